@@ -1,0 +1,21 @@
+package app.meetup.chat.card;
+
+import android.view.View;
+
+import com.fenroza.app.features.userprofile.UserProfileActivity;
+
+public final class ChatItemSenderNameClickListener implements View.OnClickListener {
+    public final LeftToRightChatItemView holder;
+
+    public ChatItemSenderNameClickListener(LeftToRightChatItemView leftToRightChatItemView) {
+        this.holder = leftToRightChatItemView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Opens the sender's profile by user id. Does nothing while no message is bound.
+        if (this.holder.message != null) {
+            UserProfileActivity.start(this.holder.getContext(), this.holder.message.getUserId());
+        }
+    }
+}

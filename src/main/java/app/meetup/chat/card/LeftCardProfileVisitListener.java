@@ -1,0 +1,28 @@
+package app.meetup.chat.card;
+
+import android.view.View;
+
+import com.fenroza.app.features.meetups.chat.LiveMeetupChatItemLeftCardView;
+import com.fenroza.app.features.userprofile.UserProfileActivity;
+
+import app.prefs.AppUtils;
+
+/**
+ * Same behaviour as LeftCardProfileClickListener.
+ */
+public final class LeftCardProfileVisitListener implements View.OnClickListener {
+    public final LiveMeetupChatItemLeftCardView holder;
+
+    public LeftCardProfileVisitListener(LiveMeetupChatItemLeftCardView leftCardView) {
+        this.holder = leftCardView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Needs a bound message, and the enable_profile_visit config flag must allow it. A missing
+        // flag counts as true.
+        if (this.holder.message != null && AppUtils.getConfigBoolean("enable_profile_visit", Boolean.TRUE).booleanValue()) {
+            UserProfileActivity.start(this.holder.getContext(), this.holder.message.getFromUserId());
+        }
+    }
+}

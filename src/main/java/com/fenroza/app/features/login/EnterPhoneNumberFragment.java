@@ -1,0 +1,193 @@
+package com.fenroza.app.features.login;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.main.core.features.login.LoginAccessCallback;
+import app.main.core.features.login.LoginListener;
+import app.main.core.helpers.SimpleTextWatcher;
+import app.main.core.ui.base.BaseFragment;
+import app.prefs.AppUtils;
+
+import com.ff21.community.R;
+import com.fenroza.app.custom.widgets.theme.ThemeLinearLayout;
+import com.fenroza.app.custom.widgets.theme.ThemeTextView;
+import com.fenroza.app.network.ServiceManager;
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
+import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.hbb20.CountryCodePicker;
+
+/**
+ * Collects the country code and phone number. If the registration_type preference is INVITE_ONLY,
+ * login access is checked first; otherwise an OTP is requested at once.
+ */
+public class EnterPhoneNumberFragment extends BaseFragment {
+
+    public static final int PLACEHOLDER_CODE = 0;
+    public ThemeLinearLayout getCodeButton;
+    public ThemeTextView getCodeText;
+
+    public LoginListener loginListener;
+    public String loginType = "";
+    @BindView(R.id.country_code)
+    public CountryCodePicker txtVwCountryCode;
+    @BindView(R.id.etv_phonenumber)
+    public EditText phoneNumber;
+    @BindView(R.id.cta_request_an_invite)
+    public TextView textViewRequestInvite;
+    @BindView(R.id.ll_request_invite)
+    public View requestInviteView;
+    @BindView(R.id.cta_report_issue)
+    public TextView textViewReportIssue;
+    public c.q.b.e.e.i.c_2 credentialsClient;
+
+    @Override
+    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_enter_phone_number, container, false);
+        ButterKnife.bind(this, view);
+
+        getCodeText = n().findViewById(R.id.get_code_text);
+
+        getCodeButton = n().findViewById(R.id.get_code_btn);
+
+        getCodeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loginListener.showProgress(true);
+                // The "" default means a missing preference takes the non-invite path.
+                if (((String) AppUtils.getPreference("registration_type", "")).equals("INVITE_ONLY")) {
+                    String cc = getCountryCodeWithPlus();
+                    String phone = getPhoneNumber();
+                    if (ServiceManager.isNetworkAvailable(s()))
+                        ServiceManager.api.checkLoginAccess(phone, cc).enqueue(new LoginAccessCallback(EnterPhoneNumberFragment.this));
+                    else
+                        showError("Something went wrong");
+                } else {
+                    submitPhoneNumber();
+                }
+            }
+        });
+
+        // Links the picker to the number field, so setFullNumber in T can fill both the code and
+        // the local number.
+        txtVwCountryCode.setEditText_registeredCarrierNumber(phoneNumber);
+        phoneNumber.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // count is the number of characters just inserted, not the field length. Typing
+                // one digit gives 1 and disables the button; only a paste or autofill of 6 to 19
+                // characters enables it.
+                if (count > 5 && count < 20)
+                    loginListener.setButtonEnabled(true);
+                else
+                    loginListener.setButtonEnabled(false);
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void q0() {
+        super.q0();
+
+        getCodeText.setText(H().getText(R.string.get_code));
+
+        String number = getPhoneNumber();
+        // On resume the button is enabled for any non-empty number, without the 6 to 19 check used
+        // while typing.
+        loginListener.setButtonEnabled(!number.isEmpty());
+    }
+
+    @Override
+    public void S(Bundle savedState) {
+        super.S(savedState);
+
+        phoneNumber.requestFocus();
+
+        // The hint picker opens only for an empty field, so a number already typed is never
+        // replaced. Request code 111 must match the check in T.
+        if (getPhoneNumber().isEmpty()) {
+            c.q.b.e.e.i.c_2.a builder = new c.q.b.e.e.i.c_2.a(s());
+            builder.a(c.q.b.e.b.a.a.e);
+            credentialsClient = builder.b();
+            CredentialPickerConfig pickerConfig = new CredentialPickerConfig(2, false, true, false, 1);
+            HintRequest hintRequest = new HintRequest(2, pickerConfig, false, true, new String[0], false, null, null);
+
+            PendingIntent intent = c.q.b.e.b.a.a.g.a(credentialsClient, hintRequest);
+            if (intent != null) {
+                try {
+                    N0(intent.getIntentSender(), 111, null, 0, 0, 0, null);
+                } catch (IntentSender.SendIntentException e) {
+                    Log.e("EnterPhoneNumberFragmen", "Could not start hint picker Intent", e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void V(Context context) {
+        super.V(context);
+        loginListener = (LoginListener) n();
+    }
+
+    @Override
+    public void T(int requestCode, int resultCode, Intent intent) {
+        super.T(requestCode, resultCode, intent);
+        if (requestCode == 111) {
+            // Only RESULT_OK fills the number; a cancelled picker leaves the field unchanged.
+            if (resultCode == Activity.RESULT_OK) {
+                Credential credential = intent.getParcelableExtra(Credential.EXTRA_KEY);
+                txtVwCountryCode.setFullNumber(credential.a_4);
+            }
+        }
+    }
+
+    public String getPhoneNumber() {
+        // Only spaces are removed: "98765 43210" becomes "9876543210", while other separators
+        // stay.
+        return phoneNumber.getText().toString().replace(" ", "");
+    }
+
+    public String getCountryCodeWithPlus() {
+        return txtVwCountryCode.getSelectedCountryCodeWithPlus();
+    }
+
+    public final void submitPhoneNumber() {
+
+        AppUtils.logAmplitudeEvent("Entered Phone Number");
+        // Only FIREBASE_SMS and CUSTOM_SMS request an OTP. ACCOUNT_KIT, CUSTOM_EMAIL and any other
+        // value, including the default "", only log the event.
+        if (loginType.equals("ACCOUNT_KIT")) {
+            // No action for this login type
+        } else if (loginType.equals("CUSTOM_EMAIL")) {
+
+        } else if (loginType.equals("FIREBASE_SMS") || loginType.equals("CUSTOM_SMS")) {
+            loginListener.requestOtp();
+        }
+    }
+
+    public final void showError(String error) {
+        // Needs s() to be a PhoneNumberLoginActivity. It re-enables the button and hides progress
+        // so the user can try again.
+        PhoneNumberLoginActivity activity = (PhoneNumberLoginActivity) s();
+        activity.hideLoader();
+        activity.showToast(error);
+        loginListener.setButtonEnabled(true);
+        loginListener.showProgress(false);
+    }
+}

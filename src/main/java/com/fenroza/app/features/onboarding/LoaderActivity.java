@@ -1,0 +1,191 @@
+package com.fenroza.app.features.onboarding;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import app.drawer.BaseActivity;
+import app.shared.core.device.identity.DeviceInfo;
+import app.shared.core.features.onboarding.LoginResultHandler;
+import app.shared.core.features.onboarding.SignUpCallback;
+import app.prefs.AppConfig;
+import app.prefs.AppUtils;
+import app.prefs.UserPrefs;
+
+import c.m.v.s.a0;
+import c.m.v.s.b0;
+import c.m.v.s.t_2;
+import c.m.v.t.e0;
+import c.m.v.t.f0;
+
+import com.facebook.accountkit.AccessToken;
+import com.facebook.accountkit.AccountKitLoginResult;
+import com.facebook.accountkit.internal.AccountKitGraphRequest;
+import com.facebook.accountkit.ui.AccountKitActivity;
+import com.facebook.accountkit.ui.AccountKitConfiguration;
+import com.facebook.accountkit.ui.AdvancedUIManager;
+import com.facebook.accountkit.ui.AdvancedUIManagerWrapper;
+import com.facebook.accountkit.ui.BaseUIManager;
+import com.facebook.accountkit.ui.ThemeUIManager;
+import com.ff21.community.R;
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.network.ServiceManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.LinkedHashSet;
+
+/**
+ * Loading screen that launches the phone login activity and sends the token it returns to the
+ * backend sign-up call.
+ */
+public class LoaderActivity extends BaseActivity {
+
+    /**
+     * Request code for the login activity. onActivityResult finishes this screen for any other
+     * request code.
+     */
+    private static final int REQUEST_CODE = 99;
+
+    public int timeoutMillis = 405;
+    public String deviceId, appVersion, deviceModel, deviceManufacturer;
+
+    /**
+     * The device fields are filled here, before onCreate, and are sent as they are with the
+     * sign-up request in submitOtp.
+     */
+    public LoaderActivity() {
+        // Provide the device's information
+        deviceManufacturer = Build.MANUFACTURER;
+        deviceModel = Build.MODEL;
+        deviceId = AppUtils.buildDebugInfo();
+        appVersion = AppUtils.getWifiMacAddress();
+    }
+
+    /**
+     * submitOtp reads the login type back from this intent extra. If the activity is started
+     * another way, the extra is null.
+     */
+    public static void start(Context context, String backendLoginType) {
+        Intent intent = new Intent(context, LoaderActivity.class);
+        intent.putExtra("ARG_BACKEND_LOGIN_TYPE", backendLoginType);
+        context.startActivity(intent);
+    }
+
+    /**
+     * If the toast's message view can't be reached or centered, the exception is recorded and the
+     * app's own long toast is shown instead.
+     */
+    public static void showToast(LoaderActivity loaderActivity, String text) {
+        try {
+            Toast toast = Toast.makeText(loaderActivity, text, Toast.LENGTH_LONG);
+            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
+            if (v != null) {
+                v.setGravity(Gravity.CENTER);
+            }
+            toast.show();
+        } catch (Exception e) {
+            FenrozaApp.showLongToast(loaderActivity, text);
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+
+    /// <summary> submit otp to backend! </summary>
+
+    public final void submitOtp(String accessToken) {
+        AppUtils.logAmplitudeEvent("Submit OTP");
+
+        appId = AppConfig.getAppId();
+        String referredBy = UserPrefs.preferences.getString("KEY_REFERRED_BY_USER", "");
+        String device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        // This is null unless the activity was launched through start().
+        String backendLoginType = getIntent().getStringExtra("ARG_BACKEND_LOGIN_TYPE");
+        String uuid = DeviceInfo.getUniqueId();
+
+        // Two device identifiers are sent: the deviceId field set in the constructor, and the
+        // platform ANDROID_ID. The call is asynchronous, and the callback also keeps the access
+        // token.
+        ServiceManager.api.signUpWithToken(
+                backendLoginType, "", accessToken, referredBy, appId, deviceManufacturer, deviceModel, deviceId, device_id, appVersion, uuid)
+                .enqueue(new SignUpCallback(this, accessToken));
+
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled or failed login, or a result for another request, closes this screen.
+        if (requestCode != REQUEST_CODE || resultCode != RESULT_OK) {
+            finish();
+        } else {
+
+            final AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
+
+            // On an error the method returns without finishing, so the loader stays on screen.
+            if (loginResult.getError() != null)
+
+                return;
+            else if (loginResult.I0())
+                return;
+            else if (loginResult.c() != null) {
+
+                final LoginResultHandler loginResultHandler = new LoginResultHandler(this);
+                b0 accountManager = c.m.v.s.c_2.a_4.c();
+                AccessToken token = c.m.v.s.c_2.c();
+                // Without a current access token no account request is made.
+                if (token != null) {
+                    a0 tokenCallback = new a0(accountManager, loginResultHandler, token);
+                    AccountKitGraphRequest.c(new AccountKitGraphRequest(token, token.a_4, null, false, t_2.GET), tokenCallback);
+                }
+
+            }
+
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.content_view);
+
+        ButterKnife.bind(this, getWindow().getDecorView());
+
+        // The login activity is launched as soon as this screen is created, and its result comes
+        // back to onActivityResult under REQUEST_CODE.
+        final Intent intent = new Intent(LoaderActivity.this, AccountKitActivity.class);
+
+        final e0 loginType = e0.PHONE;
+        final AccountKitActivity.ResponseType responseType = AccountKitActivity.ResponseType.TOKEN;
+
+        // A LinkedHashSet keeps the channels in the order they are added.
+        final LinkedHashSet<f0> channels = new LinkedHashSet<>(4);
+        channels.add(f0.FACEBOOK);
+        channels.add(f0.VOICE_CALLBACK);
+
+        final String configurationKey = c.m.v.t.a.D;
+        final ThemeUIManager themeUIManager = new ThemeUIManager(-1);
+        final BaseUIManager uiManager;
+        // Casting through Object lets this type check compile. An advanced UI manager is wrapped;
+        // any other manager is passed on as it is.
+        if ((Object) themeUIManager instanceof AdvancedUIManager) {
+            AdvancedUIManager advancedUIManager = (AdvancedUIManager) (Object) themeUIManager;
+            uiManager = new AdvancedUIManagerWrapper(advancedUIManager, -1);
+        } else {
+            uiManager = themeUIManager;
+        }
+
+        intent.putExtra(configurationKey,
+                new AccountKitConfiguration(uiManager, null, channels, null, null, null, loginType, true, responseType, null, null, true, null));
+
+        startActivityForResult(intent, REQUEST_CODE);
+
+    }
+
+}
