@@ -23,11 +23,11 @@ import com.fenroza.app.custom.widgets.theme.ThemeTextView;
  * to string resources when those are missing or empty.
  */
 public class TrialExperienceActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.header_text_trial_activity)
     public ThemeTextView headerText;
-    @BindView
+    @BindView(R.id.description_text_trial_activity)
     public ThemeTextView descriptionText;
-    @BindView
+    @BindView(R.id.button_contact_admin)
     public ThemeTextView btnContactAdmin;
 
     /**
@@ -48,7 +48,7 @@ public class TrialExperienceActivity extends BaseActivity {
 
         // Binding has to run after setContentView so the bound views already exist in the window's
         // hierarchy.
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         String titleMessage = "";
         String descriptionMessage = "";

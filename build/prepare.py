@@ -1,0 +1,176 @@
+#!/usr/bin/env python3
+"""Build step run by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin copied
+to target/aars, puts their classes on the class path (target/classes), rewrites their resources so
+that Debian's aapt (framework API 29) reads them, and runs aapt once over the app's and the
+libraries' resources. It writes com.ff21.community.R and each library's R to
+target/generated-sources/r, packs the resources to target/resources.ap_ and points Robolectric's
+binary resource mode at it (com/android/tools/test_config.properties).
+
+Usage: build/prepare.py FRAMEWORK_RES_APK
+"""
+import glob
+import hashlib
+import os
+import re
+import shutil
+import subprocess
+import sys
+import zipfile
+
+BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+TARGET = os.path.join(BASE, 'target')
+MAIN = os.path.join(BASE, 'src', 'main')
+UNPACKED = os.path.join(TARGET, 'aar')
+CLASSES = os.path.join(TARGET, 'classes')
+GEN = os.path.join(TARGET, 'generated-sources', 'r')
+APK = os.path.join(TARGET, 'resources.ap_')
+
+
+def framework_attrs(framework):
+    out = subprocess.run(['aapt', 'dump', 'resources', framework], capture_output=True, text=True).stdout
+    return set(re.findall(r'android:attr/([A-Za-z0-9_]+):', out))
+
+
+def unpack(aar):
+    name = os.path.basename(aar)[:-len('.aar')]
+    dest = os.path.join(UNPACKED, name)
+    if os.path.isdir(dest):
+        return dest
+    os.makedirs(dest)
+    with zipfile.ZipFile(aar) as z:
+        z.extractall(dest)
+    jars = [os.path.join(dest, 'classes.jar')] + glob.glob(os.path.join(dest, 'libs', '*.jar'))
+    for jar in jars:
+        if os.path.isfile(jar):
+            with zipfile.ZipFile(jar) as z:
+                for entry in z.namelist():
+                    if entry.endswith('/') or entry == 'META-INF/MANIFEST.MF' or entry.endswith('module-info.class'):
+                        continue
+                    out = os.path.join(CLASSES, entry)
+                    os.makedirs(os.path.dirname(out), exist_ok=True)
+                    with open(out, 'wb') as f:
+                        f.write(z.read(entry))
+    return dest
+
+
+def rewrite_values(text, macros, known):
+    text = re.sub(r'<id\s+name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'<id\s+name="([^"]+)"\s*>\s*</id>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'<macro\s+name="[^"]+"\s*>.*?</macro>', '', text, flags=re.S)
+    text = re.sub(r'<attr\s+format="[^"]*"\s+(name="android:[^"]+")', r'<attr \1', text)
+    text = re.sub(r'(<attr\s+name="android:[^"]+")\s+format="[^"]*"', r'\1', text)
+    text = re.sub(r'<dimen\s+name="([^"]+)"\s*>([^<]*%)</dimen>', r'<item type="dimen" name="\1">\2</item>', text)
+    text = re.sub(r'\s*<item\s+name="android:([A-Za-z0-9_]+)"[^>]*>[^<]*</item>',
+                  lambda m: m.group(0) if m.group(1) in known else '', text)
+    text = re.sub(r'\s*<item\s+name="android:([A-Za-z0-9_]+)"[^>]*/>',
+                  lambda m: m.group(0) if m.group(1) in known else '', text)
+    text = re.sub(r'\s*<attr\s+name="android:([A-Za-z0-9_]+)"\s*/>',
+                  lambda m: m.group(0) if m.group(1) in known else '', text)
+    return replace_macros(text, macros)
+
+
+def replace_macros(text, macros):
+    return re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), text)
+
+
+def rewrite_res(src, dest, macros, known):
+    """Copies one library's res/ to dest with the rewrites aapt v1 needs; returns the ids it uses."""
+    declared, used = set(), set()
+    for folder in sorted(os.listdir(src)):
+        v = re.search(r'-v(\d+)(?:-|$)', folder)
+        if v and int(v.group(1)) >= 30:
+            continue
+        os.makedirs(os.path.join(dest, folder), exist_ok=True)
+        for file in os.listdir(os.path.join(src, folder)):
+            path = os.path.join(src, folder, file)
+            out = os.path.join(dest, folder, file)
+            if not file.endswith('.xml'):
+                shutil.copyfile(path, out)
+                continue
+            with open(path, encoding='utf-8') as f:
+                text = f.read()
+            if folder.startswith('values'):
+                text = rewrite_values(text, macros, known)
+                declared.update(re.findall(r'<item\s+type="id"\s+name="([^"]+)"', text))
+                declared.update(re.findall(r'<item\s+name="([^"]+)"\s+type="id"', text))
+            else:
+                text = re.sub(r'\s+android:([A-Za-z0-9_]+)="[^"]*"',
+                              lambda m: m.group(0) if m.group(1) in known else '', text)
+                text = replace_macros(text, macros)
+            used.update(re.findall(r'@id/([A-Za-z0-9_.]+)', text))
+            with open(out, 'w', encoding='utf-8') as f:
+                f.write(text)
+    return declared, used
+
+
+def fingerprint(paths):
+    h = hashlib.sha1()
+    for root in paths:
+        for dirpath, _, files in sorted(os.walk(root)) if os.path.isdir(root) else [('', [], [root])]:
+            for file in sorted(files):
+                p = os.path.join(dirpath, file)
+                if os.path.isfile(p):
+                    h.update(p.encode())
+                    h.update(str(os.path.getmtime(p)).encode())
+    return h.hexdigest()
+
+
+def main():
+    framework = sys.argv[1]
+    aars = sorted(glob.glob(os.path.join(TARGET, 'aars', '*.aar')))
+    os.makedirs(CLASSES, exist_ok=True)
+    stamp = os.path.join(TARGET, 'prepare.stamp')
+    inputs = [os.path.join(MAIN, 'res'), os.path.join(MAIN, 'assets'), os.path.join(MAIN, 'AndroidManifest.xml'),
+              __file__] + aars
+    key = fingerprint(inputs)
+    if os.path.isfile(stamp) and open(stamp).read() == key and os.path.isfile(APK):
+        return
+    known = framework_attrs(framework)
+    macros = {}
+    libs = []
+    for aar in aars:
+        dest = unpack(aar)
+        res = os.path.join(dest, 'res')
+        if os.path.isdir(res) and os.listdir(res):
+            manifest = open(os.path.join(dest, 'AndroidManifest.xml'), encoding='utf-8').read()
+            package = re.search(r'package="([^"]+)"', manifest).group(1)
+            libs.append((dest, package))
+            for values in glob.glob(os.path.join(res, 'values*', '*.xml')):
+                for name, value in re.findall(r'<macro\s+name="([^"]+)"\s*>(.*?)</macro>', open(values, encoding='utf-8').read(), re.S):
+                    macros[name] = value.strip()
+    res_dirs = [os.path.join(MAIN, 'res')]
+    for dest, package in libs:
+        fixed = os.path.join(dest, 'res-fixed')
+        shutil.rmtree(fixed, ignore_errors=True)
+        declared, used = rewrite_res(os.path.join(dest, 'res'), fixed, macros, known)
+        missing = sorted(used - declared)
+        if missing:
+            os.makedirs(os.path.join(fixed, 'values'), exist_ok=True)
+            with open(os.path.join(fixed, 'values', 'zz_referenced_ids.xml'), 'w', encoding='utf-8') as f:
+                f.write('<resources>\n' + ''.join(f'  <item type="id" name="{i}"/>\n' for i in missing) + '</resources>\n')
+        res_dirs.append(fixed)
+    shutil.rmtree(GEN, ignore_errors=True)
+    os.makedirs(GEN)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', os.path.join(MAIN, 'AndroidManifest.xml'),
+           '-I', framework, '-J', GEN, '-F', APK,
+           '--extra-packages', ':'.join(sorted({p for _, p in libs}))]
+    for d in res_dirs:
+        cmd += ['-S', d]
+    if os.path.isdir(os.path.join(MAIN, 'assets')):
+        cmd += ['-A', os.path.join(MAIN, 'assets')]
+    result = subprocess.run(cmd, capture_output=True, text=True)
+    if result.returncode != 0:
+        sys.stderr.write(result.stdout + result.stderr)
+        sys.exit(result.returncode)
+    config = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
+    os.makedirs(config, exist_ok=True)
+    with open(os.path.join(config, 'test_config.properties'), 'w') as f:
+        f.write(f'android_merged_manifest={os.path.join(MAIN, "AndroidManifest.xml")}\n'
+                f'android_merged_assets={os.path.join(MAIN, "assets")}\n'
+                f'android_resource_apk={APK}\n')
+    with open(stamp, 'w') as f:
+        f.write(key)
+
+
+if __name__ == '__main__':
+    main()
