@@ -10,9 +10,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.events.AppNotificationEvent;
+import app.view.listeners.events.AppNotificationEvent;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
@@ -25,8 +26,11 @@ import com.fenroza.app.network.ServiceManager;
 
 import java.util.ArrayList;
 
-import misc.util.FeatureFlags;
+import common.config.FeatureFlags;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -103,26 +107,22 @@ public abstract class SidePaneActivity extends BaseActivity {
 
         // a logs the open, c refreshes the selection when a drag starts, and d moves the content
         // with the pane.
-        DrawerLayout.c_2 drawerListener = new DrawerLayout.c_2() {
+        DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 FenrozaApp.sendAnalyticsEvent("SIDEPANE", "OPEN");
             }
 
             @Override
-            public void b(View drawerView) { }
+            public void onDrawerClosed(View drawerView) { }
 
             @Override
-            public void c(int newState) {
+            public void onDrawerStateChanged(int newState) {
                 // Refreshes the selection only when a drag starts with the pane closed; if d(3)
                 // returns no drawer, the pane counts as closed.
                 if(newState == DrawerLayout.STATE_DRAGGING) {
                     DrawerLayout d = drawerLayout;
-                    boolean closed = true;
-                    View drawer = d.d(3);
-                    if (drawer != null) {
-                        closed = !d.k(drawer);
-                    }
+                    boolean closed = !d.isDrawerOpen(GravityCompat.START);
 
                     if(closed) {
                         updateMenuSelection();
@@ -131,7 +131,7 @@ public abstract class SidePaneActivity extends BaseActivity {
             }
 
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
                 if(drawerView.getId() == R.id.sidepane) {
                     // The content shifts by the revealed width. Example: a 300 px pane at offset
                     // 0.5 moves the content 150 px.
@@ -141,10 +141,7 @@ public abstract class SidePaneActivity extends BaseActivity {
             }
         };
         // The listener list is created lazily, so it may still be null at this point.
-        if (drawerLayout.D == null) {
-            drawerLayout.D = new ArrayList<>();
-        }
-        drawerLayout.D.add(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
 
         if (profilePic != null) {
             String imgUrl = UserPrefs.preferences.getString("profile_picture", "");
@@ -191,7 +188,7 @@ public abstract class SidePaneActivity extends BaseActivity {
 
     public void closeSidePane() {
         if(drawerLayout != null) {
-            drawerLayout.b(sidePane);
+            drawerLayout.closeDrawer(sidePane);
         }
     }
 
@@ -357,7 +354,7 @@ public abstract class SidePaneActivity extends BaseActivity {
     public void attachBaseContext(Context newBase) {
         // The wrapped context has to be installed here, since this hook runs before onCreate and
         // before any resource lookup.
-        super.attachBaseContext(r.c.a.a.f.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -403,7 +400,7 @@ public abstract class SidePaneActivity extends BaseActivity {
         }
     }
 
-    @w.b.a.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void appNotificationEventReceiver(AppNotificationEvent event) {
         if(event != null) {
             runOnUiThread(new Runnable() {

@@ -17,7 +17,7 @@ public class SidePaneOpenListener implements View.OnClickListener {
         // Logs the same event as the drawer listener, and refreshes the selection on each open,
         // since sliding the pane open is locked.
         FenrozaApp.sendAnalyticsEvent("SIDEPANE", "OPEN");
-        host.drawerLayout.m(host.sidePane);
+        host.drawerLayout.openDrawer(host.sidePane);
         host.updateMenuSelection();
     }
 }

@@ -2,8 +2,8 @@ package app.drawer;
 
 import app.network.interceptor.ApiCallback;
 import app.prefs.UserPrefs;
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.fenroza.app.network.ServiceManager;
 
@@ -19,13 +19,13 @@ public class UserCreditsCallback extends ApiCallback {
 
     @Override
     public void onSuccess(Object response, Response r) {
-        q_2 data = (q_2)response;
+        JsonElement data = (JsonElement)response;
         // Prefs and the label change only when the response passes isValidResponse; otherwise the
         // cached credits stay.
         if(ServiceManager.isValidResponse(data, r)) {
-            s_2 object = data.g();
-            int totalCredits = object.z("credits").e();
-            int remainingCredits = object.z("remaining_credits").e();
+            JsonObject object = data.getAsJsonObject();
+            int totalCredits = object.getAsJsonPrimitive("credits").getAsInt();
+            int remainingCredits = object.getAsJsonPrimitive("remaining_credits").getAsInt();
 
             // Both totals are saved so setupSidePane can show remaining credits before the next
             // fetch.

@@ -25,9 +25,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.features.postdetail.adapters.CommentsAdapter;
 import app.text.spans.MentionSpan;
-import c.q.b.e.j.n.l5;
-import c.q.d.n_2;
-import c.q.d.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.common.activity.ImageViewerActivity;
@@ -56,8 +55,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     public boolean hideActions;
     public CommentsAdapter.CommentActionListener listener;
     public CircularImageView userPicture;
-    public s_2 comment;
-    public n_2 mentions;
+    public JsonObject comment;
+    public JsonArray mentions;
     public View linkPreview;
     public LinearLayout menuButton;
     public ImageView likeButton;
@@ -165,14 +164,14 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         String timestamp;
         if (!isReply) {
             // trim() makes whitespace-only text count as empty, which hides the text view below.
-            urlizedText = this.comment.z("urlized_text").i().trim();
-            imageUrl = this.comment.z("image").i();
-            String id = this.comment.z("id").i();
-            timestamp = this.comment.z("timestamp").i();
+            urlizedText = this.comment.getAsJsonPrimitive("urlized_text").getAsString().trim();
+            imageUrl = this.comment.getAsJsonPrimitive("image").getAsString();
+            String id = this.comment.getAsJsonPrimitive("id").getAsString();
+            timestamp = this.comment.getAsJsonPrimitive("timestamp").getAsString();
             // The image card's listener is replaced on every bind, so a recycled row opens the
             // current URL, not an earlier one.
             if (!TextUtils.isEmpty(imageUrl)) {
-                c.h.a.d.e(getContext()).p(imageUrl).N(this.commentImage);
+                com.bumptech.glide.Glide.with(getContext()).load(imageUrl).into(this.commentImage);
                 // imageUrl is reassigned, so it isn't effectively final; the anonymous listener
                 // needs this final copy.
                 String finalImageUrl = imageUrl;
@@ -186,8 +185,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
             } else {
                 this.commentImageCard.setVisibility(View.GONE);
             }
-            String noOfLikes = this.comment.z("num_likes").i();
-            boolean likedByUser = this.comment.z("liked_by_user").a();
+            String noOfLikes = this.comment.getAsJsonPrimitive("num_likes").getAsString();
+            boolean likedByUser = this.comment.getAsJsonPrimitive("liked_by_user").getAsBoolean();
             this.likesCount.setText(noOfLikes);
             // QUESTION posts swap to thank icons and set the label; other types change only the
             // icon.
@@ -200,9 +199,9 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
                 imageView2.setImageResource(likedByUser ? R.drawable.like_comment_pink : R.drawable.like_comment);
             }
         } else {
-            urlizedText = this.comment.z("comment_text").i().trim();
-            this.comment.z("comment_id").i();
-            timestamp = this.comment.z("updated_at").i();
+            urlizedText = this.comment.getAsJsonPrimitive("comment_text").getAsString().trim();
+            this.comment.getAsJsonPrimitive("comment_id").getAsString();
+            timestamp = this.comment.getAsJsonPrimitive("updated_at").getAsString();
         }
         // Newlines become HTML so they survive the HTML-to-spanned conversion below.
         String htmlText = AppUtils.convertNewlinesToHtml(urlizedText);
@@ -211,7 +210,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         } else {
             this.textComment.setVisibility(View.VISIBLE);
         }
-        this.mentions = this.comment.q("user_mentions");
+        this.mentions = this.comment.getAsJsonArray("user_mentions");
         // Tag ranges are searched in the converted plain text, so offsets match the
         // SpannableString built from the same conversion; searching htmlText would shift them by
         // the markup length.
@@ -231,7 +230,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     /**
      * i is the adapter position, kept for later edit and delete callbacks.
      */
-    public void bind(s_2 jsonObject, int i) {
+    public void bind(JsonObject jsonObject, int i) {
         this.isReply = false;
         this.position = i;
         this.comment = jsonObject;
@@ -240,12 +239,12 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         setCommentDetails(false);
         // A link preview is shown only when there is no attached image and both title and link are
         // non-empty.
-        if (TextUtils.isEmpty(this.comment.z("image").i())) {
-            String link = this.comment.z("preview_link").i();
-            String image = this.comment.z("preview_image").i();
-            String title = this.comment.z("preview_title").i();
-            String source = this.comment.z("preview_source").i();
-            boolean isVideo = this.comment.z("is_video").a();
+        if (TextUtils.isEmpty(this.comment.getAsJsonPrimitive("image").getAsString())) {
+            String link = this.comment.getAsJsonPrimitive("preview_link").getAsString();
+            String image = this.comment.getAsJsonPrimitive("preview_image").getAsString();
+            String title = this.comment.getAsJsonPrimitive("preview_title").getAsString();
+            String source = this.comment.getAsJsonPrimitive("preview_source").getAsString();
+            boolean isVideo = this.comment.getAsJsonPrimitive("is_video").getAsBoolean();
             if (title.isEmpty() || link.isEmpty()) {
                 this.linkPreview.setVisibility(View.GONE);
             } else {
@@ -273,7 +272,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     /**
      * Replies show no avatar, online dot, like row or overflow menu.
      */
-    public void bindReply(s_2 comment, int i) {
+    public void bindReply(JsonObject comment, int i) {
         this.isReply = true;
         this.position = i;
         this.comment = comment;
@@ -295,38 +294,38 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     public void onClick(View view) {
         // The context must be a BaseActivity, or this cast throws ClassCastException.
         BaseActivity baseActivity = (BaseActivity) getContext();
-        s_2 createdBy = this.comment.y("created_by");
-        String createdById = createdBy.z("id").i();
+        JsonObject createdBy = this.comment.getAsJsonObject("created_by");
+        String createdById = createdBy.getAsJsonPrimitive("id").getAsString();
         switch (view.getId()) {
             case R.id.activity_post_detail_comment_like: {
                 // Guests are sent away before any like state changes.
                 if (UserPrefs.isGuestUser()) {
-                    m.y.n_2.e0(getContext());
+                    shared.helpers.AppHelper.promptLogin(getContext());
                     return;
                 }
                 boolean equals = "QUESTION".equals(this.postType);
-                String commentId = this.comment.z("id").i();
+                String commentId = this.comment.getAsJsonPrimitive("id").getAsString();
                 // Optimistic toggle: the comment's fields and the views change locally first, then
                 // the listener is told. When unliking, the count never drops below 0, e.g. 0 stays
                 // 0 and 3 becomes 2.
-                if (this.comment.z("liked_by_user").a()) {
+                if (this.comment.getAsJsonPrimitive("liked_by_user").getAsBoolean()) {
                     // num_likes is read as a number here but shown as a string in
                     // setCommentDetails, so it must parse both ways.
-                    int likes = this.comment.z("num_likes").e();
+                    int likes = this.comment.getAsJsonPrimitive("num_likes").getAsInt();
                     if (likes > 0) {
                         likes--;
                     }
-                    this.comment.l("num_likes", likes);
-                    this.comment.k("liked_by_user", Boolean.FALSE);
+                    this.comment.addProperty("num_likes", likes);
+                    this.comment.addProperty("liked_by_user", Boolean.FALSE);
                     this.likesCount.setText(Integer.toString(likes));
                     ImageView imageView = this.likeButton;
                     imageView.setImageResource(equals ? R.drawable.thank_grey : R.drawable.like_comment);
                     this.listener.onLikeToggled(commentId, false);
                     this.likeText.setText(equals ? "Thank" : "Like");
                 } else {
-                    int likes = this.comment.z("num_likes").e() + 1;
-                    this.comment.l("num_likes", likes);
-                    this.comment.k("liked_by_user", Boolean.TRUE);
+                    int likes = this.comment.getAsJsonPrimitive("num_likes").getAsInt() + 1;
+                    this.comment.addProperty("num_likes", likes);
+                    this.comment.addProperty("liked_by_user", Boolean.TRUE);
                     this.likesCount.setText(Integer.toString(likes));
                     ImageView imageView2 = this.likeButton;
                     imageView2.setImageResource(equals ? R.drawable.thank_pink : R.drawable.like_comment_pink);
@@ -337,7 +336,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
                 return;
             }
             case R.id.activity_post_detail_comment_reply:
-                this.listener.onReplyClicked((User) l5.s1(User.class).cast(new c.q.d.l().a().c(createdBy, User.class)));
+                this.listener.onReplyClicked(new com.google.gson.GsonBuilder().create().fromJson(createdBy, User.class));
                 return;
             case R.id.activity_post_detail_comment_user_layout:
             case R.id.activity_post_detail_comment_user_picture:
@@ -355,12 +354,12 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
                     return;
                 }
             case R.id.comment_link_preview:
-                AppUtils.handleDeepLink(baseActivity, this.comment.z("preview_link").i());
+                AppUtils.handleDeepLink(baseActivity, this.comment.getAsJsonPrimitive("preview_link").getAsString());
                 return;
             case R.id.comment_menu:
-                final String commentId = this.comment.z("id").i();
+                final String commentId = this.comment.getAsJsonPrimitive("id").getAsString();
                 String text = BundleUtils.getAsString(this.comment, "text");
-                final String authorId = this.comment.y("created_by").z("id").i();
+                final String authorId = this.comment.getAsJsonObject("created_by").getAsJsonPrimitive("id").getAsString();
                 String currentUserId = UserPrefs.getCurrentUser().get("id").toString();
                 ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getContext(), R.style.MenuStyle);
                 PopupMenu popupMenu = new PopupMenu(contextThemeWrapper, view);
@@ -438,7 +437,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
         this.onlineIndicator.setVisibility(onlieStatus ? View.VISIBLE : View.GONE);
     }
 
-    public void setPostTopicObj(s_2 topicObj) {
+    public void setPostTopicObj(JsonObject topicObj) {
     }
 
     public void setPostType(String str) {
@@ -451,13 +450,13 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
      */
     public void setUserDetails(boolean isReply) {
         if (!isReply) {
-            s_2 createdBy = this.comment.y("created_by");
-            boolean isAdmin = createdBy.z("is_admin").a();
-            String firstName = createdBy.z("first_name").i();
-            String lastName = createdBy.z("last_name").i();
-            String userId = createdBy.z("id").i();
+            JsonObject createdBy = this.comment.getAsJsonObject("created_by");
+            boolean isAdmin = createdBy.getAsJsonPrimitive("is_admin").getAsBoolean();
+            String firstName = createdBy.getAsJsonPrimitive("first_name").getAsString();
+            String lastName = createdBy.getAsJsonPrimitive("last_name").getAsString();
+            String userId = createdBy.getAsJsonPrimitive("id").getAsString();
             String currentUserId = UserPrefs.getCurrentUser().get("id").toString();
-            String profilePicture = createdBy.z("profile_picture").i();
+            String profilePicture = createdBy.getAsJsonPrimitive("profile_picture").getAsString();
             this.userName.setText(firstName);
             // The post owner's name gets a themed pill background, except inside
             // ComplaintDetailActivity. Other names are reset to plain dark text, so a recycled row
@@ -495,8 +494,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
             this.adminBadgeFrame.setVisibility(isAdmin && !(getContext() instanceof ComplaintDetailActivity) ? View.VISIBLE : View.GONE);
             return;
         }
-        String firstName = this.comment.z("created_by_firstname").i();
-        String lastName = this.comment.z("created_by_lastname").i();
+        String firstName = this.comment.getAsJsonPrimitive("created_by_firstname").getAsString();
+        String lastName = this.comment.getAsJsonPrimitive("created_by_lastname").getAsString();
         this.userName.setText(firstName + " " + lastName);
     }
 }

@@ -14,7 +14,7 @@ import com.fenroza.app.custom.widgets.CircularImageView;
 import com.fenroza.app.features.meetups.detailscard.MeetupDetailsCardView;
 
 import app.anim.AnimationListener;
-import app.config.AppConfig;
+import app.prefs.AppConfig;
 import app.prefs.AppUtils;
 
 /**

@@ -2,7 +2,7 @@ package app.meetup.eventcard;
 
 import android.content.Context;
 
-import app.view.listeners.ConfirmDialog;
+import app.core.common.dialog.ConfirmDialog;
 
 import com.fenroza.app.features.meetups.event.CreateEventActivity;
 

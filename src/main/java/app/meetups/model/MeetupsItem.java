@@ -1,7 +1,5 @@
 package app.meetups.model;
 
-import c.q.b.e.j.n.l5;
-
 import com.fenroza.app.datamodel.Place;
 import com.fenroza.app.datamodel.User;
 
@@ -13,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
-import java.lang.reflect.Type;
 import java.util.List;
 
 public class MeetupsItem implements Serializable {
@@ -468,8 +465,7 @@ public class MeetupsItem implements Serializable {
 
     public static MeetupsItem initilize(JsonElement jsonObject) {
         Gson gson = new GsonBuilder().create();
-        Object object = gson.fromJson(jsonObject, (Type) MeetupsItem.class);
-        return (MeetupsItem) l5.s1(MeetupsItem.class).cast(object);
+        return gson.fromJson(jsonObject, MeetupsItem.class);
     }
 
     /**

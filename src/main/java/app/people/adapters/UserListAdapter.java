@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.view.EndMessageView;
 import app.ui.list.BaseRecyclerAdapter;
-import c.q.d.JsonArray;
-import c.q.d.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.datamodel.User;
@@ -50,9 +50,9 @@ public class UserListAdapter extends BaseRecyclerAdapter{
 
     @Override
     public int getItemViewType(int position) {
-        JsonObject item = (JsonObject) this.items.a.get(position);
+        JsonObject item = (JsonObject) this.items.get(position);
         // An item without "type" counts as a user card.
-        String type = (item.z("type") != null) ? item.z("type").i() : "";
+        String type = (item.getAsJsonPrimitive("type") != null) ? item.getAsJsonPrimitive("type").getAsString() : "";
 
         if ("RESULT_END".equals(type)) {
             return 1;
@@ -87,7 +87,7 @@ public class UserListAdapter extends BaseRecyclerAdapter{
 
     public void bindUserCard(View view, int position) {
         // Builds the User from the raw element at the same position the type was read from.
-        User user = User.initialize(this.items.a.get(position));
+        User user = User.initialize(this.items.get(position));
         ((UserCardView) view).setUser(user, false);
     }
 

@@ -3,7 +3,7 @@ package app.post.media
 import android.net.Uri
 import app.post.media.types.Media
 import app.prefs.AppUtils
-import c.q.d.s_2
+import com.google.gson.JsonObject
 
 class DocumentMedia : Media() {
 
@@ -31,11 +31,11 @@ class DocumentMedia : Media() {
             return MediaSelection.MediaType2.DOCUMENT
         }
 
-    override val jsonObject: s_2
+    override val jsonObject: JsonObject
         get() {
-            val obj = s_2()
+            val obj = JsonObject()
             // Only the source uri is sent. The preview uri is not.
-            obj.n("document", uri.toString())
+            obj.addProperty("document", uri.toString())
             return obj
         }
 }

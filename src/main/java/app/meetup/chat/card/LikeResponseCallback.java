@@ -7,13 +7,13 @@ import com.fenroza.app.network.ChatServiceManager;
 import app.meetups.model.ChatMessage;
 import app.network.interceptor.ApiCallback;
 import app.prefs.UserPrefs;
-import c.q.d.q_2;
+import com.google.gson.JsonElement;
 import retrofit2.Response;
 
 /**
  * Applies an unlike locally once the server confirms it.
  */
-public class LikeResponseCallback extends ApiCallback<q_2> {
+public class LikeResponseCallback extends ApiCallback<JsonElement> {
     public final MeetupChatItemCardView view;
     public final ChatMessage message;
 
@@ -23,7 +23,7 @@ public class LikeResponseCallback extends ApiCallback<q_2> {
     }
 
     @Override
-    public void onResult(q_2 body, Response response) {
+    public void onResult(JsonElement body, Response response) {
         // On failure nothing changes, so the card keeps showing the message as liked.
         if (ChatServiceManager.isSuccessful(response)) {
             this.view.imageviewChatActionLike.setImageDrawable(this.view.getResources().getDrawable(R.drawable.ic_chat_action_unliked_grey));

@@ -3,17 +3,17 @@ package app.meetup.chat.card;
 import com.fenroza.app.features.meetups.chat.MeetupChatItemCardView;
 
 import app.network.interceptor.ApiCallback;
-import c.q.d.q_2;
+import com.google.gson.JsonElement;
 import retrofit2.Response;
 
 /**
  * Takes the post unlike result, keeps no state and changes nothing.
  */
-public class UnlikeResponseCallback extends ApiCallback<q_2> {
+public class UnlikeResponseCallback extends ApiCallback<JsonElement> {
     public UnlikeResponseCallback(MeetupChatItemCardView cardView) {
     }
 
     @Override
-    public void onResult(q_2 o, Response response) {
+    public void onResult(JsonElement o, Response response) {
     }
 }

@@ -12,18 +12,34 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the six view fields of a CommunitiesGallery from the given root view, one per layout id.
  */
 public class CommunitiesGallery_ViewBinding implements Unbinder {
+  private CommunitiesGallery target;
+
   public CommunitiesGallery_ViewBinding(CommunitiesGallery target, View source) {
-    target.loaderView = a.a(a.b(source, R.id.loading_page, "field 'loaderView'"), R.id.loading_page, "field 'loaderView'", LoadingPage.class);
-    target.newPostCount = a.a(a.b(source, R.id.new_post_count, "field 'newPostCount'"), R.id.new_post_count, "field 'newPostCount'", TextView.class);
-    target.backButton = a.a(a.b(source, R.id.header_back_button, "field 'backButton'"), R.id.header_back_button, "field 'backButton'", ImageView.class);
-    target.headerTitle = a.a(a.b(source, R.id.header_back_title, "field 'headerTitle'"), R.id.header_back_title, "field 'headerTitle'", TextView.class);
-    target.galleryRecyclerView = a.a(a.b(source, R.id.gallery_recycler_view, "field 'galleryRecyclerView'"), R.id.gallery_recycler_view, "field 'galleryRecyclerView'", RecyclerView.class);
-    target.fabAddGallaryPic = a.a(a.b(source, R.id.fab_AddGallaryPic, "field 'fabAddGallaryPic'"), R.id.fab_AddGallaryPic, "field 'fabAddGallaryPic'", FloatingActionButton.class);
+    this.target = target;
+    target.loaderView = Utils.castView(Utils.findRequiredView(source, R.id.loading_page, "field 'loaderView'"), R.id.loading_page, "field 'loaderView'", LoadingPage.class);
+    target.newPostCount = Utils.castView(Utils.findRequiredView(source, R.id.new_post_count, "field 'newPostCount'"), R.id.new_post_count, "field 'newPostCount'", TextView.class);
+    target.backButton = Utils.castView(Utils.findRequiredView(source, R.id.header_back_button, "field 'backButton'"), R.id.header_back_button, "field 'backButton'", ImageView.class);
+    target.headerTitle = Utils.castView(Utils.findRequiredView(source, R.id.header_back_title, "field 'headerTitle'"), R.id.header_back_title, "field 'headerTitle'", TextView.class);
+    target.galleryRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.gallery_recycler_view, "field 'galleryRecyclerView'"), R.id.gallery_recycler_view, "field 'galleryRecyclerView'", RecyclerView.class);
+    target.fabAddGallaryPic = Utils.castView(Utils.findRequiredView(source, R.id.fab_AddGallaryPic, "field 'fabAddGallaryPic'"), R.id.fab_AddGallaryPic, "field 'fabAddGallaryPic'", FloatingActionButton.class);
+  }
+
+  @Override
+  public void unbind() {
+    CommunitiesGallery target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.loaderView = null;
+    target.newPostCount = null;
+    target.backButton = null;
+    target.headerTitle = null;
+    target.galleryRecyclerView = null;
+    target.fabAddGallaryPic = null;
   }
 }

@@ -8,9 +8,9 @@ import androidx.core.app.JobIntentService;
 
 import app.drawer.BaseActivity;
 import app.prefs.AppUtils;
-import app.shake.event.ShakeEvent;
+import app.view.listeners.events.sensor.ShakeEvent;
 
-import w.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShakeDetectedReceiver extends BroadcastReceiver {
 
@@ -22,7 +22,7 @@ public class ShakeDetectedReceiver extends BroadcastReceiver {
         if (BaseActivity.isInForeground) {
             ShakeEvent event = new ShakeEvent();
             // hand the shake to the running app through the event bus
-            c_2.b().f(event);
+            EventBus.getDefault().post(event);
         } else if (AppUtils.getShakeSettings(context).getBoolean("shake_option", true)) {
             // JobIntentService needs one job id per class, so every MatchMeetupService enqueue
             // must use 1001.

@@ -11,16 +11,33 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.theme.ThemeTextView;
 import com.mukesh.OtpView;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 public class EnterOtpFragment_ViewBinding implements Unbinder {
+    private EnterOtpFragment target;
+
     public EnterOtpFragment_ViewBinding(EnterOtpFragment target, View source) {
-        target.otpHeaderText = a.a(a.b(source, R.id.otp_header_text, "field 'otpHeaderText'"), R.id.otp_header_text, "field 'otpHeaderText'", ThemeTextView.class);
-        target.otpView = a.a(a.b(source, R.id.otp_view, "field 'otpView'"), R.id.otp_view, "field 'otpView'", OtpView.class);
-        target.validationMsg = a.a(a.b(source, R.id.textview_validation_msg, "field 'validationMsg'"), R.id.textview_validation_msg, "field 'validationMsg'", TextView.class);
-        target.txtVwCounter = a.a(a.b(source, R.id.textview_counter, "field 'txtVwCounter'"), R.id.textview_counter, "field 'txtVwCounter'", TextView.class);
-        target.txtVwResend = a.a(a.b(source, R.id.textview_resend_otp, "field 'txtVwResend'"), R.id.textview_resend_otp, "field 'txtVwResend'", ThemeTextView.class);
-        target.linearLayoutReadingOtp = a.a(a.b(source, R.id.linear_layout_reading_otp, "field 'linearLayoutReadingOtp'"), R.id.linear_layout_reading_otp, "field 'linearLayoutReadingOtp'", LinearLayout.class);
-        target.progressBar = a.a(a.b(source, R.id.reading_otp_progress, "field 'progressBar'"), R.id.reading_otp_progress, "field 'progressBar'", ProgressBar.class);
+        this.target = target;
+        target.otpHeaderText = Utils.castView(Utils.findRequiredView(source, R.id.otp_header_text, "field 'otpHeaderText'"), R.id.otp_header_text, "field 'otpHeaderText'", ThemeTextView.class);
+        target.otpView = Utils.castView(Utils.findRequiredView(source, R.id.otp_view, "field 'otpView'"), R.id.otp_view, "field 'otpView'", OtpView.class);
+        target.validationMsg = Utils.castView(Utils.findRequiredView(source, R.id.textview_validation_msg, "field 'validationMsg'"), R.id.textview_validation_msg, "field 'validationMsg'", TextView.class);
+        target.txtVwCounter = Utils.castView(Utils.findRequiredView(source, R.id.textview_counter, "field 'txtVwCounter'"), R.id.textview_counter, "field 'txtVwCounter'", TextView.class);
+        target.txtVwResend = Utils.castView(Utils.findRequiredView(source, R.id.textview_resend_otp, "field 'txtVwResend'"), R.id.textview_resend_otp, "field 'txtVwResend'", ThemeTextView.class);
+        target.linearLayoutReadingOtp = Utils.castView(Utils.findRequiredView(source, R.id.linear_layout_reading_otp, "field 'linearLayoutReadingOtp'"), R.id.linear_layout_reading_otp, "field 'linearLayoutReadingOtp'", LinearLayout.class);
+        target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.reading_otp_progress, "field 'progressBar'"), R.id.reading_otp_progress, "field 'progressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        EnterOtpFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.otpHeaderText = null;
+        target.otpView = null;
+        target.validationMsg = null;
+        target.txtVwCounter = null;
+        target.txtVwResend = null;
+        target.linearLayoutReadingOtp = null;
+        target.progressBar = null;
     }
 }

@@ -11,21 +11,37 @@ import com.fenroza.app.custom.widgets.CircularImageView;
 import com.fenroza.app.custom.widgets.theme.ThemeLinearLayout;
 import com.fenroza.app.custom.widgets.theme.ThemeTextView;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's view fields from the views under source. Each string names the field that
  * the id fills.
  */
 public class PhoneNumberLoginActivity_ViewBinding implements Unbinder {
+    private PhoneNumberLoginActivity target;
+
     public PhoneNumberLoginActivity_ViewBinding(PhoneNumberLoginActivity target, View source) {
-        target.appIcon = a.a(a.b(source, R.id.app_icon, "field 'appIcon'"), R.id.app_icon, "field 'appIcon'", CircularImageView.class);
+        this.target = target;
+        target.appIcon = Utils.castView(Utils.findRequiredView(source, R.id.app_icon, "field 'appIcon'"), R.id.app_icon, "field 'appIcon'", CircularImageView.class);
         // top_bar is looked up but kept only in a local, so the activity gets no field for it.
-        ThemeLinearLayout view = a.a(a.b(source, R.id.top_bar, "field 'topBar'"), R.id.top_bar, "field 'topBar'", ThemeLinearLayout.class);
-        target.backButton = a.a(a.b(source, R.id.back_button, "field 'backButton'"), R.id.back_button, "field 'backButton'", ImageView.class);
-        target.getCodeBtn = a.a(a.b(source, R.id.get_code_btn, "field 'getCodeBtn'"), R.id.get_code_btn, "field 'getCodeBtn'", ThemeLinearLayout.class);
-        target.getCodeText = a.a(a.b(source, R.id.get_code_text, "field 'getCodeText'"), R.id.get_code_text, "field 'getCodeText'", ThemeTextView.class);
-        target.fenrozaLoaderView = a.a(a.b(source, R.id.fenroza_loader, "field 'fenrozaLoaderView'"), R.id.fenroza_loader, "field 'fenrozaLoaderView'", ProgressBar.class);
-        target.appIconbg = a.a(a.b(source, R.id.app_icon_bg, "field 'appIconbg'"), R.id.app_icon_bg, "field 'appIconbg'", CircularImageView.class);
+        ThemeLinearLayout view = Utils.castView(Utils.findRequiredView(source, R.id.top_bar, "field 'topBar'"), R.id.top_bar, "field 'topBar'", ThemeLinearLayout.class);
+        target.backButton = Utils.castView(Utils.findRequiredView(source, R.id.back_button, "field 'backButton'"), R.id.back_button, "field 'backButton'", ImageView.class);
+        target.getCodeBtn = Utils.castView(Utils.findRequiredView(source, R.id.get_code_btn, "field 'getCodeBtn'"), R.id.get_code_btn, "field 'getCodeBtn'", ThemeLinearLayout.class);
+        target.getCodeText = Utils.castView(Utils.findRequiredView(source, R.id.get_code_text, "field 'getCodeText'"), R.id.get_code_text, "field 'getCodeText'", ThemeTextView.class);
+        target.fenrozaLoaderView = Utils.castView(Utils.findRequiredView(source, R.id.fenroza_loader, "field 'fenrozaLoaderView'"), R.id.fenroza_loader, "field 'fenrozaLoaderView'", ProgressBar.class);
+        target.appIconbg = Utils.castView(Utils.findRequiredView(source, R.id.app_icon_bg, "field 'appIconbg'"), R.id.app_icon_bg, "field 'appIconbg'", CircularImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PhoneNumberLoginActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.appIcon = null;
+        target.backButton = null;
+        target.getCodeBtn = null;
+        target.getCodeText = null;
+        target.fenrozaLoaderView = null;
+        target.appIconbg = null;
     }
 }

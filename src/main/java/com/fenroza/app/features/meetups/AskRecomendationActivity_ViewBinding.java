@@ -7,10 +7,21 @@ import butterknife.Unbinder;
 
 import com.ff21.community.R;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 public class AskRecomendationActivity_ViewBinding implements Unbinder {
+  private AskRecomendationActivity target;
+
   public AskRecomendationActivity_ViewBinding(AskRecomendationActivity target, View source) {
-    target.lytPostVisiblityFilter = a.a(a.b(source, R.id.lyt_post_visibility_filter, "field 'lytPostVisiblityFilter'"), R.id.lyt_post_visibility_filter, "field 'lytPostVisiblityFilter'", LinearLayout.class);
+    this.target = target;
+    target.lytPostVisiblityFilter = Utils.castView(Utils.findRequiredView(source, R.id.lyt_post_visibility_filter, "field 'lytPostVisiblityFilter'"), R.id.lyt_post_visibility_filter, "field 'lytPostVisiblityFilter'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    AskRecomendationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.lytPostVisiblityFilter = null;
   }
 }

@@ -9,20 +9,36 @@ import butterknife.Unbinder;
 
 import com.ff21.community.R;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds the notification screen's header views and popup view onto the activity's fields.
  */
 public class NotificationListActivity_ViewBinding implements Unbinder {
+  private NotificationListActivity target;
+
   public NotificationListActivity_ViewBinding(NotificationListActivity target, View source) {
+    this.target = target;
     // These ids mirror the @BindView annotations on NotificationListActivity, including the
     // header_action_lable spelling. Change both places together.
-    target.headerAction = a.a(a.b(source, R.id.header_action, "field 'headerAction'"), R.id.header_action, "field 'headerAction'", ImageView.class);
-    target.headerActionLabel = a.a(a.b(source, R.id.header_action_lable, "field 'headerActionLabel'"), R.id.header_action_lable, "field 'headerActionLabel'", TextView.class);
-    target.headerActionContainer = a.a(a.b(source, R.id.header_action_container, "field 'headerActionContainer'"), R.id.header_action_container, "field 'headerActionContainer'", FrameLayout.class);
-    target.headerBack = a.a(a.b(source, R.id.header_back_button, "field 'headerBack'"), R.id.header_back_button, "field 'headerBack'", ImageView.class);
-    target.headerTitle = a.a(a.b(source, R.id.header_back_title, "field 'headerTitle'"), R.id.header_back_title, "field 'headerTitle'", TextView.class);
-    target.notificationPopupView = a.a(a.b(source, R.id.notification_prompt_view, "field 'notificationPopupView'"), R.id.notification_prompt_view, "field 'notificationPopupView'", NotificationPopupView.class);
+    target.headerAction = Utils.castView(Utils.findRequiredView(source, R.id.header_action, "field 'headerAction'"), R.id.header_action, "field 'headerAction'", ImageView.class);
+    target.headerActionLabel = Utils.castView(Utils.findRequiredView(source, R.id.header_action_lable, "field 'headerActionLabel'"), R.id.header_action_lable, "field 'headerActionLabel'", TextView.class);
+    target.headerActionContainer = Utils.castView(Utils.findRequiredView(source, R.id.header_action_container, "field 'headerActionContainer'"), R.id.header_action_container, "field 'headerActionContainer'", FrameLayout.class);
+    target.headerBack = Utils.castView(Utils.findRequiredView(source, R.id.header_back_button, "field 'headerBack'"), R.id.header_back_button, "field 'headerBack'", ImageView.class);
+    target.headerTitle = Utils.castView(Utils.findRequiredView(source, R.id.header_back_title, "field 'headerTitle'"), R.id.header_back_title, "field 'headerTitle'", TextView.class);
+    target.notificationPopupView = Utils.castView(Utils.findRequiredView(source, R.id.notification_prompt_view, "field 'notificationPopupView'"), R.id.notification_prompt_view, "field 'notificationPopupView'", NotificationPopupView.class);
+  }
+
+  @Override
+  public void unbind() {
+    NotificationListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.headerAction = null;
+    target.headerActionLabel = null;
+    target.headerActionContainer = null;
+    target.headerBack = null;
+    target.headerTitle = null;
+    target.notificationPopupView = null;
   }
 }

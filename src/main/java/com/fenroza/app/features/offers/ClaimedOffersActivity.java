@@ -19,7 +19,7 @@ import app.main.core.features.offers.ClaimedOffersLoadingListener;
 import app.main.core.features.offers.ClaimedOffersRefreshListener;
 import app.main.core.features.offers.ClaimedOffersScrollListener;
 import app.main.core.features.offers.OffersAdapter;
-import app.main.core.models.Offer;
+import app.meetups.model.Offer;
 import app.drawer.BaseActivity;
 import app.main.core.ui.listeners.EndlessScrollListener;
 import app.prefs.AppUtils;
@@ -69,7 +69,7 @@ public class ClaimedOffersActivity extends BaseActivity {
 
     public EndlessScrollListener scrollListener;
 
-    public r.e.a.c.a disposables;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     /**
      * page is the last page number requested, starting at 1, so 0 means nothing has been requested
@@ -84,7 +84,7 @@ public class ClaimedOffersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offers);
         ButterKnife.bind(this, getWindow().getDecorView());
-        disposables = new r.e.a.c.a();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
         offerHeaderLl.setVisibility(View.GONE);
         // The cast assumes the list's parent is a FrameLayout; any other parent makes it throw

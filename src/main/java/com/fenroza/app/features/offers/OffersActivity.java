@@ -21,7 +21,7 @@ import app.main.core.features.offers.OffersRedeemListener;
 import app.main.core.features.offers.OffersRefreshListener;
 import app.main.core.features.offers.OffersScrollListener;
 import app.main.core.features.offers.OffersSuccessCallback;
-import app.main.core.models.Offer;
+import app.meetups.model.Offer;
 import app.drawer.BaseActivity;
 import app.main.core.ui.listeners.EndlessScrollListener;
 import app.prefs.AppUtils;
@@ -78,7 +78,7 @@ public class OffersActivity extends BaseActivity {
 
     public EndlessScrollListener scrollListener;
 
-    public r.e.a.c.a disposables;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public int page = 0;
     public int pendingPage = 0;
@@ -93,7 +93,7 @@ public class OffersActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offers);
         ButterKnife.bind(this, getWindow().getDecorView());
-        disposables = new r.e.a.c.a();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
         // getExtras() is null when the intent carries no extras, which is why the title read is
         // guarded.
@@ -146,16 +146,16 @@ public class OffersActivity extends BaseActivity {
             placeholderView.setVisibility(View.GONE);
         }
 
-        r.e.a.c.b d = n_2.H(showLoaderOnNoData, page)
-                .h(r.e.a.g.a.a_4)
-                .d(r.e.a.a.a.b.a())
-                .f(
+        io.reactivex.rxjava3.disposables.Disposable d = n_2.H(showLoaderOnNoData, page)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         new OffersSuccessCallback(this),
                         new OffersErrorCallback(this)
                 );
         // Adding the subscription to disposables lets onDestroy's dispose() cancel it along with
         // any others still running.
-        disposables.b(d);
+        disposables.add(d);
     }
 
     @Override

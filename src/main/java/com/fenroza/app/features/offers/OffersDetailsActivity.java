@@ -137,7 +137,7 @@ public class OffersDetailsActivity extends SwipeBackActivity implements SwipeBut
         swipeButton.setSwipeListner(this);
         // The call is built with the id first and replaced by the slug when the id is
         // non-positive. It is only sent for deep links.
-        Call<c.q.d.q_2> callShown = ServiceManager.api.sendCurrentOfferShown(String.valueOf(offerId));
+        Call<com.google.gson.JsonElement> callShown = ServiceManager.api.sendCurrentOfferShown(String.valueOf(offerId));
         if (offerId <= 0 && !TextUtils.isEmpty(offerSlug))
             callShown = ServiceManager.api.sendCurrentOfferShown(offerSlug);
         if (isDeepLink) {
@@ -147,7 +147,7 @@ public class OffersDetailsActivity extends SwipeBackActivity implements SwipeBut
 
         // Details are fetched by id unless this is a deep link that has a slug, in which case the
         // shared-slug endpoint is used.
-        Call<c.q.d.q_2> callOffersDetails = ServiceManager.api.getOfferDetails(offerId);
+        Call<com.google.gson.JsonElement> callOffersDetails = ServiceManager.api.getOfferDetails(offerId);
         if (isDeepLink && !TextUtils.isEmpty(offerSlug))
             callOffersDetails = ServiceManager.api.getOfferDetailsShared(offerSlug);
         callOffersDetails.enqueue(new OfferDetailsCallback(this));

@@ -22,8 +22,8 @@ import app.ui.offers.ShareOfferClickListener;
 import app.image.transform.RoundedBorderTransform;
 import app.meetups.model.Offer;
 import app.prefs.AppUtils;
-import c.h.a.i;
-import c.h.a.r.e;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
@@ -40,25 +40,25 @@ import java.util.Locale;
 public class OffersListImageCardView extends LinearLayout {
     public SimpleDateFormat dateFormat;
     public SimpleDateFormat dateTimeFormat;
-    @BindView
+    @BindView(R.id.offer_desc)
     public TextView offerDesc;
-    @BindView
+    @BindView(R.id.offer_img)
     public ImageView offerImg;
-    @BindView
+    @BindView(R.id.offer_icon)
     public CircularImageView offerLogo;
-    @BindView
+    @BindView(R.id.offer_msg)
     public TextView offerMsg;
-    @BindView
+    @BindView(R.id.offer_status)
     public TextView offerStatus;
-    @BindView
+    @BindView(R.id.offer_title)
     public TextView offerTitle;
-    @BindView
+    @BindView(R.id.root_view)
     public LinearLayout rootView;
-    @BindView
+    @BindView(R.id.share_offer)
     public RelativeLayout shareOffer;
-    @BindView
+    @BindView(R.id.tick_icon)
     public ImageView tickIcon;
-    @BindView
+    @BindView(R.id.view_details)
     public TextView viewDetails;
 
     public String callingScreen;
@@ -94,7 +94,7 @@ public class OffersListImageCardView extends LinearLayout {
         gradientDrawable.setColor(Color.parseColor(offer.getOfferBgColor()));
         // With no banner URL nothing is loaded, so offerImg keeps whatever it showed before.
         if (!TextUtils.isEmpty(offer.getOfferBannerImg())) {
-            ((i) c.h.a.d.e(getContext()).j().R(offer.getOfferBannerImg()).c()).H_2(new e().B(new RoundedBorderTransform(AppUtils.dpToPxContext(getContext(), 8), AppUtils.dpToPxContext(getContext(), 1), corner), true)).N(this.offerImg);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).asBitmap().load(offer.getOfferBannerImg()).centerCrop()).apply(new RequestOptions().transform(new RoundedBorderTransform(AppUtils.dpToPxContext(getContext(), 8), AppUtils.dpToPxContext(getContext(), 1), corner))).into(this.offerImg);
         }
         this.offerLogo.setBorderWidth(AppUtils.dpToPx(getContext().getResources(), 2));
         this.offerLogo.setBorderColor(getContext().getResources().getColor(R.color.white));

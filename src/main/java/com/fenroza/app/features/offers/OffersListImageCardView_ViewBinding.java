@@ -11,26 +11,46 @@ import butterknife.Unbinder;
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each card field from the view found under its layout id. The id and class must match
  * offer_image_list_card, and the fields must not be private for these assignments to compile.
  */
 public class OffersListImageCardView_ViewBinding implements Unbinder {
+    private OffersListImageCardView target;
+
     public OffersListImageCardView_ViewBinding(OffersListImageCardView offersListImageCardView, View view) {
-        offersListImageCardView.offerImg = a.a(a.b(view, R.id.offer_img, "field 'offerImg'"), R.id.offer_img, "field 'offerImg'", ImageView.class);
+        this.target = offersListImageCardView;
+        offersListImageCardView.offerImg = Utils.castView(Utils.findRequiredView(view, R.id.offer_img, "field 'offerImg'"), R.id.offer_img, "field 'offerImg'", ImageView.class);
         // The logo field is bound to R.id.offer_icon, not an id with "logo" in it.
-        offersListImageCardView.offerLogo = a.a(a.b(view, R.id.offer_icon, "field 'offerLogo'"), R.id.offer_icon, "field 'offerLogo'", CircularImageView.class);
-        offersListImageCardView.offerStatus = a.a(a.b(view, R.id.offer_status, "field 'offerStatus'"), R.id.offer_status, "field 'offerStatus'", TextView.class);
-        offersListImageCardView.tickIcon = a.a(a.b(view, R.id.tick_icon, "field 'tickIcon'"), R.id.tick_icon, "field 'tickIcon'", ImageView.class);
-        offersListImageCardView.offerTitle = a.a(a.b(view, R.id.offer_title, "field 'offerTitle'"), R.id.offer_title, "field 'offerTitle'", TextView.class);
-        offersListImageCardView.offerDesc = a.a(a.b(view, R.id.offer_desc, "field 'offerDesc'"), R.id.offer_desc, "field 'offerDesc'", TextView.class);
-        offersListImageCardView.offerMsg = a.a(a.b(view, R.id.offer_msg, "field 'offerMsg'"), R.id.offer_msg, "field 'offerMsg'", TextView.class);
-        offersListImageCardView.viewDetails = a.a(a.b(view, R.id.view_details, "field 'viewDetails'"), R.id.view_details, "field 'viewDetails'", TextView.class);
+        offersListImageCardView.offerLogo = Utils.castView(Utils.findRequiredView(view, R.id.offer_icon, "field 'offerLogo'"), R.id.offer_icon, "field 'offerLogo'", CircularImageView.class);
+        offersListImageCardView.offerStatus = Utils.castView(Utils.findRequiredView(view, R.id.offer_status, "field 'offerStatus'"), R.id.offer_status, "field 'offerStatus'", TextView.class);
+        offersListImageCardView.tickIcon = Utils.castView(Utils.findRequiredView(view, R.id.tick_icon, "field 'tickIcon'"), R.id.tick_icon, "field 'tickIcon'", ImageView.class);
+        offersListImageCardView.offerTitle = Utils.castView(Utils.findRequiredView(view, R.id.offer_title, "field 'offerTitle'"), R.id.offer_title, "field 'offerTitle'", TextView.class);
+        offersListImageCardView.offerDesc = Utils.castView(Utils.findRequiredView(view, R.id.offer_desc, "field 'offerDesc'"), R.id.offer_desc, "field 'offerDesc'", TextView.class);
+        offersListImageCardView.offerMsg = Utils.castView(Utils.findRequiredView(view, R.id.offer_msg, "field 'offerMsg'"), R.id.offer_msg, "field 'offerMsg'", TextView.class);
+        offersListImageCardView.viewDetails = Utils.castView(Utils.findRequiredView(view, R.id.view_details, "field 'viewDetails'"), R.id.view_details, "field 'viewDetails'", TextView.class);
         // rootView must be a LinearLayout here, and bindOffer also casts its background to
         // GradientDrawable.
-        offersListImageCardView.rootView = a.a(a.b(view, R.id.root_view, "field 'rootView'"), R.id.root_view, "field 'rootView'", LinearLayout.class);
-        offersListImageCardView.shareOffer = a.a(a.b(view, R.id.share_offer, "field 'shareOffer'"), R.id.share_offer, "field 'shareOffer'", RelativeLayout.class);
+        offersListImageCardView.rootView = Utils.castView(Utils.findRequiredView(view, R.id.root_view, "field 'rootView'"), R.id.root_view, "field 'rootView'", LinearLayout.class);
+        offersListImageCardView.shareOffer = Utils.castView(Utils.findRequiredView(view, R.id.share_offer, "field 'shareOffer'"), R.id.share_offer, "field 'shareOffer'", RelativeLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        OffersListImageCardView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.offerImg = null;
+        target.offerLogo = null;
+        target.offerStatus = null;
+        target.tickIcon = null;
+        target.offerTitle = null;
+        target.offerDesc = null;
+        target.offerMsg = null;
+        target.viewDetails = null;
+        target.rootView = null;
+        target.shareOffer = null;
     }
 }

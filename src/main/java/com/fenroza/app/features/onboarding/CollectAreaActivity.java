@@ -24,12 +24,12 @@ import butterknife.ButterKnife;
 import app.ui.onboarding.AreaItemClickListener;
 import app.ui.onboarding.AutoCompleteCallback;
 import app.ui.onboarding.BackClickListener;
-import app.ui.onboarding.BaseActivity;
+import app.drawer.BaseActivity;
 import app.network.interceptor.ApiCallback;
 import app.util.SimpleTextWatcher;
-import c.q.d.n_2;
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -56,29 +56,29 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
     public AreaSuggestionAdapter suggestionAdapter;
     public static final int DEFAULT_VALUE = 0;
 
-    @BindView
+    @BindView(R.id.home_town_name)
     public EditText areaEditText;
-    @BindView
+    @BindView(R.id.hometown_loader)
     public FenrozaLoaderView areaLoader;
     public String viewType = "VIEW_ONBOARDING";
     /**
      * Read by saveArea. When null, both the place id and the area name sent are empty strings.
      */
-    public s_2 selectedPlace;
+    public JsonObject selectedPlace;
 
-    @BindView
+    @BindView(R.id.hometown_suggestion_container)
     public FrameLayout areaSuggestionContainer;
-    @BindView
+    @BindView(R.id.hometown_suggestions)
     public ListView areaSuggestionList;
-    @BindView
+    @BindView(R.id.ll_OnboardingScreenHelp)
     public LinearLayout gdprLayout;
-    @BindView
+    @BindView(R.id.text_title)
     public TextView title2;
-    @BindView
+    @BindView(R.id.welcome_fenroza)
     public ThemeTextView title1;
-    @BindView
+    @BindView(R.id.header_icon)
     public ThemeImageView headerIcon;
-    @BindView
+    @BindView(R.id.linearlayout_next_action)
     public ThemeLinearLayout nextAction;
     /**
      * A false value makes the text watcher skip exactly one change and set it back to true.
@@ -118,8 +118,8 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
      * Prefers structured_formatting.main_text over description and keeps the text before the first
      * comma, e.g. "Area, City, State" becomes "Area".
      */
-    public final String extractAreaName(s_2 jsonObject) {
-        return jsonObject.A("structured_formatting") && jsonObject.y("structured_formatting").A("main_text") ? jsonObject.y("structured_formatting").z("main_text").i().split(",")[0] : jsonObject.z("description").i().split(",")[0];
+    public final String extractAreaName(JsonObject jsonObject) {
+        return jsonObject.has("structured_formatting") && jsonObject.getAsJsonObject("structured_formatting").has("main_text") ? jsonObject.getAsJsonObject("structured_formatting").getAsJsonPrimitive("main_text").getAsString().split(",")[0] : jsonObject.getAsJsonPrimitive("description").getAsString().split(",")[0];
     }
 
     /**
@@ -259,7 +259,7 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        suggestionAdapter = new AreaSuggestionAdapter(new n_2());
+        suggestionAdapter = new AreaSuggestionAdapter(new JsonArray());
         areaSuggestionList.setAdapter(suggestionAdapter);
         areaSuggestionList.setOnItemClickListener(new AreaItemClickListener(this));
         // Stays false across setText so the prefilled saved area sends no autocomplete request.
@@ -325,7 +325,7 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
             String placeId;
             String areaName = "";
             if (selectedPlace != null) {
-                placeId = selectedPlace.z("place_id").i();
+                placeId = selectedPlace.getAsJsonPrimitive("place_id").getAsString();
                 areaName = extractAreaName(selectedPlace);
             } else {
                 placeId = areaName;
@@ -335,7 +335,7 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
             ServiceManager.api.updateArea(placeId, areaName).enqueue(new ApiCallback() {
                 @Override
                 public void onSuccess(Object obj, Response response) {
-                    q_2 jsonElement = (q_2) obj;
+                    JsonElement jsonElement = (JsonElement) obj;
                     if (CollectAreaActivity.this.viewType.equals("VIEW_EDIT") || CollectAreaActivity.this.viewType.equals("VIEW_ADD")) {
                         CollectAreaActivity.this.setResult(Activity.RESULT_OK);
                         CollectAreaActivity.this.finish();
@@ -358,9 +358,9 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
      * Item ids are positions, so ids are not stable across data changes.
      */
     public class AreaSuggestionAdapter extends BaseAdapter {
-        public n_2 predictions;
+        public JsonArray predictions;
 
-        public AreaSuggestionAdapter(n_2 jsonArray) {
+        public AreaSuggestionAdapter(JsonArray jsonArray) {
             predictions = jsonArray;
         }
 
@@ -371,7 +371,7 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public Object getItem(int i) {
-            return predictions.a.get(i);
+            return predictions.get(i);
         }
 
         @Override
@@ -397,7 +397,7 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
             }
             // Rows show the full description, while the saved name keeps only its first
             // comma-separated part.
-            String description = ((s_2) predictions.a.get(i)).z("description").i();
+            String description = ((JsonObject) predictions.get(i)).getAsJsonPrimitive("description").getAsString();
             TextView titleTextView = searchItemView.titleText;
             titleTextView.setText(description);
             searchItemView.iconImage.setVisibility(View.VISIBLE);

@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.network.interceptor.ApiCallback;
-import app.core.common.text.SimpleTextWatcher;
-import app.core.common.ui.onboarding.BaseActivity;
+import app.util.SimpleTextWatcher;
+import app.drawer.BaseActivity;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 

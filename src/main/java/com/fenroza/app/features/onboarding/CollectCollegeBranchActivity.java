@@ -26,11 +26,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.config.AppConfig;
+import app.prefs.AppConfig;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import app.ui.onboarding.BaseActivity;
+import app.drawer.BaseActivity;
 import app.ui.onboarding.BranchEditorActionListener;
 import app.ui.onboarding.BranchFocusListener;
 import app.ui.onboarding.BranchItemClickListener;
@@ -41,10 +41,10 @@ import app.ui.onboarding.LocationItemClickListener;
 import app.ui.onboarding.StreamItemClickListener;
 import app.util.SimpleTextWatcher;
 
-import c.q.d.n_2;
-import c.q.d.q_2;
-import c.q.d.s_2;
-import c.q.d.t_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
@@ -511,8 +511,8 @@ public class CollectCollegeBranchActivity extends BaseActivity implements View.O
     // Fills the suggestions from the category list bundled with the app.
     public static void loadDefaultBranches(CollectCollegeBranchActivity activity) {
         // Stores the parsed list in AppConfig.branchCategories as well as filling the map.
-        activity.populateBranches(AppConfig.branchCategories = t_2.b("[{\"branches\":[\"Aeronautical Engineering\",\"Aerospace Engineering\",\"Agricultural Engineering\",\"Applied Electronics & Instrumentation\",\"Automobile Engineering\",\"Bio Chemical Engineering\",\"Bio Medical Engineering\",\"Bio Technology\",\"Bioinformatics\",\"Chemical & Alcohol Technology\",\"Chemical Engineering\",\"Civil Engineering\",\"Computer Science\",\"Electrical & Electronics Engineering\",\"Electrical Engineering\",\"Electronics & Communication Engineering\",\"Electronics & Instrumentation Engineering\",\"Electronics Engineering\",\"Electronics Instrumentation & Control\",\"Energy Technology\",\"Environmental Engineering\",\"Food Technology\",\"Genetic Engineering\",\"Geo - Informatics Engineering\",\"Geo - Science Engineering\",\"Industrial Engineering\",\"Industrial Production Engineering\",\"Information Technology\",\"Leather Technology\",\"M.Tech\",\"Manufacturing Technology\",\"Marine Engineering\",\"Material Science\",\"Mechanical Engineering\",\"Mechatronics Engineering\",\"Metallurgical Engineering\",\"Mining Engineering\",\"Naval Architecture\",\"Nuclear Science and Engineering\",\"Ocean Engineering\",\"Oil Technology\",\"Pharmaceutical Technology/B-pharma\",\"Production & Industrial Engineering\",\"Software Engineering\",\"Telecommunication Engineering\",\"Textile Engineering\",\"Transportation Engineering\"],\"category_name\":\"Engineering\"},{\"branches\":[\"MBA in Agri Business Management\",\"MBA in Finance\",\"MBA in Health Care Management\",\"MBA in Human Resource Management\",\"MBA in Information technology\",\"MBA in International Business\",\"MBA in Marketing\",\"MBA in Operation Management\",\"MBA in Rural Management\",\"MBA in Supply Chain Management\"],\"category_name\":\"Management\"},{\"branches\":[\"M.B.B.S\",\"M.D\"],\"category_name\":\"Medical\"},{\"branches\":[\"B.Sc\",\"M.Sc\"],\"category_name\":\"Science\"},{\"branches\":[\"B.A\",\"B.Ed\",\"M.A\",\"M.Ed\",\"Ph.D\"],\"category_name\":\"Arts\"},{\"branches\":[\"B.Com\",\"M.Com\"],\"category_name\":\"Commerce\"},{\"branches\":[\"M.C.A\"],\"category_name\":\"Information\"},{\"branches\":[\"L.L.B\",\"L.L.M\"],\"category_name\":\"Law\"},{\"branches\":[\"B.Arch\"],\"category_name\":\"Architecture\"},{\"branches\":[],\"category_name\":\"Others\"}]")
-                .f());
+        activity.populateBranches(AppConfig.branchCategories = JsonParser.parseString("[{\"branches\":[\"Aeronautical Engineering\",\"Aerospace Engineering\",\"Agricultural Engineering\",\"Applied Electronics & Instrumentation\",\"Automobile Engineering\",\"Bio Chemical Engineering\",\"Bio Medical Engineering\",\"Bio Technology\",\"Bioinformatics\",\"Chemical & Alcohol Technology\",\"Chemical Engineering\",\"Civil Engineering\",\"Computer Science\",\"Electrical & Electronics Engineering\",\"Electrical Engineering\",\"Electronics & Communication Engineering\",\"Electronics & Instrumentation Engineering\",\"Electronics Engineering\",\"Electronics Instrumentation & Control\",\"Energy Technology\",\"Environmental Engineering\",\"Food Technology\",\"Genetic Engineering\",\"Geo - Informatics Engineering\",\"Geo - Science Engineering\",\"Industrial Engineering\",\"Industrial Production Engineering\",\"Information Technology\",\"Leather Technology\",\"M.Tech\",\"Manufacturing Technology\",\"Marine Engineering\",\"Material Science\",\"Mechanical Engineering\",\"Mechatronics Engineering\",\"Metallurgical Engineering\",\"Mining Engineering\",\"Naval Architecture\",\"Nuclear Science and Engineering\",\"Ocean Engineering\",\"Oil Technology\",\"Pharmaceutical Technology/B-pharma\",\"Production & Industrial Engineering\",\"Software Engineering\",\"Telecommunication Engineering\",\"Textile Engineering\",\"Transportation Engineering\"],\"category_name\":\"Engineering\"},{\"branches\":[\"MBA in Agri Business Management\",\"MBA in Finance\",\"MBA in Health Care Management\",\"MBA in Human Resource Management\",\"MBA in Information technology\",\"MBA in International Business\",\"MBA in Marketing\",\"MBA in Operation Management\",\"MBA in Rural Management\",\"MBA in Supply Chain Management\"],\"category_name\":\"Management\"},{\"branches\":[\"M.B.B.S\",\"M.D\"],\"category_name\":\"Medical\"},{\"branches\":[\"B.Sc\",\"M.Sc\"],\"category_name\":\"Science\"},{\"branches\":[\"B.A\",\"B.Ed\",\"M.A\",\"M.Ed\",\"Ph.D\"],\"category_name\":\"Arts\"},{\"branches\":[\"B.Com\",\"M.Com\"],\"category_name\":\"Commerce\"},{\"branches\":[\"M.C.A\"],\"category_name\":\"Information\"},{\"branches\":[\"L.L.B\",\"L.L.M\"],\"category_name\":\"Law\"},{\"branches\":[\"B.Arch\"],\"category_name\":\"Architecture\"},{\"branches\":[],\"category_name\":\"Others\"}]")
+                .getAsJsonArray());
         // branchesByCategory is a LinkedHashMap, so the stream dropdown keeps the order of the
         // source list.
         Set<String> categories = activity.branchesByCategory.keySet();
@@ -532,13 +532,13 @@ public class CollectCollegeBranchActivity extends BaseActivity implements View.O
      * Adds to branchesByCategory without clearing it. A repeated category name replaces the
      * earlier branch list but keeps its original position in the map.
      */
-    public final void populateBranches(n_2 categories) {
-        for (q_2 categoryElement : categories) {
-            s_2 category = categoryElement.g();
-            String categoryName = category.z("category_name").i();
+    public final void populateBranches(JsonArray categories) {
+        for (JsonElement categoryElement : categories) {
+            JsonObject category = categoryElement.getAsJsonObject();
+            String categoryName = category.getAsJsonPrimitive("category_name").getAsString();
             ArrayList<String> branches = new ArrayList<>();
-            for (q_2 branchElement : category.q("branches")) {
-                branches.add(branchElement.h().i());
+            for (JsonElement branchElement : category.getAsJsonArray("branches")) {
+                branches.add(branchElement.getAsJsonPrimitive().getAsString());
             }
             branchesByCategory.put(categoryName, branches);
         }
@@ -768,9 +768,9 @@ public class CollectCollegeBranchActivity extends BaseActivity implements View.O
                     .putString("college_location", collegeLocation).commit();
             // The server update runs asynchronously and its response is ignored; onFinish does not
             // wait for it.
-            ServiceManager.INSTANCE.updateBranch(gradYearString, branch, collegeLocation).enqueue(new ApiCallback<q_2>() {
+            ServiceManager.INSTANCE.updateBranch(gradYearString, branch, collegeLocation).enqueue(new ApiCallback<JsonElement>() {
                 @Override
-                public void onResponse(q_2 body, Response<q_2> response) {
+                public void onResponse(JsonElement body, Response<JsonElement> response) {
 
                 }
             });

@@ -19,7 +19,7 @@ import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
 import core.app.common.ui.onboarding.AdminTypeClickListener;
 import core.app.common.ui.onboarding.AluminiTypeClickListener;
-import core.app.common.ui.onboarding.BaseActivity;
+import app.drawer.BaseActivity;
 import core.app.common.ui.onboarding.EducationUpdateCallback;
 import core.app.common.ui.onboarding.RelationNextClickListener;
 import core.app.common.ui.onboarding.StudentTypeClickListener;
@@ -36,37 +36,37 @@ public class CollectCollegeRelationActivity extends BaseActivity {
      */
     public String selectedType = "";
 
-    @BindView
+    @BindView(R.id.iv_type_student_dot)
     public ImageView studentDotIV;
 
-    @BindView
+    @BindView(R.id.iv_type_alumini_dot)
     public ImageView aluminiDotIV;
 
-    @BindView
+    @BindView(R.id.iv_type_admin_dot)
     public ImageView adminDotIV;
 
-    @BindView
+    @BindView(R.id.ll_type_student)
     public LinearLayout studentLL;
 
-    @BindView
+    @BindView(R.id.ll_type_alumni)
     public LinearLayout aluminiLL;
 
-    @BindView
+    @BindView(R.id.ll_type_admin)
     public LinearLayout adminLL;
 
-    @BindView
+    @BindView(R.id.linearlayout_next_action)
     public LinearLayoutCompat lytNext;
 
-    @BindView
+    @BindView(R.id.textview_next_action_text)
     public TextView txtNextButtonText;
 
-    @BindView
+    @BindView(R.id.imageview_next_icon)
     public ImageView imgNextIcon;
 
-    @BindView
+    @BindView(R.id.fenroza_loader)
     public FenrozaLoaderView fenrozaLoaderView;
 
-    @BindView
+    @BindView(R.id.ll_OnboardingScreenHelp)
     public LinearLayout gdprLayout;
 
 

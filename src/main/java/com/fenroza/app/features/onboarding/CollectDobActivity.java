@@ -17,7 +17,7 @@ import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
 import core.app.common.ui.onboarding.AgeVisibilityCheckListener;
-import core.app.common.ui.onboarding.BaseActivity;
+import app.drawer.BaseActivity;
 import core.app.common.ui.onboarding.DobNextClickListener;
 import core.app.common.ui.onboarding.DobUpdateCallback;
 import core.app.common.ui.onboarding.DobVisibilityClickListener;
@@ -33,7 +33,7 @@ import com.fenroza.app.network.ServiceManager;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import support.config.FeatureFlags;
+import common.config.FeatureFlags;
 
 /**
  * Collects the date of birth and whether the age is shown, then saves both locally and sends them
@@ -62,28 +62,28 @@ public class CollectDobActivity extends BaseActivity {
 	 */
 	public int age = 0;
 
-	@BindView
+	@BindView(R.id.linearlayout_next_action)
 	public ThemeLinearLayout lytNext;
 
-	@BindView
+	@BindView(R.id.textview_next_action_text)
 	public ThemeTextView txtNextButtonText;
 
-	@BindView
+	@BindView(R.id.imageview_next_icon)
 	public ThemeImageView imgNextIcon;
 
-	@BindView
+	@BindView(R.id.fenroza_loader)
 	public FenrozaLoaderView fenrozaLoaderView;
 
-	@BindView
+	@BindView(R.id.hide_dob_details)
 	public AppCompatCheckBox showDobCheckbox;
 
-	@BindView
+	@BindView(R.id.date_picker)
 	public DatePicker datePicker;
 
-	@BindView
+	@BindView(R.id.hide)
 	public TextView hideTv;
 
-	@BindView
+	@BindView(R.id.ll_OnboardingScreenHelp)
 	public LinearLayout gdprLayout;
 
 	@Override

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.base.ui.onboarding.BaseActivity;
+import app.drawer.BaseActivity;
 import app.core.base.ui.onboarding.GenderUpdateCallback;
 import app.core.base.ui.onboarding.NextClickListener;
 import app.core.base.ui.onboarding.GenderClickListener;
@@ -36,19 +36,27 @@ public class CollectGenderActivity extends BaseActivity {
      */
     public String gender = UserPrefs.getGender();
 
-    @BindView
+    @BindView(R.id.linearlayout_next_action)
     public LinearLayoutCompat lytNext;
-    @BindView
-    public ImageView maleDotIV, femaleDotIV, otherDotIV;
-    @BindView
+    @BindView(R.id.iv_gender_male_dot)
+    public ImageView maleDotIV;
+    @BindView(R.id.iv_gender_female_dot)
+    public ImageView femaleDotIV;
+    @BindView(R.id.iv_gender_other_dot)
+    public ImageView otherDotIV;
+    @BindView(R.id.textview_next_action_text)
     public TextView txtNextButtonText;
-    @BindView
+    @BindView(R.id.imageview_next_icon)
     public ImageView imgNextIcon;
-    @BindView
+    @BindView(R.id.fenroza_loader)
     public FenrozaLoaderView fenrozaLoaderView;
-    @BindView
-    public LinearLayout femaleLL, otherLL, maleLL;
-    @BindView
+    @BindView(R.id.ll_gender_female)
+    public LinearLayout femaleLL;
+    @BindView(R.id.ll_gender_other)
+    public LinearLayout otherLL;
+    @BindView(R.id.ll_gender_male)
+    public LinearLayout maleLL;
+    @BindView(R.id.ll_OnboardingScreenHelp)
     public LinearLayout gdprLayout;
 
     /**

@@ -21,12 +21,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.base.ui.onboarding.BaseActivity;
+import app.drawer.BaseActivity;
 import app.core.base.ui.onboarding.CitySuggestCallback;
 import app.core.base.ui.onboarding.SuggestionItemClickListener;
 import app.core.base.ui.onboarding.BackClickListener;
 import app.network.interceptor.ApiCallback;
-import app.core.base.util.SimpleTextWatcher;
+import app.util.SimpleTextWatcher;
 import app.prefs.UserPrefs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -50,22 +50,22 @@ import retrofit2.Response;
  */
 public class CollectHeadQuarter extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.linearlayout_next_action)
     public ThemeLinearLayout nextAction;
-    @BindView
+    @BindView(R.id.header_icon)
     public ThemeImageView headerIcon;
-    @BindView
+    @BindView(R.id.welcome_fenroza)
     public ThemeTextView title1;
-    @BindView
+    @BindView(R.id.text_title)
     public TextView title2;
-    @BindView
+    @BindView(R.id.headquarter_place)
     public EditText headquarterEditText;
-    @BindView
+    @BindView(R.id.headquarter_suggestions)
     public ListView headquarterSuggestList;
     public SuggestionAdapter suggestionAdapter;
-    @BindView
+    @BindView(R.id.headquarter_suggestion_container)
     public FrameLayout headquarterSuggestionContainer;
-    @BindView
+    @BindView(R.id.headquarter_loader)
     public FenrozaLoaderView headquarterLoader;
 
     /* Value to determine if the activity is getting called from edit profile screen or onboarding */

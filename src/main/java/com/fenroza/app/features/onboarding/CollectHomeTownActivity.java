@@ -24,14 +24,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import core.app.common.screens.onboarding.AutoCompleteCallback;
-import core.app.common.screens.onboarding.BaseActivity;
+import app.drawer.BaseActivity;
 import core.app.common.screens.onboarding.EditHeaderBackListener;
 import core.app.common.screens.onboarding.HometownItemClickListener;
 import app.network.interceptor.ApiCallback;
-import core.app.common.text.SimpleTextWatcher;
-import c.q.d.n_2;
-import c.q.d.q_2;
-import c.q.d.s_2;
+import app.util.SimpleTextWatcher;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
@@ -85,7 +85,7 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.home_town_name)
     public EditText homeTownEditText;
     public SuggestionAdapter suggestionAdapter;
-    public s_2 selectedPlace;
+    public JsonObject selectedPlace;
     public String selectedHometown;
     public boolean suggestionsEnabled = true;
     public boolean suggestionsVisible = false;
@@ -171,7 +171,7 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        suggestionAdapter = new SuggestionAdapter(new n_2());
+        suggestionAdapter = new SuggestionAdapter(new JsonArray());
         hometownSuggestionList.setAdapter(suggestionAdapter);
         hometownSuggestionList.setOnItemClickListener(new HometownItemClickListener(CollectHomeTownActivity.this));
 
@@ -356,9 +356,9 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
         // Place id and name come only from a picked suggestion. Typed text alone sends and stores
         // empty strings.
         if (selectedPlace != null) {
-            placeId = selectedPlace.z("place_id").i();
-            s_2 formatting = selectedPlace.y("structured_formatting");
-            name = formatting.z("main_text").i();
+            placeId = selectedPlace.getAsJsonPrimitive("place_id").getAsString();
+            JsonObject formatting = selectedPlace.getAsJsonObject("structured_formatting");
+            name = formatting.getAsJsonPrimitive("main_text").getAsString();
 
 
         } else {
@@ -369,9 +369,9 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
         // server call fails.
         UserPrefs.editor.putString("hometown_name", name);
         UserPrefs.editor.commit();
-        ApiCallback<q_2> apiCallback = new ApiCallback<q_2>() {
+        ApiCallback<JsonElement> apiCallback = new ApiCallback<JsonElement>() {
             @Override
-            public void onSuccess(q_2 homeTown, Response response) {
+            public void onSuccess(JsonElement homeTown, Response response) {
                 // During onboarding success does nothing here, because skipOnboarding below has
                 // already moved on.
                 if (viewType.equals("VIEW_EDIT") || viewType.equals("VIEW_ADD")) {
@@ -407,9 +407,9 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
     public class SuggestionAdapter extends BaseAdapter {
 
 
-        public n_2 suggestions;
+        public JsonArray suggestions;
 
-        public SuggestionAdapter(n_2 suggestions) {
+        public SuggestionAdapter(JsonArray suggestions) {
             this.suggestions = suggestions;
         }
 
@@ -420,7 +420,7 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
 
         @Override
         public Object getItem(int i) {
-            return suggestions.a.get(i);
+            return suggestions.get(i);
         }
 
         @Override
@@ -446,9 +446,9 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
             } else {
                 itemView = (SuggestionItemView) view;
             }
-            s_2 object = (s_2) suggestions.a.get(position);
+            JsonObject object = (JsonObject) suggestions.get(position);
             // Each row shows the item's "description" field.
-            String suggestion = (object).z("description").i();
+            String suggestion = (object).getAsJsonPrimitive("description").getAsString();
             itemView.descriptionText.setText(suggestion);
             itemView.iconView.setVisibility(View.VISIBLE);
             itemView.iconView.setImageResource(R.drawable.location_icon_grey);

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.app.common.screens.onboarding.BaseActivity;
+import app.drawer.BaseActivity;
 import core.app.common.screens.onboarding.NameInputFilter;
 import core.app.common.screens.onboarding.NameNextClickListener;
 import core.app.common.screens.onboarding.UpdateNameCallback;

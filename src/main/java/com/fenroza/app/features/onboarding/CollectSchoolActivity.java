@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import client.app.core.ui.onboarding.BaseActivity;
+import app.drawer.BaseActivity;
 import client.app.core.ui.onboarding.BackButtonListener;
 import client.app.core.ui.onboarding.FocusListeners;
 import client.app.core.ui.onboarding.FooterClickListener;
@@ -40,12 +40,12 @@ import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
-import client.app.core.text.SimpleTextWatcher;
-import c.q.d.k;
-import c.q.d.n_2;
-import c.q.d.q_2;
-import c.q.d.s_2;
-import c.q.d.u_2;
+import app.util.SimpleTextWatcher;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -118,7 +118,7 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
     public SuggestionAdapter gradYearAdapter;
     public String schoolObjectId;
     public boolean showHeaderAction = false;
-    public s_2 selectedSchool;
+    public JsonObject selectedSchool;
 
 
     public static void launch(Context context, String viewType) {
@@ -169,8 +169,8 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public final void fillSchool(s_2 object) {
-        String spanned = object.z("name").i();
+    public final void fillSchool(JsonObject object) {
+        String spanned = object.getAsJsonPrimitive("name").getAsString();
         schoolName.setText(AppUtils.htmlToSpanned(spanned));
         setSchoolNameSuggestionsShown(false);
         // Set after setText so that, even if the watcher ran and cleared it, the pick still
@@ -306,7 +306,7 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
                     // an empty search result always logs the skip and closes the screen.
                     skipButton.performClick();
                 } else {
-                    selectedSchool = new k().e(data.getStringExtra("selected_school"), s_2.class);
+                    selectedSchool = new Gson().fromJson(data.getStringExtra("selected_school"), JsonObject.class);
                     // Lets fillSchool set the name without starting a new search or clearing the
                     // pick.
                     suppressTextWatcher = false;
@@ -416,8 +416,8 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
         schoolYear.setInputType(0);
         schoolYear.setOnClickListener(CollectSchoolActivity.this);
         // Type 108 makes getView read school names. Type 109 takes the year branch.
-        schoolAdapter = new SuggestionAdapter(new n_2(), (byte) 108);
-        gradYearAdapter = new SuggestionAdapter(new n_2(), (byte) 109);
+        schoolAdapter = new SuggestionAdapter(new JsonArray(), (byte) 108);
+        gradYearAdapter = new SuggestionAdapter(new JsonArray(), (byte) 109);
         schoolSuggestionList.setAdapter(schoolAdapter);
         // The footer is inflated once and reused. setSchoolLoaderVisible reads it.
         if (footerView == null) {
@@ -465,12 +465,12 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
 
         Calendar calendar = Calendar.getInstance();
         int currentYear = calendar.get(Calendar.YEAR);
-        n_2 gradYears = new n_2();
+        JsonArray gradYears = new JsonArray();
         // If the current year is Y, the list runs from Y+4 down to Y-96. That is 101 entries,
         // newest first.
         for (int i = currentYear + 4; i >= currentYear + 4 - 100; i--) {
             String yearString = Integer.toString(i);
-            gradYears.a.add(new u_2(yearString));
+            gradYears.add(new JsonPrimitive(yearString));
         }
         SuggestionAdapter.updateItems(gradYearAdapter, gradYears, false);
 
@@ -534,13 +534,13 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
         // the failure.
         try {
             if (selectedSchool != null) {
-                submittedSchoolName = selectedSchool.z("name").i();
-                schoolId = selectedSchool.z("id").i();
+                submittedSchoolName = selectedSchool.getAsJsonPrimitive("name").getAsString();
+                schoolId = selectedSchool.getAsJsonPrimitive("id").getAsString();
             } else {
                 submittedSchoolName = schoolNameText;
             }
         } catch (NullPointerException ex) {
-            FirebaseCrashlytics.getInstance().b("selectedSchoolJson = " + ((selectedSchool == null) ? "" : selectedSchool.toString()));
+            FirebaseCrashlytics.getInstance().log("selectedSchoolJson = " + ((selectedSchool == null) ? "" : selectedSchool.toString()));
         }
 
         if (!viewType.equals("VIEW_EDIT")) {
@@ -554,7 +554,7 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
             ServiceManager.instance.addSchool(schoolId, finalSchoolNameText, finalGradYearText).enqueue(new ApiCallback() {
                 @Override
                 public void onSuccess(Object responseBody, Response response) {
-                    q_2 result = (q_2) responseBody;
+                    JsonElement result = (JsonElement) responseBody;
                     // In add mode the screen finishes only after a successful response. Onboarding
                     // closes below without waiting.
                     if (!viewType.equals("VIEW_ONBOARDING")) {
@@ -570,7 +570,7 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
             ServiceManager.instance.updateSchoolGoing(schoolObjectId, finalSchoolId, finalSchoolNameText, finalGradYearText).enqueue(new ApiCallback() {
                 @Override
                 public void onSuccess(Object responseBody, Response response) {
-                    q_2 result = (q_2) responseBody;
+                    JsonElement result = (JsonElement) responseBody;
                     if (!viewType.equals("VIEW_ONBOARDING")) {
                         setResult(Activity.RESULT_OK);
                         finish();
@@ -591,10 +591,10 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
      */
     public class SuggestionAdapter extends BaseAdapter {
 
-        public n_2 items;
+        public JsonArray items;
         public byte adapterType = 0;
 
-        public SuggestionAdapter(n_2 items, byte adapterType) {
+        public SuggestionAdapter(JsonArray items, byte adapterType) {
             this.items = items;
             this.adapterType = adapterType;
         }
@@ -603,7 +603,7 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
             return CollectSchoolActivity.this;
         }
 
-        public static void updateItems(SuggestionAdapter suggestionAdapter, n_2 newItems, boolean showList) {
+        public static void updateItems(SuggestionAdapter suggestionAdapter, JsonArray newItems, boolean showList) {
             suggestionAdapter.items = newItems;
             suggestionAdapter.notifyDataSetChanged();
             if (showList) {
@@ -621,7 +621,7 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public Object getItem(int position) {
-            return items.a.get(position);
+            return items.get(position);
         }
 
         @Override
@@ -645,14 +645,14 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
                 view = new SuggestionItemView(CollectSchoolActivity.this);
             }
 
-            q_2 object = items.a.get(position);
+            JsonElement object = items.get(position);
 
             boolean finalValidOption = true;
             if (adapterType == 108) {
-                s_2 childObj = object.g();
+                JsonObject childObj = object.getAsJsonObject();
                 String name = "";
-                if (childObj.A("name")) {
-                    name = childObj.z("name").i();
+                if (childObj.has("name")) {
+                    name = childObj.getAsJsonPrimitive("name").getAsString();
                 }
                 // A school entry without a name is replaced by an empty plain View. Because that
                 // View is not a SuggestionItemView, it is never reused for a later row.
@@ -664,7 +664,7 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
                     view.label.setText(AppUtils.htmlToSpanned(name));
                 }
             } else {
-                String yearString = object.h().i();
+                String yearString = object.getAsJsonPrimitive().getAsString();
                 view.label.setText(yearString);
             }
 

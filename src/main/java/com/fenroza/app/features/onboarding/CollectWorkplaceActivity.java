@@ -47,10 +47,10 @@ import app.shared.common.ui.onboarding.WorkplaceStatusCheckedListener;
 import app.shared.common.ui.onboarding.WorkplaceSuggestionItemClickListener;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import c.q.d.n_2;
-import c.q.d.q_2;
-import c.q.d.s_2;
-import c.q.d.t_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
@@ -115,8 +115,8 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
     @BindView(R.id.job_bottom_bar)
     public View bottomBar3;
 
-    public n_2 locationList;
-    public n_2 designationList;
+    public JsonArray locationList;
+    public JsonArray designationList;
     public WorkspaceAdapter workspaceAdapter;
     public WorkspaceAdapter jobFunctionAdapter;
     public WorkspaceAdapter jobLocationAdapter;
@@ -125,7 +125,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
     public boolean isWorkspaceSuggestionsVisible = false;
     public boolean isJobFunctionSuggestionsVisible = false;
     public boolean isJobLocationSuggestionsVisible = false;
-    public s_2 selectedCompany;
+    public JsonObject selectedCompany;
     public boolean hasSavedCompany = false;
     public boolean hasSavedDesignation = false;
     public boolean isCompanySelected = false;
@@ -139,7 +139,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
      * company panel's loader and list untouched.
      */
     public static void loadDesignations(CollectWorkplaceActivity activity) {
-        n_2 designations = t_2.b("[\"Advertiser\",\"Air Hostess\",\"Analyst\",\"Architect\",\"Artist\",\"Auditor\",\"Banker\",\"Business Owner\",\"Chartered Accountant\",\"Chef\",\"Civil Lawyer\",\"Civil Servant\",\"Communication Designer\",\"Community Manager\",\"Consultant\",\"Content Writer\",\"Corporate Lawyer\",\"Criminal Lawyer\",\"Customer Support\",\"CXO\",\"Data Scientist\",\"Doctor\",\"Engineer\",\"Entrepreneur\",\"Event Planner\",\"Fashion Designer\",\"Filmmaker\",\"Founder\",\"Freelancer\",\"General Manager\",\"Government Servant\",\"Graphic Designer\",\"Hardware Engineer\",\"Human Resource\",\"Industrial designer\",\"Investment Professional\",\"Judge\",\"Marketing Professional\",\"Media Professional\",\"Military Personnel\",\"Partner\",\"Pilot\",\"Planning & Strategy\",\"Politician\",\"Product Manager\",\"Professor\",\"Proprietor\",\"Public Relations\",\"QA Engineer\",\"Recruiter\",\"Sales & BD\",\"Scientist\",\"Social Worker\",\"Software Architect\",\"Software Developer\",\"Sportsperson\",\"Supply chain\",\"Teacher\",\"Tech Support\",\"Trainer\",\"UX Designer\",\"Writer\",\"Others\"]").f();
+        JsonArray designations = JsonParser.b("[\"Advertiser\",\"Air Hostess\",\"Analyst\",\"Architect\",\"Artist\",\"Auditor\",\"Banker\",\"Business Owner\",\"Chartered Accountant\",\"Chef\",\"Civil Lawyer\",\"Civil Servant\",\"Communication Designer\",\"Community Manager\",\"Consultant\",\"Content Writer\",\"Corporate Lawyer\",\"Criminal Lawyer\",\"Customer Support\",\"CXO\",\"Data Scientist\",\"Doctor\",\"Engineer\",\"Entrepreneur\",\"Event Planner\",\"Fashion Designer\",\"Filmmaker\",\"Founder\",\"Freelancer\",\"General Manager\",\"Government Servant\",\"Graphic Designer\",\"Hardware Engineer\",\"Human Resource\",\"Industrial designer\",\"Investment Professional\",\"Judge\",\"Marketing Professional\",\"Media Professional\",\"Military Personnel\",\"Partner\",\"Pilot\",\"Planning & Strategy\",\"Politician\",\"Product Manager\",\"Professor\",\"Proprietor\",\"Public Relations\",\"QA Engineer\",\"Recruiter\",\"Sales & BD\",\"Scientist\",\"Social Worker\",\"Software Architect\",\"Software Developer\",\"Sportsperson\",\"Supply chain\",\"Teacher\",\"Tech Support\",\"Trainer\",\"UX Designer\",\"Writer\",\"Others\"]").f();
         AppConfig.designationList = designations;
         activity.designationList = designations;
         WorkspaceAdapter.updateItems(activity.jobFunctionAdapter, designations, false);
@@ -356,7 +356,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
             // opens again. This cast relies on onCreate having set a WorkspaceAdapter on this
             // list.
             WorkspaceAdapter adapter = (WorkspaceAdapter) workspaceSuggestionList.getAdapter();
-            adapter.items = new n_2();
+            adapter.items = new JsonArray();
             adapter.notifyDataSetChanged();
         }
     }
@@ -510,9 +510,9 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
 
         // The byte tag decides rendering in getView. 108 reads objects that carry a "name", while
         // 109 and 110 read plain values.
-        workspaceAdapter = new WorkspaceAdapter(new n_2(), (byte) 108);
-        jobFunctionAdapter = new WorkspaceAdapter(new n_2(), (byte) 109);
-        jobLocationAdapter = new WorkspaceAdapter(new n_2(), (byte) 110);
+        workspaceAdapter = new WorkspaceAdapter(new JsonArray(), (byte) 108);
+        jobFunctionAdapter = new WorkspaceAdapter(new JsonArray(), (byte) 109);
+        jobLocationAdapter = new WorkspaceAdapter(new JsonArray(), (byte) 110);
         workspaceSuggestionList.setAdapter(workspaceAdapter);
         jobFunctionList.setAdapter(jobFunctionAdapter);
         jobLocationList.setAdapter(jobLocationAdapter);
@@ -670,8 +670,8 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
         // A picked suggestion supplies the organization id and its HTML-decoded name for the
         // server. Without a pick the id stays empty and the typed text is sent.
         if (selectedCompany != null) {
-            String companyName = selectedCompany.z("name").i();
-            organizationId = selectedCompany.z("id").i();
+            String companyName = selectedCompany.getAsJsonPrimitive("name").getAsString();
+            organizationId = selectedCompany.getAsJsonPrimitive("id").getAsString();
             companyStrApi = AppUtils.htmlToSpanned(companyName).toString();
         }
 
@@ -687,10 +687,10 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
         UserPrefs.editor.commit();
 
         // Save on server
-        ServiceManager.api.updateWorkplace(organizationId, companyStrApi, "", designationStrInput, locationStrInput, isWorkingInput).enqueue(new ApiCallback<q_2>() {
+        ServiceManager.api.updateWorkplace(organizationId, companyStrApi, "", designationStrInput, locationStrInput, isWorkingInput).enqueue(new ApiCallback<JsonElement>() {
             // Only the edit and add types close on success. Onboarding moves on through onSkip
             // below without waiting for the response.
-            public void onSuccess(q_2 response, Response raw) {
+            public void onSuccess(JsonElement response, Response raw) {
                 if (viewType.equals("VIEW_EDIT") || viewType.equals("VIEW_ADD")) {
                     setResult(-1);
                     finish();
@@ -712,11 +712,11 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
      */
     public class WorkspaceAdapter extends BaseAdapter {
         public static final int DEFAULT_TYPE = 0;
-        public n_2 items;
+        public JsonArray items;
         // 108: companies, 109: job functions, 110: locations
         public byte itemType;
 
-        public WorkspaceAdapter(n_2 workspaces, byte itemType) {
+        public WorkspaceAdapter(JsonArray workspaces, byte itemType) {
             this.items = workspaces;
             this.itemType = itemType;
         }
@@ -725,7 +725,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
          * When asked to update visibility, this always acts on the company panel, whichever
          * adapter was given.
          */
-        public static void updateItems(WorkspaceAdapter adapter, n_2 items, boolean updateListViewVisibility) {
+        public static void updateItems(WorkspaceAdapter adapter, JsonArray items, boolean updateListViewVisibility) {
             adapter.items = items;
             adapter.notifyDataSetChanged();
             if (updateListViewVisibility) {
@@ -768,16 +768,16 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
             } else {
                 v = new SuggestionItemView(CollectWorkplaceActivity.this);
             }
-            q_2 item = this.items.a.get(i);
+            JsonElement item = this.items.a.get(i);
             if (this.itemType == (byte) 108) {
-                s_2 companyObject = item.g();
+                JsonObject companyObject = item.g();
                 // A company entry without "name" renders as an empty View instead of a row.
-                if (!companyObject.A("name")) {
+                if (!companyObject.has("name")) {
                     hasView = false;
                     ((SuggestionItemView) v).itemRoot.setVisibility(View.GONE);
                 } else {
                     ((SuggestionItemView) v).itemRoot.setVisibility(View.VISIBLE);
-                    String companyName = companyObject.z("name").i();
+                    String companyName = companyObject.getAsJsonPrimitive("name").getAsString();
                     ((SuggestionItemView) v).label.setText(AppUtils.htmlToSpanned(companyName));
                 }
             } else {

@@ -10,24 +10,37 @@ import butterknife.Unbinder;
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 public class UserCardView_ViewBinding implements Unbinder {
+  private UserCardView target;
+
   public UserCardView_ViewBinding(UserCardView target, View view) {
-    target.userNameTV = (TextView) a.a(a.b(view, R.id.user_name_tv, "field 'userNameTV'"), R.id.user_name_tv, "field 'userNameTV'", TextView.class);
+    this.target = target;
+    target.userNameTV = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.user_name_tv, "field 'userNameTV'"), R.id.user_name_tv, "field 'userNameTV'", TextView.class);
     // The id is spelled "desigantion" here and in UserCardView's @BindView, so both must change
     // together.
-    target.userWorkDesignationTV = (TextView) a.a(a.b(view, R.id.user_work_desigantion_tv, "field 'userWorkDesignationTV'"), R.id.user_work_desigantion_tv, "field 'userWorkDesignationTV'", TextView.class);
-    target.userPlaceTV = (TextView) a.a(a.b(view, R.id.user_place_tv, "field 'userPlaceTV'"), R.id.user_place_tv, "field 'userPlaceTV'", TextView.class);
+    target.userWorkDesignationTV = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.user_work_desigantion_tv, "field 'userWorkDesignationTV'"), R.id.user_work_desigantion_tv, "field 'userWorkDesignationTV'", TextView.class);
+    target.userPlaceTV = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.user_place_tv, "field 'userPlaceTV'"), R.id.user_place_tv, "field 'userPlaceTV'", TextView.class);
     // Cast to the custom circular image view, so the layout must use that class for this id.
-    target.userProfileImage = (CircularImageView) a.a(a.b(view, R.id.user_profile_circular_img_vw, "field 'userProfileImage'"), R.id.user_profile_circular_img_vw, "field 'userProfileImage'", CircularImageView.class);
-    target.onlineStatusIndicator = (ImageView) a.a(a.b(view, R.id.user_online_status_indicator, "field 'onlineStatusIndicator'"), R.id.user_online_status_indicator, "field 'onlineStatusIndicator'", ImageView.class);
-    target.frameLayoutAdminBadge = (FrameLayout) a.a(a.b(view, R.id.framelayout_admin_badge, "field 'frameLayoutAdminBadge'"), R.id.framelayout_admin_badge, "field 'frameLayoutAdminBadge'", FrameLayout.class);
+    target.userProfileImage = (CircularImageView) Utils.castView(Utils.findRequiredView(view, R.id.user_profile_circular_img_vw, "field 'userProfileImage'"), R.id.user_profile_circular_img_vw, "field 'userProfileImage'", CircularImageView.class);
+    target.onlineStatusIndicator = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.user_online_status_indicator, "field 'onlineStatusIndicator'"), R.id.user_online_status_indicator, "field 'onlineStatusIndicator'", ImageView.class);
+    target.frameLayoutAdminBadge = (FrameLayout) Utils.castView(Utils.findRequiredView(view, R.id.framelayout_admin_badge, "field 'frameLayoutAdminBadge'"), R.id.framelayout_admin_badge, "field 'frameLayoutAdminBadge'", FrameLayout.class);
     // The badge text and its frame are bound separately: UserCardView sets the text and shows or
     // hides the frame.
-    target.adminText = (TextView) a.a(a.b(view, R.id.tv_admin_badge, "field 'adminText'"), R.id.tv_admin_badge, "field 'adminText'", TextView.class);
+    target.adminText = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.tv_admin_badge, "field 'adminText'"), R.id.tv_admin_badge, "field 'adminText'", TextView.class);
   }
 
   public void unbind() {
+    UserCardView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.userNameTV = null;
+    target.userWorkDesignationTV = null;
+    target.userPlaceTV = null;
+    target.userProfileImage = null;
+    target.onlineStatusIndicator = null;
+    target.frameLayoutAdminBadge = null;
+    target.adminText = null;
   }
 }

@@ -24,18 +24,18 @@ import core.app.base.features.groupsearch.LoadingPageListener;
 import core.app.base.features.groupsearch.NoResultsAnimatorListener;
 import core.app.base.features.groupsearch.SearchTextWatcher;
 import app.drawer.BaseActivity;
-import core.app.base.ui.listeners.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.network.interceptor.ApiCallback;
 import app.search.cards.SearchFeedAdapter;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import core.app.base.widgets.decoration.ItemSpacingDecoration;
+import common.app.main.widget.decoration.ItemSpacingDecoration;
 
 import core.image.loader.ImageLoader;
 
-import core.json.tree.JsonArray;
-import core.json.tree.JsonElement;
-import core.json.tree.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.ClearFocusEditText;
@@ -198,7 +198,7 @@ public class GroupSearchActivity extends BaseActivity {
                         JsonArray jsonArray = mainObject.getAsJsonArray("results");
                         boolean hasMore = true;
                         SearchFeedAdapter adapter = GroupSearchActivity.this.groupsAdapter;
-                        adapter.items.elements.addAll(jsonArray.elements);
+                        adapter.items.addAll(jsonArray);
                         adapter.notifyDataSetChanged();
                         // Counted after the append above, so this page's results are already
                         // included.

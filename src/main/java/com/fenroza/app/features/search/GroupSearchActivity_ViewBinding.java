@@ -13,22 +13,32 @@ import com.fenroza.app.custom.widgets.ClearFocusEditText;
 import com.fenroza.app.custom.widgets.PulsarLayout;
 import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
 
-import viewbind.util.ViewBinder;
+import butterknife.internal.Utils;
 
 public class GroupSearchActivity_ViewBinding implements Unbinder {
+    private GroupSearchActivity target;
+
     public GroupSearchActivity_ViewBinding(GroupSearchActivity target, View source) {
-        target.editTextSearch = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.et_search, "field 'editTextSearch'"), R.id.et_search, "field 'editTextSearch'", ClearFocusEditText.class);
-        target.recyclerViewGroups = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.recyclerview_groups, "field 'recyclerViewGroups'"), R.id.recyclerview_groups, "field 'recyclerViewGroups'", RecyclerView.class);
-        target.loadingPage = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.loading_page, "field 'loadingPage'"), R.id.loading_page, "field 'loadingPage'", LoadingPage.class);
-        target.pulsarLayout = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.pulsar_layout_no_result, "field 'pulsarLayout'"), R.id.pulsar_layout_no_result, "field 'pulsarLayout'", PulsarLayout.class);
-        target.imageViewClearSearch = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.imageview_clear_search, "field 'imageViewClearSearch'"), R.id.imageview_clear_search, "field 'imageViewClearSearch'", ImageView.class);
-        target.imageViewBack = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.header_back_button, "field 'imageViewBack'"), R.id.header_back_button, "field 'imageViewBack'", ImageView.class);
-        target.headerTitle = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.textview_header_title, "field 'headerTitle'"), R.id.textview_header_title, "field 'headerTitle'", TextView.class);
+        this.target = target;
+        target.editTextSearch = Utils.castView(Utils.findRequiredView(source, R.id.et_search, "field 'editTextSearch'"), R.id.et_search, "field 'editTextSearch'", ClearFocusEditText.class);
+        target.recyclerViewGroups = Utils.castView(Utils.findRequiredView(source, R.id.recyclerview_groups, "field 'recyclerViewGroups'"), R.id.recyclerview_groups, "field 'recyclerViewGroups'", RecyclerView.class);
+        target.loadingPage = Utils.castView(Utils.findRequiredView(source, R.id.loading_page, "field 'loadingPage'"), R.id.loading_page, "field 'loadingPage'", LoadingPage.class);
+        target.pulsarLayout = Utils.castView(Utils.findRequiredView(source, R.id.pulsar_layout_no_result, "field 'pulsarLayout'"), R.id.pulsar_layout_no_result, "field 'pulsarLayout'", PulsarLayout.class);
+        target.imageViewClearSearch = Utils.castView(Utils.findRequiredView(source, R.id.imageview_clear_search, "field 'imageViewClearSearch'"), R.id.imageview_clear_search, "field 'imageViewClearSearch'", ImageView.class);
+        target.imageViewBack = Utils.castView(Utils.findRequiredView(source, R.id.header_back_button, "field 'imageViewBack'"), R.id.header_back_button, "field 'imageViewBack'", ImageView.class);
+        target.headerTitle = Utils.castView(Utils.findRequiredView(source, R.id.textview_header_title, "field 'headerTitle'"), R.id.textview_header_title, "field 'headerTitle'", TextView.class);
     }
 
-    /**
-     * Nothing is cleared, so the activity keeps these views after unbind.
-     */
     public void unbind() {
+        GroupSearchActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.editTextSearch = null;
+        target.recyclerViewGroups = null;
+        target.loadingPage = null;
+        target.pulsarLayout = null;
+        target.imageViewClearSearch = null;
+        target.imageViewBack = null;
+        target.headerTitle = null;
     }
 }

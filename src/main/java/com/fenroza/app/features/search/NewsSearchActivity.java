@@ -26,7 +26,7 @@ import core.app.main.feature.search.SearchTextWatcher;
 import core.app.main.feature.search.SearchResultAdapter;
 import core.app.main.feature.search.SearchHistoryAdapter;
 import app.drawer.BaseActivity;
-import core.app.main.adapter.recycler.BaseRecyclerAdapter;
+import app.ui.list.BaseRecyclerAdapter;
 import app.network.interceptor.ApiCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

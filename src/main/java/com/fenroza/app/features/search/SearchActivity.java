@@ -37,7 +37,7 @@ import app.search.SearchMenuDismissListener;
 import app.search.SearchMenuItemClickListener;
 import app.search.SearchResponseCallback;
 import app.search.SearchResultsAdapter;
-import c.q.d.n_2;
+import com.google.gson.JsonArray;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.observablescrollview.ObservableListView;
@@ -88,7 +88,7 @@ public class SearchActivity extends SidePaneActivity {
         }
 
         @Override
-        public void onImageClick(String url, String postOwner, String caption, n_2 comments, int postId) {
+        public void onImageClick(String url, String postOwner, String caption, JsonArray comments, int postId) {
 
         }
 
@@ -445,7 +445,7 @@ public class SearchActivity extends SidePaneActivity {
                     savedScrollY = scrollY;
                 }
 
-                final float childTrans = m.y.n_2.E(-(scrollY - savedScrollY), minChildTranslation, 0);
+                final float childTrans = androidx.core.math.MathUtils.clamp(-(scrollY - savedScrollY), minChildTranslation, 0);
                 // A running snap animation is cancelled so it does not fight the manual
                 // translation.
                 headerLayout.animate().cancel();
@@ -517,7 +517,7 @@ public class SearchActivity extends SidePaneActivity {
 
             if (listView.getAdapter() != null) {
                 final SearchResultsAdapter resultsAdapter = getResultsAdapter();
-                resultsAdapter.results = new n_2();
+                resultsAdapter.results = new JsonArray();
                 resultsAdapter.notifyDataSetChanged();
             }
         }

@@ -12,35 +12,61 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.theme.ThemeFrameLayout;
 import com.fenroza.app.custom.widgets.theme.ThemeLinearLayout;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills the header bar's fields from views under source. Each call passes the id and the field
  * name twice, so renaming a field or id means changing both copies on that line.
  */
 public class TabScreenHeaderBar_ViewBinding implements Unbinder {
+  private TabScreenHeaderBar target;
+
   public TabScreenHeaderBar_ViewBinding(TabScreenHeaderBar target, View source) {
+    this.target = target;
     // settingsIcon and settingIcon are separate fields on separate ids, an ImageView and a
     // FrameLayout. Swapping them changes both the view and the type.
-    target.settingsIcon = a.a(a.b(source, R.id.account_setting_action, "field 'settingsIcon'"), R.id.account_setting_action, "field 'settingsIcon'", ImageView.class);
-    target.settingIcon = a.a(a.b(source, R.id.account_setting, "field 'settingIcon'"), R.id.account_setting, "field 'settingIcon'", FrameLayout.class);
-    target.createGroupButton = a.a(a.b(source, R.id.header_create_group, "field 'createGroupButton'"), R.id.header_create_group, "field 'createGroupButton'", FrameLayout.class);
-    target.inviteButton = a.a(a.b(source, R.id.lyt_invite, "field 'inviteButton'"), R.id.lyt_invite, "field 'inviteButton'", LinearLayout.class);
-    target.lytNotificationButton = a.a(a.b(source, R.id.notfication_icon, "field 'lytNotificationButton'"), R.id.notfication_icon, "field 'lytNotificationButton'", LinearLayout.class);
-    target.feedSwitch = a.a(a.b(source, R.id.feed_switch, "field 'feedSwitch'"), R.id.feed_switch, "field 'feedSwitch'", LinearLayout.class);
-    target.headerLocation = a.a(a.b(source, R.id.header_location, "field 'headerLocation'"), R.id.header_location, "field 'headerLocation'", TextView.class);
-    target.notificationCount = a.a(a.b(source, R.id.notification_count_text, "field 'notificationCount'"), R.id.notification_count_text, "field 'notificationCount'", TextView.class);
+    target.settingsIcon = Utils.castView(Utils.findRequiredView(source, R.id.account_setting_action, "field 'settingsIcon'"), R.id.account_setting_action, "field 'settingsIcon'", ImageView.class);
+    target.settingIcon = Utils.castView(Utils.findRequiredView(source, R.id.account_setting, "field 'settingIcon'"), R.id.account_setting, "field 'settingIcon'", FrameLayout.class);
+    target.createGroupButton = Utils.castView(Utils.findRequiredView(source, R.id.header_create_group, "field 'createGroupButton'"), R.id.header_create_group, "field 'createGroupButton'", FrameLayout.class);
+    target.inviteButton = Utils.castView(Utils.findRequiredView(source, R.id.lyt_invite, "field 'inviteButton'"), R.id.lyt_invite, "field 'inviteButton'", LinearLayout.class);
+    target.lytNotificationButton = Utils.castView(Utils.findRequiredView(source, R.id.notfication_icon, "field 'lytNotificationButton'"), R.id.notfication_icon, "field 'lytNotificationButton'", LinearLayout.class);
+    target.feedSwitch = Utils.castView(Utils.findRequiredView(source, R.id.feed_switch, "field 'feedSwitch'"), R.id.feed_switch, "field 'feedSwitch'", LinearLayout.class);
+    target.headerLocation = Utils.castView(Utils.findRequiredView(source, R.id.header_location, "field 'headerLocation'"), R.id.header_location, "field 'headerLocation'", TextView.class);
+    target.notificationCount = Utils.castView(Utils.findRequiredView(source, R.id.notification_count_text, "field 'notificationCount'"), R.id.notification_count_text, "field 'notificationCount'", TextView.class);
     // This field is a ThemeLinearLayout, unlike the plain LinearLayout fields, so the view under
     // this id has to be that type.
-    target.notificationCountLL = a.a(a.b(source, R.id.notification_count_ll, "field 'notificationCountLL'"), R.id.notification_count_ll, "field 'notificationCountLL'", ThemeLinearLayout.class);
-    target.headerText = a.a(a.b(source, R.id.headerTitle, "field 'headerText'"), R.id.headerTitle, "field 'headerText'", TextView.class);
+    target.notificationCountLL = Utils.castView(Utils.findRequiredView(source, R.id.notification_count_ll, "field 'notificationCountLL'"), R.id.notification_count_ll, "field 'notificationCountLL'", ThemeLinearLayout.class);
+    target.headerText = Utils.castView(Utils.findRequiredView(source, R.id.headerTitle, "field 'headerText'"), R.id.headerTitle, "field 'headerText'", TextView.class);
     // The view is looked up and checked, but not kept.
-    a.a(a.b(source, R.id.create_group_icon, "field 'discoverImage'"), R.id.create_group_icon, "field 'discoverImage'", ImageView.class);
-    target.inviteIcon = a.a(a.b(source, R.id.invite_icon, "field 'inviteIcon'"), R.id.invite_icon, "field 'inviteIcon'", ImageView.class);
-    target.inviteText = a.a(a.b(source, R.id.invite_text, "field 'inviteText'"), R.id.invite_text, "field 'inviteText'", TextView.class);
-    target.flThreeDotMenu = a.a(a.b(source, R.id.fl_three_dot_menu, "field 'flThreeDotMenu'"), R.id.fl_three_dot_menu, "field 'flThreeDotMenu'", FrameLayout.class);
-    target.flThreeDotMenuDot = a.a(a.b(source, R.id.three_dot_menu_dot, "field 'flThreeDotMenuDot'"), R.id.three_dot_menu_dot, "field 'flThreeDotMenuDot'", ThemeFrameLayout.class);
-    target.llLanguage = a.a(a.b(source, R.id.ll_language, "field 'llLanguage'"), R.id.ll_language, "field 'llLanguage'", FrameLayout.class);
-    target.ivLanguage = a.a(a.b(source, R.id.iv_language, "field 'ivLanguage'"), R.id.iv_language, "field 'ivLanguage'", ImageView.class);
+    Utils.castView(Utils.findRequiredView(source, R.id.create_group_icon, "field 'discoverImage'"), R.id.create_group_icon, "field 'discoverImage'", ImageView.class);
+    target.inviteIcon = Utils.castView(Utils.findRequiredView(source, R.id.invite_icon, "field 'inviteIcon'"), R.id.invite_icon, "field 'inviteIcon'", ImageView.class);
+    target.inviteText = Utils.castView(Utils.findRequiredView(source, R.id.invite_text, "field 'inviteText'"), R.id.invite_text, "field 'inviteText'", TextView.class);
+    target.flThreeDotMenu = Utils.castView(Utils.findRequiredView(source, R.id.fl_three_dot_menu, "field 'flThreeDotMenu'"), R.id.fl_three_dot_menu, "field 'flThreeDotMenu'", FrameLayout.class);
+    target.flThreeDotMenuDot = Utils.castView(Utils.findRequiredView(source, R.id.three_dot_menu_dot, "field 'flThreeDotMenuDot'"), R.id.three_dot_menu_dot, "field 'flThreeDotMenuDot'", ThemeFrameLayout.class);
+    target.llLanguage = Utils.castView(Utils.findRequiredView(source, R.id.ll_language, "field 'llLanguage'"), R.id.ll_language, "field 'llLanguage'", FrameLayout.class);
+    target.ivLanguage = Utils.castView(Utils.findRequiredView(source, R.id.iv_language, "field 'ivLanguage'"), R.id.iv_language, "field 'ivLanguage'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TabScreenHeaderBar target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.settingsIcon = null;
+    target.settingIcon = null;
+    target.createGroupButton = null;
+    target.inviteButton = null;
+    target.lytNotificationButton = null;
+    target.feedSwitch = null;
+    target.headerLocation = null;
+    target.notificationCount = null;
+    target.notificationCountLL = null;
+    target.headerText = null;
+    target.inviteIcon = null;
+    target.inviteText = null;
+    target.flThreeDotMenu = null;
+    target.flThreeDotMenuDot = null;
+    target.llLanguage = null;
+    target.ivLanguage = null;
   }
 }

@@ -13,21 +13,37 @@ import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
 
 import im.ene.toro.widget.Container;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills six fields of the target from views under source. The id names here, including
  * my_profile_receyler, must match the layout resource ids exactly.
  */
 public class UserAccountTabScreen_ViewBinding implements Unbinder {
+  private UserAccountTabScreen target;
+
   public UserAccountTabScreen_ViewBinding(UserAccountTabScreen target, View source) {
-    target.swipeRefreshLayout = a.a(a.b(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    this.target = target;
+    target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     // The recycler field is typed as the toro Container, so the view under this id has to be a
     // Container.
-    target.myProfileRecycler = a.a(a.b(source, R.id.my_profile_receyler, "field 'myProfileRecycler'"), R.id.my_profile_receyler, "field 'myProfileRecycler'", Container.class);
-    target.loadingPage = a.a(a.b(source, R.id.progress_bar, "field 'loadingPage'"), R.id.progress_bar, "field 'loadingPage'", LoadingPage.class);
-    target.verifyEmailBar = a.a(a.b(source, R.id.yellow_bar, "field 'verifyEmailBar'"), R.id.yellow_bar, "field 'verifyEmailBar'", LinearLayout.class);
-    target.yellowBarText = a.a(a.b(source, R.id.yellow_bar_text, "field 'yellowBarText'"), R.id.yellow_bar_text, "field 'yellowBarText'", TextView.class);
-    target.yellowBarCta = a.a(a.b(source, R.id.yellow_bar_cta, "field 'yellowBarCta'"), R.id.yellow_bar_cta, "field 'yellowBarCta'", TextView.class);
+    target.myProfileRecycler = Utils.castView(Utils.findRequiredView(source, R.id.my_profile_receyler, "field 'myProfileRecycler'"), R.id.my_profile_receyler, "field 'myProfileRecycler'", Container.class);
+    target.loadingPage = Utils.castView(Utils.findRequiredView(source, R.id.progress_bar, "field 'loadingPage'"), R.id.progress_bar, "field 'loadingPage'", LoadingPage.class);
+    target.verifyEmailBar = Utils.castView(Utils.findRequiredView(source, R.id.yellow_bar, "field 'verifyEmailBar'"), R.id.yellow_bar, "field 'verifyEmailBar'", LinearLayout.class);
+    target.yellowBarText = Utils.castView(Utils.findRequiredView(source, R.id.yellow_bar_text, "field 'yellowBarText'"), R.id.yellow_bar_text, "field 'yellowBarText'", TextView.class);
+    target.yellowBarCta = Utils.castView(Utils.findRequiredView(source, R.id.yellow_bar_cta, "field 'yellowBarCta'"), R.id.yellow_bar_cta, "field 'yellowBarCta'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    UserAccountTabScreen target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.swipeRefreshLayout = null;
+    target.myProfileRecycler = null;
+    target.loadingPage = null;
+    target.verifyEmailBar = null;
+    target.yellowBarText = null;
+    target.yellowBarCta = null;
   }
 }

@@ -32,9 +32,9 @@ import q.a.a.e.l;
 public class SinglePlayerActivity extends g {
     public static final int DEFAULT_ORDER = 0;
 
-    @BindView
+    @BindView(R.id.player_view)
     public PlayerView playerView;
-    @BindView
+    @BindView(R.id.delete_post)
     public ImageView deletePost;
 
     public h playerController;

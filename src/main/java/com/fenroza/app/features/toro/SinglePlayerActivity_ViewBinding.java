@@ -8,13 +8,25 @@ import butterknife.Unbinder;
 import com.ff21.community.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 public class SinglePlayerActivity_ViewBinding implements Unbinder {
+  private SinglePlayerActivity target;
+
   public SinglePlayerActivity_ViewBinding(SinglePlayerActivity target, View source) {
-    target.playerView = a.a(a.b(source, R.id.player_view, "field 'playerView'"), R.id.player_view, "field 'playerView'", PlayerView.class);
+    this.target = target;
+    target.playerView = Utils.castView(Utils.findRequiredView(source, R.id.player_view, "field 'playerView'"), R.id.player_view, "field 'playerView'", PlayerView.class);
     // deletePost is always bound, even though the activity shows it only when canDeletePost is
     // set.
-    target.deletePost = a.a(a.b(source, R.id.delete_post, "field 'deletePost'"), R.id.delete_post, "field 'deletePost'", ImageView.class);
+    target.deletePost = Utils.castView(Utils.findRequiredView(source, R.id.delete_post, "field 'deletePost'"), R.id.delete_post, "field 'deletePost'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SinglePlayerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.playerView = null;
+    target.deletePost = null;
   }
 }

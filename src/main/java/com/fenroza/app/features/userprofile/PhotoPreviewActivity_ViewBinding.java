@@ -7,15 +7,25 @@ import butterknife.Unbinder;
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.InterceptViewPager;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Looks viewPager up by R.id.view_pager. The layout must have a view with that id of type
  * InterceptViewPager.
  */
 public class PhotoPreviewActivity_ViewBinding implements Unbinder {
+    private PhotoPreviewActivity target;
 
     public PhotoPreviewActivity_ViewBinding(PhotoPreviewActivity photoPreviewActivity, View view) {
-        photoPreviewActivity.viewPager = a.a(a.b(view, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'", InterceptViewPager.class);
+        this.target = photoPreviewActivity;
+        photoPreviewActivity.viewPager = Utils.castView(Utils.findRequiredView(view, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'", InterceptViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        PhotoPreviewActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.viewPager = null;
     }
 }

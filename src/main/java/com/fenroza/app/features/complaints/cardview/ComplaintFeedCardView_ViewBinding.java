@@ -16,7 +16,10 @@ import com.ff21.community.R;
  * card is bound rather than later at first use.
  */
 public class ComplaintFeedCardView_ViewBinding implements Unbinder {
+    private ComplaintFeedCardView target;
+
     public ComplaintFeedCardView_ViewBinding(ComplaintFeedCardView target, View view) {
+        this.target = target;
         // The quoted field names only describe the failing field in the error a failed lookup or
         // cast throws, so keep them in step with the target's field names when renaming.
         target.postTopic = Utils.castView(Utils.findRequiredView(view, R.id.textview_feed_post_topic, "field 'postTopic'"), R.id.textview_feed_post_topic, "field 'postTopic'", TextView.class);
@@ -31,5 +34,23 @@ public class ComplaintFeedCardView_ViewBinding implements Unbinder {
         target.tvComplaintType = Utils.castView(Utils.findRequiredView(view, R.id.textview_ticket_type, "field 'tvComplaintType'"), R.id.textview_ticket_type, "field 'tvComplaintType'", TextView.class);
         target.ticketTypeDot = Utils.castView(Utils.findRequiredView(view, R.id.ticket_type_dot, "field 'ticketTypeDot'"), R.id.ticket_type_dot, "field 'ticketTypeDot'", ImageView.class);
         target.ticketTypeDot2 = Utils.castView(Utils.findRequiredView(view, R.id.ticket_type_dot2, "field 'ticketTypeDot2'"), R.id.ticket_type_dot2, "field 'ticketTypeDot2'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ComplaintFeedCardView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.postTopic = null;
+        target.postSubTopic = null;
+        target.emergencyTag = null;
+        target.textViewComplaintStatus = null;
+        target.linearLayoutComplaintHeader = null;
+        target.textViewTicketNumber = null;
+        target.linearLayoutRootLayout = null;
+        target.postContent = null;
+        target.tvComplaintType = null;
+        target.ticketTypeDot = null;
+        target.ticketTypeDot2 = null;
     }
 }

@@ -13,52 +13,81 @@ import com.fenroza.app.custom.widgets.OverlappingQueueLayout;
 import com.fenroza.app.custom.widgets.ProportionalLayout;
 import com.fenroza.app.custom.widgets.theme.ThemeTextView;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills FeedEventCardView's fields from views in source. Each call repeats the id and names the
  * field in a description string. When renaming a field or id, change every copy.
  */
 public class FeedEventCardView_ViewBinding implements Unbinder {
+  private FeedEventCardView target;
+
   public FeedEventCardView_ViewBinding(FeedEventCardView target, View source) {
-    TextView txtMeetupMessage2 = a.a(a.b(source, R.id.txt_meetup_card_message_2, "field 'txtMeetupMessage2'"), R.id.txt_meetup_card_message_2, "field 'txtMeetupMessage2'", TextView.class);
-    target.txtEmptySlots = a.a(a.b(source, R.id.txt_empty_slots, "field 'txtEmptySlots'"), R.id.txt_empty_slots, "field 'txtEmptySlots'", TextView.class);
-    target.meetupLocation = a.a(a.b(source, R.id.meetup_location, "field 'meetupLocation'"), R.id.meetup_location, "field 'meetupLocation'", TextView.class);
-    target.meetupLocationDistance = a.a(a.b(source, R.id.meetup_location_distance, "field 'meetupLocationDistance'"), R.id.meetup_location_distance, "field 'meetupLocationDistance'", TextView.class);
-    target.mainActionContainer = a.a(a.b(source, R.id.main_action_container, "field 'mainActionContainer'"), R.id.main_action_container, "field 'mainActionContainer'", FrameLayout.class);
-    target.btnMainAction = a.a(a.b(source, R.id.main_action, "field 'btnMainAction'"), R.id.main_action, "field 'btnMainAction'", TextView.class);
-    target.imgInterestImage = a.a(a.b(source, R.id.img_interest_image, "field 'imgInterestImage'"), R.id.img_interest_image, "field 'imgInterestImage'", ImageView.class);
+    this.target = target;
+    TextView txtMeetupMessage2 = Utils.castView(Utils.findRequiredView(source, R.id.txt_meetup_card_message_2, "field 'txtMeetupMessage2'"), R.id.txt_meetup_card_message_2, "field 'txtMeetupMessage2'", TextView.class);
+    target.txtEmptySlots = Utils.castView(Utils.findRequiredView(source, R.id.txt_empty_slots, "field 'txtEmptySlots'"), R.id.txt_empty_slots, "field 'txtEmptySlots'", TextView.class);
+    target.meetupLocation = Utils.castView(Utils.findRequiredView(source, R.id.meetup_location, "field 'meetupLocation'"), R.id.meetup_location, "field 'meetupLocation'", TextView.class);
+    target.meetupLocationDistance = Utils.castView(Utils.findRequiredView(source, R.id.meetup_location_distance, "field 'meetupLocationDistance'"), R.id.meetup_location_distance, "field 'meetupLocationDistance'", TextView.class);
+    target.mainActionContainer = Utils.castView(Utils.findRequiredView(source, R.id.main_action_container, "field 'mainActionContainer'"), R.id.main_action_container, "field 'mainActionContainer'", FrameLayout.class);
+    target.btnMainAction = Utils.castView(Utils.findRequiredView(source, R.id.main_action, "field 'btnMainAction'"), R.id.main_action, "field 'btnMainAction'", TextView.class);
+    target.imgInterestImage = Utils.castView(Utils.findRequiredView(source, R.id.img_interest_image, "field 'imgInterestImage'"), R.id.img_interest_image, "field 'imgInterestImage'", ImageView.class);
     // The field name does not follow the id. This binds meetup_attending_row, the same id the
     // meetup card binds.
-    target.overlappingQueueLayout = a.a(a.b(source, R.id.meetup_attending_row, "field 'overlappingQueueLayout'"), R.id.meetup_attending_row, "field 'overlappingQueueLayout'", OverlappingQueueLayout.class);
-    target.textViewEventTitle = a.a(a.b(source, R.id.textview_event_title, "field 'textViewEventTitle'"), R.id.textview_event_title, "field 'textViewEventTitle'", TextView.class);
-    target.textViewEventDescription = a.a(a.b(source, R.id.textview_description, "field 'textViewEventDescription'"), R.id.textview_description, "field 'textViewEventDescription'", TextView.class);
-    target.textViewEventMemberCount = a.a(a.b(source, R.id.textview_num_user_count, "field 'textViewEventMemberCount'"), R.id.textview_num_user_count, "field 'textViewEventMemberCount'", TextView.class);
+    target.overlappingQueueLayout = Utils.castView(Utils.findRequiredView(source, R.id.meetup_attending_row, "field 'overlappingQueueLayout'"), R.id.meetup_attending_row, "field 'overlappingQueueLayout'", OverlappingQueueLayout.class);
+    target.textViewEventTitle = Utils.castView(Utils.findRequiredView(source, R.id.textview_event_title, "field 'textViewEventTitle'"), R.id.textview_event_title, "field 'textViewEventTitle'", TextView.class);
+    target.textViewEventDescription = Utils.castView(Utils.findRequiredView(source, R.id.textview_description, "field 'textViewEventDescription'"), R.id.textview_description, "field 'textViewEventDescription'", TextView.class);
+    target.textViewEventMemberCount = Utils.castView(Utils.findRequiredView(source, R.id.textview_num_user_count, "field 'textViewEventMemberCount'"), R.id.textview_num_user_count, "field 'textViewEventMemberCount'", TextView.class);
     // The image container id is proportion_layout_feed_post_image_container, and its view must be
     // a ProportionalLayout.
-    target.proportionalLayout = a.a(a.b(source, R.id.proportion_layout_feed_post_image_container, "field 'proportionalLayout'"), R.id.proportion_layout_feed_post_image_container, "field 'proportionalLayout'", ProportionalLayout.class);
-    target.textViewEventDate = a.a(a.b(source, R.id.textview_event_date, "field 'textViewEventDate'"), R.id.textview_event_date, "field 'textViewEventDate'", TextView.class);
+    target.proportionalLayout = Utils.castView(Utils.findRequiredView(source, R.id.proportion_layout_feed_post_image_container, "field 'proportionalLayout'"), R.id.proportion_layout_feed_post_image_container, "field 'proportionalLayout'", ProportionalLayout.class);
+    target.textViewEventDate = Utils.castView(Utils.findRequiredView(source, R.id.textview_event_date, "field 'textViewEventDate'"), R.id.textview_event_date, "field 'textViewEventDate'", TextView.class);
     // This is a separate view from textViewEventDate above; the two use different ids.
-    target.textViewEventDateTime = a.a(a.b(source, R.id.event_date_and_time, "field 'textViewEventDateTime'"), R.id.event_date_and_time, "field 'textViewEventDateTime'", TextView.class);
+    target.textViewEventDateTime = Utils.castView(Utils.findRequiredView(source, R.id.event_date_and_time, "field 'textViewEventDateTime'"), R.id.event_date_and_time, "field 'textViewEventDateTime'", TextView.class);
     // Declared as ThemeTextView here, unlike the other text fields. The layout view must match
     // that class.
-    target.textViewEventDuration = a.a(a.b(source, R.id.textview_event_duration, "field 'textViewEventDuration'"), R.id.textview_event_duration, "field 'textViewEventDuration'", ThemeTextView.class);
-    target.linearLayoutHostContainer = a.a(a.b(source, R.id.ll_host_details, "field 'linearLayoutHostContainer'"), R.id.ll_host_details, "field 'linearLayoutHostContainer'", LinearLayout.class);
-    target.imageViewHostImage = a.a(a.b(source, R.id.host_image, "field 'imageViewHostImage'"), R.id.host_image, "field 'imageViewHostImage'", ImageView.class);
-    target.textViewHostName = a.a(a.b(source, R.id.host_name, "field 'textViewHostName'"), R.id.host_name, "field 'textViewHostName'", TextView.class);
-    target.eventType = a.a(a.b(source, R.id.textview_event_type, "field 'eventType'"), R.id.textview_event_type, "field 'eventType'", TextView.class);
-    target.eventPayment = a.a(a.b(source, R.id.textview_event_pay_type, "field 'eventPayment'"), R.id.textview_event_pay_type, "field 'eventPayment'", TextView.class);
-    target.eventDot = a.a(a.b(source, R.id.event_type_dot, "field 'eventDot'"), R.id.event_type_dot, "field 'eventDot'", ImageView.class);
+    target.textViewEventDuration = Utils.castView(Utils.findRequiredView(source, R.id.textview_event_duration, "field 'textViewEventDuration'"), R.id.textview_event_duration, "field 'textViewEventDuration'", ThemeTextView.class);
+    target.linearLayoutHostContainer = Utils.castView(Utils.findRequiredView(source, R.id.ll_host_details, "field 'linearLayoutHostContainer'"), R.id.ll_host_details, "field 'linearLayoutHostContainer'", LinearLayout.class);
+    target.imageViewHostImage = Utils.castView(Utils.findRequiredView(source, R.id.host_image, "field 'imageViewHostImage'"), R.id.host_image, "field 'imageViewHostImage'", ImageView.class);
+    target.textViewHostName = Utils.castView(Utils.findRequiredView(source, R.id.host_name, "field 'textViewHostName'"), R.id.host_name, "field 'textViewHostName'", TextView.class);
+    target.eventType = Utils.castView(Utils.findRequiredView(source, R.id.textview_event_type, "field 'eventType'"), R.id.textview_event_type, "field 'eventType'", TextView.class);
+    target.eventPayment = Utils.castView(Utils.findRequiredView(source, R.id.textview_event_pay_type, "field 'eventPayment'"), R.id.textview_event_pay_type, "field 'eventPayment'", TextView.class);
+    target.eventDot = Utils.castView(Utils.findRequiredView(source, R.id.event_type_dot, "field 'eventDot'"), R.id.event_type_dot, "field 'eventDot'", ImageView.class);
     // The field name is spelled as it stands in the card class. It must match exactly.
-    target.evevntMeetupShare = a.a(a.b(source, R.id.meetup_share, "field 'evevntMeetupShare'"), R.id.meetup_share, "field 'evevntMeetupShare'", ImageView.class);
-    target.linearLayoutLocation = a.a(a.b(source, R.id.linearlayout_location, "field 'linearLayoutLocation'"), R.id.linearlayout_location, "field 'linearLayoutLocation'", LinearLayout.class);
-    target.rsvpRightMark = a.a(a.b(source, R.id.rsvp_right_mark, "field 'rsvpRightMark'"), R.id.rsvp_right_mark, "field 'rsvpRightMark'", ImageView.class);
+    target.evevntMeetupShare = Utils.castView(Utils.findRequiredView(source, R.id.meetup_share, "field 'evevntMeetupShare'"), R.id.meetup_share, "field 'evevntMeetupShare'", ImageView.class);
+    target.linearLayoutLocation = Utils.castView(Utils.findRequiredView(source, R.id.linearlayout_location, "field 'linearLayoutLocation'"), R.id.linearlayout_location, "field 'linearLayoutLocation'", LinearLayout.class);
+    target.rsvpRightMark = Utils.castView(Utils.findRequiredView(source, R.id.rsvp_right_mark, "field 'rsvpRightMark'"), R.id.rsvp_right_mark, "field 'rsvpRightMark'", ImageView.class);
   }
 
   /**
-   * Unbinding does nothing, so the fields keep their views afterwards.
+   * Clears the bound fields. A second call throws.
    */
   @Override
   public void unbind() {
+    FeedEventCardView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.txtEmptySlots = null;
+    target.meetupLocation = null;
+    target.meetupLocationDistance = null;
+    target.mainActionContainer = null;
+    target.btnMainAction = null;
+    target.imgInterestImage = null;
+    target.overlappingQueueLayout = null;
+    target.textViewEventTitle = null;
+    target.textViewEventDescription = null;
+    target.textViewEventMemberCount = null;
+    target.proportionalLayout = null;
+    target.textViewEventDate = null;
+    target.textViewEventDateTime = null;
+    target.textViewEventDuration = null;
+    target.linearLayoutHostContainer = null;
+    target.imageViewHostImage = null;
+    target.textViewHostName = null;
+    target.eventType = null;
+    target.eventPayment = null;
+    target.eventDot = null;
+    target.evevntMeetupShare = null;
+    target.linearLayoutLocation = null;
+    target.rsvpRightMark = null;
   }
 }

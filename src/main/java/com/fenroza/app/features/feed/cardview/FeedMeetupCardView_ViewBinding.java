@@ -12,43 +12,68 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.OverlappingQueueLayout;
 import com.fenroza.app.custom.widgets.theme.ThemeTextView;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Fills FeedMeetupCardView's fields. Several ids are shared with the event card: meetup_share, the
  * message texts, the slots, location and main action views.
  */
 public class FeedMeetupCardView_ViewBinding implements Unbinder {
+  private FeedMeetupCardView target;
+
   public FeedMeetupCardView_ViewBinding(FeedMeetupCardView target, View source) {
+    this.target = target;
     // meetup_share is bound here as shareIcon, while the event card binds the same id under
     // another name.
-    target.shareIcon = a.a(a.b(source, R.id.meetup_share, "field 'shareIcon'"), R.id.meetup_share, "field 'shareIcon'", ImageView.class);
-    target.txtMeetupMessage1 = a.a(a.b(source, R.id.txt_meetup_card_message_1, "field 'txtMeetupMessage1'"), R.id.txt_meetup_card_message_1, "field 'txtMeetupMessage1'", TextView.class);
-    target.txtMeetupMessage2 = a.a(a.b(source, R.id.txt_meetup_card_message_2, "field 'txtMeetupMessage2'"), R.id.txt_meetup_card_message_2, "field 'txtMeetupMessage2'", TextView.class);
+    target.shareIcon = Utils.castView(Utils.findRequiredView(source, R.id.meetup_share, "field 'shareIcon'"), R.id.meetup_share, "field 'shareIcon'", ImageView.class);
+    target.txtMeetupMessage1 = Utils.castView(Utils.findRequiredView(source, R.id.txt_meetup_card_message_1, "field 'txtMeetupMessage1'"), R.id.txt_meetup_card_message_1, "field 'txtMeetupMessage1'", TextView.class);
+    target.txtMeetupMessage2 = Utils.castView(Utils.findRequiredView(source, R.id.txt_meetup_card_message_2, "field 'txtMeetupMessage2'"), R.id.txt_meetup_card_message_2, "field 'txtMeetupMessage2'", TextView.class);
     // edit_btn and edit_btn_upcoming are two distinct views. The second is a ThemeTextView.
-    target.editMeetup = a.a(a.b(source, R.id.edit_btn, "field 'editMeetup'"), R.id.edit_btn, "field 'editMeetup'", TextView.class);
-    target.txtEmptySlots = a.a(a.b(source, R.id.txt_empty_slots, "field 'txtEmptySlots'"), R.id.txt_empty_slots, "field 'txtEmptySlots'", TextView.class);
-    target.meetupLocation = a.a(a.b(source, R.id.meetup_location, "field 'meetupLocation'"), R.id.meetup_location, "field 'meetupLocation'", TextView.class);
-    target.meetupLocationDistance = a.a(a.b(source, R.id.meetup_location_distance, "field 'meetupLocationDistance'"), R.id.meetup_location_distance, "field 'meetupLocationDistance'", TextView.class);
-    target.mainActionContainer = a.a(a.b(source, R.id.main_action_container, "field 'mainActionContainer'"), R.id.main_action_container, "field 'mainActionContainer'", FrameLayout.class);
-    target.btnMainAction = a.a(a.b(source, R.id.main_action, "field 'btnMainAction'"), R.id.main_action, "field 'btnMainAction'", TextView.class);
-    target.imgInterestImage = a.a(a.b(source, R.id.img_interest_image, "field 'imgInterestImage'"), R.id.img_interest_image, "field 'imgInterestImage'", ImageView.class);
-    target.overlappingQueueLayout = a.a(a.b(source, R.id.meetup_attending_row, "field 'overlappingQueueLayout'"), R.id.meetup_attending_row, "field 'overlappingQueueLayout'", OverlappingQueueLayout.class);
-    target.meetupPrivacy = a.a(a.b(source, R.id.meetup_privacy, "field 'meetupPrivacy'"), R.id.meetup_privacy, "field 'meetupPrivacy'", TextView.class);
+    target.editMeetup = Utils.castView(Utils.findRequiredView(source, R.id.edit_btn, "field 'editMeetup'"), R.id.edit_btn, "field 'editMeetup'", TextView.class);
+    target.txtEmptySlots = Utils.castView(Utils.findRequiredView(source, R.id.txt_empty_slots, "field 'txtEmptySlots'"), R.id.txt_empty_slots, "field 'txtEmptySlots'", TextView.class);
+    target.meetupLocation = Utils.castView(Utils.findRequiredView(source, R.id.meetup_location, "field 'meetupLocation'"), R.id.meetup_location, "field 'meetupLocation'", TextView.class);
+    target.meetupLocationDistance = Utils.castView(Utils.findRequiredView(source, R.id.meetup_location_distance, "field 'meetupLocationDistance'"), R.id.meetup_location_distance, "field 'meetupLocationDistance'", TextView.class);
+    target.mainActionContainer = Utils.castView(Utils.findRequiredView(source, R.id.main_action_container, "field 'mainActionContainer'"), R.id.main_action_container, "field 'mainActionContainer'", FrameLayout.class);
+    target.btnMainAction = Utils.castView(Utils.findRequiredView(source, R.id.main_action, "field 'btnMainAction'"), R.id.main_action, "field 'btnMainAction'", TextView.class);
+    target.imgInterestImage = Utils.castView(Utils.findRequiredView(source, R.id.img_interest_image, "field 'imgInterestImage'"), R.id.img_interest_image, "field 'imgInterestImage'", ImageView.class);
+    target.overlappingQueueLayout = Utils.castView(Utils.findRequiredView(source, R.id.meetup_attending_row, "field 'overlappingQueueLayout'"), R.id.meetup_attending_row, "field 'overlappingQueueLayout'", OverlappingQueueLayout.class);
+    target.meetupPrivacy = Utils.castView(Utils.findRequiredView(source, R.id.meetup_privacy, "field 'meetupPrivacy'"), R.id.meetup_privacy, "field 'meetupPrivacy'", TextView.class);
     // The field name is spelled as it stands in the card class.
-    target.timeDetailll = a.a(a.b(source, R.id.layout_time_details, "field 'timeDetailll'"), R.id.layout_time_details, "field 'timeDetailll'", LinearLayout.class);
-    target.eventDate = a.a(a.b(source, R.id.start_date, "field 'eventDate'"), R.id.start_date, "field 'eventDate'", TextView.class);
-    target.eventTime = a.a(a.b(source, R.id.event_time, "field 'eventTime'"), R.id.event_time, "field 'eventTime'", TextView.class);
-    target.endsTimer = a.a(a.b(source, R.id.ends_timer, "field 'endsTimer'"), R.id.ends_timer, "field 'endsTimer'", TextView.class);
-    target.endsInText = a.a(a.b(source, R.id.ends_in_text, "field 'endsInText'"), R.id.ends_in_text, "field 'endsInText'", TextView.class);
-    target.editButtonUpcoming = a.a(a.b(source, R.id.edit_btn_upcoming, "field 'editButtonUpcoming'"), R.id.edit_btn_upcoming, "field 'editButtonUpcoming'", ThemeTextView.class);
-    target.linearLayoutLocationContainer = a.a(a.b(source, R.id.linearlayout_location_info, "field 'linearLayoutLocationContainer'"), R.id.linearlayout_location_info, "field 'linearLayoutLocationContainer'", LinearLayout.class);
+    target.timeDetailll = Utils.castView(Utils.findRequiredView(source, R.id.layout_time_details, "field 'timeDetailll'"), R.id.layout_time_details, "field 'timeDetailll'", LinearLayout.class);
+    target.eventDate = Utils.castView(Utils.findRequiredView(source, R.id.start_date, "field 'eventDate'"), R.id.start_date, "field 'eventDate'", TextView.class);
+    target.eventTime = Utils.castView(Utils.findRequiredView(source, R.id.event_time, "field 'eventTime'"), R.id.event_time, "field 'eventTime'", TextView.class);
+    target.endsTimer = Utils.castView(Utils.findRequiredView(source, R.id.ends_timer, "field 'endsTimer'"), R.id.ends_timer, "field 'endsTimer'", TextView.class);
+    target.endsInText = Utils.castView(Utils.findRequiredView(source, R.id.ends_in_text, "field 'endsInText'"), R.id.ends_in_text, "field 'endsInText'", TextView.class);
+    target.editButtonUpcoming = Utils.castView(Utils.findRequiredView(source, R.id.edit_btn_upcoming, "field 'editButtonUpcoming'"), R.id.edit_btn_upcoming, "field 'editButtonUpcoming'", ThemeTextView.class);
+    target.linearLayoutLocationContainer = Utils.castView(Utils.findRequiredView(source, R.id.linearlayout_location_info, "field 'linearLayoutLocationContainer'"), R.id.linearlayout_location_info, "field 'linearLayoutLocationContainer'", LinearLayout.class);
   }
 
   /**
-   * Nothing is released, so the fields keep their views after unbind.
+   * Clears the bound fields. A second call throws.
    */
   @Override
   public void unbind() {
+    FeedMeetupCardView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.shareIcon = null;
+    target.txtMeetupMessage1 = null;
+    target.txtMeetupMessage2 = null;
+    target.editMeetup = null;
+    target.txtEmptySlots = null;
+    target.meetupLocation = null;
+    target.meetupLocationDistance = null;
+    target.mainActionContainer = null;
+    target.btnMainAction = null;
+    target.imgInterestImage = null;
+    target.overlappingQueueLayout = null;
+    target.meetupPrivacy = null;
+    target.timeDetailll = null;
+    target.eventDate = null;
+    target.eventTime = null;
+    target.endsTimer = null;
+    target.endsInText = null;
+    target.editButtonUpcoming = null;
+    target.linearLayoutLocationContainer = null;
   }
 }

@@ -53,22 +53,22 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
     public boolean isTopPost;
     public boolean pushedToWeb;
 
-    @BindView
+    @BindView(R.id.news_details_main_container)
     public LinearLayout rootLayout;
 
-    @BindView
+    @BindView(R.id.loading_page)
     public LoadingPage loaderView;
 
-    @BindView
+    @BindView(R.id.imageView_back_button)
     public ImageView imageViewBackButton;
 
-    @BindView
+    @BindView(R.id.layout_news_details_basic_card)
     public NewsBasicDetailsCard newsBasicDetailsCard;
 
-    @BindView
+    @BindView(R.id.layout_news_details_navigation_card)
     public NewsDetailsNavigationCard newsDetailsNavigationCard;
 
-    @BindView
+    @BindView(R.id.layout_news_details_comments_card)
     public NewsCommentsCard newsCommentsCard;
 
     public GestureDetector gestureDetector;

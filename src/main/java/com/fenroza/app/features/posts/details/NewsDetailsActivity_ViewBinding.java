@@ -12,23 +12,39 @@ import com.fenroza.app.custom.widgets.news.NewsBasicDetailsCard;
 import com.fenroza.app.custom.widgets.news.NewsCommentsCard;
 import com.fenroza.app.custom.widgets.news.NewsDetailsNavigationCard;
 
-import ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the news details activity's view fields from the inflated layout when constructed. The
  * layout must contain all six ids, and each view must be of the type it is cast to.
  */
 public class NewsDetailsActivity_ViewBinding implements Unbinder {
+  private NewsDetailsActivity target;
+
   /**
    * Each lookup also carries the field name it fills, as a label. Keep the label matching the
    * target field when renaming a field or swapping an id.
    */
   public NewsDetailsActivity_ViewBinding(NewsDetailsActivity target, View source) {
-    target.loaderView = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.loading_page, "field 'loaderView'"), R.id.loading_page, "field 'loaderView'", LoadingPage.class);
-    target.imageViewBackButton = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.imageView_back_button, "field 'imageViewBackButton'"), R.id.imageView_back_button, "field 'imageViewBackButton'", ImageView.class);
-    target.newsBasicDetailsCard = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.layout_news_details_basic_card, "field 'newsBasicDetailsCard'"), R.id.layout_news_details_basic_card, "field 'newsBasicDetailsCard'", NewsBasicDetailsCard.class);
-    target.newsCommentsCard = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.layout_news_details_comments_card, "field 'newsCommentsCard'"), R.id.layout_news_details_comments_card, "field 'newsCommentsCard'", NewsCommentsCard.class);
-    target.newsDetailsNavigationCard = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.layout_news_details_navigation_card, "field 'newsDetailsNavigationCard'"), R.id.layout_news_details_navigation_card, "field 'newsDetailsNavigationCard'", NewsDetailsNavigationCard.class);
-    target.rootLayout = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.news_details_main_container, "field 'rootLayout'"), R.id.news_details_main_container, "field 'rootLayout'", LinearLayout.class);
+    this.target = target;
+    target.loaderView = Utils.castView(Utils.findRequiredView(source, R.id.loading_page, "field 'loaderView'"), R.id.loading_page, "field 'loaderView'", LoadingPage.class);
+    target.imageViewBackButton = Utils.castView(Utils.findRequiredView(source, R.id.imageView_back_button, "field 'imageViewBackButton'"), R.id.imageView_back_button, "field 'imageViewBackButton'", ImageView.class);
+    target.newsBasicDetailsCard = Utils.castView(Utils.findRequiredView(source, R.id.layout_news_details_basic_card, "field 'newsBasicDetailsCard'"), R.id.layout_news_details_basic_card, "field 'newsBasicDetailsCard'", NewsBasicDetailsCard.class);
+    target.newsCommentsCard = Utils.castView(Utils.findRequiredView(source, R.id.layout_news_details_comments_card, "field 'newsCommentsCard'"), R.id.layout_news_details_comments_card, "field 'newsCommentsCard'", NewsCommentsCard.class);
+    target.newsDetailsNavigationCard = Utils.castView(Utils.findRequiredView(source, R.id.layout_news_details_navigation_card, "field 'newsDetailsNavigationCard'"), R.id.layout_news_details_navigation_card, "field 'newsDetailsNavigationCard'", NewsDetailsNavigationCard.class);
+    target.rootLayout = Utils.castView(Utils.findRequiredView(source, R.id.news_details_main_container, "field 'rootLayout'"), R.id.news_details_main_container, "field 'rootLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    NewsDetailsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.loaderView = null;
+    target.imageViewBackButton = null;
+    target.newsBasicDetailsCard = null;
+    target.newsCommentsCard = null;
+    target.newsDetailsNavigationCard = null;
+    target.rootLayout = null;
   }
 }

@@ -7,15 +7,27 @@ import butterknife.Unbinder;
 
 import com.ff21.community.R;
 
-import ui.binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the image and GIF upload buttons. Both ids must be present in the activity's layout
  * and be ImageViews.
  */
 public class PostDetailActivity_ViewBinding implements Unbinder {
+  private PostDetailActivity target;
+
   public PostDetailActivity_ViewBinding(PostDetailActivity target, View source) {
-    target.imageUpload = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.image_upload_button, "field 'imageUpload'"), R.id.image_upload_button, "field 'imageUpload'", ImageView.class);
-    target.gifUpload = ViewBinder.castView(ViewBinder.findRequiredView(source, R.id.gif_upload_button, "field 'gifUpload'"), R.id.gif_upload_button, "field 'gifUpload'", ImageView.class);
+    this.target = target;
+    target.imageUpload = Utils.castView(Utils.findRequiredView(source, R.id.image_upload_button, "field 'imageUpload'"), R.id.image_upload_button, "field 'imageUpload'", ImageView.class);
+    target.gifUpload = Utils.castView(Utils.findRequiredView(source, R.id.gif_upload_button, "field 'gifUpload'"), R.id.gif_upload_button, "field 'gifUpload'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PostDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.imageUpload = null;
+    target.gifUpload = null;
   }
 }

@@ -19,7 +19,7 @@ import com.fenroza.app.network.ServiceManager;
 import retrofit2.Response;
 
 public class FeedAdsCardView extends LinearLayout {
-    @BindView
+    @BindView(R.id.iv_ad_image)
     public ImageView adImageView;
     public AdModel adData;
     public final k adTracker = new k();

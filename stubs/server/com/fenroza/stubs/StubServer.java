@@ -1,0 +1,179 @@
+package com.fenroza.stubs;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's own backend, the server behind com.fenroza.app.network.ServiceManager.
+ * It runs in-process on a loopback port of its own, keeps its data in memory and answers each
+ * endpoint the app calls from that data: what one call creates, the next call lists. Each feature
+ * adds the routes its screens call with {@link #route}; paths and JSON field names are the ones the
+ * app's code reads. The app finds it through its base-URL setting (the "api_base_url" preference),
+ * which the start and the tests point at {@link #baseUrl()}.
+ */
+public class StubServer {
+    /** Answers one request; the returned object is written as JSON. */
+    public interface Handler {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** A request with its path, query, form and JSON parameters. */
+    public static class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public JsonElement json = JsonNull.INSTANCE;
+
+        Request(String method, String path) {
+            this.method = method;
+            this.path = path;
+        }
+
+        public String param(String name) {
+            String value = params.get(name);
+            if (value == null && json.isJsonObject() && json.getAsJsonObject().has(name)) {
+                JsonElement element = json.getAsJsonObject().get(name);
+                value = element.isJsonPrimitive() ? element.getAsString() : element.toString();
+            }
+            return value;
+        }
+    }
+
+    /** Thrown by a handler to answer with an HTTP error status. */
+    public static class HttpError extends RuntimeException {
+        final int status;
+
+        public HttpError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private static final class Route {
+        final String method;
+        final String[] parts;
+        final Handler handler;
+
+        Route(String method, String pattern, Handler handler) {
+            this.method = method;
+            this.parts = pattern.replaceAll("^/+|/+$", "").split("/");
+            this.handler = handler;
+        }
+
+        boolean matches(String method, String[] path, Map<String, String> params) {
+            if (!this.method.equals(method) || path.length != parts.length) return false;
+            Map<String, String> found = new LinkedHashMap<>();
+            for (int i = 0; i < parts.length; i++) {
+                if (parts[i].startsWith("{") && parts[i].endsWith("}")) found.put(parts[i].substring(1, parts[i].length() - 1), path[i]);
+                else if (!parts[i].equals(path[i])) return false;
+            }
+            params.putAll(found);
+            return true;
+        }
+    }
+
+    public final Gson gson = new Gson();
+    /** The server's data: one list of JSON records per collection name. */
+    public final Map<String, List<JsonObject>> data = new ConcurrentHashMap<>();
+    private final List<Route> routes = new ArrayList<>();
+    private final HttpServer server;
+
+    private StubServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", this::serve);
+    }
+
+    /** Starts a server with every feature's routes on a free loopback port. */
+    public static StubServer start() throws IOException {
+        StubServer stub = new StubServer();
+        stub.server.start();
+        return stub;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized void route(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern, handler));
+    }
+
+    /** The records of one collection, created empty on first use. */
+    public List<JsonObject> table(String name) {
+        return data.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
+        Request request = new Request(exchange.getRequestMethod(), path);
+        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/json") && !body.isEmpty()) request.json = JsonParser.parseString(body);
+        else if (type.startsWith("application/x-www-form-urlencoded")) parseForm(body, request.params);
+        int status = 200;
+        String answer;
+        try {
+            Handler handler = find(request);
+            if (handler == null) throw new HttpError(404, "no route for " + request.method + " /" + path);
+            Object result = handler.handle(request);
+            answer = result == null ? "{}" : result instanceof JsonElement ? result.toString() : gson.toJson(result);
+        } catch (HttpError e) {
+            status = e.status;
+            JsonObject error = new JsonObject();
+            error.addProperty("message", e.getMessage());
+            answer = error.toString();
+        } catch (Exception e) {
+            status = 500;
+            JsonObject error = new JsonObject();
+            error.addProperty("message", String.valueOf(e));
+            answer = error.toString();
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private synchronized Handler find(Request request) {
+        String[] path = request.path.split("/");
+        for (Route route : routes) {
+            if (route.matches(request.method, path, request.params)) return route.handler;
+        }
+        return null;
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+}
