@@ -105,8 +105,8 @@ public abstract class SidePaneActivity extends BaseActivity {
 
         creditsCount = findViewById(R.id.credits_count_view);
 
-        // a logs the open, c refreshes the selection when a drag starts, and d moves the content
-        // with the pane.
+        // onDrawerOpened logs the open, onDrawerStateChanged refreshes the selection when a drag
+        // starts, and onDrawerSlide moves the content with the pane.
         DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
@@ -118,8 +118,8 @@ public abstract class SidePaneActivity extends BaseActivity {
 
             @Override
             public void onDrawerStateChanged(int newState) {
-                // Refreshes the selection only when a drag starts with the pane closed; if d(3)
-                // returns no drawer, the pane counts as closed.
+                // Refreshes the selection only when a drag starts with the pane closed; if there is
+                // no start drawer, the pane counts as closed.
                 if(newState == DrawerLayout.STATE_DRAGGING) {
                     DrawerLayout d = drawerLayout;
                     boolean closed = !d.isDrawerOpen(GravityCompat.START);

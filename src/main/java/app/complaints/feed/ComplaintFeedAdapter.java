@@ -11,16 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.FeedItemSource;
 import app.prefs.AppUtils;
-import app.ui.adapter.BaseRecyclerAdapter;
-import c.q.d.JsonArray;
-import c.q.d.JsonNull;
-import c.q.d.JsonObject;
-import c.q.d.JsonPrimitive;
-import c.q.d.l;
+import app.ui.list.BaseRecyclerAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.GsonBuilder;
 
 import com.ff21.community.R;
 import com.fenroza.app.features.complaints.cardview.ComplaintFeedCardView;
 
+import im.ene.toro.CacheManager;
 import im.ene.toro.widget.Container;
 
 import java.util.Objects;
@@ -30,7 +31,7 @@ import java.util.Objects;
  * itself. Otherwise each entry wraps the complaint under "post". Set detailed before the first
  * views are created: cards take the value at creation, but binding reads it every time.
  */
-public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements q.a.a.a {
+public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements CacheManager {
     public Context context;
     public JsonArray feedItems;
     public LayoutInflater inflater;
@@ -45,7 +46,7 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements q.a.a.a
         super();
         this.context = context;
         this.feedItems = hots;
-        new l().a();
+        new GsonBuilder().create();
     }
 
 
@@ -53,9 +54,9 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements q.a.a.a
      * Returns null for positions at or past the end instead of throwing.
      */
     @Override
-    public Object a(int position) {
+    public Object getKeyForOrder(int position) {
         if (feedItems.size() > position)
-            return feedItems.a.get(position);
+            return feedItems.get(position);
         return null;
     }
 
@@ -63,24 +64,24 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements q.a.a.a
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int listPosition) {
         // Every entry must be a JSON object and every item view a ComplaintFeedCardView, or these
         // casts throw.
-        JsonObject data = (JsonObject) feedItems.a.get(listPosition);
+        JsonObject data = (JsonObject) feedItems.get(listPosition);
         ComplaintFeedCardView hot = (ComplaintFeedCardView) viewHolder.itemView;
         if(detailed) {
             hot.postData = data;
 
             // In this mode the raw "status" value is passed as is. The other mode maps it to a
             // localized label.
-            hot.updateStatus(hot.postData.z("status").i());
+            hot.updateStatus(hot.postData.getAsJsonPrimitive("status").getAsString());
 
             // The topic is set only when category_name is present, not JSON null, and a primitive.
             // Every other case clears it so a recycled card never keeps the previous complaint's
             // topic.
-            if (hot.postData.A("category_name")) {
-                Objects.requireNonNull(hot.postData.p("category_name"));
-                if (!(hot.postData.p("category_name") instanceof JsonNull)) {
-                    Objects.requireNonNull(hot.postData.p("category_name"));
-                    if (hot.postData.p("category_name") instanceof JsonPrimitive) {
-                        String categoryText = hot.postData.p("category_name").i();
+            if (hot.postData.has("category_name")) {
+                Objects.requireNonNull(hot.postData.get("category_name"));
+                if (!(hot.postData.get("category_name") instanceof JsonNull)) {
+                    Objects.requireNonNull(hot.postData.get("category_name"));
+                    if (hot.postData.get("category_name") instanceof JsonPrimitive) {
+                        String categoryText = hot.postData.get("category_name").getAsString();
                         hot.postTopic.setText(categoryText);
                     } else {
                         hot.postTopic.setText("");
@@ -92,8 +93,8 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements q.a.a.a
                 hot.postTopic.setText("");
             }
             // The sub-topic row is shown only for non-empty text and hidden otherwise.
-            if (hot.postData.A("sub_category_name") && !TextUtils.isEmpty(hot.postData.p("sub_category_name").i())) {
-                String subCategoryText = hot.postData.p("sub_category_name").i();
+            if (hot.postData.has("sub_category_name") && !TextUtils.isEmpty(hot.postData.get("sub_category_name").getAsString())) {
+                String subCategoryText = hot.postData.get("sub_category_name").getAsString();
                 hot.postSubTopic.setVisibility(View.VISIBLE);
                 hot.postSubTopic.setText(subCategoryText);
             } else {
@@ -101,8 +102,8 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements q.a.a.a
             }
 
             // The complaint type and its separator dot are always shown or hidden together.
-            if (hot.postData.A("complaint_type")) {
-                String complaintType = hot.postData.p("complaint_type").i();
+            if (hot.postData.has("complaint_type")) {
+                String complaintType = hot.postData.get("complaint_type").getAsString();
                 if (!TextUtils.isEmpty(complaintType)) {
                     hot.ticketTypeDot.setVisibility(View.VISIBLE);
                     hot.tvComplaintType.setVisibility(View.VISIBLE);
@@ -117,16 +118,16 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements q.a.a.a
             }
 
             // This mode shows complaint_uuid as the ticket number. The other mode shows "id".
-            hot.textViewTicketNumber.setText(hot.postData.p("complaint_uuid").i());
+            hot.textViewTicketNumber.setText(hot.postData.get("complaint_uuid").getAsString());
 
             hot.updatePostText();
 
             // updated_at is preferred and paired with the "updated" label. If it is empty,
             // created_at is used with the "created" label.
             String timestamp;
-            timestamp = hot.postData.p("updated_at").i();
+            timestamp = hot.postData.get("updated_at").getAsString();
             if(TextUtils.isEmpty(timestamp)) {
-                timestamp = hot.postData.p("created_at").i();
+                timestamp = hot.postData.get("created_at").getAsString();
                 hot.timestampTitleText.setText(hot.getResources().getString(R.string.ticket_created));
             } else {
                 hot.timestampTitleText.setText(hot.getResources().getString(R.string.ticket_updated));
@@ -153,32 +154,32 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements q.a.a.a
         } else {
             // Feed mode: the complaint sits under "post", next to an optional "comment" and reason
             // message.
-            JsonObject postData = data.y("post");
+            JsonObject postData = data.getAsJsonObject("post");
             hot.postData = postData;
 
             JsonObject commentData = null;
 
-            if (postData.A("is_top_post")) {
-                postData.p("is_top_post").a();
+            if (postData.has("is_top_post")) {
+                postData.get("is_top_post").getAsBoolean();
             }
 
             // comment is taken only when it is a JSON object. Null or primitive values are
             // ignored.
-            if (data.A("comment") && data.p("comment") instanceof JsonObject) {
-                commentData = data.y("comment");
+            if (data.has("comment") && data.get("comment") instanceof JsonObject) {
+                commentData = data.getAsJsonObject("comment");
             }
 
             String reasonMessage = null;
 
-            if (data.A("reason_message_urlized") && !data.z("reason_message_urlized").i().equals("")) {
-                reasonMessage = data.z("reason_message_urlized").i();
+            if (data.has("reason_message_urlized") && !data.getAsJsonPrimitive("reason_message_urlized").getAsString().equals("")) {
+                reasonMessage = data.getAsJsonPrimitive("reason_message_urlized").getAsString();
             }
 
-            hot.postData.z("is_video").a();
+            hot.postData.getAsJsonPrimitive("is_video").getAsBoolean();
 
-            hot.postId = hot.postData.z("id").i();
+            hot.postId = hot.postData.getAsJsonPrimitive("id").getAsString();
 
-            String postType = hot.postData.z("type").i();
+            String postType = hot.postData.getAsJsonPrimitive("type").getAsString();
 
             hot.updatePostText();
 
@@ -186,17 +187,17 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements q.a.a.a
 
             // With exactly one person to meet, that person's name becomes the topic; otherwise
             // topic.topic is used. Either way, sub_interest.name below replaces it.
-            JsonArray ptlist = hot.postData.q("people_to_meet");
+            JsonArray ptlist = hot.postData.getAsJsonArray("people_to_meet");
             if (ptlist.size() == 1) {
-                JsonObject expert = ptlist.l(0).g();
-                topic = expert.z("name").i();
+                JsonObject expert = ptlist.get(0).getAsJsonObject();
+                topic = expert.getAsJsonPrimitive("name").getAsString();
             } else {
-                topic = hot.postData.y("topic").z("topic").i();
+                topic = hot.postData.getAsJsonObject("topic").getAsJsonPrimitive("topic").getAsString();
             }
 
             hot.postTopic.setText(topic);
 
-            String timeAgoTxt = AppUtils.timeAgo(hot.postData.z("timestamp").i());
+            String timeAgoTxt = AppUtils.timeAgo(hot.postData.getAsJsonPrimitive("timestamp").getAsString());
 
             if (TextUtils.isEmpty(timeAgoTxt)) {
                 hot.timestampText.setVisibility(View.GONE);
@@ -217,7 +218,7 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements q.a.a.a
             // Only feed type 3 has an author row, and some layouts lack the view, hence the null
             // check. A blank author hides the row; "X" becomes "by X".
             if (3 == hot.feedType) {
-                String bookAuthor = hot.postData.z("book_author").i();
+                String bookAuthor = hot.postData.getAsJsonPrimitive("book_author").getAsString();
                 if (hot.findViewById(R.id.feed_post_book_author) != null) {
                     TextView textViewBookAuthor = (TextView) hot.findViewById(R.id.feed_post_book_author);
                     if (bookAuthor.trim().length() > 0) {
@@ -229,19 +230,19 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements q.a.a.a
                     }
                 }
             }
-            JsonObject feedDetails = data.y("post");
+            JsonObject feedDetails = data.getAsJsonObject("post");
             // Matching ignores case: OPEN and ASSIGNED map to their labels. Any other value,
             // including empty, shows as closed.
-            String status = feedDetails.z("complaint_status").i();
+            String status = feedDetails.getAsJsonPrimitive("complaint_status").getAsString();
             if (status.equalsIgnoreCase("OPEN")) {
                 hot.updateStatus(hot.getContext().getString(R.string.complaint_status_open));
             } else if (status.equalsIgnoreCase("ASSIGNED")) {
                 hot.updateStatus(hot.getContext().getString(R.string.complaint_status_assigned));
             } else hot.updateStatus(hot.getContext().getString(R.string.complaint_status_closed));
 
-            hot.textViewTicketNumber.setText(hot.postData.p("id").toString());
-            JsonObject subInterest = feedDetails.y("sub_interest");
-            String name = subInterest.z("name").i();
+            hot.textViewTicketNumber.setText(hot.postData.get("id").toString());
+            JsonObject subInterest = feedDetails.getAsJsonObject("sub_interest");
+            String name = subInterest.getAsJsonPrimitive("name").getAsString();
             hot.postTopic.setText(name);
 
             // The sub-topic is always hidden in this mode.

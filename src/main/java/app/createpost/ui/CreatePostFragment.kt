@@ -22,7 +22,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import app.cache.StaticCache
-import app.common.activity.BaseActivity
+import app.drawer.BaseActivity
+import app.drawer.fragment.BaseFragment
 import app.common.listener.ListScrollListener
 import app.createpost.ui.media.model.Media
 import app.createpost.ui.media.type.AttachmentType
@@ -32,7 +33,7 @@ import app.network.interceptor.ApiCallback
 import app.prefs.AppUtils
 import app.prefs.ThemeColors
 import app.prefs.UserPrefs
-import app.view.listeners.SimpleTextWatcher
+import app.util.SimpleTextWatcher
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.esafirm.imagepicker.features.ImagePicker
 import com.esafirm.imagepicker.features.PickerMediaType

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.q.d.JsonNull;
-import c.q.d.JsonObject;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;

@@ -5,7 +5,8 @@ import android.view.View;
 import com.fenroza.app.features.rewards.InviteFragment;
 
 /**
- * Click handler that ends the screen by calling finish() on what the fragment's n() returns.
+ * Click handler that ends the screen by calling finish() on what the fragment's getActivity()
+ * returns.
  */
 public final class InviteCloseListener implements View.OnClickListener {
     public final InviteFragment fragment;
@@ -19,6 +20,6 @@ public final class InviteCloseListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        fragment.n().finish();
+        fragment.getActivity().finish();
     }
 }

@@ -2,8 +2,8 @@ package app.rewards.ui;
 
 import app.model.Reward;
 import app.network.interceptor.ApiCallback;
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.fenroza.app.features.rewards.InviteFragment;
 import com.fenroza.app.network.ServiceManager;
@@ -22,17 +22,17 @@ public class InviteRewardCallback extends ApiCallback {
 
     @Override
     public void onResponse(Object obj, Response response) {
-        q_2 jsonElement = (q_2) obj;
+        JsonElement jsonElement = (JsonElement) obj;
         // An unsuccessful response is dropped silently here, and onFailure is not overridden, so
         // the user sees no error.
         if (ServiceManager.isSuccessful(jsonElement, response)) {
-            s_2 jsonObject = jsonElement.g();
+            JsonObject jsonObject = jsonElement.getAsJsonObject();
             // invite_text is optional; without it the text view keeps whatever it showed before.
-            if (jsonObject.A("invite_text")) {
-                String inviteText = jsonObject.p("invite_text").i();
+            if (jsonObject.has("invite_text")) {
+                String inviteText = jsonObject.get("invite_text").getAsString();
                 fragment.textViewInviteText.setText(inviteText);
             }
-            Reward reward = BundleUtils.getGson().b(jsonObject.p("reward"), Reward.class);
+            Reward reward = BundleUtils.getGson().fromJson(jsonObject.get("reward"), Reward.class);
             // A null reward leaves the card bound to its previous reward instead of clearing it.
             if (reward != null) {
                 fragment.rewardCardView.bindReward(reward);

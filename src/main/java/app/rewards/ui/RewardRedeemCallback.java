@@ -6,8 +6,8 @@ import android.view.animation.DecelerateInterpolator;
 
 import app.model.RewardTransaction;
 import app.network.interceptor.ApiCallback;
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.features.rewards.RewardCardView;
@@ -28,10 +28,10 @@ public class RewardRedeemCallback extends ApiCallback {
 
     @Override
     public void onResponse(Object obj, Response response) {
-        q_2 jsonElement = (q_2) obj;
+        JsonElement jsonElement = (JsonElement) obj;
         if (ServiceManager.isSuccessful(jsonElement, response)) {
-            s_2 jsonObject = jsonElement.g();
-            RewardTransaction rewardTransaction = BundleUtils.getGson().b(jsonObject.p("transaction"), RewardTransaction.class);
+            JsonObject jsonObject = jsonElement.getAsJsonObject();
+            RewardTransaction rewardTransaction = BundleUtils.getGson().fromJson(jsonObject.get("transaction"), RewardTransaction.class);
             // Transaction and status go onto the card's reward before updateRewardViews, so the
             // redraw shows the redeemed state.
             card.reward.setRewardTransaction(rewardTransaction);

@@ -8,10 +8,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.list.BaseRecyclerAdapter;
-import c.q.b.e.j.n.l5;
-import c.q.d.GsonBuilder;
-import c.q.d.JsonArray;
-import c.q.d.JsonObject;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.datamodel.MeetupData;
@@ -36,7 +35,7 @@ public class SearchFeedAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every item must be a JSON object. Rows of the fallback type match no case below, so they
         // are left as inflated.
-        JsonObject feedItemJson = (JsonObject) this.items.a.get(position);
+        JsonObject feedItemJson = (JsonObject) this.items.get(position);
         switch (getItemViewType(position)) {
             case 0:
                 ProfileInfoCardView profileInfoView = (ProfileInfoCardView) holder.itemView;
@@ -46,14 +45,14 @@ public class SearchFeedAdapter extends BaseRecyclerAdapter {
                 GroupCardView groupView = (GroupCardView) holder.itemView;
                 // The "group" member must hold an object. The card gets a MeetupData built from
                 // it, not the raw JSON.
-                JsonObject group = feedItemJson.p("group").g();
+                JsonObject group = feedItemJson.get("group").getAsJsonObject();
                 groupView.setData(new MeetupData(group));
                 break;
             case 2:
                 UserProfileCardView userView = (UserProfileCardView) holder.itemView;
-                JsonObject user = feedItemJson.p("user").g();
-                userView.setData((User) l5.s1(User.class).cast(new GsonBuilder().a().c
-                        (user, User.class)));
+                JsonObject user = feedItemJson.get("user").getAsJsonObject();
+                userView.setData((User) new GsonBuilder().create().fromJson
+                        (user, User.class));
                 break;
         }
 
@@ -65,8 +64,8 @@ public class SearchFeedAdapter extends BaseRecyclerAdapter {
         // fallback type.
         String itemType = "";
         try {
-            JsonObject feedItem = (JsonObject) this.items.a.get(position);
-            itemType = feedItem.z("type").i();
+            JsonObject feedItem = (JsonObject) this.items.get(position);
+            itemType = feedItem.getAsJsonPrimitive("type").getAsString();
         }catch (Exception e) {
             // a missing or malformed item falls through to the default view type
         }

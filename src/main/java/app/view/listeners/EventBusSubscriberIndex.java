@@ -1,6 +1,6 @@
 package app.view.listeners;
 
-import app.view.listeners.core.activities.BaseActivity;
+import app.drawer.BaseActivity;
 import app.drawer.SidePaneActivity;
 import app.view.listeners.ui.home.AppEventReceiver;
 import app.view.listeners.ui.fragments.FragmentRefresher;

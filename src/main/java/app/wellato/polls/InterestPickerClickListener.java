@@ -22,7 +22,7 @@ public final class InterestPickerClickListener implements View.OnClickListener {
         Fragment fragment = this.fragment;
         // Starting from the fragment rather than its activity sends the result back to the
         // fragment under request code 218.
-        fragment.startActivityForResult(PreferenceSelectionActivity.createIntent(fragment.s(),
+        fragment.startActivityForResult(PreferenceSelectionActivity.createIntent(fragment.getContext(),
                 895), 218);
     }
 }

@@ -8,19 +8,19 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.fragment.BaseFragment;
-import app.common.scroll.EndlessScrollListener;
+import app.drawer.fragment.BaseFragment;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.decoration.PaddingItemDecoration;
-import app.features.polls.PollsAdapter;
+import app.view.polls.PollsAdapter;
 import app.network.interceptor.ApiCallback;
 import app.ui.list.animation.AnimatedScrollListener;
 import app.ui.list.animation.ItemAnimationAdapter;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import c.q.d.JsonArray;
-import c.q.d.JsonElement;
-import c.q.d.JsonObject;
-import c.q.d.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.observablescrollview.ObservableRecyclerView;
@@ -62,9 +62,9 @@ public class PollsFragment extends BaseFragment {
     }
 
     @Override
-    public void Y(Bundle savedInstance) {
-        super.Y(savedInstance);
-        this.J0(true);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        this.setRetainInstance(true);
     }
 
     public void loadPolls() {
@@ -77,12 +77,12 @@ public class PollsFragment extends BaseFragment {
         ServiceManager.apiService.getPolls(this.categories, this.page).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object jsonElement, Response response) {
-                JsonObject featuredQuestionResponse = ((JsonElement) jsonElement).g();
+                JsonObject featuredQuestionResponse = ((JsonElement) jsonElement).getAsJsonObject();
                 // The loader is hidden before the validity check, so an invalid response also
                 // leaves the content state.
                 loadingPage.showContent();
                 if (ServiceManager.isValidResponse((JsonElement) jsonElement, response)) {
-                    JsonArray featuredQuestions = featuredQuestionResponse.q("polls");
+                    JsonArray featuredQuestions = featuredQuestionResponse.getAsJsonArray("polls");
                     // An empty first page shows the empty state and returns before any footer or
                     // items are added.
                     if(featuredQuestions.size() == 0 && page == 1){
@@ -92,10 +92,10 @@ public class PollsFragment extends BaseFragment {
                     // Only one POLLS_END card is appended. Repeated empty pages find endReached
                     // set, and any non-empty page clears it.
                     if (featuredQuestions.size() == 0 && !endReached) {
-                        JsonObject endCard = JsonParser.b("{\n" +
+                        JsonObject endCard = JsonParser.parseString("{\n" +
                                 "    \"type\": \"POLLS_END\"\n" +
-                                "}\n").g();
-                        featuredQuestions.a.add(endCard);
+                                "}\n").getAsJsonObject();
+                        featuredQuestions.add(endCard);
                         endReached = true;
                     } else if(featuredQuestions.size() > 0){
                         endReached = false;
@@ -104,14 +104,14 @@ public class PollsFragment extends BaseFragment {
                     // headerView stays set after removal, so the loader footer is added at most
                     // once.
                     if(headerView == null) {
-                        headerView = AppUtils.createLoaderFooter(n());
+                        headerView = AppUtils.createLoaderFooter(getActivity());
                         pollsAdapter.addFooter(headerView);
                     }
                     if (endReached && headerView != null) {
                         pollsAdapter.removeFooter(headerView);
                     }
                     // Adds to the adapter's backing array directly, then refreshes the whole list.
-                    pollsAdapter.items.a.addAll(featuredQuestions.a);
+                    pollsAdapter.items.addAll(featuredQuestions);
                     pollsAdapter.notifyDataSetChanged();
                 }
             }
@@ -126,14 +126,14 @@ public class PollsFragment extends BaseFragment {
 
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         UserPrefs.getUserInfoMap().get("id").toString();
 
         rootView = inflater.inflate(R.layout.fragment_tab_polls, container, false);
 
         this.pollsList = rootView.findViewById(R.id.question_list);
-        this.pollsList.setLayoutManager(new LinearLayoutManager(this.s()));
-        this.pollsList.addItemDecoration(new PaddingItemDecoration((int)this.H().getDimension(R.dimen.vertical_margin_8dp)));
+        this.pollsList.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        this.pollsList.addItemDecoration(new PaddingItemDecoration((int)this.getResources().getDimension(R.dimen.vertical_margin_8dp)));
         this.pollsList.setFlingFactor(.5f);
 
         // The listener's own page argument is ignored. loadPolls uses the fragment's counter.
@@ -169,7 +169,7 @@ public class PollsFragment extends BaseFragment {
         this.pollsList.addOnScrollListener(this.animationHelper);
 
 
-        pollsAdapter = new PollsAdapter(this.s(), new JsonArray(), new PollsAdapter.PollListener() {
+        pollsAdapter = new PollsAdapter(this.getContext(), new JsonArray(), new PollsAdapter.PollListener() {
             @Override
             public void onPollSelected(Long id) {
 
@@ -191,7 +191,7 @@ public class PollsFragment extends BaseFragment {
             }
         });
 
-        pollsAdapter.addHeader(LayoutInflater.from(this.s()).inflate(R.layout.polls_list_header_text, null));
+        pollsAdapter.addHeader(LayoutInflater.from(this.getContext()).inflate(R.layout.polls_list_header_text, null));
 
         // Resets the counter so this first load requests page 1.
         this.page = 0;

@@ -20,7 +20,7 @@ public class ArticleLinkClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        String url = cardView.postData.z("preview_link").i();
+        String url = cardView.postData.getAsJsonPrimitive("preview_link").getAsString();
         AppUtils.handleDeepLink(cardView.getContext(), url);
         FenrozaApp.sendAnalyticsEvent("FEED_CARD", "READ_FULL_ARTICLE");
     }

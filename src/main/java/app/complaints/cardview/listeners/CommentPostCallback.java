@@ -3,8 +3,8 @@ package app.complaints.cardview.listeners;
 import android.widget.Toast;
 
 import app.network.interceptor.ApiCallback;
-import c.q.d.JsonElement;
-import c.q.d.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.fenroza.app.features.complaints.cardview.ComplaintCardView;
 import com.fenroza.app.network.ServiceManager;
@@ -27,9 +27,9 @@ public class CommentPostCallback extends ApiCallback {
     public void onSuccess(Object result, Response response) {
         JsonElement data = (JsonElement) result;
         if (ServiceManager.isSuccessful(data, response)) {
-            JsonObject innerData = data.g().p("comment").g();
-            cardView.postData.l("num_comments", cardView.commentCount);
-            cardView.feedItem.a.put("comment", innerData);
+            JsonObject innerData = data.getAsJsonObject().get("comment").getAsJsonObject();
+            cardView.postData.addProperty("num_comments", cardView.commentCount);
+            cardView.feedItem.add("comment", innerData);
             cardView.refreshComments();
         }
     }

@@ -15,12 +15,12 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import c.h.a.r.e
+import com.bumptech.glide.request.RequestOptions
 import com.ff21.community.R
 import com.fenroza.app.features.login.AppLauncherActivity
 import app.post.media.MediaSelection
 import com.fenroza.app.features.posts.create.handlers.mediatypes.Image
-import com.fenroza.app.features.posts.create.handlers.mediatypes.Media
+import app.post.media.types.Media
 import com.fenroza.app.features.posts.details.PostDetailActivity
 import com.fenroza.app.features.tabscreen.TabScreenActivity
 import com.fenroza.app.network.ServiceManager
@@ -217,7 +217,7 @@ class UploadMediaService : JobIntentService() {
                 }else{
                     selectedImage = postMediaHolder.medias[lastImageIndex] as Image
                 }
-                ImageUploadUtil.loadImage(this@UploadMediaService, selectedImage.uri.toString(), ImageLoadCallback(this, lastImageIndex), e.H())
+                ImageUploadUtil.loadImage(this@UploadMediaService, selectedImage.uri.toString(), ImageLoadCallback(this, lastImageIndex), RequestOptions.noTransformation())
 
 
                 val call = ServiceManager.api.editPostReco(
@@ -273,7 +273,7 @@ class UploadMediaService : JobIntentService() {
             .putExtra(ARG_PREVIEW_IMAGE, curPRI.localUri)
         LocalBroadcastManager.getInstance(this).sendBroadcast(notificationIntent1)
 
-        ImageUploadUtil.loadImage(this@UploadMediaService, imageMedia.uri.toString(), ImageLoadCallback(this, uploadPosition), e.H())
+        ImageUploadUtil.loadImage(this@UploadMediaService, imageMedia.uri.toString(), ImageLoadCallback(this, uploadPosition), RequestOptions.noTransformation())
 
 
         val uImage: MultipartBody.Part?

@@ -10,9 +10,9 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import app.prefs.AppUtils;
 
-import m.b.k.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ImageCropperActivity extends g implements View.OnClickListener, CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener
+public class ImageCropperActivity extends AppCompatActivity implements View.OnClickListener, CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener
 {
     public CropImageView cropImageView;
     public Uri imageUri;

@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import c.q.d.n_2;
-import c.q.d.t_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -130,11 +130,11 @@ public class ImageViewerActivity extends SwipeBackActivity {
 
         if (!TextUtils.isEmpty(multipleImageUrls)) {
             int initialPosition = getIntent().getIntExtra("multiple_image_position", 0);
-            n_2 medias = null;
+            JsonArray medias = null;
             // A parse failure is only logged. With null or empty media the single image view stays
             // visible and nothing is loaded into it.
             try {
-                medias = t_2.b(multipleImageUrls).f();
+                medias = JsonParser.parseString(multipleImageUrls).getAsJsonArray();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.ff21.community.R;
 import app.drawer.BaseActivity;
 import com.fenroza.app.common.base.FeedbackSendClickListener;
-import com.fenroza.app.text.SimpleTextWatcher;
+import app.util.SimpleTextWatcher;
 import app.prefs.ThemeColors;
 
 public class UserFeedbackActivity extends BaseActivity {

@@ -6,18 +6,14 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.Toast;
 
-import c.q.b.e.j.n.l5;
-import c.q.b.h.a.b;
-import c.q.b.h.a.c_2;
-import c.q.b.h.a.d;
-import c.q.b.h.a.e.l;
-import c.q.b.h.a.e.m_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
 import com.ff21.community.R;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.internal.q_2;
 
-public class YouTubePlayerActivity extends b implements d.b, d.a {
+public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener, YouTubePlayer.PlayerStateChangeListener {
 
     public YouTubePlayerView playerView;
     public String videoId;
@@ -41,8 +37,7 @@ public class YouTubePlayerActivity extends b implements d.b, d.a {
         }
         this.videoId = youTubeLink == null ? "" : youTubeLink.substring(youTubeLink.length() - 11);
         playerView = (YouTubePlayerView) findViewById(R.id.YouTubePlayerView);
-        l5.d(DEVELOPER_KEY, "Developer key cannot be null or empty");
-        playerView.c_4.b(playerView, DEVELOPER_KEY, this);
+        playerView.initialize(DEVELOPER_KEY, this);
 
         findViewById(R.id.close_player).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,7 +50,7 @@ public class YouTubePlayerActivity extends b implements d.b, d.a {
     // YouTubePlayer.OnInitializedListener implementation
 
     @Override
-    public void b(d.c_2 provider, c_2 result) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
         if (result.isUserRecoverableError()) {
             // Recoverable errors show a dialog whose result comes back under
             // RECOVERY_DIALOG_REQUEST. Other errors only show a toast with the result text.
@@ -66,47 +61,20 @@ public class YouTubePlayerActivity extends b implements d.b, d.a {
     }
 
     @Override
-    public void a(d.c_2 provider, d player, boolean wasRestored) {
-        m_2 mp = (m_2) player;
-        // Each remote call has its own try, so a RemoteException is rethrown unchecked at the
-        // failing step and later steps are skipped.
-        try {
-            mp.b.d(12);
-        } catch (RemoteException e) {
-            throw new q_2(e);
-        }
-        try {
-            mp.b.U4(new l(mp, this));
-        } catch (RemoteException e) {
-            throw new q_2(e);
-        }
-        try {
-            mp.b.T3(false);
-        } catch (RemoteException e) {
-            throw new q_2(e);
-        }
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+        player.setFullscreenControlFlags(12);
+        player.setPlayerStateChangeListener(this);
+        player.setShowFullscreenButton(false);
 
         if (!wasRestored) {
             // hand the video to the player unless its state was restored
-            try {
-                mp.b.d4(videoId, 0);
-            } catch (RemoteException e) {
-                throw new q_2(e);
-            }
+            player.cueVideo(videoId, 0);
         }
         boolean isActive;
-        try {
-            isActive = mp.b.c();
-        } catch (RemoteException e) {
-            throw new q_2(e);
-        }
+        isActive = player.isPlaying();
         // This depends only on c(), not on wasRestored, so it can also run after a restore.
         if (!isActive) {
-            try {
-                mp.b.D3(videoId, 0);
-            } catch (RemoteException e) {
-                throw new q_2(e);
-            }
+            player.loadVideo(videoId, 0);
         }
     }
 
@@ -115,8 +83,7 @@ public class YouTubePlayerActivity extends b implements d.b, d.a {
         // Any result code triggers a retry, including a cancelled dialog.
         if (requestCode == RECOVERY_DIALOG_REQUEST) {
             // Retry initialization if user performed a recovery action
-            l5.d(DEVELOPER_KEY, "Developer key cannot be null or empty");
-            playerView.c_4.b(playerView, DEVELOPER_KEY, this);
+            playerView.initialize(DEVELOPER_KEY, this);
         }
     }
 }

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import app.prefs.AppUtils;
 import c.app.core.features.account.SetDefaultPicCallback;
 import c.app.core.features.account.UpdateFbPicCallback;
-import c.h.a.n.a;
-import c.h.a.r.d;
-import c.h.a.r.i.j;
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.ff21.community.R;
@@ -73,14 +73,14 @@ public class AddProfilePicView extends FrameLayout {
      * The id and flags are stored in fields first, because the click handlers set up below read
      * them later.
      */
-    public void bindProfile(final s_2 profilePic) {
+    public void bindProfile(final JsonObject profilePic) {
 
-        profilePicId = profilePic.z("id").i();
-        isFacebookPic = profilePic.z("is_facebook_dp").a();
-        isInstaPic = profilePic.z("is_insta_dp").a();
-        isGooglePic = profilePic.z("is_google_dp").a();
-        isDefault = profilePic.z("is_default").a();
-        profilePicUrl = profilePic.z("profile_picture_large").i();
+        profilePicId = profilePic.getAsJsonPrimitive("id").getAsString();
+        isFacebookPic = profilePic.getAsJsonPrimitive("is_facebook_dp").getAsBoolean();
+        isInstaPic = profilePic.getAsJsonPrimitive("is_insta_dp").getAsBoolean();
+        isGooglePic = profilePic.getAsJsonPrimitive("is_google_dp").getAsBoolean();
+        isDefault = profilePic.getAsJsonPrimitive("is_default").getAsBoolean();
+        profilePicUrl = profilePic.getAsJsonPrimitive("profile_picture_large").getAsString();
 
         loaderView.setVisibility(VISIBLE);
         findViewById(R.id.action_add_new).setVisibility(GONE);
@@ -88,9 +88,9 @@ public class AddProfilePicView extends FrameLayout {
 
         // Badges and action buttons are only set once the image is ready. Returning false in both
         // callbacks lets Glide still apply the image or its failure handling itself.
-        AppUtils.loadImage(pictureView, profilePicUrl, new d() {
+        AppUtils.loadImage(pictureView, profilePicUrl, new RequestListener() {
             @Override
-            public boolean b(Object resource, Object model, j target, a dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 loaderView.setVisibility(GONE);
                 ImageView fbIcon = (ImageView) findViewById(R.id.fb_icon);
                 fbIcon.setVisibility(GONE);
@@ -129,7 +129,7 @@ public class AddProfilePicView extends FrameLayout {
 
 
             @Override
-            public boolean a(GlideException e, Object model, j target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
         });
@@ -173,21 +173,21 @@ public class AddProfilePicView extends FrameLayout {
                         EditProfilePicActivity.EditProfilePicListener editProfilePicListener = (EditProfilePicActivity.EditProfilePicListener) listener;
                         EditProfilePicActivity activity = editProfilePicListener.activity;
 
-                        s_2 profilePic;
+                        JsonObject profilePic;
                         // Exactly one entry in the activity's list ends up with is_default true.
                         // The list is refreshed locally before the server call is queued.
                         for (int i = 0; i < activity.profilePics.size(); i++) {
-                            profilePic = (s_2) activity.profilePics.l(i);
-                            if (profilePic.z("id").i().equals(profilePicId)) {
-                                profilePic.k("is_default", true);
+                            profilePic = (JsonObject) activity.profilePics.get(i);
+                            if (profilePic.getAsJsonPrimitive("id").getAsString().equals(profilePicId)) {
+                                profilePic.addProperty("is_default", true);
                             } else {
-                                profilePic.k("is_default", false);
+                                profilePic.addProperty("is_default", false);
                             }
 
                         }
                         activity.refreshProfilePics();
                         FenrozaApp.showShortToast(activity.getApplicationContext(), "Profile picture updated!");
-                        Call<q_2> call = ServiceManager.api.setDefaultProfilePic(profilePicId);
+                        Call<JsonElement> call = ServiceManager.api.setDefaultProfilePic(profilePicId);
                         call.enqueue(new SetDefaultPicCallback(activity));
                     } else if (!removable) {
                         FenrozaApp.showShortToast(getContext(), "Profile picture is mandatory.");
@@ -210,7 +210,7 @@ public class AddProfilePicView extends FrameLayout {
                     EditProfilePicActivity activity = editProfilePicListener.activity;
                     // The slot shows a loader over a transparent picture until it is bound again.
                     activity.refreshProfilePics();
-                    Call<q_2> call = ServiceManager.api.updateFBProfilePic();
+                    Call<JsonElement> call = ServiceManager.api.updateFBProfilePic();
                     call.enqueue(new UpdateFbPicCallback(activity));
                     pictureView.setImageResource(R.color.transparent);
                     refreshFbButton.setVisibility(GONE);

@@ -20,7 +20,7 @@ import c.app.core.features.account.EditorActionListener;
 import c.app.core.features.account.FocusChangeListener;
 import c.app.core.features.account.PassionClickListener;
 import c.app.core.features.account.PeopleToMeetCallback;
-import c.q.d.q_2;
+import com.google.gson.JsonElement;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.HorizontalFlowLayout;
@@ -39,13 +39,13 @@ import retrofit2.Response;
  */
 public class CardProfileInterest extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.intersted_info)
     public HorizontalFlowLayout interestsLayout;
-    @BindView
+    @BindView(R.id.section_title)
     public TextView tvSectionTitle;
-    @BindView
+    @BindView(R.id.edit_my_interests)
     public TextView editInterest;
-    @BindView
+    @BindView(R.id.editText_Passion)
     public EditText editTextPassion;
 
     public User user;
@@ -57,7 +57,7 @@ public class CardProfileInterest extends LinearLayout {
         super(context);
         this.editable = editable;
         inflate(getContext(), R.layout.card_profile_interest, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         if (editable) {
             editInterest.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class CardProfileInterest extends LinearLayout {
         // An empty passion is never sent to the server.
         if (passion.length() > 0) {
             editTextPassion.setTextColor(getResources().getColor(R.color.white));
-            Call<q_2> call = ServiceManager.api.updatePassion(passion);
+            Call<JsonElement> call = ServiceManager.api.updatePassion(passion);
             call.enqueue(new ApiCallback() {
                 @Override
                 public void a(Object responseObject, Response response) {
@@ -135,7 +135,7 @@ public class CardProfileInterest extends LinearLayout {
             return;
 
         if (peopleToMeetList.isEmpty() && editable) {
-            Call<q_2> call = ServiceManager.api.getPeopleToMeetOptions();
+            Call<JsonElement> call = ServiceManager.api.getPeopleToMeetOptions();
             call.enqueue(new PeopleToMeetCallback(this, inflater));
         } else {
             for (int i = 0; i < peopleToMeetList.size(); i++) {

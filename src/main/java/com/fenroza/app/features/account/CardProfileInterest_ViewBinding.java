@@ -9,18 +9,32 @@ import butterknife.Unbinder;
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.HorizontalFlowLayout;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view, found by id, to the card field named in the message string. All of these ids
  * must exist in card_profile_interest.
  */
 public class CardProfileInterest_ViewBinding implements Unbinder {
+    private CardProfileInterest target;
+
     public CardProfileInterest_ViewBinding(CardProfileInterest cardProfileInterest, View view) {
-        cardProfileInterest.interestsLayout = a.a(a.b(view, R.id.intersted_info, "field 'interestsLayout'"), R.id.intersted_info, "field 'interestsLayout'", HorizontalFlowLayout.class);
-        cardProfileInterest.editInterest = a.a(a.b(view, R.id.edit_my_interests, "field 'editInterest'"), R.id.edit_my_interests, "field 'editInterest'", TextView.class);
-        a.a(a.b(view, R.id.textView_PassionQuestion, "field 'textViewPassionQuestion'"), R.id.textView_PassionQuestion, "field 'textViewPassionQuestion'", TextView.class);
-        cardProfileInterest.editTextPassion = a.a(a.b(view, R.id.editText_Passion, "field 'editTextPassion'"), R.id.editText_Passion, "field 'editTextPassion'", EditText.class);
-        cardProfileInterest.tvSectionTitle = a.a(a.b(view, R.id.section_title, "field 'tvSectionTitle'"), R.id.section_title, "field 'tvSectionTitle'", TextView.class);
+        this.target = cardProfileInterest;
+        cardProfileInterest.interestsLayout = Utils.castView(Utils.findRequiredView(view, R.id.intersted_info, "field 'interestsLayout'"), R.id.intersted_info, "field 'interestsLayout'", HorizontalFlowLayout.class);
+        cardProfileInterest.editInterest = Utils.castView(Utils.findRequiredView(view, R.id.edit_my_interests, "field 'editInterest'"), R.id.edit_my_interests, "field 'editInterest'", TextView.class);
+        Utils.castView(Utils.findRequiredView(view, R.id.textView_PassionQuestion, "field 'textViewPassionQuestion'"), R.id.textView_PassionQuestion, "field 'textViewPassionQuestion'", TextView.class);
+        cardProfileInterest.editTextPassion = Utils.castView(Utils.findRequiredView(view, R.id.editText_Passion, "field 'editTextPassion'"), R.id.editText_Passion, "field 'editTextPassion'", EditText.class);
+        cardProfileInterest.tvSectionTitle = Utils.castView(Utils.findRequiredView(view, R.id.section_title, "field 'tvSectionTitle'"), R.id.section_title, "field 'tvSectionTitle'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        CardProfileInterest target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.interestsLayout = null;
+        target.editInterest = null;
+        target.editTextPassion = null;
+        target.tvSectionTitle = null;
     }
 }

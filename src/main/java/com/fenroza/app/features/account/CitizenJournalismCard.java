@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import app.network.interceptor.ApiCallback;
 import c.app.core.features.account.CitizenNewsAdapter;
-import c.q.d.n_2;
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.network.ServiceManager;
@@ -28,9 +28,9 @@ import retrofit2.Response;
  */
 public class CitizenJournalismCard extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.rv_citizen_news)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.rl_empty_citizen_news)
     public RelativeLayout emptyView;
 
     public CitizenNewsAdapter adapter;
@@ -42,9 +42,9 @@ public class CitizenJournalismCard extends LinearLayout {
     public CitizenJournalismCard(Context context) {
         super(context);
         inflate(getContext(), R.layout.card_citizen_journalism, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
-        adapter = new CitizenNewsAdapter(getContext(), new n_2());
+        adapter = new CitizenNewsAdapter(getContext(), new JsonArray());
         footer = new CitizenJournalismListFooter(getContext());
         header = new CitizenJournalismListHeader(getContext());
 
@@ -57,19 +57,19 @@ public class CitizenJournalismCard extends LinearLayout {
     }
 
     private void getData() {
-        Call<q_2> call = ServiceManager.api.getCitizenNews(1);
+        Call<JsonElement> call = ServiceManager.api.getCitizenNews(1);
         call.enqueue(new ApiCallback() {
             @Override
             public void a(Object o, Response response) {
-                q_2 jsonElement = (q_2) o;
+                JsonElement jsonElement = (JsonElement) o;
                 if (ServiceManager.isValidResponse(jsonElement, response)) {
 
-                    s_2 jsonObject = jsonElement.g();
+                    JsonObject jsonObject = jsonElement.getAsJsonObject();
 
-                    int page = jsonObject.z("page").e();
-                    int itemsPerPage = jsonObject.z("items_per_page").e();
+                    int page = jsonObject.getAsJsonPrimitive("page").getAsInt();
+                    int itemsPerPage = jsonObject.getAsJsonPrimitive("items_per_page").getAsInt();
 
-                    n_2 posts = jsonObject.q("posts");
+                    JsonArray posts = jsonObject.getAsJsonArray("posts");
                     // If the response has no "posts" field, the card keeps whatever it showed
                     // before.
                     if (posts != null) {
@@ -84,14 +84,14 @@ public class CitizenJournalismCard extends LinearLayout {
                                 adapter.setFooter(footer);
 
                             // Show at most maxItems posts
-                            n_2 newPosts = new n_2();
+                            JsonArray newPosts = new JsonArray();
                             if (posts.size() > maxItems) {
                                 for (int i = 0; i < maxItems; i++) {
-                                    newPosts.j(posts.l(i));
+                                    newPosts.add(posts.get(i));
                                 }
                             } else {
                                 for (int i = 0; i < posts.size(); i++) {
-                                    newPosts.j(posts.l(i));
+                                    newPosts.add(posts.get(i));
                                 }
                             }
                             // The adapter's list is replaced as a whole and then fully redrawn.

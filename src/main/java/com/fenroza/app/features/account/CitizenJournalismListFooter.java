@@ -19,7 +19,7 @@ public class CitizenJournalismListFooter extends LinearLayout {
     public CitizenJournalismListFooter(Context context) {
         super(context);
         LayoutInflater.from(getContext()).inflate(R.layout.cardview_citizen_journalism_footer, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         setOnClickListener(new FooterClickListener(this));
     }
 }

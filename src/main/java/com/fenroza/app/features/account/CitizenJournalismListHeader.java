@@ -18,13 +18,13 @@ import com.fenroza.app.custom.widgets.theme.ThemeLinearLayout;
  */
 public class CitizenJournalismListHeader extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.ll_submit_news)
     public ThemeLinearLayout llSubmitNews;
 
     public CitizenJournalismListHeader(Context context) {
         super(context);
         LayoutInflater.from(getContext()).inflate(R.layout.cardview_citizen_journalism_header, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         llSubmitNews.setOnClickListener(new HeaderClickListener(this));
     }
 }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import lib.app.core.features.account.CardClickListener;
 import app.meetups.model.FeedPost;
-import c.q.d.k;
+import com.google.gson.Gson;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.theme.ThemeTextView;
@@ -21,34 +21,34 @@ import com.joooonho.SelectableRoundedImageView;
  * Feed card for one citizen journalism post, built from cardview_citizen_journalism_list_item.
  */
 public class CitizenJournalismListItemCard extends LinearLayout {
-    @BindView
+    @BindView(R.id.iv_edit_news)
     public ImageView ivEditNews;
-    @BindView
+    @BindView(R.id.iv_dot)
     public ImageView ivTimestampSeparator;
-    @BindView
+    @BindView(R.id.news_label)
     public ThemeTextView newsLabel;
-    @BindView
+    @BindView(R.id.news_views_container)
     public LinearLayout newsViewsContainer;
     public FeedPost presenter;
-    @BindView
+    @BindView(R.id.riv_news_album_art)
     public SelectableRoundedImageView rivNewsAlbumArt;
     public String cardSubtitle = "";
     public String cardTitle = "";
-    @BindView
+    @BindView(R.id.submission_status_container)
     public LinearLayout submissionStatusContainer;
-    @BindView
+    @BindView(R.id.tv_news_views_count)
     public TextView textViewViewsCount;
-    @BindView
+    @BindView(R.id.tv_news_views)
     public TextView textViewViewsSuffix;
-    @BindView
+    @BindView(R.id.tv_duration)
     public TextView tvDuration;
-    @BindView
+    @BindView(R.id.tv_submission_status)
     public TextView tvSubmissionStatus;
-    @BindView
+    @BindView(R.id.news_timestamp)
     public TextView tvTimeStamp;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
-    public k analytics;
+    public Gson analytics;
 
     public CitizenJournalismListItemCard(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public class CitizenJournalismListItemCard extends LinearLayout {
         // among the children just attached to this view.
         LayoutInflater.from(getContext()).inflate(R.layout.cardview_citizen_journalism_list_item, this);
         ButterKnife.bind(this, this);
-        analytics = new k();
+        analytics = new Gson();
         // The whole card is the click target, not any single child view.
         setOnClickListener(new CardClickListener(this));
     }

@@ -16,8 +16,8 @@ import app.prefs.UserPrefs;
 import lib.app.core.features.account.ProfilePicturesCallback;
 import lib.app.core.features.account.RemoveProfilePicCallback;
 import lib.app.core.features.account.UploadProfilePicCallback;
-import c.q.d.n_2;
-import c.q.d.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -35,7 +35,7 @@ public class EditProfilePicActivity extends BaseActivity implements View.OnClick
     public AddProfilePicView profilePic2;
     public AddProfilePicView profilePic3;
     public AddProfilePicView profilePic4;
-    public n_2 profilePics = new n_2();
+    public JsonArray profilePics = new JsonArray();
     public String localProfilePicPath = null;
 
     /**
@@ -48,9 +48,9 @@ public class EditProfilePicActivity extends BaseActivity implements View.OnClick
         UserPrefs.editor.putString("KEY_PROFILE_PICTURE_LOCAL_PATH", "");
         UserPrefs.editor.commit();
         for (int i = 0; i < editProfilePicActivity.profilePics.size(); i++) {
-            s_2 picture = (s_2) editProfilePicActivity.profilePics.l(i);
-            if (picture.z("is_default").a()) {
-                UserPrefs.saveProfilePicture(picture.z("profile_picture").i());
+            JsonObject picture = (JsonObject) editProfilePicActivity.profilePics.get(i);
+            if (picture.getAsJsonPrimitive("is_default").getAsBoolean()) {
+                UserPrefs.saveProfilePicture(picture.getAsJsonPrimitive("profile_picture").getAsString());
             }
         }
     }
@@ -61,8 +61,8 @@ public class EditProfilePicActivity extends BaseActivity implements View.OnClick
      */
     public static void removeProfilePic(EditProfilePicActivity editProfilePicActivity, String str) {
         for (int i2 = 0; i2 < editProfilePicActivity.profilePics.size(); i2++) {
-            if (((s_2) editProfilePicActivity.profilePics.l(i2)).z("id").i().equals(str)) {
-                editProfilePicActivity.profilePics.n(i2);
+            if (((JsonObject) editProfilePicActivity.profilePics.get(i2)).getAsJsonPrimitive("id").getAsString().equals(str)) {
+                editProfilePicActivity.profilePics.remove(i2);
             }
         }
         editProfilePicActivity.refreshProfilePics();
@@ -173,7 +173,7 @@ public class EditProfilePicActivity extends BaseActivity implements View.OnClick
         this.profilePic2.setOnClickListener(this);
         this.profilePic3.setOnClickListener(this);
         this.profilePic4.setOnClickListener(this);
-        AddProfilePicView.Listener picListener = new AddProfilePicView.Listener() {
+        AddProfilePicView.ProfilePicListener picListener = new AddProfilePicView.ProfilePicListener() {
         };
         this.profilePic1.setListener(picListener);
         this.profilePic2.setListener(picListener);
@@ -201,20 +201,20 @@ public class EditProfilePicActivity extends BaseActivity implements View.OnClick
                 } else {
                     this.profilePic1.setRemovable(true);
                 }
-                this.profilePic1.bindProfile((s_2) this.profilePics.l(0));
+                this.profilePic1.bindProfile((JsonObject) this.profilePics.get(0));
             }
             if (this.profilePics.size() > 1) {
-                this.profilePic2.bindProfile((s_2) this.profilePics.l(1));
+                this.profilePic2.bindProfile((JsonObject) this.profilePics.get(1));
             } else {
                 this.profilePic2.reset();
             }
             if (this.profilePics.size() > 2) {
-                this.profilePic3.bindProfile((s_2) this.profilePics.l(2));
+                this.profilePic3.bindProfile((JsonObject) this.profilePics.get(2));
             } else {
                 this.profilePic3.reset();
             }
             if (this.profilePics.size() > 3) {
-                this.profilePic4.bindProfile((s_2) this.profilePics.l(3));
+                this.profilePic4.bindProfile((JsonObject) this.profilePics.get(3));
             } else {
                 this.profilePic4.reset();
             }

@@ -31,17 +31,17 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import core.app.main.features.account.TowersCallback;
 import core.app.main.features.account.UserDetailsCallback;
-import core.app.main.features.base.BaseActivity;
+import app.drawer.BaseActivity;
 import core.app.main.keyboard.visibility.KeyboardUtils;
 import app.drawer.KeyboardVisibilityListener;
-import core.app.main.config.AppConfig;
+import app.prefs.AppConfig;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import c.q.d.n_2;
-import c.q.d.q_2;
-import c.q.d.t_2;
-import c.q.d.u_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import com.ff21.community.R;
 import com.fenroza.app.network.ServiceManager;
@@ -50,7 +50,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import m.i.f.c.g;
+import androidx.core.content.res.ResourcesCompat;
 
 import retrofit2.Response;
 
@@ -72,7 +72,7 @@ public class GetApartmentDetails extends BaseActivity {
     public LinearLayout onboardingHelpLayout;
     public String viewType = "VIEW_ADD";
 
-    public n_2 towers;
+    public JsonArray towers;
     public CheckBox hideFlatDetailsCheckBox;
 
     /**
@@ -80,9 +80,9 @@ public class GetApartmentDetails extends BaseActivity {
      */
     public class TowerAdapter extends BaseAdapter {
 
-        public n_2 towers;
+        public JsonArray towers;
 
-        public TowerAdapter(n_2 towers) {
+        public TowerAdapter(JsonArray towers) {
             this.towers = towers;
         }
 
@@ -93,7 +93,7 @@ public class GetApartmentDetails extends BaseActivity {
 
         @Override
         public Object getItem(int position) {
-            return (q_2) towers.a.get(position);
+            return (JsonElement) towers.get(position);
         }
 
         @Override
@@ -111,7 +111,7 @@ public class GetApartmentDetails extends BaseActivity {
             } else {
                 itemView = (TowerItemView) convertView;
             }
-            itemView.setTowerName(((u_2) towers.a.get(position)).i());
+            itemView.setTowerName(((JsonPrimitive) towers.get(position)).getAsString());
 
             return itemView;
         }
@@ -153,7 +153,7 @@ public class GetApartmentDetails extends BaseActivity {
     public static void showTowerList(GetApartmentDetails details) {
         // The list is fixed at five entries, so the size check below always passes and the popup
         // always gets the fixed height.
-        n_2 towers = t_2.b("[\"Tower 1\", \"Tower 2\", \"Tower 3\", \"Tower 4\", \"Tower 5\"]").f();
+        JsonArray towers = JsonParser.parseString("[\"Tower 1\", \"Tower 2\", \"Tower 3\", \"Tower 4\", \"Tower 5\"]").getAsJsonArray();
         AppConfig.towers = towers;
         details.towers = towers;
         // More than four entries would make the popup too tall, so its height is capped at
@@ -342,7 +342,7 @@ public class GetApartmentDetails extends BaseActivity {
         KeyboardVisibilityListener listener = new KeyboardVisibilityListener(this, root, keyboardVisibilityListener);
         root.getViewTreeObserver().addOnGlobalLayoutListener(listener);
 
-        int color = g.a(getResources(), R.color.white,null);
+        int color = ResourcesCompat.getColor(getResources(), R.color.white,null);
         ColorDrawable colorDrawable = new ColorDrawable(color);
         // The popup is built here in onCreate, before any tap can reach the tower list callback
         // and show it.

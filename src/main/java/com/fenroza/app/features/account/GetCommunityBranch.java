@@ -27,17 +27,15 @@ import core.app.main.features.account.BranchListCallback;
 import core.app.main.features.account.BranchItemClickListener;
 import core.app.main.features.account.BranchInputClickListener;
 import core.app.main.features.account.NextActionClickListener;
-import core.app.main.features.base.BaseActivity;
+import app.drawer.BaseActivity;
 import app.network.interceptor.ApiCallback;
 import app.prefs.UserPrefs;
-import c.q.d.q_2;
+import com.google.gson.JsonElement;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import com.fenroza.app.custom.widgets.theme.ThemeImageView;
 import com.fenroza.app.network.ServiceManager;
-
-import m.y.n_2;
 
 import retrofit2.Response;
 
@@ -56,16 +54,16 @@ public class GetCommunityBranch extends BaseActivity {
 
     public GetCommunityBranch.BranchAdapter branchAdapter;
 
-    @BindView
+    @BindView(R.id.branch_suggestion_container)
     public FrameLayout workspaceNameSuggestionContainer;
 
-    @BindView
+    @BindView(R.id.branch_loader)
     public FenrozaLoaderView workspaceNameLoader;
 
-    @BindView
+    @BindView(R.id.branch_list)
     public ListView branchList;
 
-    @BindView
+    @BindView(R.id.drop_down)
     public ImageView dropDown;
 
     public boolean suggestionsVisible = false;
@@ -180,7 +178,7 @@ public class GetCommunityBranch extends BaseActivity {
         TextView address = (TextView) findViewById(R.id.text_title);
         // Co-working communities get location wording and icon. All others only change the
         // subtitle and keep the layout's own title, icon and hint.
-        if (n_2.B().equals("CO_WORKING")) {
+        if (UserPrefs.getCommunityType().equals("CO_WORKING")) {
             themeImageView.setImageResource(R.drawable.onboarding_coworking_location_icon);
             welcomeView.setText("Which location do you work at?");
             address.setText("This will help us add you to the group for members\n who also work out of the same location");
@@ -205,7 +203,7 @@ public class GetCommunityBranch extends BaseActivity {
         updateNextState();
 
         // The adapter starts empty. BranchListCallback fills it once the request completes.
-        branchAdapter = new GetCommunityBranch.BranchAdapter(new c.q.d.n_2());
+        branchAdapter = new GetCommunityBranch.BranchAdapter(new com.google.gson.JsonArray());
         branchList.setAdapter(branchAdapter);
         branchList.setOnItemClickListener(new BranchItemClickListener(this));
         ServiceManager.api.getBranch().enqueue(new BranchListCallback(this));
@@ -240,9 +238,9 @@ public class GetCommunityBranch extends BaseActivity {
 
     public class BranchAdapter extends BaseAdapter {
 
-        public c.q.d.n_2 items;
+        public com.google.gson.JsonArray items;
 
-        public BranchAdapter(c.q.d.n_2 items) {
+        public BranchAdapter(com.google.gson.JsonArray items) {
             this.items = items;
         }
 
@@ -253,7 +251,7 @@ public class GetCommunityBranch extends BaseActivity {
 
         @Override
         public Object getItem(int position) {
-            return (q_2) items.a.get(position);
+            return (JsonElement) items.get(position);
         }
 
         @Override
@@ -271,8 +269,8 @@ public class GetCommunityBranch extends BaseActivity {
             } else {
                 itemView = (BranchItemView) convertView;
             }
-            q_2 element = (q_2) items.a.get(position);
-            String name = element.h().i();
+            JsonElement element = (JsonElement) items.get(position);
+            String name = element.getAsJsonPrimitive().getAsString();
             itemView.label.setText(name);
 
             return itemView;

@@ -10,15 +10,28 @@ import butterknife.Unbinder;
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 public class GetCommunityBranch_ViewBinding implements Unbinder {
+    private GetCommunityBranch target;
 
     public GetCommunityBranch_ViewBinding(GetCommunityBranch target, View source) {
-        target.dropDown = a.a(a.b(source, R.id.drop_down, "field 'dropDown'"), R.id.drop_down, "field 'dropDown'", ImageView.class);
-        target.workspaceNameSuggestionContainer = a.a(a.b(source, R.id.branch_suggestion_container, "field 'workspaceNameSuggestionContainer'"), R.id.branch_suggestion_container, "field 'workspaceNameSuggestionContainer'", FrameLayout.class);
-        target.branchList = a.a(a.b(source, R.id.branch_list, "field 'branchList'"), R.id.branch_list, "field 'branchList'", ListView.class);
-        target.workspaceNameLoader = a.a(a.b(source, R.id.branch_loader, "field 'workspaceNameLoader'"), R.id.branch_loader, "field 'workspaceNameLoader'", FenrozaLoaderView.class);
+        this.target = target;
+        target.dropDown = Utils.castView(Utils.findRequiredView(source, R.id.drop_down, "field 'dropDown'"), R.id.drop_down, "field 'dropDown'", ImageView.class);
+        target.workspaceNameSuggestionContainer = Utils.castView(Utils.findRequiredView(source, R.id.branch_suggestion_container, "field 'workspaceNameSuggestionContainer'"), R.id.branch_suggestion_container, "field 'workspaceNameSuggestionContainer'", FrameLayout.class);
+        target.branchList = Utils.castView(Utils.findRequiredView(source, R.id.branch_list, "field 'branchList'"), R.id.branch_list, "field 'branchList'", ListView.class);
+        target.workspaceNameLoader = Utils.castView(Utils.findRequiredView(source, R.id.branch_loader, "field 'workspaceNameLoader'"), R.id.branch_loader, "field 'workspaceNameLoader'", FenrozaLoaderView.class);
+    }
+
+    @Override
+    public void unbind() {
+        GetCommunityBranch target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.dropDown = null;
+        target.workspaceNameSuggestionContainer = null;
+        target.branchList = null;
+        target.workspaceNameLoader = null;
     }
 
 }

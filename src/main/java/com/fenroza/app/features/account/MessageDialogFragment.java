@@ -20,35 +20,35 @@ import app.prefs.AppUtils;
 
 import com.ff21.community.R;
 
-import m.n.d.k;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Generic message dialog driven by arguments: title, message and CTA text, each given as HTML,
  * plus an optional close icon.
  */
-public final class MessageDialogFragment extends k implements View.OnClickListener {
+public final class MessageDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public static final String TAG = MessageDialogFragment.class.getSimpleName();
 
     public ActionListener listener;
 
-    @BindView
+    @BindView(R.id.cta)
     public FrameLayout cta;
 
-    @BindView
+    @BindView(R.id.cta_text)
     public TextView ctaText;
 
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
 
-    @BindView
+    @BindView(R.id.message)
     public TextView message;
 
-    @BindView
+    @BindView(R.id.close_icon)
     public ImageView closeIcon;
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_message, container, false);
         // Binding happens here so that the fields are set before s0 uses them.
         ButterKnife.bind(this, view);
@@ -67,11 +67,11 @@ public final class MessageDialogFragment extends k implements View.OnClickListen
                 // The CTA only acts when a listener has been set. The close icon acts regardless.
                 if (listener != null) {
                     DialogCtaListener ctaListener = (DialogCtaListener) listener;
-                    P0(false, false);
+                    dismiss();
                 }
                 break;
             case R.id.close_icon:
-                P0(false, false);
+                dismiss();
                 break;
         }
     }
@@ -82,8 +82,8 @@ public final class MessageDialogFragment extends k implements View.OnClickListen
     }
 
     @Override
-    public void s0(View view, Bundle savedInstanceState) {
-        Bundle bundle = g_3;
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
         // A missing ARG_SHOW_CLOSE_ICON reads as false, so the icon is hidden and gets no click
         // listener.
         if (bundle.getBoolean("ARG_SHOW_CLOSE_ICON")) {

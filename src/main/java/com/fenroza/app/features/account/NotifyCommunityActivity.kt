@@ -29,7 +29,7 @@ import app.prefs.AppUtils
 import app.prefs.UserPrefs
 import com.fenroza.app.network.ServiceManager
 import com.fenroza.app.utils.OnPreDrawSizeListener
-import com.fenroza.app.utils.SimpleTextWatcher
+import app.util.SimpleTextWatcher
 import kotlin.properties.Delegates
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
@@ -285,7 +285,7 @@ class NotifyCommunityActivity: BaseActivity() {
         helper.setup()
         val person_edittext: EmojiconEditText = findViewById<EmojiconEditText>(R.id.eet_NotifyCommunityText)
         val sendButton: KeyBoardSwitchButton = findViewById<KeyBoardSwitchButton>( R.id.keyboard_switch_action )
-        helper.bind( person_edittext, sendButton)
+        helper.attachSwitchButton( person_edittext, sendButton)
 
         // The filter allows 5 characters past maxTextLength, so the counter can go negative and
         // turn to the warning colour instead of cutting text off. For example, 203 characters

@@ -31,7 +31,7 @@ import app.core.common.features.account.ColorUpdateListener
 import app.core.common.features.account.SkillMapper
 import app.core.common.features.account.SkillsCallback
 import app.core.common.features.account.UpdateSkillsCallback
-import app.core.common.text.SimpleTextWatcher
+import app.util.SimpleTextWatcher
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -44,7 +44,7 @@ import kotlin.reflect.KProperty
 
 import kotlinx.android.synthetic.main.activity_skill_selection.*
 
-import nav.intents.FeatureFlags
+import common.config.FeatureFlags
 
 class SkillSelectionActivity : BaseActivity(){
 
@@ -273,14 +273,14 @@ class SkillSelectionActivity : BaseActivity(){
 
           override fun onNegativeClick() {
             if (this@SkillSelectionActivity.returnToHome) {
-              this@SkillSelectionActivity.startActivity(FeatureFlags.homeIntent(this@SkillSelectionActivity))
+              this@SkillSelectionActivity.startActivity(FeatureFlags.getHomeIntent(this@SkillSelectionActivity))
               this@SkillSelectionActivity.overridePendingTransition(0, 0)
             }
             dismiss()
             this@SkillSelectionActivity.finish()
           }
         }.apply {
-          imageView.setImageResource(R.drawable.save_icon)
+          iconView.setImageResource(R.drawable.save_icon)
           titleView.setText(R.string.c_skills_unsaved_popup_title)
           messageView.setText(R.string.c_skills_unsaved_popup_message)
           negativeButton.text = "No"

@@ -19,7 +19,7 @@ import com.fenroza.app.custom.widgets.HorizontalFlowLayout;
 
 import java.util.List;
 
-import m.b.k.o_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Card listing a user's badges as chips in a flow layout. The whole badge section is hidden when
@@ -62,7 +62,7 @@ public class TagsAndBadgesCard extends LinearLayout {
                 AppUtils.loadImageDefault(tagIcon, newBadge.getImage());
 
                 // Tint the chip background with the badge colour
-                o_2.r0(tagView.getBackground()).setTint(Color.parseColor(newBadge.getColor()));
+                DrawableCompat.wrap(tagView.getBackground()).setTint(Color.parseColor(newBadge.getColor()));
                 badgeFlowLayout.addView(tagView);
             }
         } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import client.app.core.account.listeners.UpdateStatusClickListener;
 import app.drawer.BaseActivity;
-import client.app.core.input.keyboard.KeyboardHelper;
+import com.fenroza.app.emoji.keyboard.KeyboardHelper;
 import app.prefs.UserPrefs;
 
 import com.ff21.community.R;
@@ -126,7 +126,7 @@ public class UpdateUserStatusActivity extends BaseActivity {
         headerTextView.setText(headerNameText);
 
         KeyboardHelper keyboardHelper = new KeyboardHelper(this, getWindow().getDecorView());
-        keyboardHelper.init();
+        keyboardHelper.setup();
         keyboardHelper.attachSwitchButton(statusEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
 
         updateButton.setOnClickListener(new UpdateStatusClickListener(this));

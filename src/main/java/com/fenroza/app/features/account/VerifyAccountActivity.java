@@ -12,7 +12,7 @@ import android.widget.TextView;
 import client.app.core.account.listeners.FacebookLoginCallback;
 import app.drawer.BaseActivity;
 
-import c.m.b0.n_2;
+import com.facebook.login.LoginManager;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
@@ -32,7 +32,7 @@ public class VerifyAccountActivity extends BaseActivity {
      */
     public String viewType = "VERIFY_ACCOUNT";
     public String userName = "";
-    public c.m.f callbackManager;
+    public com.facebook.CallbackManager callbackManager;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -156,20 +156,20 @@ public class VerifyAccountActivity extends BaseActivity {
 
         // callbackManager is created and registered only after every view is wired, as the last
         // step of onCreate.
-        FacebookSdk.l(getApplicationContext());
-        callbackManager = new c.m.a0.e();
-        n_2.a().g(callbackManager, new FacebookLoginCallback(this));
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        callbackManager = com.facebook.CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
     }
 
     public static void loginWithFacebook(VerifyAccountActivity activity) {
         FenrozaApp.logEvent(activity.getApplicationContext(), "CONNECT_FB");
         // Log out an existing Facebook session before starting a new login
-        if (AccessToken.a() != null) {
-            n_2.a().e();
+        if (AccessToken.getCurrentAccessToken() != null) {
+            LoginManager.getInstance().logOut();
         }
         // Starts a login requesting these read permissions. The result comes back through
         // onActivityResult.
-        n_2.a().d(activity, Arrays.asList("user_friends", "email", "public_profile", "user_birthday", "user_likes", "user_location"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("user_friends", "email", "public_profile", "user_birthday", "user_likes", "user_location"));
     }
 
     /**

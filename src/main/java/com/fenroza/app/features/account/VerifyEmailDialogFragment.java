@@ -28,8 +28,8 @@ import client.app.core.account.listeners.EmailEditorActionListener;
 import client.app.core.account.listeners.EmailUpdateCallback;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import client.app.core.text.SimpleTextWatcher;
-import client.support.strings.util.BundleUtils;
+import app.util.SimpleTextWatcher;
+import helpers.BundleUtils;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
@@ -37,14 +37,14 @@ import com.fenroza.app.network.ServiceManager;
 
 import java.util.regex.Pattern;
 
-import m.n.d.k;
-import m.y.n_2;
+import androidx.fragment.app.DialogFragment;
+import common.config.FeatureFlags;
 
 /**
  * Dialog asking for a work email whose domain contains the first word of the stored workplace
  * name.
  */
-public final class VerifyEmailDialogFragment extends k implements View.OnClickListener {
+public final class VerifyEmailDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public static final String TAG = VerifyEmailDialogFragment.class.getSimpleName();
     public static final Pattern EMAIL_PATTERN = Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", 2);
@@ -77,18 +77,15 @@ public final class VerifyEmailDialogFragment extends k implements View.OnClickLi
         final VerifyEmailDialogFragment dialogFragment = new VerifyEmailDialogFragment();
         final Bundle bundle = new Bundle();
         bundle.putBoolean(ARG_SHOW_CLOSE_ICON, shouldShowCloseIcon);
-        dialogFragment.D0(bundle);
-        dialogFragment.l0 = isCancelable;
-        if(dialogFragment.q0!=null){
-            dialogFragment.q0.setCancelable(isCancelable);
-        }
-        dialogFragment.T0(fragmentManager, TAG);
+        dialogFragment.setArguments(bundle);
+        dialogFragment.setCancelable(isCancelable);
+        dialogFragment.show(fragmentManager, TAG);
         return dialogFragment;
     }
 
     @Override
-    public void s0(View view, Bundle savedInstanceState) {
-        if (g_3.getBoolean(ARG_SHOW_CLOSE_ICON)) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (getArguments().getBoolean(ARG_SHOW_CLOSE_ICON)) {
             closeIcon.setVisibility(View.VISIBLE);
             closeIcon.setOnClickListener(this);
         } else {
@@ -134,7 +131,7 @@ public final class VerifyEmailDialogFragment extends k implements View.OnClickLi
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_verify_email, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -145,7 +142,7 @@ public final class VerifyEmailDialogFragment extends k implements View.OnClickLi
         if (closeListener != null) {
             // closeListener must be an EmailCloseHandler, or this cast throws ClassCastException.
             EmailCloseHandler closeHandler = (EmailCloseHandler) closeListener;
-            if (n_2.Y() || n_2.U()) {
+            if (FeatureFlags.isCollegeCommunity() || FeatureFlags.isWorkplaceCommunity()) {
                 closeHandler.activity.finish();
             }
         }
@@ -169,7 +166,7 @@ public final class VerifyEmailDialogFragment extends k implements View.OnClickLi
                     UserPrefs.editor.putBoolean("KEY_IS_VERIFIED", false).commit();
                     ServiceManager.apiService.updateOfficialEmail(emailAddress).enqueue(new EmailUpdateCallback(this, emailAddress));
                     // The toast appears as soon as the request is queued, before any response.
-                    Toast.makeText(s(), "Email Sent", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Email Sent", Toast.LENGTH_SHORT).show();
                 }else {
                     // On a rejected domain the loader is hidden again so the user can edit and
                     // retry.
@@ -178,7 +175,7 @@ public final class VerifyEmailDialogFragment extends k implements View.OnClickLi
                 }
                 break;
             case R.id.close_icon:
-                P0(false, false);
+                dismiss();
                 break;
         }
     }
@@ -189,7 +186,7 @@ public final class VerifyEmailDialogFragment extends k implements View.OnClickLi
         if (closeListener != null) {
             // Same rule as onCancel: the host activity closes only when either n_2 check holds.
             EmailCloseHandler closeHandler = (EmailCloseHandler) closeListener;
-            if (n_2.Y() || n_2.U()) {
+            if (FeatureFlags.isCollegeCommunity() || FeatureFlags.isWorkplaceCommunity()) {
                 closeHandler.activity.finish();
             }
         }
@@ -202,9 +199,9 @@ public final class VerifyEmailDialogFragment extends k implements View.OnClickLi
     }
 
     public final void showFooterMessage(final String footerMessage, int footerMessageColor) {
-        if (!O()) return;
-        final Animator fadeOut = AnimatorInflater.loadAnimator(s(), android.R.animator.fade_out);
-        final Animator fadeIn = AnimatorInflater.loadAnimator(s(), android.R.animator.fade_in);
+        if (!isAdded()) return;
+        final Animator fadeOut = AnimatorInflater.loadAnimator(getContext(), android.R.animator.fade_out);
+        final Animator fadeIn = AnimatorInflater.loadAnimator(getContext(), android.R.animator.fade_in);
         // Swap the text while it is faded out, then fade it back in
         fadeOut.addListener(new AnimatorListenerAdapter() {
             @Override

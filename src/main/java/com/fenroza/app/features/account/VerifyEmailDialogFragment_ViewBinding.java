@@ -17,8 +17,10 @@ import com.fenroza.app.custom.widgets.FenrozaLoaderView;
  * or the view has a different type.
  */
 public final class VerifyEmailDialogFragment_ViewBinding implements Unbinder {
+    private VerifyEmailDialogFragment target;
 
     public VerifyEmailDialogFragment_ViewBinding(VerifyEmailDialogFragment target, View source) {
+        this.target = target;
         // The quoted field names appear only in the exception message when a lookup fails.
         target.emailEditText = Utils.castView(Utils.findRequiredView(source, R.id.verify_email_edit_text, "field 'emailEditText'"), R.id.verify_email_edit_text, "field 'emailEditText'", EditText.class);
         target.closeIcon = Utils.castView(Utils.findRequiredView(source, R.id.close_icon, "field 'closeIcon'"), R.id.close_icon, "field 'closeIcon'", ImageView.class);
@@ -27,5 +29,19 @@ public final class VerifyEmailDialogFragment_ViewBinding implements Unbinder {
         target.verifyCta = Utils.castView(Utils.findRequiredView(source, R.id.verify_now, "field 'verifyCta'"), R.id.verify_now, "field 'verifyCta'", FrameLayout.class);
         target.verifyMessage = Utils.castView(Utils.findRequiredView(source, R.id.verify_cta_message, "field 'verifyMessage'"), R.id.verify_cta_message, "field 'verifyMessage'", TextView.class);
         target.fenrozaLoaderView = Utils.castView(Utils.findRequiredView(source, R.id.fenroza_loader, "field 'fenrozaLoaderView'"), R.id.fenroza_loader, "field 'fenrozaLoaderView'", FenrozaLoaderView.class);
+    }
+
+    @Override
+    public void unbind() {
+        VerifyEmailDialogFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.emailEditText = null;
+        target.closeIcon = null;
+        target.titleVerify = null;
+        target.footerMessage = null;
+        target.verifyCta = null;
+        target.verifyMessage = null;
+        target.fenrozaLoaderView = null;
     }
 }

@@ -58,9 +58,9 @@ import app.shared.common.chat.ui.UnfriendListener;
 import app.shared.common.chat.ui.UserDetailsCallback;
 import app.shared.common.chat.ui.VerifyChatCallback;
 import app.shared.common.chat.ui.ViewPostRunnable;
-import app.shared.common.events.NetworkStateEvent;
-import app.shared.common.keyboard.helper.KeyboardHelper;
-import app.shared.common.model.ChatMessage;
+import app.view.listeners.events.NetworkStateEvent;
+import com.fenroza.app.emoji.keyboard.KeyboardHelper;
+import app.meetups.model.ChatMessage;
 import app.shared.common.model.LinkPreviewData;
 import app.shared.common.model.MessageStatus;
 import app.network.interceptor.ApiCallback;
@@ -72,11 +72,11 @@ import app.drawer.BaseActivity;
 import app.drawer.KeyboardVisibilityListener;
 import app.shared.common.view.list.ScrollListener;
 
-import c.q.d.k;
-import c.q.d.l;
-import c.q.d.n_2;
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.esafirm.imagepicker.model.Image;
@@ -112,9 +112,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.e.a.b.g;
-import r.f.b.o_2;
-import r.f.c.a.a_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -122,7 +122,7 @@ import retrofit2.Response;
 public class ChatActivity
         extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
-    public o_2 socket;
+    public Socket socket;
     public String otherUserId;
     public String roomId;
     public boolean showAcceptMessage = false;
@@ -146,7 +146,7 @@ public class ChatActivity
     public String blockedUserId = "";
     public FrameLayout adminBadgeContainer;
     public TextView adminBadge;
-    public k gson = new l().a();
+    public Gson gson = new GsonBuilder().create();
     public LinkPreview linkPreview;
     public ImageView shadowImage;
     public String firstName;
@@ -154,28 +154,28 @@ public class ChatActivity
     public int requestedPage = 0;
     public int loadedPage = 0;
     public boolean initialized = false;
-    public r.e.a.c.a disposables;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     public LinkPreviewData linkPreviewData = new LinkPreviewData();
     public SortedSet<String> unreadMessageIds = new TreeSet<>();
 
-    public a_2 newMessageListener;
-    public a_2 connectListener;
-    public a_2 disconnectListener;
-    public a_2 connectErrorListener;
-    public a_2 typingListener;
-    public a_2 stopTypingListener;
-    public a_2 messageSeenListener;
-    public a_2 messageDeliveredListener;
-    public a_2 syncMessageListener;
-    public a_2 joinChatListener;
+    public Emitter.Listener newMessageListener;
+    public Emitter.Listener connectListener;
+    public Emitter.Listener disconnectListener;
+    public Emitter.Listener connectErrorListener;
+    public Emitter.Listener typingListener;
+    public Emitter.Listener stopTypingListener;
+    public Emitter.Listener messageSeenListener;
+    public Emitter.Listener messageDeliveredListener;
+    public Emitter.Listener syncMessageListener;
+    public Emitter.Listener joinChatListener;
     public ThemeFrameLayout latestButton;
-    public a_2 presenceListener;
+    public Emitter.Listener presenceListener;
     public boolean messagesLoaded;
     public boolean pendingLoad = false;
-    public a_2 unfriendListener;
-    public a_2 blockChatListener;
-    public a_2 unblockChatListener;
-    public s_2 cachedJson;
+    public Emitter.Listener unfriendListener;
+    public Emitter.Listener blockChatListener;
+    public Emitter.Listener unblockChatListener;
+    public JsonObject cachedJson;
 
     /**
      * The listeners are built once per activity and registered on the socket in each onResume. The
@@ -185,19 +185,19 @@ public class ChatActivity
         UserPrefs.getUserId();
         UserPrefs.getUserName();
         newMessageListener = new NewMessageListener(this);
-        connectListener = new a_2() {
+        connectListener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 runOnUiThread(new ConnectRunnable(this));
             }
         };
-        disconnectListener = new a_2() {
+        disconnectListener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 runOnUiThread(new DisconnectRunnable(this));
             }
         };
-        connectErrorListener = new a_2() {
+        connectErrorListener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 runOnUiThread(ConnectErrorListener.INSTANCE);
@@ -205,13 +205,13 @@ public class ChatActivity
         };
         typingListener = new TypingListener(this);
         stopTypingListener = new StopTypingListener(this);
-        messageSeenListener = new a_2() {
+        messageSeenListener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 runOnUiThread(new MessageSeenRunnable(this, args));
             }
         };
-        messageDeliveredListener = new a_2() {
+        messageDeliveredListener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 runOnUiThread(new MessageDeliveredRunnable(this, args));
@@ -228,11 +228,11 @@ public class ChatActivity
     public final void emitMessage(JSONObject messageObject) {
         // With a null socket the message is neither passed on nor reported.
         if (socket != null) {
-            socket.a("new_message", messageObject);
+            socket.emit("new_message", messageObject);
         }
         // Report messages that were emitted while the socket was disconnected
         if ((socket != null) &&
-                (!socket.b)) {
+                (!socket.connected())) {
             ServiceManager.reportIssue("CHAT_ISSUE : Socket disconnected", "\nRoom Id : " + roomId + "\nUser Id : " + UserPrefs.getUserId() + "\nMessage Object : " + messageObject.toString());
         }
     }
@@ -303,21 +303,21 @@ public class ChatActivity
 
         String id = roomId;
         int page = requestedPage;
-        g<Response<q_2>> chatMessages;
+        Observable<Response<JsonElement>> chatMessages;
 
-        if (m.y.n_2.h(isLoadingFromCache, requestedPage)) {
+        if (common.config.FeatureFlags.shouldUseCache(isLoadingFromCache, requestedPage)) {
 
             // With this branch the cached and network responses are combined into one source, so
             // the handler below can run more than once for the same page.
-            g<Response<q_2>> messagesFromCache = ChatServiceManager.api.getMessagesFromCache(userId, id, page).e(CacheResponseHandler.INSTANCE);
-            g<Response<q_2>> messagesFromNetwork = ChatServiceManager.api.getMessagesFromNetwork(userId, id, page);
-            chatMessages = g.b(messagesFromCache, messagesFromNetwork);
+            Observable<Response<JsonElement>> messagesFromCache = ChatServiceManager.api.getMessagesFromCache(userId, id, page).map(CacheResponseHandler.INSTANCE);
+            Observable<Response<JsonElement>> messagesFromNetwork = ChatServiceManager.api.getMessagesFromNetwork(userId, id, page);
+            chatMessages = Observable.concat(messagesFromCache, messagesFromNetwork);
         } else {
             chatMessages = ChatServiceManager.api.getMessagesFromNetwork(userId, id, page);
         }
-        r.e.a.c.b disposable = chatMessages.h(r.e.a.g.a.a_4).d(r.e.a.a.a.b.a()).f(new r.e.a.d.b<Response<q_2>>() {
+        io.reactivex.rxjava3.disposables.Disposable disposable = chatMessages.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.functions.Consumer<Response<JsonElement>>() {
             @Override
-            public void a(Response<q_2> response) throws Throwable {
+            public void accept(Response<JsonElement> response) throws Throwable {
 
                 loadingPage.hide();
                 messagesLoaded = true;
@@ -326,10 +326,10 @@ public class ChatActivity
                     return;
                 }
 
-                q_2 element = response.body();
-                s_2 object = element.g();
+                JsonElement element = response.body();
+                JsonObject object = element.getAsJsonObject();
 
-                n_2 chatMessages = object.q("messages");
+                JsonArray chatMessages = object.getAsJsonArray("messages");
                 ChatMessageAdapter adapter = getChatAdapter();
 
                 if (chatMessages.size() != 0) {
@@ -337,7 +337,7 @@ public class ChatActivity
                 }
                 // The page echoed by the server, not requestedPage, decides both loadedPage and
                 // whether the list is cleared.
-                int currentPage = object.z("page").e();
+                int currentPage = object.getAsJsonPrimitive("page").getAsInt();
                 loadedPage = currentPage;
 
                 // Page 1 replaces the list rather than adding to it. If both the cached and the
@@ -349,7 +349,7 @@ public class ChatActivity
 
                 for (int i = 0; i < chatMessages.size(); i++) {
                     try {
-                        JSONObject chatObj = new JSONObject(chatMessages.l(i).g().toString());
+                        JSONObject chatObj = new JSONObject(chatMessages.get(i).getAsJsonObject().toString());
 
                         ChatMessage newMessage = new ChatMessage(chatObj);
                         // Each message is inserted at index 0, which reverses the array order.
@@ -386,12 +386,12 @@ public class ChatActivity
                 FenrozaApp.logTiming(ChatActivity.this, "NEW_CHAT", "ONE_ON_ONE_CHAT_LOAD", end - start);
 
             }
-        }, new r.e.a.d.b<Throwable>() {
+        }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
             @Override
-            public void a(Throwable throwable) throws Throwable {
+            public void accept(Throwable throwable) throws Throwable {
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -443,7 +443,7 @@ public class ChatActivity
             data.put("user_id", UserPrefs.getUserId());
 
             if (this.socket != null) {
-                this.socket.a("join_chat", data);
+                this.socket.emit("join_chat", data);
             }
 
         } catch (JSONException e) {
@@ -468,13 +468,13 @@ public class ChatActivity
                 // Messages count as seen only while the app is in the foreground, otherwise only as delivered
                 if (BaseActivity.isAppInForeground) {
                     if (socket != null) {
-                        socket.a("mark_message_seen", data);
+                        socket.emit("mark_message_seen", data);
                         unreadMessageIds.remove(messageId);
                     }
 
                 } else {
                     if (socket != null) {
-                        socket.a("mark_message_delivered", data);
+                        socket.emit("mark_message_delivered", data);
                     }
                 }
 
@@ -493,7 +493,7 @@ public class ChatActivity
         try {
             JSONObject messageObject = buildMessageObject(message);
             if ((linkPreviewData.getPreview() != null) && (!linkPreviewData.getPreview().isEmpty())) {
-                messageObject.put("preview", gson.o(linkPreviewData.getPreview()));
+                messageObject.put("preview", gson.toJsonTree(linkPreviewData.getPreview()));
             }
 
             if (uri != null) {
@@ -571,7 +571,7 @@ public class ChatActivity
             JSONObject messageObject = buildMessageObject(message);
 
             if (this.linkPreviewData.getPreview() != null) {
-                messageObject.put("preview", this.gson.o(this.linkPreviewData.getPreview()));
+                messageObject.put("preview", this.gson.toJsonTree(this.linkPreviewData.getPreview()));
             }
 
             messageObject.put("is_video_uploading", true);
@@ -590,7 +590,7 @@ public class ChatActivity
             Intent intent = new Intent(this, UploadChatVideoService.class);
             intent.putExtra("ARG_MSG_OBJ", messageObject.toString());
             intent.putExtra("ARG_UPLOAD_VIDEO_URI", uri);
-            m.i.e.g.a(this, UploadChatVideoService.class, 1002, intent);
+            androidx.core.app.JobIntentService.enqueueWork(this, UploadChatVideoService.class, 1002, intent);
 
             FenrozaApp.logEvent("NEW_CHAT", "MESSAGE_SENT_IN_SOCKET");
 
@@ -608,10 +608,10 @@ public class ChatActivity
         if (this.typingFrame != null) {
             if (visible) {
                 this.typingFrame.setVisibility(View.VISIBLE);
-                this.typingAnimation.h();
+                this.typingAnimation.playAnimation();
             } else {
                 this.typingFrame.setVisibility(View.GONE);
-                this.typingAnimation.c();
+                this.typingAnimation.cancelAnimation();
             }
         }
     }
@@ -741,17 +741,17 @@ public class ChatActivity
         }
 
         filePart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        retrofit2.Call<q_2> call = ServiceManager.api.addImageInChat(ServiceManager.toRequestBody(path), ServiceManager.toRequestBody(extension), filePart);
+        retrofit2.Call<JsonElement> call = ServiceManager.api.addImageInChat(ServiceManager.toRequestBody(path), ServiceManager.toRequestBody(extension), filePart);
         call.enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object apiResponseObject, Response rawResponse) {
-                q_2 result = (q_2) apiResponseObject;
+                JsonElement result = (JsonElement) apiResponseObject;
 
                 if (ServiceManager.isSuccessful(result, rawResponse)) {
                     AppUtils.log("Photo Uploaded to Group Successfully");
                     // The server URL replaces the local path before emitting, so the sent object
                     // never carries both keys.
-                    String url = result.g().z("image").i();
+                    String url = result.getAsJsonObject().getAsJsonPrimitive("image").getAsString();
                     try {
                         messageObject.put("image_url", url);
                         messageObject.remove("image_local_path");
@@ -773,7 +773,7 @@ public class ChatActivity
 
     }
 
-    @w.b.a.l(threadMode=ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode=ThreadMode.MAIN)
     public void appNetworkStateReceiver(NetworkStateEvent event){
         Objects.requireNonNull(event);
     }
@@ -818,19 +818,19 @@ public class ChatActivity
             postUri = Uri.parse(data.getStringExtra("GIF_URL"));
 
             String profilePic = chatUser == null ? user.profilePicture : chatUser.getProfilePic();
-            AddCaptionActivity.z0(this, userNameView.getText().toString(), profilePic, userInfoView.getText().toString(), postUri, true);
+            AddCaptionActivity.start(this, userNameView.getText().toString(), profilePic, userInfoView.getText().toString(), postUri, true);
 
             return;
         }
 
-        if (c.l.a.h.k.e(requestCode, resultCode, data))
+        if (com.esafirm.imagepicker.features.ImagePicker.shouldHandle(requestCode, resultCode, data))
         {
-            Image image = c.l.a.h.k.a(data);
+            Image image = com.esafirm.imagepicker.features.ImagePicker.getFirstImageOrNull(data);
             if (image == null) {
                 return;
             }
 
-            postUri = Uri.fromFile(new File(image.c));
+            postUri = Uri.fromFile(new File(image.getPath()));
 
             // When the storage permission has to be requested, this selection is not forwarded to
             // the caption screen.
@@ -848,9 +848,9 @@ public class ChatActivity
                 // chatUser's picture takes precedence; user is used only when chatUser is null.
                 String profilePic = chatUser == null ? user.profilePicture : chatUser.getProfilePic();
                 if (mediaType == 200) {
-                    AddCaptionActivity.z0(this, userNameView.getText().toString(), profilePic, userInfoView.getText().toString(), postUri, false);
+                    AddCaptionActivity.start(this, userNameView.getText().toString(), profilePic, userInfoView.getText().toString(), postUri, false);
                 } else {
-                    AddCaptionActivity.z0(this, userNameView.getText().toString(), profilePic, userInfoView.getText().toString(), postUri, true);
+                    AddCaptionActivity.start(this, userNameView.getText().toString(), profilePic, userInfoView.getText().toString(), postUri, true);
                 }
             }
         }
@@ -879,7 +879,7 @@ public class ChatActivity
         FenrozaApp.logScreenView(getApplicationContext(), "Open Chat");
 
         setContentView(R.layout.activity_chat);
-        disposables = new r.e.a.c.a();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
@@ -977,7 +977,7 @@ public class ChatActivity
 
         final View rootV = getWindow().getDecorView();
         KeyboardHelper keyBoardHelper = new KeyboardHelper(this, rootV);
-        keyBoardHelper.initialize();
+        keyBoardHelper.setup();
         keyBoardHelper.attachSwitchButton(messageInput, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
 
         findViewById(R.id.back_button).setOnClickListener(new BackClickListener(this));
@@ -1061,7 +1061,7 @@ public class ChatActivity
         super.onPause();
 
         if (this.socket != null) {
-            this.socket.a_4.clear();
+            this.socket.off();
         }
 
         // The draft is keyed by roomId and read back in onResume.
@@ -1073,24 +1073,24 @@ public class ChatActivity
     public void onResume() {
         super.onResume();
         // The socket is fetched from the application on every resume. All listeners are registered
-        // before socket.g() and before joining the room.
+        // before socket.connect() and before joining the room.
         this.socket = ((FenrozaApp) getApplication()).getSocket();
-        this.socket.c("connect", this.connectListener);
-        this.socket.c("disconnect", this.disconnectListener);
-        this.socket.c("connect_error", this.connectErrorListener);
-        this.socket.c("connect_timeout", this.connectErrorListener);
-        this.socket.c("new_message", this.newMessageListener);
-        this.socket.c("sync_new_message", this.syncMessageListener);
-        this.socket.c("typing", this.typingListener);
-        this.socket.c("stop_typing", this.stopTypingListener);
-        this.socket.c("mark_message_seen", this.messageSeenListener);
-        this.socket.c("mark_message_delivered", this.messageDeliveredListener);
-        this.socket.c("join_chat", this.joinChatListener);
-        this.socket.c("user_room_presence", this.presenceListener);
-        this.socket.c("un_friend", this.unfriendListener);
-        this.socket.c("block_chat", this.blockChatListener);
-        this.socket.c("unblock_chat", this.unblockChatListener);
-        this.socket.g();
+        this.socket.on("connect", this.connectListener);
+        this.socket.on("disconnect", this.disconnectListener);
+        this.socket.on("connect_error", this.connectErrorListener);
+        this.socket.on("connect_timeout", this.connectErrorListener);
+        this.socket.on("new_message", this.newMessageListener);
+        this.socket.on("sync_new_message", this.syncMessageListener);
+        this.socket.on("typing", this.typingListener);
+        this.socket.on("stop_typing", this.stopTypingListener);
+        this.socket.on("mark_message_seen", this.messageSeenListener);
+        this.socket.on("mark_message_delivered", this.messageDeliveredListener);
+        this.socket.on("join_chat", this.joinChatListener);
+        this.socket.on("user_room_presence", this.presenceListener);
+        this.socket.on("un_friend", this.unfriendListener);
+        this.socket.on("block_chat", this.blockChatListener);
+        this.socket.on("unblock_chat", this.unblockChatListener);
+        this.socket.connect();
 
         joinChatRoom();
 
@@ -1166,7 +1166,7 @@ public class ChatActivity
             data.put("is_online", isOnline);
 
             if (socket != null) {
-                socket.a("user_room_presence", data);
+                socket.emit("user_room_presence", data);
             }
 
         } catch (JSONException e) {
@@ -1187,7 +1187,7 @@ public class ChatActivity
             data.put("blocked", isBlocked());
 
             if (socket != null) {
-                socket.a("stop_typing", data);
+                socket.emit("stop_typing", data);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
-import c.h.a.d;
-import c.h.a.i;
-import c.q.d.s_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.theme.ThemeTextView;
@@ -31,7 +31,7 @@ import com.fenroza.app.features.onboarding.CollectCollegeActivity;
 import com.fenroza.app.features.onboarding.CollectHomeTownActivity;
 import com.fenroza.app.features.onboarding.CollectWorkplaceActivity;
 
-import config.flags.FeatureFlags;
+import common.config.FeatureFlags;
 
 /**
  * Card that asks the user to fill in one profile field. groupType, set in bindData, picks the
@@ -91,19 +91,19 @@ public class ProfileInfoCardView extends LinearLayout implements View.OnClickLis
      * groupType and content. groupType must be assigned before the getters below, which all switch
      * on it.
      */
-    public void bindData(s_2 data) {
-        if (data.A("info")) {
-            this.groupType = data.p("info").i();
+    public void bindData(JsonObject data) {
+        if (data.has("info")) {
+            this.groupType = data.get("info").getAsString();
 
             textViewGroupDescription.setText(getDescription());
             textViewGroupTitle.setText(getTitle());
             // PEOPLE_TO_MEET uses a fixed "Find" label. Every other type uses the localized join
             // string.
             textViewJoinButton.setText(TextUtils.equals(groupType, "PEOPLE_TO_MEET") ? "Find" : getContext().getString(R.string.join));
-            ((i) ((i) d.f(this)
-                    .o(getIconResId())
-                    .h()).d())
-                    .N(imageViewGroupIcon);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                    .load(getIconResId())
+                    .circleCrop()).fitCenter())
+                    .into(imageViewGroupIcon);
         }
     }
 

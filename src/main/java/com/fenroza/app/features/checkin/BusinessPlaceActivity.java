@@ -17,9 +17,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.base.dialog.ConfirmDialog;
-import app.core.base.events.InvalidSessionEvent;
-import app.core.base.keyboard.emoji.KeyboardHelper;
+import app.core.common.dialog.ConfirmDialog;
+import app.view.listeners.events.InvalidSessionEvent;
+import com.fenroza.app.emoji.keyboard.KeyboardHelper;
 import app.drawer.HeightMeasureRunnable;
 import app.core.base.navigation.sidepane.SearchIconListener;
 import app.drawer.SidePaneActivity;
@@ -55,7 +55,7 @@ import com.fenroza.app.network.ServiceManager;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w.b.a.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Check-in screen for a business place. It shows a conversation feed under three list headers, a
@@ -154,7 +154,7 @@ public class BusinessPlaceActivity extends SidePaneActivity {
         progressBar.setVisibility(b ? View.VISIBLE : View.GONE);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void invalidSessionEvent(final InvalidSessionEvent event) {
         UserPrefs.logout(BusinessPlaceActivity.this, null);
     }
@@ -235,7 +235,7 @@ public class BusinessPlaceActivity extends SidePaneActivity {
         View decorView = getWindow().getDecorView();
         KeyboardHelper keyboardHelper = new KeyboardHelper(this, decorView);
         keyboardHelper.setup();
-        keyboardHelper.bindInput(conversationInput, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+        keyboardHelper.attachSwitchButton(conversationInput, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
         keyboardHelper.keyboardListener = new KeyboardVisibilityListener(BusinessPlaceActivity.this);
 
         // The overlay starts fully opaque. updateOverlayAlpha later recomputes it from the scroll

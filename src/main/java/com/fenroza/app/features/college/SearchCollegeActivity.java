@@ -14,7 +14,7 @@ import app.main.core.features.college.CollegeAdapter;
 import app.main.core.features.college.SearchCollegeCallback;
 import app.drawer.BaseActivity;
 import app.main.core.ui.listeners.PaginationScrollListener;
-import c.q.d.n_2;
+import com.google.gson.JsonArray;
 
 import com.ff21.community.R;
 import com.fenroza.app.network.ServiceManager;
@@ -40,7 +40,7 @@ public class SearchCollegeActivity extends BaseActivity {
             // getAdapter returns null while no adapter has been set, and then there is nothing to
             // clear.
             if (adapter != null) {
-                adapter.data = new n_2();
+                adapter.data = new JsonArray();
                 adapter.notifyDataSetChanged();
             }
         }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.network.interceptor.ApiCallback;
 import app.drawer.BaseActivity;
-import c.q.d.q_2;
+import com.google.gson.JsonElement;
 
 import com.ff21.community.R;
 import com.fenroza.app.network.ServiceManager;
@@ -101,7 +101,7 @@ public class SuggestCollegeActivity extends BaseActivity {
                 ServiceManager.api.suggestCollege(collegeName, cityName).enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(Object body, Response response) {
-                        q_2 json = (q_2) body;
+                        JsonElement json = (JsonElement) body;
                     }
                 });
 

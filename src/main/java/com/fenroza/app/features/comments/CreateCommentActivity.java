@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import app.main.core.features.comments.SinglePostCallback;
 import app.main.core.features.comments.SubmitCommentListener;
-import app.main.core.input.keyboard.KeyboardHelper;
+import com.fenroza.app.emoji.keyboard.KeyboardHelper;
 import app.prefs.UserPrefs;
 import app.drawer.BaseActivity;
-import app.shared.text.util.BundleUtils;
+import helpers.BundleUtils;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.emoji.EmojiconEditText;

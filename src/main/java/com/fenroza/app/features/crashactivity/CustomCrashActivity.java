@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -61,13 +60,11 @@ public class CustomCrashActivity extends AppCompatActivity {
         // handler put into that intent.
         CrashReportListener reportClickListener = new CrashReportListener(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.c(R.string.customactivityoncrash_error_activity_error_details_title);
-        builder.P.f = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
-        builder.b(R.string.customactivityoncrash_error_activity_error_details_close, null);
-        AlertController.AlertParams message = builder.P;
-        message.k = "Send Report";
-        message.l = reportClickListener;
-        TextView textView = (TextView) builder.d().findViewById(16908299);
+        builder.setTitle(R.string.customactivityoncrash_error_activity_error_details_title);
+        builder.setMessage(CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent()));
+        builder.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null);
+        builder.setNeutralButton("Send Report", reportClickListener);
+        TextView textView = (TextView) builder.show().findViewById(16908299);
         // The lookup can return null. In that case the dialog keeps its default text size instead
         // of failing.
         if (textView != null) {

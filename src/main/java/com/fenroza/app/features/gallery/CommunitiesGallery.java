@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.app.main.config.AppConfig;
-import common.app.main.event.MeetupObjectRefreshEvent;
-import common.app.main.event.MeetupObjectSelectEvent;
+import app.prefs.AppConfig;
+import app.view.listeners.events.MeetupObjectRefreshEvent;
+import app.view.listeners.events.MeetupObjectSelectEvent;
 import common.app.main.features.gallery.BackButtonClickListener;
 import common.app.main.features.gallery.DocumentSpanSizeLookup;
 import common.app.main.features.gallery.FabDocumentClickListener;
@@ -30,16 +30,16 @@ import app.meetups.model.FeedPost;
 import app.network.interceptor.ApiCallback;
 import common.app.main.task.MediaUploadTask;
 import app.drawer.BaseActivity;
-import common.app.main.ui.scroll.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
 import common.app.main.widget.decoration.ItemSpacingDecoration;
 
-import c.l.a.h.k;
-import c.l.a.h.p_2;
-import c.q.d.n_2;
-import c.q.d.q_2;
+import com.esafirm.imagepicker.features.ImagePicker;
+import com.esafirm.imagepicker.features.PickerMediaType;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import com.arasthel.spannedgridlayoutmanager.SpannedGridLayoutManager;
 import com.esafirm.imagepicker.model.Image;
@@ -57,10 +57,13 @@ import java.util.Collections;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
-import w.b.a.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Gallery screen for one user's media (photos, videos or documents) or the community album feed,
@@ -130,15 +133,15 @@ public class CommunitiesGallery extends BaseActivity {
 
         // Documents are laid out in 2 columns; every other media type uses 3.
         final int spanCount = mediaType.equals("DOCUMENT") ? 2 : 3;
-        layoutManager = new SpannedGridLayoutManager(SpannedGridLayoutManager.b.VERTICAL, spanCount);
+        layoutManager = new SpannedGridLayoutManager(SpannedGridLayoutManager.Orientation.VERTICAL, spanCount);
         ItemSpacingDecoration decoration;
         if (mediaType.equals("DOCUMENT")) {
-            layoutManager.x = new SpannedGridLayoutManager.c_2(DocumentSpanSizeLookup.INSTANCE);
-            layoutManager.O0();
+            layoutManager.setSpanSizeLookup(new SpannedGridLayoutManager.SpanSizeLookup(DocumentSpanSizeLookup.INSTANCE));
+            layoutManager.requestLayout();
             decoration = new ItemSpacingDecoration(AppUtils.dpToPx(getResources(), 6));
         } else {
-            layoutManager.x = new SpannedGridLayoutManager.c_2(new ImageSpanSizeLookup(CommunitiesGallery.this));
-            layoutManager.O0();
+            layoutManager.setSpanSizeLookup(new SpannedGridLayoutManager.SpanSizeLookup(new ImageSpanSizeLookup(CommunitiesGallery.this)));
+            layoutManager.requestLayout();
             decoration = new ItemSpacingDecoration(AppUtils.dpToPx(getResources(), 1));
         }
         galleryRecyclerView.addItemDecoration(decoration);
@@ -200,7 +203,7 @@ public class CommunitiesGallery extends BaseActivity {
         );
         fabAddGallaryPic.setImageTintList(colorStateList);
 
-        if (!canAddMedia) fabAddGallaryPic.i();
+        if (!canAddMedia) fabAddGallaryPic.hide();
 
         // A profile with no media opens the picker straight away instead of loading; if the pick
         // is cancelled, onActivityResult closes the screen.
@@ -213,9 +216,9 @@ public class CommunitiesGallery extends BaseActivity {
         }
 
         if (AppUtils.getPreference("show_add_to_gallery", true)) {
-            fabAddGallaryPic.p(null, true);
+            fabAddGallaryPic.show();
         } else {
-            fabAddGallaryPic.i();
+            fabAddGallaryPic.hide();
         }
     }
 
@@ -241,19 +244,19 @@ public class CommunitiesGallery extends BaseActivity {
         ServiceManager.apiService.getUserMediaActivities(userId, pageNumber, mediaType).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object data, Response response) {
-                q_2 result = (q_2) data;
+                JsonElement result = (JsonElement) data;
                 if (ServiceManager.isSuccessful(result, response)) {
                     CommunitiesGallery.this.loaderView.showContent();
-                    n_2 activities = result.g().q("activities");
+                    JsonArray activities = result.getAsJsonObject().getAsJsonArray("activities");
                     // An empty first page leaves the list untouched.
                     if (CommunitiesGallery.this.pageNumber == 1 && activities.size() == 0) {
                         return;
                     }
                     ArrayList<FeedPost> items = new ArrayList<>();
-                    c.q.d.k gson = new c.q.d.k();
-                    for (q_2 activity : activities) {
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    for (JsonElement activity : activities) {
                         // Each activity holds its post under "post", which becomes one FeedPost.
-                        items.add(gson.b(activity.g().y("post"), FeedPost.class));
+                        items.add(gson.fromJson(activity.getAsJsonObject().getAsJsonObject("post"), FeedPost.class));
                     }
                     // Read before the new items are added, so it is the first inserted position.
                     int fromIndex = CommunitiesGallery.this.adapter.getItemCount();
@@ -279,10 +282,10 @@ public class CommunitiesGallery extends BaseActivity {
         // Request code 98 picks an image; any other code picks a video.
         if (requestCode == 98) {
             AppUtils.openMediaPicker(this, 1, getString(R.string.pick_image_title), Collections.emptyList(),
-                    p_2.IMAGE);
+                    PickerMediaType.IMAGE);
         } else {
             AppUtils.openMediaPicker(this, 1, getString(R.string.pick_video_title), Collections.emptyList(),
-                    p_2.VIDEO);
+                    PickerMediaType.VIDEO);
         }
     }
 
@@ -295,10 +298,10 @@ public class CommunitiesGallery extends BaseActivity {
             finish();
         }
         if (resultCode != RESULT_OK) return;
-        if (k.e(requestCode, resultCode, data)) {
-            Image image = k.a(data);
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
+            Image image = ImagePicker.getFirstImageOrNull(data);
             if (image == null) return;
-            Uri uri = Uri.fromFile(new File(image.c));
+            Uri uri = Uri.fromFile(new File(image.getPath()));
             if (publishToFeed) {
                 AddCaptionActivity.start(this, null, null, null, uri, true);
             } else {
@@ -392,17 +395,17 @@ public class CommunitiesGallery extends BaseActivity {
         // The pending callback is cleared whether or not permission was granted, so it cannot run
         // on a later result.
         if (requestCode == 1) {
-            if (x.a.c_2.d(grantResults)) {
-                x.a.a pendingRequest = PendingPermissionRequest.callback;
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                GrantableRequest pendingRequest = PendingPermissionRequest.callback;
                 if (pendingRequest != null) {
-                    pendingRequest.a();
+                    pendingRequest.grant();
                 }
             }
             PendingPermissionRequest.callback = null;
         }
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setMeetupObject(MeetupObjectRefreshEvent event) {
         // When the gallery was empty, the new post is handed back to the caller as this screen's
         // result.
@@ -432,7 +435,7 @@ public class CommunitiesGallery extends BaseActivity {
         galleryItems = null;
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setMeetupObject(MeetupObjectSelectEvent event) {
         // When the gallery was empty, the post is handed back to the caller with type DOCS.
         if (mediaCount == 0) {

@@ -26,11 +26,11 @@ import com.fenroza.app.application.FenrozaApp
 import com.fenroza.app.common.activity.ImageCropperActivity
 import app.drawer.BaseActivity
 import com.fenroza.app.common.fragment.HeaderFragment
-import com.fenroza.app.config.AppConfig
+import app.prefs.AppConfig
 import com.fenroza.app.custom.widgets.FenrozaLoaderView
-import com.fenroza.app.dialog.ConfirmDialog
-import com.fenroza.app.events.ChatRequestEvent
-import com.fenroza.app.events.MessageNotificationEvent
+import app.core.common.dialog.ConfirmDialog
+import app.view.listeners.events.ChatRequestEvent
+import app.view.listeners.events.MessageNotificationEvent
 import com.fenroza.app.features.account.AutoCompleteAdapter
 import com.fenroza.app.features.account.MultiSelectAdapter
 import com.fenroza.app.features.meetups.LiveMeetupActivity
@@ -580,8 +580,8 @@ class CreateGroupActivity : BaseActivity() {
         } else {
             dialog.messageView.setText(R.string.c_group_recoo_unsaved_popup_message)
         }
-        dialog.yesButton.setText(getString(R.string.yes))
-        dialog.noButton.setText(getString(R.string.no))
+        dialog.positiveButton.setText(getString(R.string.yes))
+        dialog.negativeButton.setText(getString(R.string.no))
         dialog.show()
     }
 

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
-import com.fenroza.app.events.LocationAccessDeniedEvent;
-import com.fenroza.app.events.LocationAccessGrantedEvent;
-import com.fenroza.app.ui.base.BaseActivity;
+import app.view.listeners.events.LocationAccessDeniedEvent;
+import app.view.listeners.events.LocationAccessGrantedEvent;
+import app.drawer.BaseActivity;
 import com.fenroza.app.ui.location.ExitBackPressRunnable;
 import com.fenroza.app.ui.location.LocationPermissionHelper;
 import app.prefs.AppUtils;

@@ -40,7 +40,7 @@ import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
 import app.ui.widgets.ViewPagerScroller;
-import app.util.FeatureFlags;
+import common.config.FeatureFlags;
 import app.view.listeners.AnimationEndListener;
 import app.view.listeners.AutoScrollRunnable;
 import app.view.listeners.InitAppCallback;

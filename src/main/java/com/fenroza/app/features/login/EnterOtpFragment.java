@@ -34,14 +34,14 @@ import app.main.core.features.login.PhoneOtpCallback;
 import app.main.core.features.login.ResendOtpClickListener;
 import app.main.core.helpers.device.AppInfo;
 import app.network.interceptor.ApiCallback;
-import app.main.core.ui.base.BaseFragment;
+import app.drawer.fragment.BaseFragment;
 import app.prefs.AppConfig;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
-import c.q.b.e.q.i;
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.theme.ThemeLinearLayout;
@@ -49,12 +49,13 @@ import com.fenroza.app.custom.widgets.theme.ThemeTextView;
 import com.fenroza.app.features.TrialExperience.TrialExperienceActivity;
 import com.fenroza.app.network.ServiceManager;
 import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.mukesh.OtpView;
 
 import java.util.Collections;
 import java.util.Map;
 
-import shared.flags.FeatureFlags;
+import common.config.FeatureFlags;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -105,7 +106,7 @@ public class EnterOtpFragment extends BaseFragment {
      * only that one.
      */
     public final void startCountdown() {
-        if (!O()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -116,7 +117,7 @@ public class EnterOtpFragment extends BaseFragment {
             public void onTick(long millisUntilFinished) {
                 txtVwCounter.setText(countdownSeconds + "s");
                 // Resend is re-disabled on every tick and only re-enabled in onFinish.
-                txtVwResend.setTextColor(H().getColor(R.color.disabled_action));
+                txtVwResend.setTextColor(getResources().getColor(R.color.disabled_action));
                 txtVwResend.setEnabled(false);
                 countdownSeconds--;
             }
@@ -135,12 +136,12 @@ public class EnterOtpFragment extends BaseFragment {
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_enter_otp, container, false);
 
         ButterKnife.bind(this, view);
 
-        Bundle bundle = this.g_3;
+        Bundle bundle = this.getArguments();
         // Missing keys fall back to "" so the string comparisons below cannot see null from an
         // absent key. These key spellings, including "COUNTYRY_CODE", must match whatever the
         // caller puts in the bundle.
@@ -154,15 +155,15 @@ public class EnterOtpFragment extends BaseFragment {
         } else {
             linearLayoutReadingOtp.setVisibility(View.VISIBLE);
 
-            Context ctx = s();
+            Context ctx = getContext();
             AppUtils.tintProgressBar(ctx, progressBar);
         }
 
         // The get-code button and label are looked up through n(), not in this fragment's view.
         // EnterPhoneNumberFragment looks up the same ids and sets its own listener, and
         // setOnClickListener replaces the old one, so the last fragment to run b0 owns the click.
-        getCodeText = n().findViewById(R.id.get_code_text);
-        getCodeButton = n().findViewById(R.id.get_code_btn);
+        getCodeText = getActivity().findViewById(R.id.get_code_text);
+        getCodeButton = getActivity().findViewById(R.id.get_code_btn);
 
         getCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,8 +172,8 @@ public class EnterOtpFragment extends BaseFragment {
             }
         });
 
-        String text1 = H().getString(R.string.otp_header_text1);
-        String text2 = H().getString(R.string.otp_header_text2);
+        String text1 = getResources().getString(R.string.otp_header_text1);
+        String text2 = getResources().getString(R.string.otp_header_text2);
         // With countryCode "+91" and loginId "9876543210", the bold part reads "+919876543210".
         // For email, countryCode is usually "", so only the address is shown.
         String htmlText = text1 + " <b>" + countryCode + loginId + "</b> " + text2;
@@ -194,7 +195,7 @@ public class EnterOtpFragment extends BaseFragment {
         ColorStateList colorStateList = new ColorStateList(states, colors);
         otpView.setLineColor(colorStateList);
 
-        otpView.setOtpCompletionListener(new c.x.b() {
+        otpView.setOtpCompletionListener(new com.mukesh.OnOtpCompletionListener() {
         });
 
         otpView.addTextChangedListener(new TextWatcher() {
@@ -220,14 +221,14 @@ public class EnterOtpFragment extends BaseFragment {
     }
 
     @Override
-    public void S(Bundle savedState) {
-        super.S(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
     }
 
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onResume() {
+        super.onResume();
 
         // Each call logs the event, refocuses the code field and starts a new countdown. r0
         // cancels that countdown, so these two methods must stay paired.
@@ -237,16 +238,16 @@ public class EnterOtpFragment extends BaseFragment {
     }
 
     @Override
-    public void V(Context context) {
-        super.V(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Whatever n() returns must implement LoginListener, or this cast throws
         // ClassCastException.
-        loginListener = (LoginListener) n();
+        loginListener = (LoginListener) getActivity();
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onPause() {
+        super.onPause();
 
         // Cancelling stops ticks from reaching the views after r0. Resetting the count means the
         // next q0 starts again from 60.
@@ -270,7 +271,7 @@ public class EnterOtpFragment extends BaseFragment {
                 AppUtils.logAmplitudeEvent("Verify_Otp_CUSTOM_SMS");
 
                 String otp = otpView.getText().toString();
-                if (ServiceManager.isNetworkAvailable(s()))
+                if (ServiceManager.isNetworkAvailable(getContext()))
                     ServiceManager.api.verifyPhoneNumber(loginId, otp).enqueue(new PhoneOtpCallback(EnterOtpFragment.this));
 
                 break;
@@ -280,20 +281,20 @@ public class EnterOtpFragment extends BaseFragment {
 
                 // This branch needs n() to be a PhoneNumberLoginActivity. It builds the credential
                 // from that activity's phoneNumber, not from loginId.
-                PhoneNumberLoginActivity activity = (PhoneNumberLoginActivity) n();
+                PhoneNumberLoginActivity activity = (PhoneNumberLoginActivity) getActivity();
 
                 String otp = otpView.getText().toString();
-                PhoneAuthCredential credential = PhoneAuthCredential.W0(activity.phoneNumber, otp);
+                PhoneAuthCredential credential = PhoneAuthProvider.getCredential(activity.phoneNumber, otp);
                 activity.firebaseAuth
-                        .a(credential)
-                        .c(i.a, new FirebaseSignInListener(activity));
+                        .signInWithCredential(credential)
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FirebaseSignInListener(activity));
                 break;
             }
             case "CUSTOM_EMAIL": {
                 AppUtils.logAmplitudeEvent("Verify_Otp_CUSTOM_EMAIL");
 
                 String otp = otpView.getText().toString();
-                if (ServiceManager.isNetworkAvailable(s()))
+                if (ServiceManager.isNetworkAvailable(getContext()))
                     ServiceManager.api.verifyEmailOtp(otp, loginId).enqueue(new EmailOtpCallback(EnterOtpFragment.this));
 
                 break;
@@ -329,13 +330,13 @@ public class EnterOtpFragment extends BaseFragment {
      * none was saved.
      */
     public void loginWithToken(final String token) {
-        if (!O()) {
+        if (!isAdded()) {
             return;
         }
 
         linearLayoutReadingOtp.setVisibility(View.GONE);
 
-        Activity activity = n();
+        Activity activity = getActivity();
         ContentResolver cr = activity.getContentResolver();
 
         String uuid = Settings.Secure.getString(cr, android.provider.Settings.Secure.ANDROID_ID);
@@ -347,33 +348,33 @@ public class EnterOtpFragment extends BaseFragment {
 
             @Override
             public void onResult(Object o, Response response) {
-                q_2 res = (q_2) o;
+                JsonElement res = (JsonElement) o;
                 // An error response changes the screen only if its body has an "error" field.
                 // Every such code finishes the activity: NOT_REGISTERED first opens referral-code
                 // collection with the same token, and INVITE_TRIAL_ENDED opens the trial screen.
                 // The toast follows for every code, including the default.
                 if (!ServiceManager.isSuccessful(res, response)) {
-                    s_2 jsonObject = res.g();
-                    if (jsonObject.A("error")) {
-                        final String error = jsonObject.z("error").i();
-                        final String error_message = jsonObject.z("error_message").i();
+                    JsonObject jsonObject = res.getAsJsonObject();
+                    if (jsonObject.has("error")) {
+                        final String error = jsonObject.getAsJsonPrimitive("error").getAsString();
+                        final String error_message = jsonObject.getAsJsonPrimitive("error_message").getAsString();
                         switch (error) {
                             case "NOT_REGISTERED": {
-                                CollectReferralCodeActivity.start(EnterOtpFragment.this.s(), token, loginType, countryCode);
+                                CollectReferralCodeActivity.start(EnterOtpFragment.this.getContext(), token, loginType, countryCode);
 
-                                EnterOtpFragment.this.n().finish();
+                                EnterOtpFragment.this.getActivity().finish();
                                 break;
                             }
                             case "INVITE_TRIAL_ENDED": {
-                                EnterOtpFragment.this.M0(TrialExperienceActivity.createIntent(EnterOtpFragment.this.s()));
-                                EnterOtpFragment.this.n().finish();
+                                EnterOtpFragment.this.startActivity(TrialExperienceActivity.createIntent(EnterOtpFragment.this.getContext()));
+                                EnterOtpFragment.this.getActivity().finish();
                                 break;
                             }
                             default:
-                                EnterOtpFragment.this.n().finish();
+                                EnterOtpFragment.this.getActivity().finish();
                                 break;
                         }
-                        Toast.makeText(EnterOtpFragment.this.s(), error_message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(EnterOtpFragment.this.getContext(), error_message, Toast.LENGTH_LONG).show();
                     }
                     return;
                 }
@@ -382,7 +383,7 @@ public class EnterOtpFragment extends BaseFragment {
                 Map<String, String> loignTypeMap = Collections.singletonMap("Loign Type", loginType);
                 AppUtils.logAmplitudeEventWithProps("Login_Success", loignTypeMap);
 
-                Activity activity = EnterOtpFragment.this.n();
+                Activity activity = EnterOtpFragment.this.getActivity();
                 if (activity != null) {
                     // toggleSoftInput flips the current keyboard state; it does not force the
                     // keyboard hidden.
@@ -391,16 +392,16 @@ public class EnterOtpFragment extends BaseFragment {
                 }
 
                 // These run before finish() so they still get a context from s().
-                LoginResponseHandler.handle(res, response, EnterOtpFragment.this.s());
+                LoginResponseHandler.handle(res, response, EnterOtpFragment.this.getContext());
                 AppUtils.sendUserIdentify();
 
-                FeatureFlags.update(EnterOtpFragment.this.s(), 0);
+                FeatureFlags.update(EnterOtpFragment.this.getContext(), 0);
 
-                EnterOtpFragment.this.n().finish();
+                EnterOtpFragment.this.getActivity().finish();
 
                 // Android applies overridePendingTransition only when it is called right after
                 // finish(), so these two lines must stay in this order.
-                EnterOtpFragment.this.n().overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
+                EnterOtpFragment.this.getActivity().overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
             }
 
             @Override

@@ -18,17 +18,19 @@ import butterknife.ButterKnife;
 
 import app.main.core.features.login.LoginAccessCallback;
 import app.main.core.features.login.LoginListener;
-import app.main.core.helpers.SimpleTextWatcher;
-import app.main.core.ui.base.BaseFragment;
+import app.util.SimpleTextWatcher;
+import app.drawer.fragment.BaseFragment;
 import app.prefs.AppUtils;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.theme.ThemeLinearLayout;
 import com.fenroza.app.custom.widgets.theme.ThemeTextView;
 import com.fenroza.app.network.ServiceManager;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.hbb20.CountryCodePicker;
 
 /**
@@ -53,16 +55,16 @@ public class EnterPhoneNumberFragment extends BaseFragment {
     public View requestInviteView;
     @BindView(R.id.cta_report_issue)
     public TextView textViewReportIssue;
-    public c.q.b.e.e.i.c_2 credentialsClient;
+    public GoogleApiClient credentialsClient;
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_enter_phone_number, container, false);
         ButterKnife.bind(this, view);
 
-        getCodeText = n().findViewById(R.id.get_code_text);
+        getCodeText = getActivity().findViewById(R.id.get_code_text);
 
-        getCodeButton = n().findViewById(R.id.get_code_btn);
+        getCodeButton = getActivity().findViewById(R.id.get_code_btn);
 
         getCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +74,7 @@ public class EnterPhoneNumberFragment extends BaseFragment {
                 if (((String) AppUtils.getPreference("registration_type", "")).equals("INVITE_ONLY")) {
                     String cc = getCountryCodeWithPlus();
                     String phone = getPhoneNumber();
-                    if (ServiceManager.isNetworkAvailable(s()))
+                    if (ServiceManager.isNetworkAvailable(getContext()))
                         ServiceManager.api.checkLoginAccess(phone, cc).enqueue(new LoginAccessCallback(EnterPhoneNumberFragment.this));
                     else
                         showError("Something went wrong");
@@ -84,7 +86,7 @@ public class EnterPhoneNumberFragment extends BaseFragment {
 
         // Links the picker to the number field, so setFullNumber in T can fill both the code and
         // the local number.
-        txtVwCountryCode.setEditText_registeredCarrierNumber(phoneNumber);
+        txtVwCountryCode.registerCarrierNumberEditText(phoneNumber);
         phoneNumber.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -102,10 +104,10 @@ public class EnterPhoneNumberFragment extends BaseFragment {
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onResume() {
+        super.onResume();
 
-        getCodeText.setText(H().getText(R.string.get_code));
+        getCodeText.setText(getResources().getText(R.string.get_code));
 
         String number = getPhoneNumber();
         // On resume the button is enabled for any non-empty number, without the 6 to 19 check used
@@ -114,24 +116,24 @@ public class EnterPhoneNumberFragment extends BaseFragment {
     }
 
     @Override
-    public void S(Bundle savedState) {
-        super.S(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
 
         phoneNumber.requestFocus();
 
         // The hint picker opens only for an empty field, so a number already typed is never
         // replaced. Request code 111 must match the check in T.
         if (getPhoneNumber().isEmpty()) {
-            c.q.b.e.e.i.c_2.a builder = new c.q.b.e.e.i.c_2.a(s());
-            builder.a(c.q.b.e.b.a.a.e);
-            credentialsClient = builder.b();
-            CredentialPickerConfig pickerConfig = new CredentialPickerConfig(2, false, true, false, 1);
-            HintRequest hintRequest = new HintRequest(2, pickerConfig, false, true, new String[0], false, null, null);
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getContext());
+            builder.addApi(Auth.CREDENTIALS_API);
+            credentialsClient = builder.build();
+            CredentialPickerConfig pickerConfig = new CredentialPickerConfig.Builder().setShowAddAccountButton(false).setShowCancelButton(true).build();
+            HintRequest hintRequest = new HintRequest.Builder().setHintPickerConfig(pickerConfig).setPhoneNumberIdentifierSupported(true).build();
 
-            PendingIntent intent = c.q.b.e.b.a.a.g.a(credentialsClient, hintRequest);
+            PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(credentialsClient, hintRequest);
             if (intent != null) {
                 try {
-                    N0(intent.getIntentSender(), 111, null, 0, 0, 0, null);
+                    startIntentSenderForResult(intent.getIntentSender(), 111, null, 0, 0, 0, null);
                 } catch (IntentSender.SendIntentException e) {
                     Log.e("EnterPhoneNumberFragmen", "Could not start hint picker Intent", e);
                 }
@@ -140,19 +142,19 @@ public class EnterPhoneNumberFragment extends BaseFragment {
     }
 
     @Override
-    public void V(Context context) {
-        super.V(context);
-        loginListener = (LoginListener) n();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        loginListener = (LoginListener) getActivity();
     }
 
     @Override
-    public void T(int requestCode, int resultCode, Intent intent) {
-        super.T(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 111) {
             // Only RESULT_OK fills the number; a cancelled picker leaves the field unchanged.
             if (resultCode == Activity.RESULT_OK) {
                 Credential credential = intent.getParcelableExtra(Credential.EXTRA_KEY);
-                txtVwCountryCode.setFullNumber(credential.a_4);
+                txtVwCountryCode.setFullNumber(credential.getId());
             }
         }
     }
@@ -184,7 +186,7 @@ public class EnterPhoneNumberFragment extends BaseFragment {
     public final void showError(String error) {
         // Needs s() to be a PhoneNumberLoginActivity. It re-enables the button and hides progress
         // so the user can try again.
-        PhoneNumberLoginActivity activity = (PhoneNumberLoginActivity) s();
+        PhoneNumberLoginActivity activity = (PhoneNumberLoginActivity) getContext();
         activity.hideLoader();
         activity.showToast(error);
         loginListener.setButtonEnabled(true);

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.network.ServiceManager;
@@ -50,14 +50,14 @@ public class ForceUpdateActivity extends Activity implements View.OnClickListene
         ServiceManager.api.getForceUpdateDetails().enqueue(new ApiCallback() {
             @Override
             public void onResult(Object o, Response response) {
-                s_2 responseObj = ((q_2) o).g();
+                JsonObject responseObj = ((JsonElement) o).getAsJsonObject();
 
-                title.setText(responseObj.z("title").i());
-                message.setText(responseObj.z("message").i());
-                updateNow.setText(responseObj.z("action").i());
-                String appIconUrl = responseObj.y("community").p("app_icon").i();
+                title.setText(responseObj.getAsJsonPrimitive("title").getAsString());
+                message.setText(responseObj.getAsJsonPrimitive("message").getAsString());
+                updateNow.setText(responseObj.getAsJsonPrimitive("action").getAsString());
+                String appIconUrl = responseObj.getAsJsonObject("community").get("app_icon").getAsString();
 
-                UserPrefs.editor.putString("play_store_url", responseObj.y("community").p("play_store_url").i());
+                UserPrefs.editor.putString("play_store_url", responseObj.getAsJsonObject("community").get("play_store_url").getAsString());
                 UserPrefs.editor.commit();
 
                 AppUtils.loadImageDefault(appIcon, appIconUrl);

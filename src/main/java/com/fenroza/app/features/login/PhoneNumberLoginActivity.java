@@ -32,8 +32,8 @@ import core.app.common.auth.phone.OtpRequestCallback;
 import core.app.common.auth.phone.BackButtonListener;
 import core.app.common.auth.phone.LoginView;
 import core.app.common.auth.phone.PhoneAuthCallbacks;
-import core.app.common.events.PhoneLoginEvent;
-import c.q.b.e.j.c.h;
+import app.view.listeners.events.PhoneLoginEvent;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -50,11 +50,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import m.n.d.f0;
+import androidx.fragment.app.FragmentTransaction;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import w.b.a.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the phone-number step, then the OTP step, in R.id.phone_number_frag. backendType picks the
@@ -139,10 +139,10 @@ public class PhoneNumberLoginActivity extends BaseActivity implements LoginView 
         // loginType is not set below and requestOtp and showOtpScreen fall back to empty strings.
         if (savedInstanceState == null) {
             phoneNumberFragment = new EnterPhoneNumberFragment();
-            FragmentManager fragmentManager = S();
-            f0 fragmentTransaction = new m.n.d.a(fragmentManager);
-            fragmentTransaction.b(R.id.phone_number_frag, phoneNumberFragment);
-            fragmentTransaction.e();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.phone_number_frag, phoneNumberFragment);
+            fragmentTransaction.commit();
         }
 
         View activityRootView = findViewById(R.id.root_view_phone_number_activity);
@@ -174,7 +174,7 @@ public class PhoneNumberLoginActivity extends BaseActivity implements LoginView 
      * Delivered on the main thread. It acts only once the OTP screen exists: it fills in the code
      * and submits it immediately.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PhoneLoginEvent phoneLoginEvent){
         if (otpFragment != null) {
             otpFragment.otpView.setText(phoneLoginEvent.otp);
@@ -191,7 +191,7 @@ public class PhoneNumberLoginActivity extends BaseActivity implements LoginView 
             phoneNumber = phoneNumberFragment.getPhoneNumber();
         }
 
-        new h(this).e();
+        SmsRetriever.getClient(this).startSmsRetriever();
         if (backendType.equals("CUSTOM_SMS")) {
             AppUtils.logEvent("Get_Otp_CUSTOM_SMS");
             showLoader(true);
@@ -210,11 +210,11 @@ public class PhoneNumberLoginActivity extends BaseActivity implements LoginView 
             // request uses "+15550100".
             String phoneNumberWithCountryCode = phoneCountryCode + phoneNumber;
             PhoneAuthOptions.Builder builder = new PhoneAuthOptions.Builder(FirebaseAuth.getInstance(FirebaseApp.getInstance()));
-            builder.b_3 = phoneNumberWithCountryCode;
+            builder.setPhoneNumber(phoneNumberWithCountryCode);
             // Converting seconds to seconds leaves the timeout at 60.
-            builder.c_4 = TimeUnit.SECONDS.convert(60L, TimeUnit.SECONDS);
-            builder.f = this;
-            builder.d = verificationCallbacks;
+            builder.setTimeout(60L, TimeUnit.SECONDS);
+            builder.setActivity(this);
+            builder.setCallbacks(verificationCallbacks);
             PhoneAuthProvider.verifyPhoneNumber(builder.build());
         }
     }
@@ -263,13 +263,13 @@ public class PhoneNumberLoginActivity extends BaseActivity implements LoginView 
                     PhoneAuthOptions.Builder builder = new PhoneAuthOptions.Builder(FirebaseAuth.getInstance(FirebaseApp.getInstance()));
                     // Resending reads the activity field phoneNumber, not the local read from the
                     // fragment above.
-                    builder.b_3 = PhoneNumberLoginActivity.this.phoneNumber;
-                    builder.c_4 = TimeUnit.SECONDS.convert(60L, TimeUnit.SECONDS);
-                    builder.f = PhoneNumberLoginActivity.this;
-                    builder.d = verificationCallbacks;
+                    builder.setPhoneNumber(PhoneNumberLoginActivity.this.phoneNumber);
+                    builder.setTimeout(60L, TimeUnit.SECONDS);
+                    builder.setActivity(PhoneNumberLoginActivity.this);
+                    builder.setCallbacks(verificationCallbacks);
                     // The resend token is attached only once one has been stored.
                     if (resendToken != null) {
-                        builder.g = resendToken;
+                        builder.setForceResendingToken(resendToken);
                     }
                     PhoneAuthProvider.verifyPhoneNumber(builder.build());
                 } else if (backendType.equals("CUSTOM_SMS")) {
@@ -282,27 +282,23 @@ public class PhoneNumberLoginActivity extends BaseActivity implements LoginView 
         // Passed under the key "COUNTYRY_CODE"; the value must be read back with that exact
         // spelling.
         bundle.putString("COUNTYRY_CODE", phoneCountryCode);
-        if (otpFragment.O()) {
-            FragmentManager otpFragmentManager = otpFragment.C;
+        if (otpFragment.isAdded()) {
+            FragmentManager otpFragmentManager = otpFragment.getParentFragmentManager();
             // Arguments can't be changed once the fragment manager's state is saved
-            if (otpFragmentManager != null && otpFragmentManager.S()) {
+            if (otpFragmentManager != null && otpFragmentManager.isStateSaved()) {
                 // Returning here leaves the button text, enabled state and loader unchanged.
                 return;
             }
         }
-        otpFragment.D0(bundle);
-        FragmentManager fragmentManager = S();
-        m.n.d.a fragmentTransaction = new m.n.d.a(fragmentManager);
-        fragmentTransaction.b_3 = R.anim.slide_in_right;
-        fragmentTransaction.c_4 = R.anim.slide_out_left;
-        fragmentTransaction.d_3 = 0;
-        fragmentTransaction.e = 0;
-        fragmentTransaction.i(R.id.phone_number_frag, otpFragment);
-        fragmentTransaction.d(null);
-        fragmentTransaction.m();
-        ArrayList<m.n.d.a> backStack = S().d_3;
-        if ((backStack != null ? backStack.size() : 0) > 0) {
-            S().X();
+        otpFragment.setArguments(bundle);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, 0, 0);
+        fragmentTransaction.replace(R.id.phone_number_frag, otpFragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commitAllowingStateLoss();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         }
         // The button turns into Verify and stays disabled until re-enabled.
         getCodeText.setText(R.string.verify);

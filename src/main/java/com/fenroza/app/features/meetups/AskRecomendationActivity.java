@@ -38,10 +38,10 @@ import app.core.common.features.meetups.RemoveImageClickListener;
 import app.core.common.features.meetups.UploadImageCallback;
 import app.drawer.BaseActivity;
 import app.drawer.KeyboardVisibilityListener;
-import app.core.common.events.LatLngEvent;
-import app.core.common.model.mention.Mention;
-import c.q.d.k;
-import c.q.d.l;
+import app.view.listeners.events.LatLngEvent;
+import app.client.core.input.mention.Mention;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import config.flags.FeatureFlags;
+import common.config.FeatureFlags;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -97,7 +97,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
 
     public ProgressBar postProgressBarSecondary;
 
-    public k gson;
+    public Gson gson;
 
     public boolean mentionSearchEnabled = true;
 
@@ -147,7 +147,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
     public final void setupMentionPopup() {
         ListPopupWindow popup = postEditText.getPopupWindow();
         postEditText.setMaxMentionsDisplayInList(3);
-        popup.z = findViewById(R.id.popup_anchor);
+        popup.setAnchorView(findViewById(R.id.popup_anchor));
     }
 
     /**
@@ -628,8 +628,8 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         confirmDialog.iconView.setImageResource(R.drawable.dialog_delete_confirmation);
         confirmDialog.titleView.setText(R.string.c_event_unsaved_popup_title);
         confirmDialog.messageView.setText(R.string.c_event_unsaved_popup_message);
-        confirmDialog.yesButton.setText("Yes");
-        confirmDialog.noButton.setText("No");
+        confirmDialog.positiveButton.setText("Yes");
+        confirmDialog.negativeButton.setText("No");
         confirmDialog.show();
     }
 
@@ -640,7 +640,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_ask_reco);
         // Binding must happen before initViews, which uses lytPostVisiblityFilter.
         ButterKnife.bind(this, getWindow().getDecorView());
-        gson = new l().a();
+        gson = new GsonBuilder().create();
 
         HeaderFragment fragmentHeader = (HeaderFragment) getFragmentManager().findFragmentById(R.id.header);
         fragmentHeader.setupHeader();
@@ -682,7 +682,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
                 .addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, activityRootView, keyboardCallback));
     }
 
-    @w.b.a.l(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void readLatLngEvent(LatLngEvent latLngEvent) {
         com.google.android.gms.maps.model.LatLng latLng = latLngEvent.latLng;

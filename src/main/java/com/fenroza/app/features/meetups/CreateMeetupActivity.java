@@ -43,10 +43,10 @@ import com.ff21.community.R;
 
 import app.drawer.BaseActivity;
 import app.drawer.KeyboardVisibilityListener;
-import core.app.common.config.AppConfig;
-import core.app.common.dialogs.ConfirmDialog;
-import core.app.common.events.LatLngEvent;
-import core.app.common.models.Meetup;
+import app.prefs.AppConfig;
+import app.core.common.dialog.ConfirmDialog;
+import app.view.listeners.events.LatLngEvent;
+import app.main.core.model.Meetup;
 import app.meetups.model.MeetupActivity;
 import core.app.common.screens.meetups.ActivityContainerClickListener;
 import core.app.common.screens.meetups.BackdropAnimatorListener;
@@ -178,10 +178,10 @@ public class CreateMeetupActivity extends BaseActivity
 			{
 				Calendar now = Calendar.getInstance();
 				DatePickerDialog dpd = DatePickerDialog.newInstance(new DatePickedListener(CreateMeetupActivity.this), now);
-				dpd.h(ThemeColors.getThemeColor(7));
-				dpd.k(ThemeColors.getThemeColor(7));
-				dpd.g(ThemeColors.getThemeColor(3));
-				dpd.j(Calendar.getInstance());
+				dpd.setCancelColor(ThemeColors.getThemeColor(7));
+				dpd.setOkColor(ThemeColors.getThemeColor(7));
+				dpd.setAccentColor(ThemeColors.getThemeColor(3));
+				dpd.setMinDate(Calendar.getInstance());
 				dpd.show(getFragmentManager(), "Datepickerdialog");
 			}
 		});
@@ -191,9 +191,9 @@ public class CreateMeetupActivity extends BaseActivity
 			@Override public void onClick(View view)
 			{
 				TimePickerDialog tpd = TimePickerDialog.newInstance(new TimePickedListener(CreateMeetupActivity.this), false);
-				tpd.n(ThemeColors.getThemeColor(7));
-				tpd.r(ThemeColors.getThemeColor(7));
-				tpd.m(ThemeColors.getThemeColor(3));
+				tpd.setCancelColor(ThemeColors.getThemeColor(7));
+				tpd.setOkColor(ThemeColors.getThemeColor(7));
+				tpd.setAccentColor(ThemeColors.getThemeColor(3));
 				tpd.show(getFragmentManager(), "Timepickerdialog");
 			}
 		});
@@ -204,11 +204,11 @@ public class CreateMeetupActivity extends BaseActivity
 
 		// Set listener to the root view to detect once the layout changes for the keyboard.
 		final View rootView = findViewById(R.id.activity_create_meetup);
-		KeyboardListener keyboardListener = new KeyboardListener()
+		KeyboardCallback keyboardListener = new KeyboardCallback()
 		{
 			// The two footers swap so that one shows with the keyboard open and the other with it
 			// closed. INVISIBLE keeps the hidden footer's space in the layout.
-			@Override public void onKeyboardChanged(boolean open)
+			@Override public void onVisibilityChanged(boolean open)
 			{
 				if (open)
 				{

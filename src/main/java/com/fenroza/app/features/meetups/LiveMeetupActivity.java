@@ -41,13 +41,13 @@ import butterknife.ButterKnife;
 
 import app.drawer.BaseActivity;
 import app.drawer.KeyboardVisibilityListener;
-import app.client.core.base.list.PaginationScrollListener;
+import app.main.core.ui.listeners.PaginationScrollListener;
 import app.meetups.model.ChatMessage;
 import app.meetups.model.ChatMessageInfo;
 import app.client.core.chat.MessagePreview;
-import app.client.core.events.MessageNotificationEvent;
-import app.client.core.events.NetworkStateEvent;
-import app.client.core.features.common.listeners.ClickListenerHolder;
+import app.view.listeners.events.MessageNotificationEvent;
+import app.view.listeners.events.NetworkStateEvent;
+import lib.app.core.features.posts.details.ClickListenerHolder;
 import app.client.core.features.meetups.AddMemberClickListener;
 import app.client.core.features.meetups.ChatEditClickListener;
 import app.client.core.features.meetups.ChatEditorActionListener;
@@ -91,7 +91,7 @@ import app.client.core.features.meetups.SocketDisconnectListener;
 import app.client.core.features.meetups.StopTypingListener;
 import app.client.core.features.meetups.TypingListener;
 import app.client.core.features.meetups.ViewLatestClickListener;
-import app.client.core.input.keyboard.KeyboardHelper;
+import com.fenroza.app.emoji.keyboard.KeyboardHelper;
 import app.client.core.input.mention.Mention;
 import app.network.interceptor.ApiCallback;
 import app.client.core.network.CachedMeetupFunction;
@@ -99,8 +99,8 @@ import app.client.core.network.CachedMessagesFunction;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
-import c.q.d.k;
-import c.q.d.s_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.esafirm.imagepicker.model.Image;
@@ -133,7 +133,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.UUID;
 
-import misc.cache.FeatureFlags;
+import common.config.FeatureFlags;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -143,8 +143,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.e.a.b.g;
-import r.f.b.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.socket.client.Socket;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -241,7 +241,7 @@ public class LiveMeetupActivity extends BaseActivity {
     @BindView(R.id.qv_entry_question_view)
     public EntryQuestionView entryQuestionView;
     public MessagePreview messagePreview = new MessagePreview();
-    public r.e.a.c.a disposables;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     public String expiryStatus;
     public int pendingCount = 0;
     public boolean mentionsEnabled = true;
@@ -258,7 +258,7 @@ public class LiveMeetupActivity extends BaseActivity {
     public View loaderHeaderView;
     public PaginationScrollListener scrollListener;
 
-    public k mentionsParser;
+    public Gson mentionsParser;
     public int unreadCount;
     public String roomId;
     public int lastMediaType;
@@ -268,37 +268,37 @@ public class LiveMeetupActivity extends BaseActivity {
     public boolean isPostOnFeedEnabled;
     public boolean isDeletingMessage = false;
     public boolean joinRequested = false;
-    public r.f.c.a.a_2 connectListener = new SocketConnectListener(this);
-    public r.f.c.a.a_2 disconnectListener = new SocketDisconnectListener(this);
-    public r.f.c.a.a_2 connectErrorListener = new SocketConnectErrorListener(this);
+    public io.socket.emitter.Emitter.Listener connectListener = new SocketConnectListener(this);
+    public io.socket.emitter.Emitter.Listener disconnectListener = new SocketDisconnectListener(this);
+    public io.socket.emitter.Emitter.Listener connectErrorListener = new SocketConnectErrorListener(this);
     /**
      * Each event is forwarded to a handler run through runOnUiThread, so handler work happens on
      * the main thread.
      */
-    public r.f.c.a.a_2 messageListener = new r.f.c.a.a_2() {
+    public io.socket.emitter.Emitter.Listener messageListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args) {
             runOnUiThread(new MeetupMessageHandler(this, args));
         }
     };
-    public r.f.c.a.a_2 deleteMessageListener = new r.f.c.a.a_2() {
+    public io.socket.emitter.Emitter.Listener deleteMessageListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args) {
             runOnUiThread(new DeleteMessageHandler(this, args));
         }
     };
-    public r.f.c.a.a_2 removeUserListener = new r.f.c.a.a_2() {
+    public io.socket.emitter.Emitter.Listener removeUserListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args) {
             runOnUiThread(new RemoveUserHandler(this, args));
         }
     };
 
-    public r.f.c.a.a_2 typingListener = new TypingListener(this);
-    public r.f.c.a.a_2 stopTypingListener = new StopTypingListener(this);
+    public io.socket.emitter.Emitter.Listener typingListener = new TypingListener(this);
+    public io.socket.emitter.Emitter.Listener stopTypingListener = new StopTypingListener(this);
     public ChatMessage replyToMessage = null;
     public MenuItem muteMenuItem, unmuteMenuItem, leaveMenuItem;
-    public o_2 realtimeSocket;
+    public Socket realtimeSocket;
 
     /**
      * The meetup id travels in the bundle, and the notification flag as a separate extra.
@@ -327,12 +327,12 @@ public class LiveMeetupActivity extends BaseActivity {
             int page = activity.lastLoadedPage;
 
             // load old messages with pagination
-            r.e.a.c.b subscription = (FeatureFlags.shouldUseCache(fromNetwork, page)
-                    ? g.b(ChatServiceManager.cachedApi.getMeetupMessagesFromCache(userId, roomId, page).e(CachedMessagesFunction.INSTANCE),
+            io.reactivex.rxjava3.disposables.Disposable subscription = (FeatureFlags.shouldUseCache(fromNetwork, page)
+                    ? Observable.concat(ChatServiceManager.cachedApi.getMeetupMessagesFromCache(userId, roomId, page).map(CachedMessagesFunction.INSTANCE),
                     ChatServiceManager.cachedApi.getMeetupMessagesFromNetwork(userId, roomId, page))
-                    : ChatServiceManager.cachedApi.getMeetupMessagesFromNetwork(userId, roomId, page)).h(r.e.a.g.a.a_4)
-                    .d(r.e.a.a.a.b.a()).f(new MessagesPageConsumer(activity, startTime), new MessagesErrorConsumer(activity));
-            activity.disposables.b(subscription);
+                    : ChatServiceManager.cachedApi.getMeetupMessagesFromNetwork(userId, roomId, page)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new MessagesPageConsumer(activity, startTime), new MessagesErrorConsumer(activity));
+            activity.disposables.add(subscription);
         }
     }
 
@@ -353,7 +353,7 @@ public class LiveMeetupActivity extends BaseActivity {
             object.put("user_id", UserPrefs.getUserId());
 
             if (realtimeSocket != null) {
-                realtimeSocket.a("join_meetup", object);
+                realtimeSocket.emit("join_meetup", object);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -368,7 +368,7 @@ public class LiveMeetupActivity extends BaseActivity {
             message.put("from_user_name", UserPrefs.getFirstName());
 
             if (realtimeSocket != null) {
-                realtimeSocket.a("stop_typing", message);
+                realtimeSocket.emit("stop_typing", message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -380,17 +380,17 @@ public class LiveMeetupActivity extends BaseActivity {
         // are registered each time.
         realtimeSocket = ((FenrozaApp) getApplication()).getSocket();
 
-        realtimeSocket.c("connect", connectListener);
-        realtimeSocket.c("disconnect", disconnectListener);
-        realtimeSocket.c("connect_error", connectErrorListener);
+        realtimeSocket.on("connect", connectListener);
+        realtimeSocket.on("disconnect", disconnectListener);
+        realtimeSocket.on("connect_error", connectErrorListener);
 
-        realtimeSocket.c("meetup_message", messageListener);
-        realtimeSocket.c("delete_meetup_message", deleteMessageListener);
-        realtimeSocket.c("typing", typingListener);
-        realtimeSocket.c("stop_typing", stopTypingListener);
-        realtimeSocket.c("remove_meetup_user", removeUserListener);
+        realtimeSocket.on("meetup_message", messageListener);
+        realtimeSocket.on("delete_meetup_message", deleteMessageListener);
+        realtimeSocket.on("typing", typingListener);
+        realtimeSocket.on("stop_typing", stopTypingListener);
+        realtimeSocket.on("remove_meetup_user", removeUserListener);
 
-        realtimeSocket.g();
+        realtimeSocket.connect();
 
         // The join is sent only after all handlers are registered, so room events arriving right
         // after it already have listeners.
@@ -504,7 +504,7 @@ public class LiveMeetupActivity extends BaseActivity {
         } else {
 
             if (realtimeSocket != null) {
-                realtimeSocket.a("meetup_message", message);
+                realtimeSocket.emit("meetup_message", message);
 
                 // The first message sent marks the user as having messaged and as APPROVED
                 // locally. This replaces the entry question view with image upload and
@@ -517,7 +517,7 @@ public class LiveMeetupActivity extends BaseActivity {
                 }
             }
 
-            if (null != realtimeSocket && !realtimeSocket.b) {
+            if (null != realtimeSocket && !realtimeSocket.connected()) {
                 ServiceManager.reportIssue("CHAT_ISSUE : Socket disconnected", new StringBuilder().append("\nRoom Id : ").append(roomId).append("\nUser Id : ").append(UserPrefs.getUserId()).append("\nMessage Object : ").append(message.toString()).toString());
             }
         }
@@ -532,7 +532,7 @@ public class LiveMeetupActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(mentions)) {
             List<Mention> mentionSpanList = chatEditText.getMentions();
-            mentions = getMentionsParser().l(mentionSpanList);
+            mentions = getMentionsParser().toJson(mentionSpanList);
         }
 
         String uuid = UUID.randomUUID().toString();
@@ -716,7 +716,7 @@ public class LiveMeetupActivity extends BaseActivity {
 
             // The link preview is attached only when it is non-empty.
             if (messagePreview.getPreview() != null && !messagePreview.getPreview().isEmpty()) {
-                newMessageObject.put("preview", getMentionsParser().o(messagePreview.getPreview()));
+                newMessageObject.put("preview", getMentionsParser().toJsonTree(messagePreview.getPreview()));
             }
 
             // a non-empty uri means a captioned image; online images are sent directly, local ones are uploaded first
@@ -777,9 +777,9 @@ public class LiveMeetupActivity extends BaseActivity {
         return 300;
     }
 
-    public final k getMentionsParser() {
+    public final Gson getMentionsParser() {
         if (mentionsParser == null) {
-            mentionsParser = new k();
+            mentionsParser = new Gson();
         }
         return mentionsParser;
     }
@@ -793,21 +793,21 @@ public class LiveMeetupActivity extends BaseActivity {
     public final void loadMeetup(final boolean fromNetwork) {
 
         // get meetup by id and check request status, then update the ui
-        r.e.a.c.b subscription = (fromNetwork ? ServiceManager.cachedApi.getSingleMeetupFromNetwork(meetupId)
-                : g.b(ServiceManager.cachedApi.getSingleMeetupFromCache(meetupId).e(CachedMeetupFunction.INSTANCE),
-                ServiceManager.cachedApi.getSingleMeetupFromNetwork(meetupId))).h(r.e.a.g.a.a_4).d(r.e.a.a.a.b.a())
-                .f(new r.e.a.d.b() {
+        io.reactivex.rxjava3.disposables.Disposable subscription = (fromNetwork ? ServiceManager.cachedApi.getSingleMeetupFromNetwork(meetupId)
+                : Observable.concat(ServiceManager.cachedApi.getSingleMeetupFromCache(meetupId).map(CachedMeetupFunction.INSTANCE),
+                ServiceManager.cachedApi.getSingleMeetupFromNetwork(meetupId))).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.rxjava3.functions.Consumer() {
             @Override
-            public void a(Object result) throws Throwable {
+            public void accept(Object result) throws Throwable {
                 Response response = (Response) result;
 
-                if (ServiceManager.isSuccessful((c.q.d.q_2) response.body(), response)) {
+                if (ServiceManager.isSuccessful((com.google.gson.JsonElement) response.body(), response)) {
 
-                    c.q.d.n_2 meetups = ((c.q.d.q_2) response.body()).g().q("meetups");
+                    com.google.gson.JsonArray meetups = ((com.google.gson.JsonElement) response.body()).getAsJsonObject().getAsJsonArray("meetups");
 
                     if (meetups.size() > 0) {
 
-                        MeetupData tempMeetupData = new MeetupData(meetups.l(0).g());
+                        MeetupData tempMeetupData = new MeetupData(meetups.get(0).getAsJsonObject());
                         meetupData = tempMeetupData;
 
                         meetupId = meetupData.getId();
@@ -908,13 +908,13 @@ public class LiveMeetupActivity extends BaseActivity {
                         }
 
                         // The creator id is compared case-insensitively with the current user id,
-                        // and only when created_by exists and is not a c.q.d.r_2. This method only
+                        // and only when created_by exists and is not a JsonNull. This method only
                         // ever sets isAdminUser to true, so it never withdraws an admin flag set
                         // in onCreate or by an earlier load.
-                        if (meetups.l(0).g().A("created_by")) {
-                            c.q.d.q_2 tempElement = meetups.l(0).g().p("created_by");
-                            if (!(tempElement instanceof c.q.d.r_2)) {
-                                s_2 userJSONData = meetups.l(0).g().y("created_by");
+                        if (meetups.get(0).getAsJsonObject().has("created_by")) {
+                            com.google.gson.JsonElement tempElement = meetups.get(0).getAsJsonObject().get("created_by");
+                            if (!(tempElement instanceof com.google.gson.JsonNull)) {
+                                JsonObject userJSONData = meetups.get(0).getAsJsonObject().getAsJsonObject("created_by");
                                 User u = new User(userJSONData);
                                 if (u.id.equalsIgnoreCase(UserPrefs.getUserId())) {
                                     isAdminUser = true;
@@ -994,13 +994,13 @@ public class LiveMeetupActivity extends BaseActivity {
                 }
             }
 
-        }, new r.e.a.d.b() {
+        }, new io.reactivex.rxjava3.functions.Consumer() {
             @Override
-            public void a(Object result) throws Throwable {
+            public void accept(Object result) throws Throwable {
                 Throwable throwable = (Throwable) result;
             }
         });
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     public final void showImageUploadOnly() {
@@ -1019,11 +1019,11 @@ public class LiveMeetupActivity extends BaseActivity {
         ServiceManager.api.joinGroupChat(meetupData.getId()).enqueue(new ApiCallback() {
             @Override
             public void onResult(Object result, Response response) {
-                c.q.d.q_2 body = (c.q.d.q_2) result;
+                com.google.gson.JsonElement body = (com.google.gson.JsonElement) result;
 
                 meetupData.setMeetupRequestStatus("APPROVED");
 
-                w.b.a.c_2.b().f(new MessageNotificationEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageNotificationEvent(true));
 
                 if (ServiceManager.isSuccessful(body, response)) {
                     setResult(RESULT_OK);
@@ -1085,7 +1085,7 @@ public class LiveMeetupActivity extends BaseActivity {
     }
 
 
-    @w.b.a.l(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void appNetworkStateReceiver(NetworkStateEvent event) {
 
 
@@ -1156,10 +1156,10 @@ public class LiveMeetupActivity extends BaseActivity {
             LottieAnimationView animationView = (LottieAnimationView) typingStatusFooterView.findViewById(R.id.lottie_dot_animation);
             if (visible) {
                 typingStatusFooterView.setVisibility(View.VISIBLE);
-                animationView.h();
+                animationView.playAnimation();
             } else {
                 typingStatusFooterView.setVisibility(View.GONE);
-                animationView.c();
+                animationView.cancelAnimation();
             }
         }
     }
@@ -1204,14 +1204,14 @@ public class LiveMeetupActivity extends BaseActivity {
         ServiceManager.api.addMediaToMeetup(ServiceManager.toRequestBody(meetupId), ServiceManager.toRequestBody(caption), ServiceManager.toRequestBody(type), filePart).enqueue(new ApiCallback() {
             @Override
             public void onResult(Object result, Response response) {
-                c.q.d.q_2 jsonElement = (c.q.d.q_2) result;
+                com.google.gson.JsonElement jsonElement = (com.google.gson.JsonElement) result;
 
                 // On success the server image URL replaces image_local_path and the message goes
                 // back through handleSendMessage. The socket emit (or feed post) therefore happens
                 // only after the upload.
                 if (ServiceManager.isSuccessful(jsonElement, response)) {
                     AppUtils.logAmplitudeEvent("Photo Uploaded to Group Successfully");
-                    String imageURL = jsonElement.g().y("image").z("image").i();
+                    String imageURL = jsonElement.getAsJsonObject().getAsJsonObject("image").getAsJsonPrimitive("image").getAsString();
                     try {
                         message.put("image_url", imageURL);
                         message.remove("image_local_path");
@@ -1264,7 +1264,7 @@ public class LiveMeetupActivity extends BaseActivity {
 
                                 // The preview is attached whenever it is not null, empty or not.
                                 if (messagePreview.getPreview() != null) {
-                                    newMessageObject.put("preview", getMentionsParser().o(messagePreview.getPreview()));
+                                    newMessageObject.put("preview", getMentionsParser().toJsonTree(messagePreview.getPreview()));
                                 }
 
                                 newMessageObject.put("is_video_uploading", true);
@@ -1310,12 +1310,12 @@ public class LiveMeetupActivity extends BaseActivity {
                         true, meetupId, "MEETUP");
                 return;
             }
-            if (c.l.a.h.k.e(requestCode, resultCode, data)) {
-                final Image image = c.l.a.h.k.a(data);
+            if (com.esafirm.imagepicker.features.ImagePicker.shouldHandle(requestCode, resultCode, data)) {
+                final Image image = com.esafirm.imagepicker.features.ImagePicker.getFirstImageOrNull(data);
                 if (image == null)
                     return;
 
-                Uri uri = Uri.fromFile(new File(image.c));
+                Uri uri = Uri.fromFile(new File(image.getPath()));
                 boolean isPermissionNotGranted = false;
                 // Storage permission is checked only on API 23 and above, and requested only when
                 // the file cannot be read. When it is requested, this pick is dropped and no
@@ -1352,7 +1352,7 @@ public class LiveMeetupActivity extends BaseActivity {
 
         ButterKnife.bind(this, getWindow().getDecorView());
 
-        disposables = new r.e.a.c.a();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
         // extract room info
         Bundle bundle = getIntent().getExtras();
@@ -1424,8 +1424,8 @@ public class LiveMeetupActivity extends BaseActivity {
         // set keyboard switch code
         View rootView = getWindow().getDecorView();
         KeyboardHelper keyboardHelper = new KeyboardHelper(this, rootView);
-        keyboardHelper.setUp();
-        keyboardHelper.attach(this.chatEditText, this.keyBoardSwitchButton);
+        keyboardHelper.setup();
+        keyboardHelper.attachSwitchButton(this.chatEditText, this.keyBoardSwitchButton);
 
         boolean showMembers = AppUtils.getPreference("show_members_list_bar", Boolean.FALSE).booleanValue();
         if (showMembers) {
@@ -1473,7 +1473,7 @@ public class LiveMeetupActivity extends BaseActivity {
 
         this.clickListenerHolder = new ClickListenerHolder();
         GroupMembersClickListener listener = new GroupMembersClickListener(this);
-        this.clickListenerHolder.onClickListener = listener;
+        this.clickListenerHolder.listener = listener;
         this.groupChatMembersContainer.setOnClickListener(listener);
 
         // The member strip shows at most 14 avatars.
@@ -1560,14 +1560,14 @@ public class LiveMeetupActivity extends BaseActivity {
             obj.put("room_id", this.roomId);
             obj.put("user_id", UserPrefs.getUserId());
             if (realtimeSocket != null)
-                realtimeSocket.a("leave_meetup", obj);
+                realtimeSocket.emit("leave_meetup", obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         // clear the socket listeners after leaving the room
         if (realtimeSocket != null)
-            realtimeSocket.a_4.clear();
+            realtimeSocket.off();
 
         // The draft is saved per roomId with its mention markup. onResume restores it only when no
         // link preview is showing; otherwise the input is cleared.

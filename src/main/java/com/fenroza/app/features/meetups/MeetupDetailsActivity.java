@@ -54,10 +54,10 @@ import app.comments.detail.NewCommentsClickListener;
 import app.comments.ui.ActivityCloseListener;
 import app.drawer.KeyboardVisibilityListener;
 import app.drawer.SwipeBackActivity;
-import app.util.keyboard.KeyboardHelper;
-import app.events.MeetupEditedEvent;
-import app.events.MeetupGoingEvent;
-import app.events.MeetupIdEvent;
+import com.fenroza.app.emoji.keyboard.KeyboardHelper;
+import app.view.listeners.events.MeetupEditedEvent;
+import app.view.listeners.events.MeetupGoingEvent;
+import app.view.listeners.events.MeetupIdEvent;
 import app.network.interceptor.ApiCallback;
 import app.meetups.model.MeetupsItem;
 import app.meetups.model.ChatMessageInfo;
@@ -66,15 +66,15 @@ import app.prefs.AppConfig;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import app.prefs.ThemeColors;
-import app.dialog.ConfirmDialog;
+import app.core.common.dialog.ConfirmDialog;
 import app.config.UserSession;
-import app.support.BundleUtils;
-import r.f.b.o_2;
+import helpers.BundleUtils;
+import io.socket.client.Socket;
 
-import c.h.a.r.j.d;
-import c.q.d.JsonObject;
-import c.q.d.JsonElement;
-import c.q.d.JsonArray;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ff21.community.R;
@@ -93,8 +93,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import m.i.e.k;
-import m.i.e.l;
+import androidx.core.app.NotificationCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,7 +140,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 	public CommentsAdapter commentsAdapter;
 	public ShowMoreCommentsFooter showMoreCommentsFooter;
 
-	public o_2 socket;
+	public Socket socket;
 	public boolean mentionsEnabled = true;
 
 	public static final int DEFAULT_PAGE = 0;
@@ -154,21 +153,21 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 	 * Every call posts with the fixed id 3, so each new notification from here replaces the
 	 * previous one instead of stacking.
 	 */
-	public static void showNotification(Context context, boolean ring, String message, PendingIntent contentIntent, String contentTitle, k inboxStyle, Bitmap bitmap) {
+	public static void showNotification(Context context, boolean ring, String message, PendingIntent contentIntent, String contentTitle, NotificationCompat.BigTextStyle inboxStyle, Bitmap bitmap) {
 		String id2 = "1";
-		l notificationBuilder = new l(context, null);
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, (String) null);
 		String default_notification_channel_id;
-		notificationBuilder.w.icon = R.mipmap.app_icon;
-		notificationBuilder.d(contentTitle);
-		notificationBuilder.c(message);
-		notificationBuilder.g(bitmap);
-		notificationBuilder.j(inboxStyle);
-		notificationBuilder.f = contentIntent;
-		notificationBuilder.f(16, true);
+		notificationBuilder.setSmallIcon(R.mipmap.app_icon);
+		notificationBuilder.setContentTitle(contentTitle);
+		notificationBuilder.setContentText(message);
+		notificationBuilder.setLargeIcon(bitmap);
+		notificationBuilder.setStyle(inboxStyle);
+		notificationBuilder.setContentIntent(contentIntent);
+		notificationBuilder.setAutoCancel(true);
 
 		if (!ring) {
-			notificationBuilder.e(2);
-			notificationBuilder.i = 1;
+			notificationBuilder.setDefaults(2);
+			notificationBuilder.setPriority(1);
 		}
 
 		// The channel is created on every call. Creating a channel with an id that already exists
@@ -180,14 +179,14 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 
 			NotificationChannel mChannel = new NotificationChannel(id2, channelName, importance);
 			default_notification_channel_id = id2;
-			notificationBuilder.u = default_notification_channel_id;
+			notificationBuilder.setChannelId(default_notification_channel_id);
 
 			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			mNotificationManager.createNotificationChannel(mChannel);
 		}
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(3, notificationBuilder.a());
+		notificationManager.notify(3, notificationBuilder.build());
 	}
 
 	public String meetupId;
@@ -292,10 +291,10 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 		String title = context.getString(R.string.app_name);
 		final String finalTitle = title;
 
-		k inboxStyle = new k();
-		inboxStyle.b(longText);
+		NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
+		inboxStyle.bigText(longText);
 
-		inboxStyle.b = l.b(title);
+		inboxStyle.setBigContentTitle(title);
 
 		String appIcon = UserPrefs.prefs.getString("app_icon", "");
 
@@ -307,14 +306,14 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 			showNotification(context, finalB, finalLongText, contentIntent, finalTitle, inboxStyle, largeIcon);
 		}
 		else {
-			c.h.a.d.e(context).j().R(appIcon).L(new c.h.a.r.i.c_2(200, 200) {
+			com.bumptech.glide.Glide.with(context).asBitmap().load(appIcon).into(new com.bumptech.glide.request.target.CustomTarget(200, 200) {
 
 				@Override
-				public void g(Drawable placeholder) {
+				public void onLoadCleared(Drawable placeholder) {
 				}
 
 				@Override
-				public void b(Object resource, d transition) {
+				public void onResourceReady(Object resource, Transition transition) {
 					Bitmap bitmap = (Bitmap) resource;
 					showNotification(context, finalB, finalLongText, contentIntent, finalTitle, inboxStyle, bitmap);
 				}
@@ -353,7 +352,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_meetup_detail);
 
-		int backColor = m.i.f.c.g.a(getResources(), R.color.backdrop_background, null);
+		int backColor = androidx.core.content.res.ResourcesCompat.getColor(getResources(), R.color.backdrop_background, null);
 		getWindow().setBackgroundDrawable(new ColorDrawable(backColor));
 		ButterKnife.bind(this, getWindow().getDecorView());
 		overridePendingTransition(R.anim.slide_in_bottom, 0);
@@ -414,7 +413,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 		final View decorView = getWindow().getDecorView();
 		KeyboardHelper keyboardHelper = new KeyboardHelper(this, decorView);
 		keyboardHelper.setup();
-		keyboardHelper.bindViews(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+		keyboardHelper.attachSwitchButton(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
 		commentEditText.clearFocus();
 
 		KeyboardVisibilityCallback keyboardCallback = new KeyboardVisibilityCallback(this);
@@ -432,9 +431,9 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 		int mentionHeight = (int) (AppUtils.getScreenWidth() - (2.7 * paddingLeft));
 		ListPopupWindow mentionPopUp = commentEditText.getPopupWindow();
 		commentEditText.setMaxMentionsDisplayInList(4);
-		mentionPopUp.e = mentionHeight;
-		mentionPopUp.f = paddingLeft;
-		mentionPopUp.z = findViewById(R.id.popup_anchor);
+		mentionPopUp.setWidth(mentionHeight);
+		mentionPopUp.setHorizontalOffset(paddingLeft);
+		mentionPopUp.setAnchorView(findViewById(R.id.popup_anchor));
 		updateSendButtonState();
 	}
 
@@ -462,7 +461,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 	 */
 	public int characterLimit = UserPrefs.prefs.getInt("character_limit_post_comment", 300);
 
-	public r.f.c.a.a_2 offlineMeetupMessageListener = new r.f.c.a.a_2() {
+	public io.socket.emitter.Emitter.Listener offlineMeetupMessageListener = new io.socket.emitter.Emitter.Listener() {
 
 		@Override public void call(Object... args) {
 			runOnUiThread(new OfflineMessageRunnable(this, args));
@@ -482,16 +481,16 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 			data.put("room_id", roomId);
 			data.put("from_user_id", UserPrefs.getUserId());
 			data.put("from_user_name", UserPrefs.getFirstName());
-			if (socket != null) socket.a("stop_typing", data);
+			if (socket != null) socket.emit("stop_typing", data);
 		}
 		catch (JSONException e) {
 			BundleUtils.logException(e);
 		}
 	}
 
-	public r.f.c.a.a_2 typingListener = new TypingListener(this);
+	public io.socket.emitter.Emitter.Listener typingListener = new TypingListener(this);
 
-	public r.f.c.a.a_2 stopTypingListener = new StopTypingListener(this);
+	public io.socket.emitter.Emitter.Listener stopTypingListener = new StopTypingListener(this);
 
 	/**
 	 * An empty input saves an empty draft, which onResume then ignores, so clearing the text also
@@ -510,17 +509,17 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 		super.onResume();
 		socket = ((FenrozaApp) getApplication()).getChatSocket();
 
-		socket.c("offline_meetup_message", offlineMeetupMessageListener);
-		socket.c("typing", typingListener);
-		socket.c("stop_typing", stopTypingListener);
-		socket.g();
+		socket.on("offline_meetup_message", offlineMeetupMessageListener);
+		socket.on("typing", typingListener);
+		socket.on("stop_typing", stopTypingListener);
+		socket.connect();
 
 		try {
 			JSONObject data = new JSONObject();
 			data.put("room_id", roomId);
 			data.put("user_id", UserPrefs.getUserId());
 			// Joins the chat room for this meetup; roomId is "meetup_" plus meetupId.
-			if (socket != null) socket.a("offline_join_meetup", data);
+			if (socket != null) socket.emit("offline_join_meetup", data);
 		}
 		catch (JSONException e) {
 			BundleUtils.logException(e);
@@ -601,7 +600,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 		final View decorView = getWindow().getDecorView();
 		KeyboardHelper helper = new KeyboardHelper(this, decorView);
 		helper.setup();
-		helper.bindViews(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+		helper.attachSwitchButton(commentEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
 		findViewById(R.id.keyboard_switch_action).setAlpha(1.0f);
 
 		commentEditText.setOnClickListener(null);
@@ -642,11 +641,11 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 				if (currentCard != null) {
 					currentCard.setLoading(false);
 				}
-				JsonObject json = jsonElement.g();
+				JsonObject json = jsonElement.getAsJsonObject();
 
 				if (ServiceManager.isSuccessful(jsonElement, response)) {
 					// The page number reported by the server, not the requested one
-					int loadedPage = json.z("page").e();
+					int loadedPage = json.getAsJsonPrimitive("page").getAsInt();
 
 					// Computed once, as commentCount / 20 rounded up. For example, 45 comments
 					// give 3 pages and 40 give 2. With 0 comments it stays 0 and is recomputed on
@@ -660,7 +659,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 						}
 					}
 
-					boolean hasNextPage = json.z("has_next_page").a();
+					boolean hasNextPage = json.getAsJsonPrimitive("has_next_page").getAsBoolean();
 					if (!hasNextPage) {
 						meetupCardManager.setLoadingEnabled(false);
 					}
@@ -684,7 +683,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 						}
 					}
 
-					JsonArray data = json.q("meetup_comments");
+					JsonArray data = json.getAsJsonArray("meetup_comments");
 					if (data.size() == 0 && !isCommentsEmpty) {
 						isCommentsEmpty = true;
 					}
@@ -703,7 +702,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 						List<ChatMessageInfo> previousItems = new ArrayList<>(commentsAdapter.items);
 						commentsAdapter.items = new ArrayList<>();
 						for (int i = 0; i < data.size(); i++) {
-							commentsAdapter.items.add(commentsAdapter.parseComment((JsonObject) data.l(i)));
+							commentsAdapter.items.add(commentsAdapter.parseComment((JsonObject) data.get(i)));
 						}
 						for (ChatMessageInfo item : previousItems) {
 							commentsAdapter.items.add(item);
@@ -713,7 +712,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 					else if (loadedPage < lowestLoadedPage) {
 						List<ChatMessageInfo> olderItems = new ArrayList<>(data.size());
 						for (int i = 0; i < data.size(); i++) {
-							olderItems.add(commentsAdapter.parseComment((JsonObject) data.l(i)));
+							olderItems.add(commentsAdapter.parseComment((JsonObject) data.get(i)));
 						}
 						commentsAdapter.items.addAll(olderItems);
 						commentsAdapter.notifyDataSetChanged();
@@ -832,7 +831,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 		final String title = meetup.isAdminCreated() ? meetup.getTitle() : meetup.getMeetupActivity().getName();
 		meetupHeader.setText(title);
 		if (startedAfterEdit) {
-			w.b.a.c_2.b().f(new MeetupEditedEvent(meetup.getId(), meetup));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new MeetupEditedEvent(meetup.getId(), meetup));
 			startedAfterEdit = false;
 		}
 
@@ -935,7 +934,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 					currentCard.updateActionButton();
 				}
 
-				w.b.a.c_2.b().f(new MeetupIdEvent(meetup.getId()));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new MeetupIdEvent(meetup.getId()));
 				FenrozaApp.showToast(MeetupDetailsActivity.this, R.string.toast_leave_meetup);
 				finish();
 			}
@@ -945,7 +944,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 				super.onFailure(call, t);
 				// On failure the user is kept marked as going and the menu is rebuilt to match.
 				meetup.setIsGoing(true);
-				w.b.a.c_2.b().f(new MeetupGoingEvent(meetup.getId(), false));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new MeetupGoingEvent(meetup.getId(), false));
 				setupHeaderMenu();
 			}
 		});
@@ -983,7 +982,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 		if (isDelete) {
 			final String deleteLabel = getString(R.string.delete);
 			dialog.titleView.setText(deleteLabel);
-			dialog.cancelButton.setText("Cancel");
+			dialog.negativeButton.setText("Cancel");
 			dialog.messageView.setText("Delete activity");
 			dialog.iconView.setImageResource(R.drawable.dialog_delete_confirmation);
 
@@ -1000,7 +999,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 		else {
 			final String leaveLabel = "Leave";
 			dialog.titleView.setText(leaveLabel);
-			dialog.cancelButton.setText("Cancel");
+			dialog.negativeButton.setText("Cancel");
 			dialog.messageView.setText("Leave activity");
 			dialog.iconView.setImageResource(R.drawable.left_menu_signout_normal);
 
@@ -1024,11 +1023,11 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 
 			if (isTyping) {
 				typingStatusFooterView.setVisibility(View.VISIBLE);
-				dotView.h();
+				dotView.playAnimation();
 			}
 			else {
 				typingStatusFooterView.setVisibility(View.GONE);
-				dotView.c();
+				dotView.cancelAnimation();
 			}
 
 		}

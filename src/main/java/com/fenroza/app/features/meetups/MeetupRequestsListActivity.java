@@ -17,9 +17,9 @@ import com.core.app.features.requests.MeetupRequestCard;
 import app.network.interceptor.ApiCallback;
 import app.drawer.BaseActivity;
 import com.core.app.ui.scroll.ScrollStateListener;
-import c.q.d.JsonArray;
-import c.q.d.JsonElement;
-import c.q.d.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.network.ServiceManager;
@@ -130,17 +130,17 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(Object response, Response rawResponse) {
                 // Assumes "meetups" holds at least one element.
-                final JsonArray meetups = (JsonArray) ((JsonElement) response).g().q("meetups");
-                meetup = (JsonObject) meetups.l(0);
+                final JsonArray meetups = (JsonArray) ((JsonElement) response).getAsJsonObject().getAsJsonArray("meetups");
+                meetup = (JsonObject) meetups.get(0);
 
-                int pendingRequestsCount = meetup.z("pending_requests_count").e();
-                int acceptedRequestsCount = meetup.z("approved_requests_count").e();
-                boolean isHidden = meetup.z("is_hidden").a();
+                int pendingRequestsCount = meetup.getAsJsonPrimitive("pending_requests_count").getAsInt();
+                int acceptedRequestsCount = meetup.getAsJsonPrimitive("approved_requests_count").getAsInt();
+                boolean isHidden = meetup.getAsJsonPrimitive("is_hidden").getAsBoolean();
 
                 receiveSwitch.setChecked(!isHidden);
 
                 // isExpired is also read by the adapter to hide the trailing invite row.
-                isExpired = meetup.z("is_expired").a();
+                isExpired = meetup.getAsJsonPrimitive("is_expired").getAsBoolean();
 
                 if (isExpired) {
                     findViewById(R.id.header_invite_action).setVisibility(View.GONE);
@@ -165,15 +165,15 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(Object response, Response rawResponse) {
                 final JsonElement wrapper = (JsonElement) response;
-                final JsonArray users = (JsonArray) wrapper.g().q("users");
+                final JsonArray users = (JsonArray) wrapper.getAsJsonObject().getAsJsonArray("users");
 
                 List<JsonObject> pendingUsers = new ArrayList<>();
                 List<JsonObject> acceptedUsers = new ArrayList<>();
 
                 for (int i = 0; i < users.size(); i++) {
-                    JsonObject user = (JsonObject) users.l(i);
+                    JsonObject user = (JsonObject) users.get(i);
 
-                    String statusString = user.z("meetup_request_status").i();
+                    String statusString = user.getAsJsonPrimitive("meetup_request_status").getAsString();
                     // Enum.valueOf throws for a null or unrecognised status string.
                     MeetupRequestStatus status = MeetupRequestStatus.valueOf(statusString);
 
@@ -187,8 +187,8 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
 
                 // Appends to the arrays the adapter reads directly, so every page loaded so far
                 // stays in the list.
-                adapter.accepted.a.addAll(acceptedUsers);
-                adapter.requests.a.addAll(pendingUsers);
+                adapter.accepted.asList().addAll(acceptedUsers);
+                adapter.requests.asList().addAll(pendingUsers);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -289,14 +289,14 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
                 // label. For example, with 3 requests, position 5 maps to accepted[0].
                 if (requests.size() > 0) {
                     if (position <= requests.size()) {
-                        meetupRequestCard.bind((JsonObject) requests.l(position - 1));
+                        meetupRequestCard.bind((JsonObject) requests.get(position - 1));
                     } else {
-                        meetupRequestCard.bind((JsonObject) accepted.l(position - (2 + requests.size())));
+                        meetupRequestCard.bind((JsonObject) accepted.get(position - (2 + requests.size())));
                     }
                 } else {
                     // Without requests, position 0 is the ACCEPTED label, so accepted[0] sits at
                     // position 1.
-                    meetupRequestCard.bind((JsonObject) accepted.l(position - 1));
+                    meetupRequestCard.bind((JsonObject) accepted.get(position - 1));
                 }
 
                 meetupRequestCard.setMeetupId(meetupId);

@@ -17,16 +17,16 @@ import com.core.app.features.meetups.ModeratorCardClickListener;
 import com.core.app.features.meetups.ModeratorUserClickListener;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
-import c.q.d.JsonArray;
-import c.q.d.JsonElement;
-import c.q.d.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
 import com.fenroza.app.datamodel.User;
 import com.fenroza.app.network.ServiceManager;
 
-import m.v.d.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import retrofit2.Response;
 
@@ -55,8 +55,8 @@ public class ModeratorsCard extends LinearLayout {
 
         seeAllView = findViewById(R.id.see_all);
 
-        moderatorsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
-        moderatorsList.setItemAnimator(new k());
+        moderatorsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        moderatorsList.setItemAnimator(new DefaultItemAnimator());
 
         // The adapter reads the outer moderators field on every call, so replacing the array below
         // is seen by it.
@@ -82,10 +82,10 @@ public class ModeratorsCard extends LinearLayout {
             @Override
             public void onResponse(Object response, Response rawResponse) {
                 JsonElement resp = (JsonElement) response;
-                JsonObject respObj = resp.g();
+                JsonObject respObj = resp.getAsJsonObject();
                 if (ServiceManager.isSuccessful(resp, rawResponse)) {
-                    JsonArray users = (JsonArray) respObj.q("users");
-                    int pageNumber = respObj.z("page").e();
+                    JsonArray users = (JsonArray) respObj.getAsJsonArray("users");
+                    int pageNumber = respObj.getAsJsonPrimitive("page").getAsInt();
 
                     // The list is reset before the new page is applied
                     moderators = new JsonArray();
@@ -105,7 +105,7 @@ public class ModeratorsCard extends LinearLayout {
                             seeAllView.setVisibility(View.GONE);
                         }
 
-                        moderators.a.addAll(users.a);
+                        moderators.addAll(users);
                         adapter.notifyDataSetChanged();
                         adapter.notifyDataSetChanged();
                     }
@@ -137,7 +137,7 @@ public class ModeratorsCard extends LinearLayout {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ModeratorViewHolder holder = (ModeratorViewHolder) viewHolder;
-            JsonObject object = moderators.a.get(position).g();
+            JsonObject object = moderators.get(position).getAsJsonObject();
             final User user = new User(object);
 
             holder.nameText.setText(user.firstName);

@@ -18,9 +18,9 @@ import app.meetups.model.ListResponseWrapper;
 import app.meetups.model.MeetupsItem;
 import app.meetups.model.ResponseWrapper;
 import app.network.interceptor.ApiCallback;
-import com.core.app.share.ShareUtils;
+import app.core.base.share.ShareUtils;
 import app.drawer.BaseActivity;
-import com.core.app.ui.scroll.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.prefs.AppUtils;
 
 import com.ff21.community.R;
@@ -116,7 +116,7 @@ public class UsersJoiningMeetupActivity extends BaseActivity implements View.OnC
         });
 
         peopleList = (RecyclerView) findViewById(R.id.listview_activity_people_joining_meetup);
-        peopleList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        peopleList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         View headerView = LayoutInflater.from(getBaseContext()).inflate(R.layout.view_fake_header_8, peopleList, false);
 

@@ -31,9 +31,9 @@ import app.notification.card.RefreshListener;
 import app.notification.card.SettingsClickListener;
 import app.notification.card.UnseenResetCallback;
 import app.drawer.BaseActivity;
-import app.common.core.base.list.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.network.interceptor.IoSchedulers;
-import app.common.core.decoration.PaddingItemDecoration;
+import app.decoration.PaddingItemDecoration;
 import app.prefs.AppConfig;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
@@ -44,9 +44,9 @@ import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
 import com.fenroza.app.network.ServiceManager;
 import com.fenroza.app.service.MyFirebaseMessagingService;
 
-import m.i.e.p_2;
+import androidx.core.app.NotificationManagerCompat;
 
-import r.e.a.b.g;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Shows the paged notification list. currentPage and pageInFlight together decide whether another
@@ -79,7 +79,7 @@ public class NotificationListActivity extends BaseActivity {
     public View placeholderView;
     public RecyclerView recyclerView;
     public int unseenNotificationCount = 0;
-    public r.e.a.c.a disposables;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public final void showUnreadCount(final int count) {
         // Zero and negative counts both hide the badge.
@@ -93,10 +93,10 @@ public class NotificationListActivity extends BaseActivity {
         }
 
         Context mContext = getApplicationContext();
-        p_2 notificationManagerCompat = new p_2(mContext);
-        // The result of a() is passed as areEnabled. The popup text is always refreshed, and b is
-        // false, so the IS_NOTIFICATION_CLOSED preference still applies.
-        if (!notificationManagerCompat.a()) {
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(mContext);
+        // The result of areNotificationsEnabled() is passed as areEnabled. The popup text is always
+        // refreshed, and b is false, so the IS_NOTIFICATION_CLOSED preference still applies.
+        if (!notificationManagerCompat.areNotificationsEnabled()) {
             updateNotificationPopup(false, false, true);
         } else {
             updateNotificationPopup(true, false, true);
@@ -107,8 +107,8 @@ public class NotificationListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_tab);
-        ButterKnife.a(this, getWindow().getDecorView());
-        disposables = new r.e.a.c.a();
+        ButterKnife.bind(this, getWindow().getDecorView());
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
         headerTitle.setText(getString(R.string.notifications));
         headerBack.setOnClickListener(new BackClickListener(this));
@@ -148,7 +148,7 @@ public class NotificationListActivity extends BaseActivity {
 
         recyclerView.addOnScrollListener(scrollListener);
 
-        adapter = new NotificationAdapter(this, new c.q.d.n_2(), new AdapterListener(this));
+        adapter = new NotificationAdapter(this, new com.google.gson.JsonArray(), new AdapterListener(this));
         // The loader footer stays visible until the first page is requested.
         placeholderView = AppUtils.createLoaderFooter(this);
         adapter.addFooterView(placeholderView);
@@ -161,7 +161,7 @@ public class NotificationListActivity extends BaseActivity {
         swipeRefreshLayout = (MultiSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
 		swipeRefreshLayout.setColorSchemeResources(R.color.swipe_refresh_color_2);
         swipeRefreshLayout.setSwipeableChildren(R.id.empty_notification, R.id.notification_listView);
-        swipeRefreshLayout.i(false, -50, 100);
+        swipeRefreshLayout.setProgressViewOffset(false, -50, 100);
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         // The first load passes false for doRefresh. Scroll-triggered loads pass true.
@@ -223,8 +223,8 @@ public class NotificationListActivity extends BaseActivity {
         super.onResume();
 
         Context mContext = getApplicationContext();
-        p_2 notificationManagerCompat = new p_2(mContext);
-        if (!notificationManagerCompat.a()) {
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(mContext);
+        if (!notificationManagerCompat.areNotificationsEnabled()) {
             updateNotificationPopup(false, false, true);
         } else {
             updateNotificationPopup(true, false, true);
@@ -251,18 +251,18 @@ public class NotificationListActivity extends BaseActivity {
         // Both branches request the same currentPage, so page numbers start at 1. One branch
         // combines a cache source with the network source, while the other uses the network source
         // alone.
-        final g source =
-                m.y.n_2.h(doRefresh, currentPage) ? g.b(
-                        ServiceManager.notificationService.getNotificationsFromCache(currentPage).e(IoSchedulers.scheduler),
+        final Observable source =
+                common.config.FeatureFlags.shouldUseCache(doRefresh, currentPage) ? Observable.concat(
+                        ServiceManager.notificationService.getNotificationsFromCache(currentPage).map(IoSchedulers.scheduler),
                         ServiceManager.notificationService.getNotificationsFromNetwork(currentPage)) :
                         ServiceManager.notificationService.getNotificationsFromNetwork(currentPage);
 
-		g observable = source
-				.h(r.e.a.g.a.a_4)
-				.d(r.e.a.a.a.b.a());
+		Observable observable = source
+				.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
 
-        r.e.a.c.b disposable = observable.f(new NotificationsSubscriber(this), new NotificationsErrorHandler(this));
-        disposables.b(disposable);
+        io.reactivex.rxjava3.disposables.Disposable disposable = observable.subscribe(new NotificationsSubscriber(this), new NotificationsErrorHandler(this));
+        disposables.add(disposable);
     }
 
     /**

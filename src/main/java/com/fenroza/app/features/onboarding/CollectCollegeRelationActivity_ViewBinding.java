@@ -14,8 +14,10 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
 public class CollectCollegeRelationActivity_ViewBinding implements Unbinder {
+    private CollectCollegeRelationActivity target;
 
     public CollectCollegeRelationActivity_ViewBinding(final CollectCollegeRelationActivity target, View source) {
+        this.target = target;
         // All ids must exist in collect_college_relation_activity with these view types, or
         // binding throws when the activity is created.
         target.studentDotIV = Utils.castView(Utils.findRequiredView(source, R.id.iv_type_student_dot, "field 'studentDotIV'"), R.id.iv_type_student_dot, "field 'studentDotIV'", ImageView.class);
@@ -36,5 +38,23 @@ public class CollectCollegeRelationActivity_ViewBinding implements Unbinder {
         target.fenrozaLoaderView = Utils.castView(Utils.findRequiredView(source, R.id.fenroza_loader, "field 'fenrozaLoaderView'"), R.id.fenroza_loader, "field 'fenrozaLoaderView'", FenrozaLoaderView.class);
 
         target.gdprLayout = Utils.castView(Utils.findRequiredView(source, R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'"), R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        CollectCollegeRelationActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.studentDotIV = null;
+        target.aluminiDotIV = null;
+        target.adminDotIV = null;
+        target.studentLL = null;
+        target.aluminiLL = null;
+        target.adminLL = null;
+        target.lytNext = null;
+        target.txtNextButtonText = null;
+        target.imgNextIcon = null;
+        target.fenrozaLoaderView = null;
+        target.gdprLayout = null;
     }
 }

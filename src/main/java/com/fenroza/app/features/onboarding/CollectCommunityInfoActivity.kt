@@ -20,7 +20,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import app.main.core.ui.base.BaseActivity
+import app.drawer.BaseActivity
 import app.main.core.ui.base.CommunityNameTextWatcher
 import app.main.core.ui.base.CommunityTypeEditorActionListener
 import app.main.core.ui.base.CommunityTypeItemClickListener
@@ -29,9 +29,9 @@ import app.main.core.ui.base.CommunityTypesCallback
 import app.network.interceptor.ApiCallback
 import app.prefs.AppUtils
 import app.prefs.UserPrefs
-import c.q.d.n_2
-import c.q.d.q_2
-import c.q.d.s_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 
 import com.ff21.community.R
 import com.fenroza.app.custom.widgets.FenrozaLoaderView
@@ -61,17 +61,17 @@ class CollectCommunityInfoActivity : BaseActivity(), View.OnClickListener {
      * before setState is ever called.
      */
     var currentState: Byte = 102
-    var resultList: n_2? = null
+    var resultList: JsonArray? = null
     var suggestionsVisible: Boolean = false
     var viewType: String? = "VIEW_ONBOARDING"
 
-    class SuggestionAdapter(var resultList: n_2, val context: Context) : BaseAdapter() {
+    class SuggestionAdapter(var resultList: JsonArray, val context: Context) : BaseAdapter() {
         override fun hasStableIds(): Boolean {
             return false
         }
 
-        override fun getItem(i: Int): q_2 {
-            return this.resultList.a[i]
+        override fun getItem(i: Int): JsonElement {
+            return this.resultList[i]
         }
 
         override fun getItemId(i: Int): Long {
@@ -84,9 +84,9 @@ class CollectCommunityInfoActivity : BaseActivity(), View.OnClickListener {
 
         override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View {
             val dropdownItemView = if (view is DropdownItemView) view else DropdownItemView(this.context)
-            val jsonObject = getItem(i) as s_2
+            val jsonObject = getItem(i) as JsonObject
             val textView = dropdownItemView.textView
-            textView.setText(jsonObject.p("name").i())
+            textView.setText(jsonObject.get("name").getAsString())
             return dropdownItemView
         }
 
@@ -256,7 +256,7 @@ class CollectCommunityInfoActivity : BaseActivity(), View.OnClickListener {
                 this.viewType = "${intentExtras.getString("ARG_VIEW_TYPE")}"
             }
         }
-        this.adapter = SuggestionAdapter(n_2(), this)
+        this.adapter = SuggestionAdapter(JsonArray(), this)
         this.communityTypeSuggestionList.setAdapter(this.adapter)
         this.communityTypeSuggestionList.setOnItemClickListener(CommunityTypeItemClickListener(this))
         val prefs = UserPrefs.preferences
@@ -353,8 +353,8 @@ class CollectCommunityInfoActivity : BaseActivity(), View.OnClickListener {
             // commit() writes synchronously, so the new values are stored before the request is
             // sent.
             editor.commit()
-            ServiceManager.getService().updateCommunityDetails(newName, newType).enqueue(object : ApiCallback<q_2>() {
-                override fun onSuccess(body: q_2?, response: Response<q_2>) {
+            ServiceManager.getService().updateCommunityDetails(newName, newType).enqueue(object : ApiCallback<JsonElement>() {
+                override fun onSuccess(body: JsonElement?, response: Response<JsonElement>) {
                     if (viewType == "VIEW_EDIT" || viewType == "VIEW_ADD") {
                         setResult(-1)
                         finish()

@@ -15,25 +15,38 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import com.fenroza.app.custom.widgets.theme.ThemeImageView;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 public class CollectHomeTownActivity_ViewBinding implements Unbinder {
+  private CollectHomeTownActivity target;
+
   public CollectHomeTownActivity_ViewBinding(CollectHomeTownActivity target, View source) {
-    target.nextAction = a.a(a.b(source, R.id.linearlayout_next_action, "field 'nextAction'"), R.id.linearlayout_next_action, "field 'nextAction'", LinearLayoutCompat.class);
-    target.homeTownEditText = a.a(a.b(source, R.id.home_town_name, "field 'homeTownEditText'"), R.id.home_town_name, "field 'homeTownEditText'", EditText.class);
-    target.hometownSuggestionContainer = a.a(a.b(source, R.id.hometown_suggestion_container, "field 'hometownSuggestionContainer'"), R.id.hometown_suggestion_container, "field 'hometownSuggestionContainer'", FrameLayout.class);
-    target.hometownLoader = a.a(a.b(source, R.id.hometown_loader, "field 'hometownLoader'"), R.id.hometown_loader, "field 'hometownLoader'", FenrozaLoaderView.class);
-    target.hometownSuggestionList = a.a(a.b(source, R.id.hometown_suggestions, "field 'hometownSuggestionList'"), R.id.hometown_suggestions, "field 'hometownSuggestionList'", ListView.class);
-    target.title1 = a.a(a.b(source, R.id.welcome_fenroza, "field 'title1'"), R.id.welcome_fenroza, "field 'title1'", TextView.class);
-    target.title2 = a.a(a.b(source, R.id.text_title, "field 'title2'"), R.id.text_title, "field 'title2'", TextView.class);
-    target.skipButton = a.a(a.b(source, R.id.tv_skip, "field 'skipButton'"), R.id.tv_skip, "field 'skipButton'", TextView.class);
-    target.headerIcon = a.a(a.b(source, R.id.header_icon, "field 'headerIcon'"), R.id.header_icon, "field 'headerIcon'", ThemeImageView.class);
-    target.gdprLayout = a.a(a.b(source, R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'"), R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'", LinearLayout.class);
+    this.target = target;
+    target.nextAction = Utils.castView(Utils.findRequiredView(source, R.id.linearlayout_next_action, "field 'nextAction'"), R.id.linearlayout_next_action, "field 'nextAction'", LinearLayoutCompat.class);
+    target.homeTownEditText = Utils.castView(Utils.findRequiredView(source, R.id.home_town_name, "field 'homeTownEditText'"), R.id.home_town_name, "field 'homeTownEditText'", EditText.class);
+    target.hometownSuggestionContainer = Utils.castView(Utils.findRequiredView(source, R.id.hometown_suggestion_container, "field 'hometownSuggestionContainer'"), R.id.hometown_suggestion_container, "field 'hometownSuggestionContainer'", FrameLayout.class);
+    target.hometownLoader = Utils.castView(Utils.findRequiredView(source, R.id.hometown_loader, "field 'hometownLoader'"), R.id.hometown_loader, "field 'hometownLoader'", FenrozaLoaderView.class);
+    target.hometownSuggestionList = Utils.castView(Utils.findRequiredView(source, R.id.hometown_suggestions, "field 'hometownSuggestionList'"), R.id.hometown_suggestions, "field 'hometownSuggestionList'", ListView.class);
+    target.title1 = Utils.castView(Utils.findRequiredView(source, R.id.welcome_fenroza, "field 'title1'"), R.id.welcome_fenroza, "field 'title1'", TextView.class);
+    target.title2 = Utils.castView(Utils.findRequiredView(source, R.id.text_title, "field 'title2'"), R.id.text_title, "field 'title2'", TextView.class);
+    target.skipButton = Utils.castView(Utils.findRequiredView(source, R.id.tv_skip, "field 'skipButton'"), R.id.tv_skip, "field 'skipButton'", TextView.class);
+    target.headerIcon = Utils.castView(Utils.findRequiredView(source, R.id.header_icon, "field 'headerIcon'"), R.id.header_icon, "field 'headerIcon'", ThemeImageView.class);
+    target.gdprLayout = Utils.castView(Utils.findRequiredView(source, R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'"), R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'", LinearLayout.class);
   }
 
-  /**
-   * Nothing is cleared, so the bound view references stay set for the activity's lifetime.
-   */
   @Override public void unbind() {
+    CollectHomeTownActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.nextAction = null;
+    target.homeTownEditText = null;
+    target.hometownSuggestionContainer = null;
+    target.hometownLoader = null;
+    target.hometownSuggestionList = null;
+    target.title1 = null;
+    target.title2 = null;
+    target.skipButton = null;
+    target.headerIcon = null;
+    target.gdprLayout = null;
   }
 }

@@ -13,20 +13,34 @@ import butterknife.Unbinder;
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 public class CollectNameActivity_ViewBinding implements Unbinder {
+  private CollectNameActivity target;
+
   public CollectNameActivity_ViewBinding(CollectNameActivity target, View source) {
-    target.editFirstName = a.a(a.b(source, R.id.edittext_first_name, "field 'editFirstName'"), R.id.edittext_first_name, "field 'editFirstName'", EditText.class);
-    target.editLastName = a.a(a.b(source, R.id.edittext_last_name, "field 'editLastName'"), R.id.edittext_last_name, "field 'editLastName'", EditText.class);
-    target.lytNext = a.a(a.b(source, R.id.linearlayout_next_action, "field 'lytNext'"), R.id.linearlayout_next_action, "field 'lytNext'", LinearLayoutCompat.class);
-    target.txtNextButtonText = a.a(a.b(source, R.id.textview_next_action_text, "field 'txtNextButtonText'"), R.id.textview_next_action_text, "field 'txtNextButtonText'", TextView.class);
-    target.imgNextIcon = a.a(a.b(source, R.id.imageview_next_icon, "field 'imgNextIcon'"), R.id.imageview_next_icon, "field 'imgNextIcon'", ImageView.class);
-    target.fenrozaLoaderView = a.a(a.b(source, R.id.fenroza_loader, "field 'fenrozaLoaderView'"), R.id.fenroza_loader, "field 'fenrozaLoaderView'", FenrozaLoaderView.class);
-    target.textviewTitle = a.a(a.b(source, R.id.textview_title_where_you_from, "field 'textviewTitle'"), R.id.textview_title_where_you_from, "field 'textviewTitle'", TextView.class);
-    target.gdprLayout = a.a(a.b(source, R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'"), R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'", LinearLayout.class);
+    this.target = target;
+    target.editFirstName = Utils.castView(Utils.findRequiredView(source, R.id.edittext_first_name, "field 'editFirstName'"), R.id.edittext_first_name, "field 'editFirstName'", EditText.class);
+    target.editLastName = Utils.castView(Utils.findRequiredView(source, R.id.edittext_last_name, "field 'editLastName'"), R.id.edittext_last_name, "field 'editLastName'", EditText.class);
+    target.lytNext = Utils.castView(Utils.findRequiredView(source, R.id.linearlayout_next_action, "field 'lytNext'"), R.id.linearlayout_next_action, "field 'lytNext'", LinearLayoutCompat.class);
+    target.txtNextButtonText = Utils.castView(Utils.findRequiredView(source, R.id.textview_next_action_text, "field 'txtNextButtonText'"), R.id.textview_next_action_text, "field 'txtNextButtonText'", TextView.class);
+    target.imgNextIcon = Utils.castView(Utils.findRequiredView(source, R.id.imageview_next_icon, "field 'imgNextIcon'"), R.id.imageview_next_icon, "field 'imgNextIcon'", ImageView.class);
+    target.fenrozaLoaderView = Utils.castView(Utils.findRequiredView(source, R.id.fenroza_loader, "field 'fenrozaLoaderView'"), R.id.fenroza_loader, "field 'fenrozaLoaderView'", FenrozaLoaderView.class);
+    target.textviewTitle = Utils.castView(Utils.findRequiredView(source, R.id.textview_title_where_you_from, "field 'textviewTitle'"), R.id.textview_title_where_you_from, "field 'textviewTitle'", TextView.class);
+    target.gdprLayout = Utils.castView(Utils.findRequiredView(source, R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'"), R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'", LinearLayout.class);
   }
 
   @Override public void unbind() {
+    CollectNameActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.editFirstName = null;
+    target.editLastName = null;
+    target.lytNext = null;
+    target.txtNextButtonText = null;
+    target.imgNextIcon = null;
+    target.fenrozaLoaderView = null;
+    target.textviewTitle = null;
+    target.gdprLayout = null;
   }
 }

@@ -28,10 +28,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.shared.common.config.AppConfig;
+import app.prefs.AppConfig;
 import app.network.interceptor.ApiCallback;
-import app.shared.common.text.SimpleTextWatcher;
-import app.shared.common.ui.onboarding.BaseActivity;
+import app.util.SimpleTextWatcher;
+import app.drawer.BaseActivity;
 import app.shared.common.ui.onboarding.CompanySearchCallback;
 import app.shared.common.ui.onboarding.DesignationListCallback;
 import app.shared.common.ui.onboarding.WorkplaceCheckBoxTextClickListener;
@@ -56,7 +56,7 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import com.fenroza.app.network.ServiceManager;
 
-import lib.flags.FeatureFlags;
+import common.config.FeatureFlags;
 
 import java.util.HashMap;
 
@@ -139,7 +139,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
      * company panel's loader and list untouched.
      */
     public static void loadDesignations(CollectWorkplaceActivity activity) {
-        JsonArray designations = JsonParser.b("[\"Advertiser\",\"Air Hostess\",\"Analyst\",\"Architect\",\"Artist\",\"Auditor\",\"Banker\",\"Business Owner\",\"Chartered Accountant\",\"Chef\",\"Civil Lawyer\",\"Civil Servant\",\"Communication Designer\",\"Community Manager\",\"Consultant\",\"Content Writer\",\"Corporate Lawyer\",\"Criminal Lawyer\",\"Customer Support\",\"CXO\",\"Data Scientist\",\"Doctor\",\"Engineer\",\"Entrepreneur\",\"Event Planner\",\"Fashion Designer\",\"Filmmaker\",\"Founder\",\"Freelancer\",\"General Manager\",\"Government Servant\",\"Graphic Designer\",\"Hardware Engineer\",\"Human Resource\",\"Industrial designer\",\"Investment Professional\",\"Judge\",\"Marketing Professional\",\"Media Professional\",\"Military Personnel\",\"Partner\",\"Pilot\",\"Planning & Strategy\",\"Politician\",\"Product Manager\",\"Professor\",\"Proprietor\",\"Public Relations\",\"QA Engineer\",\"Recruiter\",\"Sales & BD\",\"Scientist\",\"Social Worker\",\"Software Architect\",\"Software Developer\",\"Sportsperson\",\"Supply chain\",\"Teacher\",\"Tech Support\",\"Trainer\",\"UX Designer\",\"Writer\",\"Others\"]").f();
+        JsonArray designations = JsonParser.parseString("[\"Advertiser\",\"Air Hostess\",\"Analyst\",\"Architect\",\"Artist\",\"Auditor\",\"Banker\",\"Business Owner\",\"Chartered Accountant\",\"Chef\",\"Civil Lawyer\",\"Civil Servant\",\"Communication Designer\",\"Community Manager\",\"Consultant\",\"Content Writer\",\"Corporate Lawyer\",\"Criminal Lawyer\",\"Customer Support\",\"CXO\",\"Data Scientist\",\"Doctor\",\"Engineer\",\"Entrepreneur\",\"Event Planner\",\"Fashion Designer\",\"Filmmaker\",\"Founder\",\"Freelancer\",\"General Manager\",\"Government Servant\",\"Graphic Designer\",\"Hardware Engineer\",\"Human Resource\",\"Industrial designer\",\"Investment Professional\",\"Judge\",\"Marketing Professional\",\"Media Professional\",\"Military Personnel\",\"Partner\",\"Pilot\",\"Planning & Strategy\",\"Politician\",\"Product Manager\",\"Professor\",\"Proprietor\",\"Public Relations\",\"QA Engineer\",\"Recruiter\",\"Sales & BD\",\"Scientist\",\"Social Worker\",\"Software Architect\",\"Software Developer\",\"Sportsperson\",\"Supply chain\",\"Teacher\",\"Tech Support\",\"Trainer\",\"UX Designer\",\"Writer\",\"Others\"]").getAsJsonArray();
         AppConfig.designationList = designations;
         activity.designationList = designations;
         WorkspaceAdapter.updateItems(activity.jobFunctionAdapter, designations, false);
@@ -743,7 +743,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
         }
 
         public Object getItem(int i) {
-            return this.items.a.get(i);
+            return this.items.get(i);
         }
 
         /**
@@ -768,9 +768,9 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
             } else {
                 v = new SuggestionItemView(CollectWorkplaceActivity.this);
             }
-            JsonElement item = this.items.a.get(i);
+            JsonElement item = this.items.get(i);
             if (this.itemType == (byte) 108) {
-                JsonObject companyObject = item.g();
+                JsonObject companyObject = item.getAsJsonObject();
                 // A company entry without "name" renders as an empty View instead of a row.
                 if (!companyObject.has("name")) {
                     hasView = false;
@@ -781,7 +781,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
                     ((SuggestionItemView) v).label.setText(AppUtils.htmlToSpanned(companyName));
                 }
             } else {
-                String valStr = item.h().i();
+                String valStr = item.getAsJsonPrimitive().getAsString();
                 ((SuggestionItemView) v).label.setText(valStr);
             }
             if (!hasView) {

@@ -17,44 +17,77 @@ import butterknife.Unbinder;
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds each view field of CollectWorkplaceActivity from the source view. Each line names its
  * layout id twice and the field name in a string, so a rename must change all three in that line.
  */
 public class CollectWorkplaceActivity_ViewBinding implements Unbinder {
+  private CollectWorkplaceActivity target;
+
   public CollectWorkplaceActivity_ViewBinding(CollectWorkplaceActivity target, View source) {
-    target.nextAction = a.a(a.b(source, R.id.linearlayout_next_action, "field 'nextAction'"), R.id.linearlayout_next_action, "field 'nextAction'", LinearLayoutCompat.class);
-    target.rootView = a.a(a.b(source, R.id.root_layout, "field 'rootView'"), R.id.root_layout, "field 'rootView'", ConstraintLayout.class);
-    target.companyName = a.a(a.b(source, R.id.company_name, "field 'companyName'"), R.id.company_name, "field 'companyName'", EditText.class);
-    target.jobDesignation = a.a(a.b(source, R.id.job_function, "field 'jobDesignation'"), R.id.job_function, "field 'jobDesignation'", EditText.class);
-    target.jobLocation = a.a(a.b(source, R.id.job_location, "field 'jobLocation'"), R.id.job_location, "field 'jobLocation'", EditText.class);
-    target.dropDown = a.a(a.b(source, R.id.drop_down, "field 'dropDown'"), R.id.drop_down, "field 'dropDown'", ImageView.class);
+    this.target = target;
+    target.nextAction = Utils.castView(Utils.findRequiredView(source, R.id.linearlayout_next_action, "field 'nextAction'"), R.id.linearlayout_next_action, "field 'nextAction'", LinearLayoutCompat.class);
+    target.rootView = Utils.castView(Utils.findRequiredView(source, R.id.root_layout, "field 'rootView'"), R.id.root_layout, "field 'rootView'", ConstraintLayout.class);
+    target.companyName = Utils.castView(Utils.findRequiredView(source, R.id.company_name, "field 'companyName'"), R.id.company_name, "field 'companyName'", EditText.class);
+    target.jobDesignation = Utils.castView(Utils.findRequiredView(source, R.id.job_function, "field 'jobDesignation'"), R.id.job_function, "field 'jobDesignation'", EditText.class);
+    target.jobLocation = Utils.castView(Utils.findRequiredView(source, R.id.job_location, "field 'jobLocation'"), R.id.job_location, "field 'jobLocation'", EditText.class);
+    target.dropDown = Utils.castView(Utils.findRequiredView(source, R.id.drop_down, "field 'dropDown'"), R.id.drop_down, "field 'dropDown'", ImageView.class);
     // dropDown2 is bound to R.id.drop_down_3. The field name and the id differ as they stand.
-    target.dropDown2 = a.a(a.b(source, R.id.drop_down_3, "field 'dropDown2'"), R.id.drop_down_3, "field 'dropDown2'", ImageView.class);
+    target.dropDown2 = Utils.castView(Utils.findRequiredView(source, R.id.drop_down_3, "field 'dropDown2'"), R.id.drop_down_3, "field 'dropDown2'", ImageView.class);
     // The id is used exactly as spelled in the layout resource.
-    target.notWorkingCheckbox = a.a(a.b(source, R.id.not_wroking_checkbox, "field 'notWorkingCheckbox'"), R.id.not_wroking_checkbox, "field 'notWorkingCheckbox'", CheckBox.class);
+    target.notWorkingCheckbox = Utils.castView(Utils.findRequiredView(source, R.id.not_wroking_checkbox, "field 'notWorkingCheckbox'"), R.id.not_wroking_checkbox, "field 'notWorkingCheckbox'", CheckBox.class);
     // Unlike the other fields, the three bottom bars are assigned without a target class argument.
-    target.bottomBar1 = a.b(source, R.id.bottom_bar_1, "field 'bottomBar1'");
-    target.bottomBar2 = a.b(source, R.id.bottom_bar_2, "field 'bottomBar2'");
-    target.bottomBar3 = a.b(source, R.id.bottom_bar_3, "field 'bottomBar3'");
+    target.bottomBar1 = Utils.findRequiredView(source, R.id.bottom_bar_1, "field 'bottomBar1'");
+    target.bottomBar2 = Utils.findRequiredView(source, R.id.bottom_bar_2, "field 'bottomBar2'");
+    target.bottomBar3 = Utils.findRequiredView(source, R.id.bottom_bar_3, "field 'bottomBar3'");
     // Workplace name, job function and job location each have a suggestion container, a loader and
     // a list. The three groups below follow that same order.
-    target.workspaceNameSuggestionContainer = a.a(a.b(source, R.id.workplace_name_suggestion_container, "field 'workspaceNameSuggestionContainer'"), R.id.workplace_name_suggestion_container, "field 'workspaceNameSuggestionContainer'", FrameLayout.class);
-    target.jobFunctionSuggestionContainer = a.a(a.b(source, R.id.work_function_suggestion_container, "field 'jobFunctionSuggestionContainer'"), R.id.work_function_suggestion_container, "field 'jobFunctionSuggestionContainer'", FrameLayout.class);
-    target.jobLocationSuggestionContainer = a.a(a.b(source, R.id.work_location_suggestion_container, "field 'jobLocationSuggestionContainer'"), R.id.work_location_suggestion_container, "field 'jobLocationSuggestionContainer'", FrameLayout.class);
-    target.workspaceNameLoader = a.a(a.b(source, R.id.workplace_name_loader, "field 'workspaceNameLoader'"), R.id.workplace_name_loader, "field 'workspaceNameLoader'", FenrozaLoaderView.class);
-    target.jobFunctionLoader = a.a(a.b(source, R.id.work_function_loader, "field 'jobFunctionLoader'"), R.id.work_function_loader, "field 'jobFunctionLoader'", FenrozaLoaderView.class);
-    target.jobLocationLoader = a.a(a.b(source, R.id.work_location_loader, "field 'jobLocationLoader'"), R.id.work_location_loader, "field 'jobLocationLoader'", FenrozaLoaderView.class);
-    target.workspaceSuggestionList = a.a(a.b(source, R.id.workplace_name_suggestions, "field 'workspaceSuggestionList'"), R.id.workplace_name_suggestions, "field 'workspaceSuggestionList'", ListView.class);
-    target.jobFunctionList = a.a(a.b(source, R.id.work_function_suggestions, "field 'jobFunctionList'"), R.id.work_function_suggestions, "field 'jobFunctionList'", ListView.class);
-    target.jobLocationList = a.a(a.b(source, R.id.work_location_suggestions, "field 'jobLocationList'"), R.id.work_location_suggestions, "field 'jobLocationList'", ListView.class);
-    target.checkBoxText = a.a(a.b(source, R.id.checkbox_text, "field 'checkBoxText'"), R.id.checkbox_text, "field 'checkBoxText'", TextView.class);
+    target.workspaceNameSuggestionContainer = Utils.castView(Utils.findRequiredView(source, R.id.workplace_name_suggestion_container, "field 'workspaceNameSuggestionContainer'"), R.id.workplace_name_suggestion_container, "field 'workspaceNameSuggestionContainer'", FrameLayout.class);
+    target.jobFunctionSuggestionContainer = Utils.castView(Utils.findRequiredView(source, R.id.work_function_suggestion_container, "field 'jobFunctionSuggestionContainer'"), R.id.work_function_suggestion_container, "field 'jobFunctionSuggestionContainer'", FrameLayout.class);
+    target.jobLocationSuggestionContainer = Utils.castView(Utils.findRequiredView(source, R.id.work_location_suggestion_container, "field 'jobLocationSuggestionContainer'"), R.id.work_location_suggestion_container, "field 'jobLocationSuggestionContainer'", FrameLayout.class);
+    target.workspaceNameLoader = Utils.castView(Utils.findRequiredView(source, R.id.workplace_name_loader, "field 'workspaceNameLoader'"), R.id.workplace_name_loader, "field 'workspaceNameLoader'", FenrozaLoaderView.class);
+    target.jobFunctionLoader = Utils.castView(Utils.findRequiredView(source, R.id.work_function_loader, "field 'jobFunctionLoader'"), R.id.work_function_loader, "field 'jobFunctionLoader'", FenrozaLoaderView.class);
+    target.jobLocationLoader = Utils.castView(Utils.findRequiredView(source, R.id.work_location_loader, "field 'jobLocationLoader'"), R.id.work_location_loader, "field 'jobLocationLoader'", FenrozaLoaderView.class);
+    target.workspaceSuggestionList = Utils.castView(Utils.findRequiredView(source, R.id.workplace_name_suggestions, "field 'workspaceSuggestionList'"), R.id.workplace_name_suggestions, "field 'workspaceSuggestionList'", ListView.class);
+    target.jobFunctionList = Utils.castView(Utils.findRequiredView(source, R.id.work_function_suggestions, "field 'jobFunctionList'"), R.id.work_function_suggestions, "field 'jobFunctionList'", ListView.class);
+    target.jobLocationList = Utils.castView(Utils.findRequiredView(source, R.id.work_location_suggestions, "field 'jobLocationList'"), R.id.work_location_suggestions, "field 'jobLocationList'", ListView.class);
+    target.checkBoxText = Utils.castView(Utils.findRequiredView(source, R.id.checkbox_text, "field 'checkBoxText'"), R.id.checkbox_text, "field 'checkBoxText'", TextView.class);
     // The skip control on the contact and picture screens uses this same id.
-    target.skipButton = a.a(a.b(source, R.id.tv_skip, "field 'skipButton'"), R.id.tv_skip, "field 'skipButton'", TextView.class);
+    target.skipButton = Utils.castView(Utils.findRequiredView(source, R.id.tv_skip, "field 'skipButton'"), R.id.tv_skip, "field 'skipButton'", TextView.class);
     // gdprLayout uses ll_OnboardingScreenHelp, the id the other onboarding screens pass to
     // trackScreen and show or hide for GDPR.
-    target.gdprLayout = a.a(a.b(source, R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'"), R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'", LinearLayout.class);
+    target.gdprLayout = Utils.castView(Utils.findRequiredView(source, R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'"), R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    CollectWorkplaceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.nextAction = null;
+    target.rootView = null;
+    target.companyName = null;
+    target.jobDesignation = null;
+    target.jobLocation = null;
+    target.dropDown = null;
+    target.dropDown2 = null;
+    target.notWorkingCheckbox = null;
+    target.bottomBar1 = null;
+    target.bottomBar2 = null;
+    target.bottomBar3 = null;
+    target.workspaceNameSuggestionContainer = null;
+    target.jobFunctionSuggestionContainer = null;
+    target.jobLocationSuggestionContainer = null;
+    target.workspaceNameLoader = null;
+    target.jobFunctionLoader = null;
+    target.jobLocationLoader = null;
+    target.workspaceSuggestionList = null;
+    target.jobFunctionList = null;
+    target.jobLocationList = null;
+    target.checkBoxText = null;
+    target.skipButton = null;
+    target.gdprLayout = null;
   }
 }

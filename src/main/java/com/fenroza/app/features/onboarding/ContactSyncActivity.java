@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.b.e0.BaseActivity;
+import app.drawer.BaseActivity;
 import c.a.a.b.e0.ContactPermissions;
 import app.notification.ContactsSyncService;
 import app.prefs.AppUtils;
@@ -21,7 +21,8 @@ import com.ff21.community.R;
 
 import java.lang.ref.WeakReference;
 
-import m.i.e.g;
+import androidx.core.app.JobIntentService;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Onboarding step that asks for contacts access. Both buttons lead on through proceedToNext, but
@@ -75,16 +76,16 @@ public class ContactSyncActivity extends BaseActivity implements View.OnClickLis
             String[] permissions = ContactPermissions.PERMISSIONS;
             // Uses the same job id 1004 and intent as onRequestPermissionsResult, so keep both
             // starts in step.
-            if (x.a.c_2.a(this, permissions)) {
-                g.a(this, ContactsSyncService.class, 1004, new Intent(this, ContactsSyncService.class));
+            if (PermissionUtils.hasSelfPermissions(this, permissions)) {
+                JobIntentService.enqueueWork(this, ContactsSyncService.class, 1004, new Intent(this, ContactsSyncService.class));
                 proceedToNext();
-            } else if (x.a.c_2.b(this, permissions)) {
+            } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, permissions)) {
                 ContactSyncActivity activity = new WeakReference<>(this).get();
                 if (activity != null) {
-                    m.i.e.a.d(activity, permissions, 2);
+                    androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 2);
                 }
             } else {
-                m.i.e.a.d(this, permissions, 2);
+                androidx.core.app.ActivityCompat.requestPermissions(this, permissions, 2);
             }
         } else {
             // Every click other than continue counts as skip. Only btnContinue and tvSkip have
@@ -99,13 +100,13 @@ public class ContactSyncActivity extends BaseActivity implements View.OnClickLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only code 2 is handled here. Other codes are left to the base class.
         if (requestCode == 2) {
-            if (x.a.c_2.d(grantResults)) {
-                g.a(this, ContactsSyncService.class, 1004, new Intent(this, ContactsSyncService.class));
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                JobIntentService.enqueueWork(this, ContactsSyncService.class, 1004, new Intent(this, ContactsSyncService.class));
                 proceedToNext();
             } else {
                 // On denial, the dialog appears only when this check returns false. Otherwise the
                 // user stays here and can tap continue again.
-                if (!x.a.c_2.b(this, ContactPermissions.PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, ContactPermissions.PERMISSIONS)) {
                     AppUtils.showPermissionDialog(ContactSyncActivity.this);
                 }
             }

@@ -21,7 +21,7 @@ import com.fenroza.app.custom.widgets.CircularImageView;
 
 import java.util.HashMap;
 
-import r.c.a.a.f;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * This extends plain Activity rather than BaseActivity, so it wraps its own base context here.
@@ -45,7 +45,7 @@ public class FenrozaIntroActivity extends Activity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        Context context = f.a(newBase);
+        Context context = ViewPumpContextWrapper.wrap(newBase);
         super.attachBaseContext(context);
     }
 

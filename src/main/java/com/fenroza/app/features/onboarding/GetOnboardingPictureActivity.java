@@ -12,13 +12,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.a.a.b.e0.BaseActivity;
+import app.drawer.BaseActivity;
 import c.a.a.b.e0.EditPhotoClickListener;
 import c.a.a.b.e0.PhotoPermissions;
 import c.a.a.b.e0.ProfilePicUploadCallback2;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import c.q.d.n_2;
+import com.google.gson.JsonArray;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import com.ff21.community.R;
 import com.fenroza.app.common.activity.ImageCropperActivity;
@@ -34,7 +36,7 @@ public class GetOnboardingPictureActivity extends BaseActivity implements View.O
 
     public TextView skipButton;
     public Intent intentData;
-    public n_2 photoPermissionCallback = new n_2();
+    public JsonArray photoPermissionCallback = new JsonArray();
     public LinearLayoutCompat nextAction;
     public View editPicView;
     /**
@@ -220,13 +222,13 @@ public class GetOnboardingPictureActivity extends BaseActivity implements View.O
         // Code 11 is the photo permission request. The stored callback runs once on grant and is
         // cleared on either outcome, so a later result cannot run it again.
         if (requestCode == 11) {
-            if (x.a.c_2.d(grantResults)) {
-                x.a.a callback = PhotoPermissions.callback;
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                GrantableRequest callback = PhotoPermissions.callback;
                 if (callback != null) {
-                    callback.a();
+                    callback.grant();
                 }
             } else {
-                if (!x.a.c_2.b(this, PhotoPermissions.PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, PhotoPermissions.PERMISSIONS)) {
                     AppUtils.showPermissionDialog(GetOnboardingPictureActivity.this);
                 }
             }

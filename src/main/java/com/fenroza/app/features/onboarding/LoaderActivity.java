@@ -19,27 +19,15 @@ import app.prefs.AppConfig;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
-import c.m.v.s.a0;
-import c.m.v.s.b0;
-import c.m.v.s.t_2;
-import c.m.v.t.e0;
-import c.m.v.t.f0;
-
-import com.facebook.accountkit.AccessToken;
+import com.facebook.accountkit.AccountKit;
 import com.facebook.accountkit.AccountKitLoginResult;
-import com.facebook.accountkit.internal.AccountKitGraphRequest;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.accountkit.ui.AccountKitConfiguration;
-import com.facebook.accountkit.ui.AdvancedUIManager;
-import com.facebook.accountkit.ui.AdvancedUIManagerWrapper;
-import com.facebook.accountkit.ui.BaseUIManager;
-import com.facebook.accountkit.ui.ThemeUIManager;
+import com.facebook.accountkit.ui.LoginType;
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.network.ServiceManager;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import java.util.LinkedHashSet;
 
 /**
  * Loading screen that launches the phone login activity and sends the token it returns to the
@@ -131,18 +119,12 @@ public class LoaderActivity extends BaseActivity {
             if (loginResult.getError() != null)
 
                 return;
-            else if (loginResult.I0())
+            else if (loginResult.wasCancelled())
                 return;
-            else if (loginResult.c() != null) {
+            else if (loginResult.getAccessToken() != null) {
 
                 final LoginResultHandler loginResultHandler = new LoginResultHandler(this);
-                b0 accountManager = c.m.v.s.c_2.a_4.c();
-                AccessToken token = c.m.v.s.c_2.c();
-                // Without a current access token no account request is made.
-                if (token != null) {
-                    a0 tokenCallback = new a0(accountManager, loginResultHandler, token);
-                    AccountKitGraphRequest.c(new AccountKitGraphRequest(token, token.a_4, null, false, t_2.GET), tokenCallback);
-                }
+                AccountKit.getCurrentAccount(loginResultHandler);
 
             }
 
@@ -161,28 +143,13 @@ public class LoaderActivity extends BaseActivity {
         // back to onActivityResult under REQUEST_CODE.
         final Intent intent = new Intent(LoaderActivity.this, AccountKitActivity.class);
 
-        final e0 loginType = e0.PHONE;
+        final LoginType loginType = LoginType.PHONE;
         final AccountKitActivity.ResponseType responseType = AccountKitActivity.ResponseType.TOKEN;
 
-        // A LinkedHashSet keeps the channels in the order they are added.
-        final LinkedHashSet<f0> channels = new LinkedHashSet<>(4);
-        channels.add(f0.FACEBOOK);
-        channels.add(f0.VOICE_CALLBACK);
-
-        final String configurationKey = c.m.v.t.a.D;
-        final ThemeUIManager themeUIManager = new ThemeUIManager(-1);
-        final BaseUIManager uiManager;
-        // Casting through Object lets this type check compile. An advanced UI manager is wrapped;
-        // any other manager is passed on as it is.
-        if ((Object) themeUIManager instanceof AdvancedUIManager) {
-            AdvancedUIManager advancedUIManager = (AdvancedUIManager) (Object) themeUIManager;
-            uiManager = new AdvancedUIManagerWrapper(advancedUIManager, -1);
-        } else {
-            uiManager = themeUIManager;
-        }
+        final String configurationKey = AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION;
 
         intent.putExtra(configurationKey,
-                new AccountKitConfiguration(uiManager, null, channels, null, null, null, loginType, true, responseType, null, null, true, null));
+                new AccountKitConfiguration.AccountKitConfigurationBuilder(loginType, responseType).build());
 
         startActivityForResult(intent, REQUEST_CODE);
 

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.drawer.BaseActivity;
-import app.shared.core.base.lists.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.shared.core.features.onboarding.NextClickListener;
 import app.shared.core.features.onboarding.OnboardingPollsCallback;
 import app.shared.core.features.onboarding.ProfileImageCallback;
@@ -40,8 +40,9 @@ import app.shared.core.scroll.observable.ScrollDirection;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -53,7 +54,7 @@ import com.fenroza.app.network.ServiceManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m.y.n_2;
+import androidx.core.math.MathUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -119,7 +120,7 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements Observa
         final View fakeHeader = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_fake_header, null);
         headerLayout = findViewById(R.id.header_layout);
         header = findViewById(R.id.header);
-        questionAdapter = new PollAdapter(this, new c.q.d.n_2(), new PollAdapter.PollListener() {
+        questionAdapter = new PollAdapter(this, new JsonArray(), new PollAdapter.PollListener() {
             @Override
             public void onPollClicked(Long row_id) { }
 
@@ -139,16 +140,16 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements Observa
                 if (!OnBoardingQuestionsActivity.this.scrollLoaded) {
                     OnBoardingQuestionsActivity.this.scrollLoaded = true;
                     if (OnBoardingQuestionsActivity.this.questionAdapter != null) {
-                        ArrayList<s_2> questions = new ArrayList<>();
+                        ArrayList<JsonObject> questions = new ArrayList<>();
                         // Polls whose is_voted flag is false are copied and appended to the end of
                         // the list, so unanswered polls show up again.
-                        for (int i = 0; i < ((LinearLayoutManager) OnBoardingQuestionsActivity.this.questionList.getLayoutManager()).p1(); i++) {
-                            s_2 question = (s_2)
-                                    OnBoardingQuestionsActivity.this.questionAdapter.items.l(i);
-                            if (!question.y("poll").z("is_voted").a())
+                        for (int i = 0; i < ((LinearLayoutManager) OnBoardingQuestionsActivity.this.questionList.getLayoutManager()).findLastVisibleItemPosition(); i++) {
+                            JsonObject question = (JsonObject)
+                                    OnBoardingQuestionsActivity.this.questionAdapter.items.get(i);
+                            if (!question.getAsJsonObject("poll").getAsJsonPrimitive("is_voted").getAsBoolean())
                                 questions.add(question);
                         }
-                        OnBoardingQuestionsActivity.this.questionAdapter.items.a.addAll(questions);
+                        for (JsonObject question : questions) OnBoardingQuestionsActivity.this.questionAdapter.items.add(question);
                         OnBoardingQuestionsActivity.this.questionAdapter.notifyDataSetChanged();
                         OnBoardingQuestionsActivity.this.questionAdapter.notifyDataSetChanged();
                     }
@@ -255,7 +256,7 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements Observa
             }
             // The value passed is the negated scroll since scrollBaseY, with bounds -headerOffset
             // and 0. For example, base 100 and scrollY 160 give -60.
-            float headerTranslationY = n_2.E(-(scrollY - this.scrollBaseY), -this.headerOffset, 0.0f);
+            float headerTranslationY = MathUtils.clamp(-(scrollY - this.scrollBaseY), -this.headerOffset, 0.0f);
             // Cancels any running show or hide animation so it cannot overwrite the translation
             // set by the drag.
             this.headerLayout.animate().cancel();
@@ -416,8 +417,8 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements Observa
             ServiceManager.api.getInitialPeopleNetwork().enqueue(new ApiCallback() {
                 @Override
                 public void onSuccess(Object responseBody, Response response) {
-                    q_2 initialPeopleNetworkResponse = (q_2) responseBody;
-                    initialPeopleNetworkResponse.g();
+                    JsonElement initialPeopleNetworkResponse = (JsonElement) responseBody;
+                    initialPeopleNetworkResponse.getAsJsonObject();
                     ServiceManager.handleResponse(initialPeopleNetworkResponse, response);
                 }
 

@@ -21,14 +21,14 @@ import butterknife.ButterKnife;
 import app.core.common.ui.onboarding.ChipClickListener;
 import app.core.common.ui.onboarding.ChipActionListener;
 import app.core.common.ui.onboarding.ProfileUpdateCallback;
-import app.core.common.ui.onboarding.BaseActivity;
+import app.drawer.BaseActivity;
 import app.core.common.ui.onboarding.ProfilePicUploadCallback;
 import app.core.common.ui.onboarding.CityUpdateCallback;
 import app.core.common.ui.onboarding.PermissionRequests;
 import app.core.common.ui.onboarding.PeopleToMeetCallback;
 import app.meetups.model.InterestItem;
-import app.core.common.events.LatLngEvent;
-import c.q.d.n_2;
+import app.view.listeners.events.LatLngEvent;
+import com.google.gson.JsonArray;
 
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
@@ -59,7 +59,7 @@ public class SinglePageOnBoardingActivity extends BaseActivity implements View.O
     public String latitude;
     public String longitude;
 
-    public n_2 progressHelper = new n_2();
+    public JsonArray progressHelper = new JsonArray();
 
     /**
      * All the Java UI Elements

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import app.core.common.ui.onboarding.WelcomeNextClickListener;
-import app.core.common.ui.onboarding.BaseActivity;
+import app.drawer.BaseActivity;
 
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;

@@ -11,8 +11,8 @@ import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
@@ -21,7 +21,7 @@ import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import com.fenroza.app.features.userprofile.UserProfileActivity;
 import com.fenroza.app.network.ServiceManager;
 
-import main.config.FeatureFlags;
+import common.config.FeatureFlags;
 
 import retrofit2.Response;
 
@@ -37,7 +37,7 @@ public class PeopleJoiningCardView extends LinearLayout implements View.OnClickL
     public TextView topicTv;
     public ImageView onlineIndicator;
     public String userId;
-    public s_2 matchData;
+    public JsonObject matchData;
 
     public PeopleJoiningCardView(Context context) {
         super(context);
@@ -48,13 +48,13 @@ public class PeopleJoiningCardView extends LinearLayout implements View.OnClickL
      * The ring is drawn from the match percentage in the passed data at once, then replaced by the
      * server value when getMatchDetails answers.
      */
-    public void bindData(s_2 data) {
+    public void bindData(JsonObject data) {
         this.matchData = data;
         User user = new User(data);
         userId = user.id;
         nameTv.setText(user.firstName + " " + user.lastName);
         AppUtils.loadImageDefault(profileImage, user.profilePicture);
-        float matchPercentage = data.z("percentage_match").c();
+        float matchPercentage = data.getAsJsonPrimitive("percentage_match").getAsFloat();
         profileImage.setCircumferenceParameters(matchPercentage);
         // Any gender other than "male" or "female" leaves the initial empty, so the detail line
         // then starts with a space.
@@ -88,12 +88,12 @@ public class PeopleJoiningCardView extends LinearLayout implements View.OnClickL
         ServiceManager.api.getOverAllMatch(userId).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object result, Response response) {
-                q_2 res = (q_2) result;
-                s_2 resObj = res.g();
+                JsonElement res = (JsonElement) result;
+                JsonObject resObj = res.getAsJsonObject();
                 if (ServiceManager.isValidResponse(res, response)) {
-                    s_2 topicObj = resObj.y("topic");
-                    float matchPercent = resObj.p("percentage_match").c();
-                    String topic = topicObj.z("topic").i();
+                    JsonObject topicObj = resObj.getAsJsonObject("topic");
+                    float matchPercent = resObj.get("percentage_match").getAsFloat();
+                    String topic = topicObj.getAsJsonPrimitive("topic").getAsString();
                     profileImage.setCircumferenceParameters(matchPercent);
                     // On the viewer's own card the percentage is hidden and a fixed label replaces
                     // the topic text.

@@ -19,9 +19,9 @@ import core.app.shared.ui.scroll.ScrollListener;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
-import c.q.d.n_2;
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.observablescrollview.ObservableListView;
@@ -135,13 +135,13 @@ public class PeopleListActivity extends SidePaneActivity {
         ServiceManager.api.getCheckedInPeople( placeId, pageNumber ).enqueue( new ApiCallback() {
             @Override
             public void onSuccess( Object result, Response response ) {
-                q_2 res = (q_2) result;
-                s_2 resObj = res.g();
+                JsonElement res = (JsonElement) result;
+                JsonObject resObj = res.getAsJsonObject();
                 if ( ServiceManager.isValidResponse( res, response ) ) {
-                    n_2 users = resObj.q( "users" );
-                    int userCount = resObj.p( "total_users" ).e();
-                    s_2 place = resObj.y( "place" );
-                    String name = place.z( "name" ).i();
+                    JsonArray users = resObj.getAsJsonArray( "users" );
+                    int userCount = resObj.get( "total_users" ).getAsInt();
+                    JsonObject place = resObj.getAsJsonObject( "place" );
+                    String name = place.getAsJsonPrimitive( "name" ).getAsString();
                     checkedInCountTv.setText( String.valueOf( userCount ) );
                     placeNameTv.setText( name );
                     String locationName = null;
@@ -183,10 +183,10 @@ public class PeopleListActivity extends SidePaneActivity {
                             }
                         }
                         if ( adapter != null ) {
-                            n_2 dataSource = adapter.dataSource;
+                            JsonArray dataSource = adapter.dataSource;
                             // New users are appended to the adapter's existing data, so earlier
                             // pages stay in the list.
-                            dataSource.a.addAll( users.a );
+                            dataSource.addAll( users );
                             adapter.notifyDataSetChanged();
                         } else {
                             adapter = new PeopleListAdapter( PeopleListActivity.this, users );
@@ -207,7 +207,7 @@ public class PeopleListActivity extends SidePaneActivity {
 
     public class PeopleListAdapter extends ArrayItemsAdapter {
 
-        public PeopleListAdapter( Context context, n_2 dataSource ) {
+        public PeopleListAdapter( Context context, JsonArray dataSource ) {
             super( context, dataSource );
         }
     }

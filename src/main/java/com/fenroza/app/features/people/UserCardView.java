@@ -16,7 +16,7 @@ import app.prefs.UserPrefs;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.q.d.s_2;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
@@ -26,7 +26,7 @@ import com.fenroza.app.features.userprofile.UserProfileActivity;
 
 import java.text.MessageFormat;
 
-import main.config.FeatureFlags;
+import common.config.FeatureFlags;
 
 /**
  * List card for one user: an HTML name line, a work or college line, a place line, an online dot
@@ -108,9 +108,9 @@ public class UserCardView extends LinearLayout implements View.OnClickListener {
 
         } else {
             // The workplace designation is used only when the workplace object has a "name" key.
-            s_2 workPlace = user.workplace;
-            if ( workPlace != null && workPlace.A( "name" ) ) {
-                String workDesignation = user.workplace.z( "work_designation" ).i();
+            JsonObject workPlace = user.workplace;
+            if ( workPlace != null && workPlace.has( "name" ) ) {
+                String workDesignation = user.workplace.getAsJsonPrimitive( "work_designation" ).getAsString();
                 if ( !workDesignation.isEmpty() ) {
                     userWorkDesignationTV.setText( workDesignation );
                     userWorkDesignationTV.setVisibility( View.VISIBLE );

@@ -45,7 +45,7 @@ import app.features.discovery.SearchEditorActionListener;
 import app.features.discovery.SearchFocusChangeListener;
 import app.features.discovery.SearchTextWatcher;
 import app.features.discovery.SetPreferencesClickListener;
-import app.list.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.meetups.model.InterestItem;
 import app.meetups.model.ListResponseWrapper;
 import app.network.interceptor.ApiCallback;
@@ -53,7 +53,7 @@ import app.prefs.AppConfig;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
-import app.share.ShareUtils;
+import app.core.base.share.ShareUtils;
 import app.store.SelectionStore;
 
 import com.ff21.community.R;

@@ -31,10 +31,10 @@ import app.view.polls.ResetClickListener;
 import app.view.polls.ScrollListener;
 import app.view.polls.UserTopicsCallback;
 
-import c.q.d.JsonArray;
-import c.q.d.JsonElement;
-import c.q.d.JsonObject;
-import c.q.d.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.ff21.community.R;
 import com.fenroza.app.network.ServiceManager;
@@ -217,7 +217,7 @@ public class PollsActivity extends SidePaneActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_icon:
-                Intent intent = m.y.n_2.F(PollsActivity.this);
+                Intent intent = common.config.FeatureFlags.getHomeIntent(PollsActivity.this);
                 startActivity(intent);
                 // The home intent replaces this screen instead of stacking on top of it.
                 finish();

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import app.view.polls.OptionClickListener;
 import app.view.polls.PollsAdapter;
 
-import c.q.d.JsonArray;
-import c.q.d.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 

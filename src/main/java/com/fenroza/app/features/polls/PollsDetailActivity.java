@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawer.KeyboardVisibilityListener;
 import app.drawer.SwipeBackActivity;
-import com.app.core.emoji.keyboard.KeyboardHelper;
-import com.app.core.features.comments.adapter.CommentsAdapter;
+import com.fenroza.app.emoji.keyboard.KeyboardHelper;
+import app.features.postdetail.adapters.CommentsAdapter;
 import com.app.core.features.polls.CommentActionListener;
 import com.app.core.features.polls.CommentTextWatcher;
 import com.app.core.features.polls.FooterStateTracker;
@@ -44,11 +44,11 @@ import com.app.core.model.Poll;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import com.shared.util.bundle.BundleUtils;
+import helpers.BundleUtils;
 
-import c.q.d.JsonArray;
-import c.q.d.JsonElement;
-import c.q.d.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.facebook.FacebookSdk;
 import com.ff21.community.R;
@@ -62,9 +62,9 @@ import com.fenroza.app.network.ServiceManager;
 
 import java.util.HashMap;
 
-import m.b.o.ContextThemeWrapper;
-import m.b.p.PopupMenu;
-import m.i.f.c.ResourcesCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.res.ResourcesCompat;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -181,14 +181,14 @@ public class PollsDetailActivity extends SwipeBackActivity {
         FenrozaApp.logAppEvent(getApplicationContext(), "Open PD");
         setContentView(R.layout.activity_poll_detail);
 
-        int color = ResourcesCompat.a(getResources(), R.color.backdrop_background, null);
+        int color = ResourcesCompat.getColor(getResources(), R.color.backdrop_background, null);
         getWindow().setBackgroundDrawable(new ColorDrawable(color));
         overridePendingTransition(R.anim.slide_in_bottom, 0);
         // Leave fullscreen mode so the status bar stays visible
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        int statusBarColor = ResourcesCompat.a(getResources(), R.color.welcome_back_activity_status_barr_color, null);
+        int statusBarColor = ResourcesCompat.getColor(getResources(), R.color.welcome_back_activity_status_barr_color, null);
         getWindow().setStatusBarColor(statusBarColor);
 
 
@@ -249,8 +249,8 @@ public class PollsDetailActivity extends SwipeBackActivity {
         footerView = findViewById(R.id.post_detail_footer);
         ImageView shareButton = (ImageView) findViewById(R.id.share_post);
         shareButton.setVisibility(View.GONE);
-        FacebookSdk.l(getApplicationContext());
-        new c.m.e0.d.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        new com.facebook.share.widget.ShareDialog(this);
 
         loadingPage = (LoadingPage) findViewById(R.id.loading_page);
         loadingPage.setLoadingListener(new LoadingPage.LoadingListener() {
@@ -307,9 +307,9 @@ public class PollsDetailActivity extends SwipeBackActivity {
              */
             View rootPanel = getWindow().getDecorView();
             KeyboardHelper keyboardHelper = new KeyboardHelper(this, rootPanel);
-            keyboardHelper.init();
+            keyboardHelper.setup();
 
-            keyboardHelper.bindSwitchButton(commentInput, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+            keyboardHelper.attachSwitchButton(commentInput, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
         }
         // Keeps the keyboard closed unless ARG_SHOW_KEYBOARD asked for it.
         commentInput.clearFocus();
@@ -355,13 +355,13 @@ public class PollsDetailActivity extends SwipeBackActivity {
 
         ListPopupWindow popup = commentInput.getPopupWindow();
         commentInput.setMaxMentionsDisplayInList(4);
-        popup.f = margin;
-        popup.e = popUpWidth;
+        popup.setHorizontalOffset(margin);
+        popup.setWidth(popUpWidth);
 
         // to force the popup window to appear right above footer handler
         // this anchor view must be above footer and below the lowest bound of comment viewer
         View popupAnchorView = findViewById(R.id.popup_anchor);
-        popup.z = popupAnchorView;
+        popup.setAnchorView(popupAnchorView);
     }
 
 
@@ -418,12 +418,12 @@ public class PollsDetailActivity extends SwipeBackActivity {
                                 PollsDetailActivity.this,
                                 R.style.MenuStyle);
                         final PopupMenu popup = new PopupMenu(cpw, menu);
-                        popup.a(R.menu.menu_polls_options);
-                        popup.e = new PollMenuItemListener(PollsDetailActivity.this);
+                        popup.inflate(R.menu.menu_polls_options);
+                        popup.setOnMenuItemClickListener(new PollMenuItemListener(PollsDetailActivity.this));
                         menu.setOnClickListener(new MenuOpenClickListener(popup));
                         // Creators see the menu without the notify_community item, which is shown
                         // to admins only.
-                        popup.b.findItem(R.id.notify_community).setVisible(UserPrefs.isAdmin());
+                        popup.getMenu().findItem(R.id.notify_community).setVisible(UserPrefs.isAdmin());
                     } else {
                         menu.setVisibility(View.GONE);
                         menu.setOnClickListener(null);
@@ -464,10 +464,10 @@ public class PollsDetailActivity extends SwipeBackActivity {
         ServiceManager.api.getPollComments(pollId, page).enqueue(new ApiCallback<JsonElement>() {
             @Override
             public void onResult(JsonElement response, retrofit2.Response httpResponse) {
-                JsonObject responseWrapper = response.g();
+                JsonObject responseWrapper = response.getAsJsonObject();
                 if (ServiceManager.isSuccessful(response, httpResponse)) {
 
-                    int responsePage = responseWrapper.z("page").e();
+                    int responsePage = responseWrapper.getAsJsonPrimitive("page").getAsInt();
 
                     // Computed once from commentCount at 10 per page, rounding up: 25 gives 3, 30
                     // gives 3. With 0 comments it stays 0 and is recomputed on every response.
@@ -479,7 +479,7 @@ public class PollsDetailActivity extends SwipeBackActivity {
                         }
                     }
 
-                    if (!responseWrapper.z("has_next_page").a()) {
+                    if (!responseWrapper.getAsJsonPrimitive("has_next_page").getAsBoolean()) {
                         pollCardView.setLoadMoreVisible(false);
                     } else {
                         pollCardView.setLoadMoreVisible(true);
@@ -507,7 +507,7 @@ public class PollsDetailActivity extends SwipeBackActivity {
                         }
                     }
 
-                    JsonArray jsonArray = responseWrapper.q("post_comments");
+                    JsonArray jsonArray = responseWrapper.getAsJsonArray("post_comments");
 
                     // Set by the first empty page and cleared by any non-empty one.
                     if (jsonArray.size() == 0 && !emptyPageReached) {
@@ -527,7 +527,7 @@ public class PollsDetailActivity extends SwipeBackActivity {
                     if (responsePage > maxLoadedPage) {
                         commentsAdapter.appendComments(jsonArray);
                     } else if (responsePage < minLoadedPage) {
-                        commentsAdapter.comments.a.addAll(jsonArray.a);
+                        commentsAdapter.comments.addAll(jsonArray);
                         commentsAdapter.notifyDataSetChanged();
                     }
 

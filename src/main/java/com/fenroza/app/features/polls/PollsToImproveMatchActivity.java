@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawer.SidePaneActivity;
-import com.app.core.base.list.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import com.app.core.features.polls.MatchAdapter;
 import com.app.core.features.polls.ParticipationCallback;
 import com.app.core.features.polls.TopicDetailsCallback;
@@ -18,10 +18,10 @@ import com.app.core.features.polls.UserDetailsCallback;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 
-import c.q.d.JsonArray;
-import c.q.d.JsonElement;
-import c.q.d.JsonObject;
-import c.q.d.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.ff21.community.R;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
@@ -169,23 +169,23 @@ public class PollsToImproveMatchActivity extends SidePaneActivity{
        ServiceManager.api.getPollsOfUsersInTopic(userId, topicId, ++loadedPages).enqueue(new ApiCallback<JsonElement>() {
            @Override
            public void onResult(JsonElement response, retrofit2.Response httpResponse) {
-               JsonObject responseBody = response.g();
+               JsonObject responseBody = response.getAsJsonObject();
                if (ServiceManager.isSuccessful(response, httpResponse)) {
-                  JsonArray items = responseBody.q("polls");
+                  JsonArray items = responseBody.getAsJsonArray("polls");
                    // The first empty page adds one synthetic POLLS_END item. endReached keeps
                    // later empty pages from adding it again, and a non-empty page resets it.
                    if (items.size() == 0 && !endReached) {
-                       JsonObject endItem = JsonParser.b("{\n" +
+                       JsonObject endItem = JsonParser.parseString("{\n" +
                                "    \"type\": \"POLLS_END\"\n" +
                                "}" +
-                               "\n").g();
-                       items.a.add(endItem);
+                               "\n").getAsJsonObject();
+                       items.add(endItem);
                        endReached = true;
                    } else if (items.size() > 0) {
                        endReached = false;
                    }
 
-                   matchAdapter.polls.a.addAll(items.a);
+                   matchAdapter.polls.addAll(items);
                    matchAdapter.notifyDataSetChanged();
 
                    // No more pages are expected, so the loader footer is removed.

@@ -9,14 +9,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import app.core.main.ViewIds
-import app.core.main.events.BannerStatusEvent
+import app.view.listeners.events.BannerStatusEvent
 import app.core.main.features.news.FooterAnimationListener
 import app.core.main.features.news.FooterBannerListener
 import app.core.main.features.news.NewsCategoriesConsumer
 import app.core.main.features.news.NewsCategoriesErrorConsumer
 import app.core.main.features.news.PageChangeListener
 import app.core.main.features.news.WidgetConfigCallback
-import app.core.main.features.news.category.RefreshableFragment
+import app.view.listeners.ui.fragments.base.RefreshableFragment
 import app.meetups.model.InterestItem
 import app.network.interceptor.ApiCallback
 import app.core.main.network.CategoryMapper
@@ -30,17 +30,17 @@ import com.fenroza.app.network.ServiceManager
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import m.n.d.d0
+import androidx.fragment.app.FragmentStatePagerAdapter
 import org.greenrobot.eventbus.ThreadMode
-import r.e.a.c.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import retrofit2.Response
-import w.b.a.l
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * A tab screen that pages news categories and shows a footer banner only on the first page.
  */
 class NewsTabScreen : TabScreenView {
-    private var disposables: a? = null
+    private var disposables: CompositeDisposable? = null
     var pagerAdapter: NewsPagerAdapter? = null
     private var viewCache: HashMap<Int, View>? = null
     var feedLoaded: Boolean = false // Track if newsfeed has loaded
@@ -58,25 +58,25 @@ class NewsTabScreen : TabScreenView {
 
     override fun setupViews(view: View) {
         // A fresh container is made on every setupViews; release() disposes it.
-        disposables = a()
+        disposables = CompositeDisposable()
 
 
         (getCachedView(ViewIds.widget_card_view) as WidgetsCardView).visibility = View.GONE
         // Cached categories go through CategoryMapper.mapper, while network categories are passed
         // unmapped.
-        disposables?.b(r.e.a.b.g.b(
+        disposables?.add(io.reactivex.rxjava3.core.Observable.concat(
                 ServiceManager.getNewsServices().getNewsFeedCategoriesFromCache()
-                        .e(CategoryMapper.mapper),
+                        .map(CategoryMapper.mapper),
                 ServiceManager.getNewsServices().getNewsFeedCategoriesFromNetwork())
-                .h(r.e.a.g.a.a)
-                .d(r.e.a.a.a.b.a())
-                .f(NewsCategoriesConsumer(this), NewsCategoriesErrorConsumer.consumer))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(NewsCategoriesConsumer(this), NewsCategoriesErrorConsumer.consumer))
 
         // Throws a ClassCastException unless the host context is an AppCompatActivity.
         pagerAdapter = NewsPagerAdapter((context as AppCompatActivity).supportFragmentManager)
         (getCachedView(ViewIds.news_view_pager) as ViewPager).adapter = pagerAdapter
         (getCachedView(ViewIds.tab_layout_news) as TabLayout).setupWithViewPager(getCachedView(ViewIds.news_view_pager) as ViewPager)
-        (getCachedView(ViewIds.news_view_pager) as ViewPager).b(PageChangeListener(this))
+        (getCachedView(ViewIds.news_view_pager) as ViewPager).addOnPageChangeListener(PageChangeListener(this))
 
         if (context is TabScreenActivity) {
             (context as TabScreenActivity).showWelcomePopupIfNeeded()
@@ -92,11 +92,11 @@ class NewsTabScreen : TabScreenView {
     }
 
     override fun registerBus() {
-        w.b.a.c.b().j(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     override fun unregisterBus() {
-        w.b.a.c.b().l(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun release() {
@@ -151,7 +151,7 @@ class NewsTabScreen : TabScreenView {
     }
 
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateBannerStatus(event: BannerStatusEvent) {
         // Every event overwrites the flag, so a later event with feedLoaded false turns
         // refreshBanner off again.
@@ -187,13 +187,13 @@ class NewsTabScreen : TabScreenView {
         return viewCache[resId] ?: findViewById<View>(resId).also { viewCache[resId] = it }
     }
 
-    class NewsPagerAdapter(fragmentManager: FragmentManager) : d0(fragmentManager) {
+    class NewsPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
         /**
          * Starts empty, so the pager reports zero pages until tabs is replaced.
          */
         var tabs: List<InterestItem> = listOf()
 
-        override fun m(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
 
             // An item with no id gives the string "null", since toString on a null value returns
             // "null".
@@ -206,16 +206,16 @@ class NewsTabScreen : TabScreenView {
             bundle.putString(selectedCategoryFragment.news_categories_id, news_categories_id.toString())
             bundle.putString(selectedCategoryFragment.news_categories_uids, news_categories_uids)
             val fragment = RefreshableFragment()
-            fragment.D0(bundle)
+            fragment.arguments = bundle
 
             return fragment
         }
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return tabs.size
         }
 
-        override fun e(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             // "Latest" is used only when tabs is empty.
             var title: String? = "Latest"
             if (tabs?.isNotEmpty() == true) {
@@ -224,7 +224,7 @@ class NewsTabScreen : TabScreenView {
             return title
         }
 
-        override fun d(`object`: Any): Int {
+        override fun getItemPosition(`object`: Any): Int {
             return -2
         }
     }

@@ -34,22 +34,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.drawer.BaseActivity;
-import app.main.core.data.AppConfig;
-import app.main.core.events.AppNotificationEvent;
-import app.main.core.events.AuthPassEvent;
-import app.main.core.events.ChatRequestEvent;
-import app.main.core.events.InvalidSessionEvent;
-import app.main.core.events.LatLngEvent;
-import app.main.core.events.LogoutEvent;
-import app.main.core.events.MeetupObjectEvent;
-import app.main.core.events.MessageNotificationEvent;
-import app.main.core.events.NewMeetupNotificationEvent;
-import app.main.core.events.NewPostNotificationEvent;
-import app.main.core.events.PlaceEvent;
-import app.main.core.events.SmartTopBarEvent;
-import app.main.core.events.SortOrderChangeEvent;
-import app.main.core.events.VideoPostUploadedEvent;
-import app.main.core.events.VolumeUpEvent;
+import app.prefs.AppConfig;
+import app.view.listeners.events.AppNotificationEvent;
+import app.view.listeners.events.AuthPassEvent;
+import app.view.listeners.events.ChatRequestEvent;
+import app.view.listeners.events.InvalidSessionEvent;
+import app.view.listeners.events.LatLngEvent;
+import app.view.listeners.events.LogoutEvent;
+import app.view.listeners.events.MeetupObjectEvent;
+import app.view.listeners.events.MessageNotificationEvent;
+import app.view.listeners.events.NewMeetupNotificationEvent;
+import app.view.listeners.events.NewPostNotificationEvent;
+import app.view.listeners.events.PlaceEvent;
+import app.view.listeners.events.SmartTopBarEvent;
+import app.view.listeners.events.SortOrderChangeEvent;
+import app.view.listeners.events.VideoPostUploadedEvent;
+import app.view.listeners.events.VolumeUpEvent;
 import app.main.core.events.meetup.MeetupFeedRefreshEvent;
 import app.main.core.features.media.player.PlayerHolder;
 import app.main.core.features.tabs.ActivitiesCallback;
@@ -84,7 +84,7 @@ import app.main.core.features.tabs.TabScreenPermissions;
 import app.main.core.features.tabs.TopInterestsCallback;
 import app.main.core.features.tabs.TopTagsCallback;
 import app.main.core.features.tabs.UploadProgressReceiver;
-import app.main.core.model.ApiResponse;
+import app.meetups.model.ApiResponse;
 import app.main.core.model.Meetup;
 import app.meetups.model.MeetupActivity;
 import app.main.core.model.MeetupResponse;
@@ -100,8 +100,8 @@ import app.prefs.UserPrefs;
 import app.main.core.widgets.common.OrientationWatcher;
 import app.main.core.widgets.common.SmartTopBarErrorConsumer;
 import app.main.core.widgets.common.SmartTopBarItemsConsumer;
-import c.l.a.h.p_2;
-import c.q.d.t_2;
+import com.esafirm.imagepicker.features.PickerMediaType;
+import com.google.gson.JsonParser;
 
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -142,7 +142,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.f.b.o_2;
+import permissions.dispatcher.PermissionUtils;
+
+import io.socket.client.Socket;
 
 import retrofit2.Response;
 
@@ -157,19 +159,19 @@ public class TabScreenActivity extends BaseActivity
      */
     public static boolean isLoaderAnimating = false;
     public static boolean isCreated;
-    @BindView
+    @BindView(R.id.theme_text_view_create_post)
     public ThemeTextView themeTextViewCreatePost;
-    @BindView
+    @BindView(R.id.view_cta_click_handler)
     public View viewCtaClickHandler;
-    @BindView
+    @BindView(R.id.infinity_loader_animation)
     public InfinityLoaderAnimation infinityLoaderAnimation;
-    @BindView
+    @BindView(R.id.header_bar)
     public TabScreenHeaderBar headerBar;
-    @BindView
+    @BindView(R.id.activities_bottom_sheet)
     public BottomSheetActivityPicker activitiesBottomSheet;
-    @BindView
+    @BindView(R.id.smart_top_bar)
     public SmartTopBar smartTopBar;
-    @BindView
+    @BindView(R.id.fl_cta_container)
     public FrameLayout flCtaContainer;
     public boolean appJustStarted = false;
     public boolean backPressedOnce = false; // Flag for double back press
@@ -318,10 +320,10 @@ public class TabScreenActivity extends BaseActivity
         // Request code 98 picks an image; any other code picks a video.
         if (requestCode == 98) {
             AppUtils.openMediaPicker(this, 1, getString(R.string.pick_image_title),
-                    Collections.emptyList(), p_2.IMAGE);
+                    Collections.emptyList(), PickerMediaType.IMAGE);
         } else {
             AppUtils.openMediaPicker(this, 1, getString(R.string.pick_video_title),
-                    Collections.emptyList(), p_2.VIDEO);
+                    Collections.emptyList(), PickerMediaType.VIDEO);
         }
     }
 
@@ -342,7 +344,7 @@ public class TabScreenActivity extends BaseActivity
             ActivityListAdapter adapter = activitiesBottomSheet.adapter;
             adapter.activities = activities;
             adapter.notifyDataSetChanged();
-            activitiesBottomSheet.behavior.N(4);
+            activitiesBottomSheet.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             ServiceManager.apiService.getActivitiesSerialise().enqueue(new ActivitiesCallback(this, true));
         }
@@ -558,12 +560,12 @@ public class TabScreenActivity extends BaseActivity
     public void refreshSmartTopBar(boolean force) {
         SmartTopBar smartTopBar = this.smartTopBar;
         if (smartTopBar != null && (force || smartTopBar.items.size() <= 0)) {
-            r.e.a.c.b disposable = (AppHelper.shouldUseCache(force, 1)
-                    ? r.e.a.b.g.b(ServiceManager.userRepository.getRecentlyActiveFromCache(1, "SMART_BAR").e(RecentlyActiveCacheFilter.INSTANCE),
+            io.reactivex.rxjava3.disposables.Disposable disposable = (AppHelper.shouldUseCache(force, 1)
+                    ? io.reactivex.rxjava3.core.Observable.concat(ServiceManager.userRepository.getRecentlyActiveFromCache(1, "SMART_BAR").map(RecentlyActiveCacheFilter.INSTANCE),
                     ServiceManager.userRepository.getRecentlyActiveFromNetwork(1, "SMART_BAR"))
-                    : ServiceManager.userRepository.getRecentlyActiveFromNetwork(1, "SMART_BAR")).h(r.e.a.g.a.a_4).d(r.e.a.a.a.b.a())
-                    .f(new SmartTopBarItemsConsumer(smartTopBar), new SmartTopBarErrorConsumer(smartTopBar));
-            smartTopBar.disposables.b(disposable);
+                    : ServiceManager.userRepository.getRecentlyActiveFromNetwork(1, "SMART_BAR")).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new SmartTopBarItemsConsumer(smartTopBar), new SmartTopBarErrorConsumer(smartTopBar));
+            smartTopBar.disposables.add(disposable);
         }
     }
 
@@ -716,7 +718,7 @@ public class TabScreenActivity extends BaseActivity
     public void onBackPressed() {
 
         // if activities bottom sheet is open then close it
-        if (activitiesBottomSheet.behavior.y != BottomSheetBehavior.STATE_HIDDEN) {
+        if (activitiesBottomSheet.behavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
             activitiesBottomSheet.hide();
         } else if (!selectedScreen.onBackPressed()) {
             Toast toast = Toast.makeText(this, R.string.doubleback_exit_message, Toast.LENGTH_SHORT);
@@ -820,7 +822,7 @@ public class TabScreenActivity extends BaseActivity
         isCreated = true;
         PlayerHolder holder = PlayerHolder.getInstance();
         if (holder.player != null) {
-            holder.player.F();
+            holder.player.release();
             holder.player = null;
         }
 
@@ -1149,9 +1151,9 @@ public class TabScreenActivity extends BaseActivity
         // add user to rooms(socket connection)
         String roomName = "community" + "_" + UserPrefs.getCommunityId();
         try {
-            o_2 socket = ((FenrozaApp) getApplication()).getRealtimeSocket();
+            Socket socket = ((FenrozaApp) getApplication()).getRealtimeSocket();
             if (socket != null) {
-                socket.g();
+                socket.connect();
                 // The add_to_online message is only sent when a socket exists and the user JSON is
                 // non-null. A JSONException from building it is printed and nothing is sent.
                 if (AppConfig.getUserJson() != null) {
@@ -1159,7 +1161,7 @@ public class TabScreenActivity extends BaseActivity
                     obj.put("room_id", roomName);
                     obj.put("user_id", UserPrefs.getUserId());
                     obj.put("user_obj", AppConfig.getUserJson());
-                    socket.a("add_to_online", obj);
+                    socket.emit("add_to_online", obj);
                 }
             }
         } catch (JSONException e) {
@@ -1346,7 +1348,7 @@ public class TabScreenActivity extends BaseActivity
             pipView.setVisibility(View.GONE);
 
         }
-        s.a.d.u(isInPictureInPictureMode);
+        media.pip.PipModeNotifier.notifyPipModeChanged(isInPictureInPictureMode);
     }
 
     @Override
@@ -1356,16 +1358,16 @@ public class TabScreenActivity extends BaseActivity
         switch (requestCode) {
             case 16:
                 // If request is cancelled, the result arrays are empty.
-                if (x.a.c_2.d(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
 
                     // The pending media request runs only on grant and is cleared in every
                     // outcome, so it runs at most once.
                     if (TabScreenPermissions.pendingMediaRequest != null) {
-                        TabScreenPermissions.pendingMediaRequest.a();
+                        TabScreenPermissions.pendingMediaRequest.grant();
                     }
 
                 } else {
-                    if (!x.a.c_2.b(this, TabScreenPermissions.mediaPermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(this, TabScreenPermissions.mediaPermissions)) {
                         AppUtils.showPermissionSettings(this);
                     }
                 }
@@ -1373,15 +1375,15 @@ public class TabScreenActivity extends BaseActivity
                 break;
 
             case 17:
-                if (x.a.c_2.d(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
 
                     // The pending location request runs only on grant and is cleared either way.
                     if (TabScreenPermissions.pendingLocationRequest != null) {
-                        TabScreenPermissions.pendingLocationRequest.a();
+                        TabScreenPermissions.pendingLocationRequest.grant();
                     }
                 } else {
                     // Permission was denied or request was cancelled
-                    if (!x.a.c_2.b(this, TabScreenPermissions.locationPermissions)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(this, TabScreenPermissions.locationPermissions)) {
                         AppUtils.showPermissionSettings(this);
                     }
 
@@ -1422,7 +1424,7 @@ public class TabScreenActivity extends BaseActivity
         if (AppConfig.loggedUser == null) {
             String json = UserPrefs.prefs.getString("KEY_LOGGED_USER_JSON", null);
             if (json != null) {
-                AppConfig.loggedUser = new User(t_2.b(json).g());
+                AppConfig.loggedUser = new User(JsonParser.parseString(json).getAsJsonObject());
             }
         }
 
@@ -1431,7 +1433,7 @@ public class TabScreenActivity extends BaseActivity
         if (AppConfig.createPostTopics == null) {
             String json4 = UserPrefs.prefs.getString("KEY_CREATE_POST_TOPICS_JSON", null);
             if (json4 != null) {
-                AppConfig.createPostTopics = t_2.b(json4).f();
+                AppConfig.createPostTopics = JsonParser.parseString(json4).getAsJsonArray();
             }
 
             ServiceManager.apiService.getCreatePostTopics().enqueue(new PostTopicsCallback(this));
@@ -1440,7 +1442,7 @@ public class TabScreenActivity extends BaseActivity
         if (AppConfig.peopleToMeetOptions == null) {
             String json6 = UserPrefs.prefs.getString("KEY_MY_PREF_LIST_JSON", null);
             if (json6 != null) {
-                AppConfig.peopleToMeetOptions = t_2.b(json6).f();
+                AppConfig.peopleToMeetOptions = JsonParser.parseString(json6).getAsJsonArray();
             }
             ServiceManager.apiService.getMyPeopleToMeetOptions().enqueue(new PeopleToMeetCallback(this));
         }

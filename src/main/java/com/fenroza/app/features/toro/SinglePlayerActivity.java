@@ -22,14 +22,14 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import im.ene.toro.media.PlaybackInfo;
 
-import m.b.k.g;
+import androidx.appcompat.app.AppCompatActivity;
 
-import q.a.a.e.e;
-import q.a.a.e.h;
-import q.a.a.e.i;
-import q.a.a.e.l;
+import im.ene.toro.exoplayer.ExoPlayable;
+import im.ene.toro.exoplayer.Playable;
+import im.ene.toro.exoplayer.PlayableImpl;
+import im.ene.toro.exoplayer.ToroExo;
 
-public class SinglePlayerActivity extends g {
+public class SinglePlayerActivity extends AppCompatActivity {
     public static final int DEFAULT_ORDER = 0;
 
     @BindView(R.id.player_view)
@@ -37,7 +37,7 @@ public class SinglePlayerActivity extends g {
     @BindView(R.id.delete_post)
     public ImageView deletePost;
 
-    public h playerController;
+    public Playable playerController;
 
     /**
      * The extras keys here must match the ones read in onCreate. A missing key reads back as 0,
@@ -86,7 +86,7 @@ public class SinglePlayerActivity extends g {
     public void onBackPressed() {
         // super.onBackPressed is never called here, so the default back handling does not run.
         PlayerExitHandler.handleExit();
-        ((e) playerController).k(null);
+        ((ExoPlayable) playerController).setPlayerView(null);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class SinglePlayerActivity extends g {
         }
 
         playerController =
-                new e(l.e(this).a(), uri, null);
+                new ExoPlayable(ToroExo.with(this).getDefaultCreator(), uri, null);
 
         // The enter transition waits for the player view's first layout. The listener removes
         // itself, so it starts the transition only once.
@@ -140,9 +140,9 @@ public class SinglePlayerActivity extends g {
                     }
                 });
 
-        ((e) playerController).i(true);
+        ((ExoPlayable) playerController).prepare(true);
 
-        if (playbackInfo != null) ((i) playerController).f(playbackInfo);
+        if (playbackInfo != null) ((PlayableImpl) playerController).setPlaybackInfo(playbackInfo);
 
         if (canDeletePost) {
             deletePost.setVisibility(View.VISIBLE);
@@ -161,8 +161,8 @@ public class SinglePlayerActivity extends g {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((e) playerController).k(null);
-        ((e) playerController).j();
+        ((ExoPlayable) playerController).setPlayerView(null);
+        ((ExoPlayable) playerController).release();
         playerController = null;
     }
 
@@ -171,20 +171,20 @@ public class SinglePlayerActivity extends g {
         super.onSaveInstanceState(outState);
         // The controller is null after onDestroy, so playback state is saved only while it exists.
         if (playerController != null) {
-            outState.putParcelable("todo:demo:player:state:playback", ((i) playerController).b());
+            outState.putParcelable("todo:demo:player:state:playback", ((PlayableImpl) playerController).getPlaybackInfo());
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        ((e) playerController).k(playerView);
-        if (!((i) playerController).c()) ((i) playerController).e();
+        ((ExoPlayable) playerController).setPlayerView(playerView);
+        if (!((PlayableImpl) playerController).isPlaying()) ((PlayableImpl) playerController).play();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        ((i) playerController).d();
+        ((PlayableImpl) playerController).pause();
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.people.adapters.UserListAdapter;
 import app.network.interceptor.ApiCallback;
 import app.drawer.SidePaneActivity;
-import app.main.core.ui.scroll.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.prefs.AppUtils;
 
 import com.ff21.community.R;
@@ -131,7 +131,7 @@ public class ListUserFollowingActivity extends SidePaneActivity {
         });
 
         listView = (RecyclerView) findViewById(R.id.activity_user_following_listview);
-        listView.setLayoutManager(new LinearLayoutManager(1, false));
+        listView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         adapter = new UserListAdapter(this, new JsonArray(), "FOLLOW", new UserListAdapter.Listener() {
         });
 

@@ -25,7 +25,7 @@ import app.core.shared.features.profile.AlbumFeedCallback;
 import app.core.shared.features.profile.SavedImageBitmapListener;
 import app.core.shared.features.profile.StoragePermissions;
 import app.core.shared.features.profile.UserPhotosCallback;
-import app.core.shared.media.ShareUtils;
+import app.core.base.share.ShareUtils;
 import app.core.shared.media.download.DownloadCallback;
 import app.meetups.model.FeedPost;
 import app.drawer.BaseActivity;
@@ -45,20 +45,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m.i.e.j;
-import m.i.e.k;
-import m.i.e.l;
-import m.i.e.m_2;
-import m.i.e.p_2;
-import m.n.d.d0;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import x.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Full-screen pager over a list of FeedPost images. It fetches further pages as the user passes
  * the middle of the loaded list, and it saves the current image under Pictures/<community name>.
  */
-public class PhotoPreviewActivity extends BaseActivity implements ViewPager.h,
+public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
         View.OnClickListener, StoriesProgressView.StoriesListener {
 
     /**
@@ -139,34 +136,33 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.h,
         // pending intent, so tapping the notification opens the latest file.
         PendingIntent pendingIntent = PendingIntent.getActivity(photoPreviewActivity, 5, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        l notification = new l(photoPreviewActivity, "1");
-        notification.w.icon = R.mipmap.app_icon;
-        notification.d(UserPrefs.getCommunityName());
-        notification.c(photoPreviewActivity.getString(R.string.download_successful));
-        notification.f(16, true);
-        notification.f = pendingIntent;
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(photoPreviewActivity, "1");
+        notification.setSmallIcon(R.mipmap.app_icon);
+        notification.setContentTitle(UserPrefs.getCommunityName());
+        notification.setContentText(photoPreviewActivity.getString(R.string.download_successful));
+        notification.setAutoCancel(true);
+        notification.setContentIntent(pendingIntent);
 
-        notification.i(uri);
-        notification.i = 2;
+        notification.setSound(uri);
+        notification.setPriority(2);
 
-        m_2 style;
+        NotificationCompat.Style style;
         // With a bitmap, that same image fills both picture fields. Without one, a fixed line of
         // text is shown.
         if (bitmap != null) {
-            j bigPictureStyle = new j();
-            bigPictureStyle.d = (bitmap);
-            bigPictureStyle.e = true;
-            bigPictureStyle.c = bitmap;
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(bitmap);
+            bigPictureStyle.bigLargeIcon(bitmap);
             style = bigPictureStyle;
         } else {
-            k bigTextStyle = new k();
-            bigTextStyle.b("Downloaded successfully to gallery");
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText("Downloaded successfully to gallery");
             style = bigTextStyle;
         }
 
-        notification.j(style);
-        p_2 notificationManager = new p_2(photoPreviewActivity);
-        notificationManager.c(5, notification.a());
+        notification.setStyle(style);
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(photoPreviewActivity);
+        notificationManager.notify(5, notification.build());
     }
 
     @Override
@@ -175,7 +171,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.h,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_preview);
         // Views must be bound before viewPager is used below.
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -198,21 +194,21 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.h,
         // The empty fallback is immutable, so nothing may append to it.
         userActivities = userActivities != null ? userActivities : Collections.emptyList();
 
-        pagerAdapter = new PhotoPagerAdapter(S());
+        pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
         // The adapter is set before setCurrentItem, so the index has pages to resolve against.
         viewPager.setAdapter(pagerAdapter);
 
 
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(position >= 0 ? position : DEFAULT_POSITION);
-        viewPager.z(true, new c.b.a.a.b());
+        viewPager.setPageTransformer(true, new com.ToxicBakery.viewpager.transforms.DepthPageTransformer());
 
         // Photo gestures finish the current story bar unless one is already finishing or all are complete
         photoViewListener = new PhotoView.a() {
             @Override
             public void a() {
-                // Assumes the adapter's k has already chosen a current fragment.
+                // Assumes the adapter's setPrimaryItem has already chosen a current fragment.
                 StoriesProgressView storiesProgressView = ((PhotoPreviewFragment) pagerAdapter.currentFragment).storiesProgressView;
                 if (!storiesProgressView.isSkipStart && !storiesProgressView.isReverseStart && !storiesProgressView.isComplete) {
                     int current = storiesProgressView.current;
@@ -243,7 +239,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.h,
     }
 
     @Override
-    public void f(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (positionOffset == 0) {
             ((PhotoPreviewFragment)pagerAdapter.currentFragment).storiesProgressView.resume();
         } else
@@ -251,7 +247,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.h,
     }
 
     @Override
-    public void x(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -265,11 +261,11 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.h,
         // 12 is the request code used by the fragment's download button. A grant saves the current
         // image at once, and both denial branches show the same toast.
         if (requestCode == 12) {
-            if (c_2.d(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 // Permission has been granted, save the current image
                 saveImageToGallery();
 
-            } else if (!c_2.b(this, StoragePermissions.PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, StoragePermissions.PERMISSIONS)) {
                 Toast.makeText(this, "Write to external storage permission has been denied", Toast.LENGTH_SHORT).show();
             } else {
                 // Display a Toast Message for the User as his Permission has been denied
@@ -284,7 +280,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.h,
     ================================================================================*/
 
     @Override
-    public void A(int position) {
+    public void onPageSelected(int position) {
         this.position = position;
         FeedPost post = pagerAdapter.getPostAt(position);
         float fractionScrolled = (float)position / userActivities.size();
@@ -368,7 +364,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.h,
     /*================================================================================
                                  Fragment Pager Adapter
     ================================================================================*/
-    public class PhotoPagerAdapter extends d0 {
+    public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
         public Fragment currentFragment = null;
 
@@ -378,34 +374,34 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.h,
 
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             FeedPost activity = userActivities.get(position);
             Bundle bundle = new Bundle();
             bundle.putSerializable("ARG_USER_ACTIVITY", activity);
             Fragment fragment = new PhotoPreviewFragment();
-            fragment.D0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // The page count follows userActivities directly.
             return userActivities.size();
         }
         @Override
-        public void k(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // Acts only when the shown fragment changes. The old page is told it is hidden and the
-            // new one visible, and L0 in the fragment pauses or resumes its stories bar
+            // new one visible, and setUserVisibleHint in the fragment pauses or resumes its stories bar
             // accordingly.
             Fragment fragment = (Fragment) object;
             if (fragment != currentFragment) {
                 if (currentFragment != null) {
-                    currentFragment.G0(false);
-                    currentFragment.L0(false);
+                    currentFragment.setMenuVisibility(false);
+                    currentFragment.setUserVisibleHint(false);
                 }
                 if (fragment != null) {
-                    fragment.G0(true);
-                    fragment.L0(true);
+                    fragment.setMenuVisibility(true);
+                    fragment.setUserVisibleHint(true);
                 }
                 currentFragment = fragment;
             }

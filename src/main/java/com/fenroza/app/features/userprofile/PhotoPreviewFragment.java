@@ -37,8 +37,8 @@ import app.meetups.model.FeedPost;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
-import c.h.a.r.e;
-import c.h.a.r.i.j;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.facebook.FacebookSdk;
@@ -56,13 +56,13 @@ import java.text.MessageFormat;
 
 import common.config.FeatureFlags;
 
-import x.a.c_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * One page of the preview pager. It shows a single post with like, share, delete and download
  * actions, plus a one-bar stories timer when opened from the gallery.
  */
-public class PhotoPreviewFragment extends Fragment implements View.OnClickListener, ViewPager.h {
+public class PhotoPreviewFragment extends Fragment implements View.OnClickListener, ViewPager.OnPageChangeListener {
 
     public static final int PREVIEW_DEFAULT = 0;
     public FeedPost post;
@@ -122,26 +122,26 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
 
 
     @Override
-    public void Y(Bundle savedInstanceState) {
-        // The post comes from the arguments set by the adapter's m. Those arguments must be
+    public void onCreate(Bundle savedInstanceState) {
+        // The post comes from the arguments set by the adapter's getItem. Those arguments must be
         // present.
-        super.Y(savedInstanceState);
-        Bundle bundle = this.g_3;
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         post = (FeedPost) bundle.getSerializable("ARG_USER_ACTIVITY");
     }
 
     @Override
-    public View b0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_photo_preview, container, false);
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
 
         return view;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void s0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // userId and startedFromGallery come from the host activity's intent, not the arguments,
         // so every page shares them.
@@ -149,7 +149,7 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
         String extension = MimeTypeMap.getFileExtensionFromUrl(photoUrl);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
-        Intent intent = n().getIntent();
+        Intent intent = getActivity().getIntent();
         userId = intent.getStringExtra("ARG_USER_ID");
         startedFromGallery = intent.getBooleanExtra("ARG_STARTED_FROM_GALLERY",false);
         // Delete shows only on the viewer's own photos, and never when opened from the gallery.
@@ -179,30 +179,30 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
         // GIFs are chosen by URL extension only. They hide the loader once the load ends,
         // whichever way it ends.
         if (!TextUtils.isEmpty(mimeType) && mimeType.contains("gif")) {
-            c.h.a.d.e(s().getApplicationContext()).l().R(photoUrl).H_2(e.G())
-                    .O(new c.h.a.r.d<c.h.a.n.o.f.c_2>() {
+            com.bumptech.glide.Glide.with(getContext().getApplicationContext()).asGif().load(photoUrl).apply(RequestOptions.fitCenterTransform())
+                    .listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                         @Override
-                        public boolean a(GlideException e, Object model, j<c.h.a.n.o.f.c_2> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
                             fenrozaLoaderView.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean b(c.h.a.n.o.f.c_2 resource, Object model, j<c.h.a.n.o.f.c_2> target, c.h.a.n.a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             fenrozaLoaderView.setVisibility(View.GONE);
                             return false;
                         }
-                    }).N(previewPhoto);
+                    }).into(previewPhoto);
         }else {
-            AppUtils.loadImage(previewPhoto, photoUrl, new c.h.a.r.d<Bitmap>() {
+            AppUtils.loadImage(previewPhoto, photoUrl, new com.bumptech.glide.request.RequestListener<Bitmap>() {
                 @Override
-                public boolean a(GlideException e, Object model, j<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     fenrozaLoaderView.setVisibility(View.VISIBLE);
                     return false;
                 }
 
                 @Override
-                public boolean b(Bitmap resource, Object model, j<Bitmap> target, c.h.a.n.a dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     fenrozaLoaderView.setVisibility(View.GONE);
                     return false;
                 }
@@ -211,7 +211,7 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
 
         // The gesture listener belongs to the host activity, so the host must be a
         // PhotoPreviewActivity.
-        previewPhoto.setPhotoViewActionListener(((PhotoPreviewActivity) s()).photoViewListener);
+        previewPhoto.setPhotoViewActionListener(((PhotoPreviewActivity) getContext()).photoViewListener);
 
         User postOwner = post.getCreatedBy();
         int postId = post.getId();
@@ -223,7 +223,7 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
             if (postOwner == null) {
                 NullPointerException nullPointerException = new NullPointerException("Created by is null for post = "
                         + postId);
-                FirebaseCrashlytics.a().c(nullPointerException);
+                FirebaseCrashlytics.getInstance().recordException(nullPointerException);
             } else {
                 displayedUser = postOwner;
 
@@ -282,7 +282,7 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int currentPosition = ((PhotoPreviewActivity) s()).viewPager.getCurrentItem();
+        int currentPosition = ((PhotoPreviewActivity) getContext()).viewPager.getCurrentItem();
         FeedPost currentPostItem = post;
 
         if (v == likeIcon) {
@@ -303,7 +303,7 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
         } else if (v == deletePost) {
             int postId = currentPostItem.getId();
 
-            Dialog getContactDailog = new Dialog(((PhotoPreviewActivity) s()));
+            Dialog getContactDailog = new Dialog(((PhotoPreviewActivity) getContext()));
             getContactDailog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             getContactDailog.setContentView(R.layout.popup_delete_post);
 
@@ -311,8 +311,8 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
             TextView subTitle = getContactDailog.findViewById(R.id.textView27);
             Button deletePost = getContactDailog.findViewById(R.id.btnYes);
 
-            titelText.setText(H().getString(R.string.delete_image));
-            subTitle.setText(H().getString(R.string.delete_img_msg));
+            titelText.setText(getResources().getString(R.string.delete_image));
+            subTitle.setText(getResources().getString(R.string.delete_img_msg));
 
             // Deleting happens in DeletePostClickListener, which gets the post id and the dialog.
             deletePost.setOnClickListener(new DeletePostClickListener(PhotoPreviewFragment.this, postId, getContactDailog));
@@ -333,16 +333,16 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
             );
 
         } else if (v == downloadIcon) {
-            PhotoPreviewActivity photoPreviewActivity = ((PhotoPreviewActivity) s());
+            PhotoPreviewActivity photoPreviewActivity = ((PhotoPreviewActivity) getContext());
             // 12 must match the request code checked in the activity's onRequestPermissionsResult,
             // which then saves the image.
-            if (c_2.a(photoPreviewActivity, StoragePermissions.PERMISSIONS)) {
+            if (PermissionUtils.hasSelfPermissions(photoPreviewActivity, StoragePermissions.PERMISSIONS)) {
                 // Do the file write
                 photoPreviewActivity.saveImageToGallery();
             } else {
                 // Permission is not granted
                 // Ask for permission
-                m.i.e.a.d(photoPreviewActivity,
+                androidx.core.app.ActivityCompat.requestPermissions(photoPreviewActivity,
                         StoragePermissions.PERMISSIONS,
                         12);
             }
@@ -367,21 +367,21 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
         }
 
         AppUtils.downloadFile(
-                (PhotoPreviewActivity) s(),
+                (PhotoPreviewActivity) getContext(),
                 image,
                 filaName,
-                FacebookSdk.d(),
+                FacebookSdk.getCacheDir(),
                 downloadCallback);
     }
 
     @Override
-    public void L0(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
 
-        super.L0(isVisibleToUser);
-        // Visibility is recorded even before the resumed state, so q0 and r0 can act on it later.
+        super.setUserVisibleHint(isVisibleToUser);
+        // Visibility is recorded even before the resumed state, so onResume and onPause can act on it later.
         userVisible = isVisibleToUser;
         // act only once the fragment has reached the resumed state
-        if (a_4 >= 7) {
+        if (isResumed()) {
             if (isVisibleToUser) {
                 resumeStories();
             } else {
@@ -391,23 +391,23 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void A(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void f(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void x(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onResume() {
+        super.onResume();
         // Only the visible page resumes; neighbouring pages stay paused.
         if (userVisible){
             resumeStories();
@@ -415,15 +415,15 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onPause() {
+        super.onPause();
         if (userVisible){
             pauseStories();
         }
     }
 
     @Override
-    public void c0() {
+    public void onDestroyView() {
         // Each listener is cleared before cancel, because cancelling a running Animation fires its
         // end callback. All of this happens before super tears down the view.
         for (PausableProgressBar p : storiesProgressView.progressBars) {
@@ -433,7 +433,7 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
                 p.animation = null;
             }
         }
-        super.c0();
+        super.onDestroyView();
     }
 
     /**
@@ -461,7 +461,7 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
             // bar exists.
             storiesProgressView.setStoriesCount(1);
             storiesProgressView.setStoryDuration(4000L);
-            storiesProgressView.setStoriesListener((PhotoPreviewActivity) s());
+            storiesProgressView.setStoriesListener((PhotoPreviewActivity) getContext());
             if (storiesProgressView.progressBars.size() > 0) {
                 storiesProgressView.progressBars.get(0).startProgress();
             }

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.drawer.BaseActivity;
-import com.community.app.base.list.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import com.community.app.constants.ChatStatus;
 import com.community.app.feature.adapter.ProfileAdapter;
 import com.community.app.feature.userprofile.ApproveRequestCallback;
@@ -44,7 +44,7 @@ import com.community.app.feature.userprofile.PrimaryActivityCallback;
 import com.community.app.feature.userprofile.SectionFactory;
 import com.community.app.feature.userprofile.UnfollowCallback;
 import com.community.app.feature.userprofile.VerifyEmailCloseListener;
-import com.community.app.model.Badge;
+import client.app.core.model.Badge;
 import app.meetups.model.InterestItem;
 import app.meetups.model.ListResponseWrapper;
 import app.meetups.model.ResponseWrapper;
@@ -52,9 +52,9 @@ import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
-import com.com.support.helper.intent.BundleUtils;
+import helpers.BundleUtils;
 
-import c.q.d.q_2;
+import com.google.gson.JsonElement;
 
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -80,9 +80,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import m.y.n_2;
+import common.config.FeatureFlags;
 
-import q.a.a.c_2;
+import im.ene.toro.PlayerSelector;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -100,7 +100,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.my_profile_receyler)
     public Container myProfileRecycler;
     public ProfileAdapter adapter;
-    public c_2 playerSelector = c_2.a;
+    public PlayerSelector playerSelector = PlayerSelector.DEFAULT;
     @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.progress_bar)
@@ -198,10 +198,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         adapter = new ProfileAdapter(this, false, myProfileRecycler, sectionFactory);
         myProfileRecycler.setAdapter(adapter);
         if (UserPrefs.isAutoplayEnabled()) {
-            myProfileRecycler.setPlayerSelector(c_2.a);
+            myProfileRecycler.setPlayerSelector(PlayerSelector.DEFAULT);
             myProfileRecycler.setPlayerDispatcher(AutoplayPlayerDispatcher.INSTANCE);
         } else {
-            myProfileRecycler.setPlayerSelector(c_2.b);
+            myProfileRecycler.setPlayerSelector(PlayerSelector.NONE);
         }
 
         // 55dp of bottom padding, with clipToPadding turned off below, lets the last rows scroll
@@ -209,7 +209,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         int bottomPadding = AppUtils.dpToPx(getResources(), 55);
         myProfileRecycler.setPadding(myProfileRecycler.getPaddingLeft(), myProfileRecycler.getPaddingTop(),
                 myProfileRecycler.getPaddingRight(), bottomPadding);
-        myProfileRecycler.setPlayerSelector(c_2.a);
+        myProfileRecycler.setPlayerSelector(PlayerSelector.DEFAULT);
         myProfileRecycler.setPlayerDispatcher(DefaultPlayerDispatcher.INSTANCE);
         myProfileRecycler.setClipToPadding(false);
         myProfileRecycler.setLayoutManager(mLayoutManager);
@@ -222,7 +222,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         // while a page is pending.
         myProfileRecycler.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
-            public void onScrolled(int totalItemsCount, int offset) {
+            public void onLoadMore(int page, int totalItemsCount) {
                 loadNextPage(UserProfileActivity.this);
             }
         });
@@ -237,7 +237,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         // The verification dialog is offered only to accounts that joined more than a day ago.
         // With now minus one day as the cutoff, a join date two days back compares below zero and
         // shows the dialog; a join date one hour old does not.
-        if ((n_2.Y() || n_2.U()) &&
+        if ((FeatureFlags.isCollegeCommunity() || FeatureFlags.isWorkplaceCommunity()) &&
                 !UserPrefs.isVerified() && UserPrefs.isFlagSet("email_verification_required")) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DAY_OF_MONTH, -1);
@@ -317,7 +317,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         ServiceManager.api.sendChatRequest(userId, "").enqueue(new ApiCallback() {
             @Override
             public void onResponse(Object data, Response response) {
-                final q_2 jsonElement = (q_2) data;
+                final JsonElement jsonElement = (JsonElement) data;
                 if (!ServiceManager.isValidResponse(jsonElement, response)) {
                     FenrozaApp.showShortToast(UserProfileActivity.this, "Something went wrong! Please try again.");
                     user.chatStatus = ChatStatus.BLANK.get();
@@ -590,7 +590,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             int order = data.getIntExtra("toro:demo:player:result:order", -1);
 
             if (order >= 0 && myProfileRecycler != null) {
-                myProfileRecycler.setPlayerSelector(c_2.b);
+                myProfileRecycler.setPlayerSelector(PlayerSelector.NONE);
                 myProfileRecycler.savePlaybackInfo(order, result);
                 myProfileRecycler.setPlayerSelector(playerSelector);
             }

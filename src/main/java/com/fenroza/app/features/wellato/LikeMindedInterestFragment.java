@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.adapters.BaseRecyclerAdapter;
+import app.ui.list.BaseRecyclerAdapter;
 import app.drawer.fragment.BaseFragment;
 import app.meetups.model.InterestItem;
-import app.config.AppConfig;
+import app.prefs.AppConfig;
 import app.wellato.polls.InterestComparator;
 import app.wellato.polls.InterestLoadCallback;
 import app.wellato.polls.InterestPickerClickListener;
@@ -31,7 +31,7 @@ import com.fenroza.app.custom.observablescrollview.ObservableRecyclerView;
 import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
 import com.fenroza.app.network.ServiceManager;
 
-import common.util.BundleUtils;
+import helpers.BundleUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -55,10 +55,10 @@ public final class LikeMindedInterestFragment extends BaseFragment {
         loadingPage.setVisibility(View.VISIBLE);
         listView.setVisibility(View.INVISIBLE);
         // result unused; the layout manager takes no context
-        s();
+        getContext();
         listView.setLayoutManager(new LinearLayoutManager(1, false));
         editTV.setOnClickListener(new InterestPickerClickListener(this));
-        peopleAdapter = new PeopleToMeetAdapter(s());
+        peopleAdapter = new PeopleToMeetAdapter(getContext());
         listView.setAdapter(peopleAdapter);
         (ServiceManager.api.getMyPeopleToMeetOptionsSerialized()).enqueue(new InterestLoadCallback(this));
     }

@@ -17,7 +17,7 @@ import app.wellato.polls.PollsFragment;
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.SlidingTabLayout;
 
-import m.n.d.d0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 public class WellaToActivity extends BaseActivity {
 
@@ -74,7 +74,7 @@ public class WellaToActivity extends BaseActivity {
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.tabs_screen_pager);
         viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager()));
-        viewPager.getAdapter().h();
+        viewPager.getAdapter().notifyDataSetChanged();
         tabLayout.customTabViewLayoutId = R.layout.tab_view_improve_nw;
         tabLayout.customTabViewTextViewId = R.id.tab_text;
         tabLayout.setDistributeEvenly(true);
@@ -94,10 +94,10 @@ public class WellaToActivity extends BaseActivity {
                 return getResources().getColor(R.color.follow_tabs_divider);
             }
         });
-        tabLayout.setOnPageChangeListener(new ViewPager.h() {
+        tabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void A(final int position) {
+            public void onPageSelected(final int position) {
 
                 // Records the choice so the next launch without an extra reopens this tab.
                 openTab = position;
@@ -111,12 +111,12 @@ public class WellaToActivity extends BaseActivity {
             }
 
             @Override
-            public void f(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void x(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -138,7 +138,7 @@ public class WellaToActivity extends BaseActivity {
     }
 
 
-    public class TabsAdapter extends d0 {
+    public class TabsAdapter extends FragmentStatePagerAdapter {
 
         /**
          * Tab count and titles both come from this array, so it decides how many pages exist.
@@ -150,17 +150,17 @@ public class WellaToActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return tabNames.length;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabNames[position];
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             return getFragment(WellaToActivity.this, position);
         }
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.ff21.community.R;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Binds the card's delete and ignore buttons as LinearLayout, the blacklist button as ImageView
@@ -17,10 +17,24 @@ import n.b.a;
  * classes.
  */
 public class ModerationControlCardView_ViewBinding implements Unbinder {
+  private ModerationControlCardView target;
+
   public ModerationControlCardView_ViewBinding(ModerationControlCardView target, View source) {
-    target.btnDeletePost = a.a(a.b(source, R.id.btn_delete, "field 'btnDeletePost'"), R.id.btn_delete, "field 'btnDeletePost'", LinearLayout.class);
-    target.btnIgnorePost = a.a(a.b(source, R.id.btn_ignore, "field 'btnIgnorePost'"), R.id.btn_ignore, "field 'btnIgnorePost'", LinearLayout.class);
-    target.btnBlackListUser = a.a(a.b(source, R.id.btn_blacklist_user, "field 'btnBlackListUser'"), R.id.btn_blacklist_user, "field 'btnBlackListUser'", ImageView.class);
-    target.tvModerationReason = a.a(a.b(source, R.id.moderation_reason, "field 'tvModerationReason'"), R.id.moderation_reason, "field 'tvModerationReason'", TextView.class);
+    this.target = target;
+    target.btnDeletePost = Utils.castView(Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDeletePost'"), R.id.btn_delete, "field 'btnDeletePost'", LinearLayout.class);
+    target.btnIgnorePost = Utils.castView(Utils.findRequiredView(source, R.id.btn_ignore, "field 'btnIgnorePost'"), R.id.btn_ignore, "field 'btnIgnorePost'", LinearLayout.class);
+    target.btnBlackListUser = Utils.castView(Utils.findRequiredView(source, R.id.btn_blacklist_user, "field 'btnBlackListUser'"), R.id.btn_blacklist_user, "field 'btnBlackListUser'", ImageView.class);
+    target.tvModerationReason = Utils.castView(Utils.findRequiredView(source, R.id.moderation_reason, "field 'tvModerationReason'"), R.id.moderation_reason, "field 'tvModerationReason'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ModerationControlCardView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.btnDeletePost = null;
+    target.btnIgnorePost = null;
+    target.btnBlackListUser = null;
+    target.tvModerationReason = null;
   }
 }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import m.n.d.d0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Admin moderation screen with five tabs in a fixed order: polls, posts, messages, keywords,
@@ -63,11 +63,10 @@ public class ModerationActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_content_moderation);
-    Map bindings = ButterKnife.a_4;
-    ButterKnife.a(this, getWindow().getDecorView());
+    ButterKnife.bind(this, getWindow().getDecorView());
     backButton.setOnClickListener(new BackClickListener(this));
     headerText.setText(getString(R.string.moderation));
-    TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, S());
+    TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
 
     PollsModerationFragment pollsModerationFragment = new PollsModerationFragment();
     tabPagerAdapter.fragments.add(pollsModerationFragment);
@@ -116,10 +115,10 @@ public class ModerationActivity extends BaseActivity {
     // The first method resets the stored count for the tab's position. Position 1 clears both
     // posts and comments because its badge shows their sum; positions 3 and 4 have no stored
     // count.
-    TabLayout.d tabSelectedListener = new TabLayout.d() {
+    TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.g tab) {
-        int position = tab.d;
+      public void onTabReselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         if (position == pollsTabIndex)
         {
           UserPrefs.editor.putInt("moderation_polls_count", 0).commit();
@@ -133,17 +132,17 @@ public class ModerationActivity extends BaseActivity {
       }
 
       @Override
-      public void b(TabLayout.g tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         // Only tabs with a custom view get their title highlighted.
-        View view = tab.e;
+        View view = tab.getCustomView();
         if (view != null)
           ((TextView)view.findViewById(R.id.tab_title)).setTextColor(selectedColor);
       }
 
       @Override
-      public void c(TabLayout.g tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
         // Dims the title and hides the badge; the stored count is left unchanged.
-        View view = tab.e;
+        View view = tab.getCustomView();
         if (view != null) {
           TextView textView = (TextView)view.findViewById(R.id.tab_title);
           TextView textView2 = (TextView)view.findViewById(R.id.tab_counter);
@@ -152,14 +151,12 @@ public class ModerationActivity extends BaseActivity {
         }
       }
     };
-    if (!scrollableTabLayout.O.contains(tabSelectedListener)) {
-      scrollableTabLayout.O.add(tabSelectedListener);
-    }
+    scrollableTabLayout.addOnTabSelectedListener(tabSelectedListener);
 
     // Gives each tab a title and counter layout. Titles are read from the adapter at the same
     // index, so titles and pages must stay aligned.
     for (int i = 0; i < scrollableTabLayout.getTabCount(); i++) {
-      TabLayout.g tab = scrollableTabLayout.g(i);
+      TabLayout.Tab tab = scrollableTabLayout.getTabAt(i);
       if (tab != null) {
         View view = LayoutInflater.from(tabPagerAdapter.context).inflate(R.layout.tablayout_with_counter, null);
         TextView textView = (TextView)view.findViewById(R.id.tab_title);
@@ -188,8 +185,7 @@ public class ModerationActivity extends BaseActivity {
           textView2.setText(String.valueOf(count));
           textView2.setVisibility(View.VISIBLE);
         }
-        tab.e = view;
-        tab.b();
+        tab.setCustomView(view);
       }
     }
 
@@ -199,7 +195,7 @@ public class ModerationActivity extends BaseActivity {
    * Pager adapter over two parallel lists. The page count comes from fragments, so every fragment
    * needs a title at the same index.
    */
-  public class TabPagerAdapter extends d0 {
+  public class TabPagerAdapter extends FragmentStatePagerAdapter {
     public Context context;
 
     public final List<Fragment> fragments = new ArrayList<>();
@@ -212,17 +208,17 @@ public class ModerationActivity extends BaseActivity {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
       return this.fragments.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
       return this.titles.get(position);
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
       return this.fragments.get(position);
     }
   }

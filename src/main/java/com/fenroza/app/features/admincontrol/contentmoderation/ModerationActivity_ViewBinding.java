@@ -11,13 +11,27 @@ import butterknife.Unbinder;
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.ScrollableTabLayout;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 public class ModerationActivity_ViewBinding implements Unbinder {
+  private ModerationActivity target;
+
   public ModerationActivity_ViewBinding(ModerationActivity target, View source) {
-    target.viewPager = a.a(a.b(source, R.id.viewpager, "field 'viewPager'"), R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target.scrollableTabLayout = a.a(a.b(source, R.id.scrollable_tab_layout, "field 'scrollableTabLayout'"), R.id.scrollable_tab_layout, "field 'scrollableTabLayout'", ScrollableTabLayout.class);
-    target.headerText = a.a(a.b(source, R.id.header_text, "field 'headerText'"), R.id.header_text, "field 'headerText'", TextView.class);
-    target.backButton = a.a(a.b(source, R.id.header_back_button, "field 'backButton'"), R.id.header_back_button, "field 'backButton'", ImageView.class);
+    this.target = target;
+    target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.viewpager, "field 'viewPager'"), R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.scrollableTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.scrollable_tab_layout, "field 'scrollableTabLayout'"), R.id.scrollable_tab_layout, "field 'scrollableTabLayout'", ScrollableTabLayout.class);
+    target.headerText = Utils.castView(Utils.findRequiredView(source, R.id.header_text, "field 'headerText'"), R.id.header_text, "field 'headerText'", TextView.class);
+    target.backButton = Utils.castView(Utils.findRequiredView(source, R.id.header_back_button, "field 'backButton'"), R.id.header_back_button, "field 'backButton'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ModerationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.viewPager = null;
+    target.scrollableTabLayout = null;
+    target.headerText = null;
+    target.backButton = null;
   }
 }

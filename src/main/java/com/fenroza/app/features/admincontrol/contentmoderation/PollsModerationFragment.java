@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
-import app.view.listeners.common.paging.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.view.listeners.features.admin.adapters.ModerationAdapter;
 import app.view.listeners.features.admin.moderation.ModerationItemListener;
 import app.view.listeners.features.admin.moderation.PagingScrollListener;
@@ -20,9 +20,9 @@ import app.view.listeners.features.admin.moderation.PagingScrollListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.q.d.n_2;
-import c.q.d.q_2;
-import c.q.d.s_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
@@ -31,7 +31,7 @@ import com.fenroza.app.network.ServiceManager;
 
 import im.ene.toro.widget.Container;
 
-import q.a.a.c_2;
+import im.ene.toro.PlayerSelector;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -72,21 +72,21 @@ public class PollsModerationFragment extends Fragment {
   @BindView(R.id.textview_empty)
   public TextView textViewEmpty;
 
-  public c_2 playerSelector = c_2.a;
+  public PlayerSelector playerSelector = PlayerSelector.DEFAULT;
   public boolean firstPageLoaded = false;
 
   public EndlessScrollListener scrollListener;
 
   @Override
-  public View b0(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_polls_moderation, parent, false);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
     return view;
   }
 
   @Override
-  public void s0(View view, Bundle savedInstanceState) {
-    s();
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    getContext();
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
     this.container.setLayoutManager(layoutManager);
@@ -94,17 +94,17 @@ public class PollsModerationFragment extends Fragment {
     loadingPage.setLoadingListener(this::refresh);
     scrollListener = new PagingScrollListener(this, (LinearLayoutManager)this.container.getLayoutManager());
     this.container.addOnScrollListener((PagingScrollListener)scrollListener);
-    this.adapter = new ModerationAdapter(s(), new n_2());
+    this.adapter = new ModerationAdapter(getContext(), new JsonArray());
     this.adapter.itemListener = new ModerationItemListener(this);
 
     // The loader footer sits below the list while more pages may follow and is removed once a
     // short page arrives.
-    this.loadingView = AppUtils.createLoaderFooter(s());
+    this.loadingView = AppUtils.createLoaderFooter(getContext());
     this.adapter.addFooter(this.loadingView);
 
-    this.headerView = LayoutInflater.from(s()).inflate(R.layout.section_header, this.container, false);
+    this.headerView = LayoutInflater.from(getContext()).inflate(R.layout.section_header, this.container, false);
     TextView sectionHeaderView = headerView.findViewById(R.id.textViewTitle);
-    sectionHeaderView.setText(L(R.string.poll_moderation_header));
+    sectionHeaderView.setText(getString(R.string.poll_moderation_header));
     // The header stays hidden until at least one poll is loaded.
     this.headerView.setVisibility(View.GONE);
     this.adapter.addHeader(this.headerView);
@@ -135,7 +135,7 @@ public class PollsModerationFragment extends Fragment {
     ServiceManager.instance.getPollsForModeration(this.currentPage).enqueue(new ApiCallback() {
       @Override
       public void onResult(Object result, Response response) {
-        q_2 body = (q_2)result;
+        JsonElement body = (JsonElement)result;
         boolean isSuccess = ChatServiceManager.isSuccessful(response);
         // A non-successful response changes no state, so currentPage stays ahead and paging waits
         // for refresh().
@@ -143,23 +143,23 @@ public class PollsModerationFragment extends Fragment {
           if (PollsModerationFragment.this.loadingPage != null)
             PollsModerationFragment.this.loadingPage.showContent();
 
-          s_2 jsonObject = body.g();
+          JsonObject jsonObject = body.getAsJsonObject();
           if (PollsModerationFragment.this.isRefreshing) {
             if (PollsModerationFragment.this.adapter != null) {
-              PollsModerationFragment.this.adapter.data = new n_2();
+              PollsModerationFragment.this.adapter.data = new JsonArray();
               PollsModerationFragment.this.adapter.notifyDataSetChanged();
             }
             PollsModerationFragment.this.isRefreshing = false;
           }
 
           int perPage, currentPage;
-          n_2 jsonArray;
+          JsonArray jsonArray;
 
-          perPage = jsonObject.z("items_per_page").e();
-          currentPage = jsonObject.z("page").e();
-          jsonArray = jsonObject.q("data");
+          perPage = jsonObject.getAsJsonPrimitive("items_per_page").getAsInt();
+          currentPage = jsonObject.getAsJsonPrimitive("page").getAsInt();
+          jsonArray = jsonObject.getAsJsonArray("data");
 
-          PollsModerationFragment.this.adapter.data.a.addAll(jsonArray.a);
+          PollsModerationFragment.this.adapter.data.addAll(jsonArray);
           PollsModerationFragment.this.adapter.notifyDataSetChanged();
 
           // from here on, tells whether the loader footer stays visible
@@ -178,7 +178,7 @@ public class PollsModerationFragment extends Fragment {
             // takes the server's page number, which must equal currentPage for the next load to
             // pass the guard. With 12 items the footer is removed and paging stops.
             if (jsonArray.size() >= perPage) {
-              PollsModerationFragment.this.loadedPage = jsonObject.z("page").e();
+              PollsModerationFragment.this.loadedPage = jsonObject.getAsJsonPrimitive("page").getAsInt();
             } else {
               adapter.removeFooter(PollsModerationFragment.this.loadingView);
               isSuccess = false;
@@ -187,7 +187,7 @@ public class PollsModerationFragment extends Fragment {
 
           if (currentPage == 1)
             PollsModerationFragment.this.firstPageLoaded = true;
-          scrollListener.isLoading = false;
+          scrollListener.loading = false;
           if (swipeRefreshLayout != null)
             swipeRefreshLayout.setRefreshing(false);
           if (loadingView != null)

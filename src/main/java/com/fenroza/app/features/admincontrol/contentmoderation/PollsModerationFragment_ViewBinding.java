@@ -12,13 +12,27 @@ import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
 
 import im.ene.toro.widget.Container;
 
-import n.b.a;
+import butterknife.internal.Utils;
 
 public class PollsModerationFragment_ViewBinding implements Unbinder {
+  private PollsModerationFragment target;
+
   public PollsModerationFragment_ViewBinding(PollsModerationFragment target, View source) {
-    target.container = a.a(a.b(source, R.id.container, "field 'container'"), R.id.container, "field 'container'", Container.class);
-    target.loadingPage = a.a(a.b(source, R.id.loading_page, "field 'loadingPage'"), R.id.loading_page, "field 'loadingPage'", LoadingPage.class);
-    target.swipeRefreshLayout = a.a(a.b(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.textViewEmpty = a.a(a.b(source, R.id.textview_empty, "field 'textViewEmpty'"), R.id.textview_empty, "field 'textViewEmpty'", TextView.class);
+    this.target = target;
+    target.container = Utils.castView(Utils.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'", Container.class);
+    target.loadingPage = Utils.castView(Utils.findRequiredView(source, R.id.loading_page, "field 'loadingPage'"), R.id.loading_page, "field 'loadingPage'", LoadingPage.class);
+    target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.textViewEmpty = Utils.castView(Utils.findRequiredView(source, R.id.textview_empty, "field 'textViewEmpty'"), R.id.textview_empty, "field 'textViewEmpty'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PollsModerationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.container = null;
+    target.loadingPage = null;
+    target.swipeRefreshLayout = null;
+    target.textViewEmpty = null;
   }
 }

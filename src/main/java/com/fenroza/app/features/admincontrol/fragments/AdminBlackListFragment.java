@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import main.client.app.features.admin.actions.BlackListCallback;
 import main.client.app.features.admin.actions.ItemClickListener;
 import main.client.app.features.admin.actions.RemoveFromBlackListClickListener;
-import main.client.app.views.scroll.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
@@ -75,7 +75,7 @@ public class AdminBlackListFragment extends Fragment {
                             .enqueue(new BlackListCallback(AdminBlackListFragment.this));
                 });
         // Must stay a LinearLayoutManager, because the scroll listener below casts it.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(s(), LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         adapter = new BlackListAdapter();
         blackList.setLayoutManager(layoutManager);
         blackList.setAdapter(adapter);

@@ -147,7 +147,7 @@ public class AdminStatusFragment extends Fragment {
         public StatusDeligate(StatusItem item, boolean isFirst, boolean isLast) {
             // The layout choice follows detail. statusLineTwo is optional in the binding, so a
             // layout without status_line_two leaves it null, hence the check below.
-            itemView = LayoutInflater.from(s()).inflate(TextUtils.isEmpty(item.detail) ? R.layout.item_status_single_line : R.layout.item_status_multiple_line, statusContainer, false);
+            itemView = LayoutInflater.from(getContext()).inflate(TextUtils.isEmpty(item.detail) ? R.layout.item_status_single_line : R.layout.item_status_multiple_line, statusContainer, false);
             ButterKnife.bind(this, itemView);
             statusImage.setImageResource(item.iconRes);
             statusTitle.setText(item.title);
@@ -159,14 +159,14 @@ public class AdminStatusFragment extends Fragment {
                 // Layout params exist because inflate was given statusContainer as parent, which
                 // makes them the container's margin-capable type. Only the top margin changes, to
                 // 8dp.
-                int dp8 = AppUtils.dpToPx(H(), 8);
+                int dp8 = AppUtils.dpToPx(getResources(), 8);
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
                 marginLayoutParams.setMargins(marginLayoutParams.leftMargin, dp8, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin);
             }
             // A single row is both first and last and gets both margins. The last row also hides
             // its divider.
             if (isLast) {
-                int dp8 = AppUtils.dpToPx(H(), 8);
+                int dp8 = AppUtils.dpToPx(getResources(), 8);
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
                 marginLayoutParams.setMargins(marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, dp8);
                 this.statusDivider.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import main.client.app.features.admin.adapters.ContentModerationAdapter;
 import main.client.app.features.admin.actions.ContentLoadListener;
 import main.client.app.features.admin.actions.ContentScrollListener;
 import main.client.app.features.admin.actions.ModerationItemListener;
-import main.client.app.views.scroll.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import com.google.gson.JsonArray;
@@ -182,7 +182,7 @@ public class ContentModerationFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Context context = s();
+        Context context = getContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         container.setLayoutManager(layoutManager);
         // Configure swipe refresh view
@@ -194,9 +194,9 @@ public class ContentModerationFragment extends Fragment {
         ContentLoadListener loadListener = new ContentLoadListener(this);
         adapter = new ContentModerationAdapter(context, new JsonArray(), container, loadListener);
         adapter.listener = new ModerationItemListener(ContentModerationFragment.this);
-        footerView = AppUtils.createLoaderFooter(s());
+        footerView = AppUtils.createLoaderFooter(getContext());
         adapter.addFooter(footerView);
-        headerView = LayoutInflater.from(s()).inflate(R.layout.section_header, container, false);
+        headerView = LayoutInflater.from(getContext()).inflate(R.layout.section_header, container, false);
         TextView textViewTitle = headerView.findViewById(R.id.textViewTitle);
         textViewTitle.setText("Posts that require your attention");
         // Hidden until a response brings a non-empty adapter.

@@ -48,7 +48,7 @@ public class KeywordsModerationFragment extends Fragment {
      * throws here. Adding at INDEX_TOP puts the newest keyword first in the flow.
      */
     public final void addKeyword(JsonElement keywordElement) {
-        KeywordView keywordView = new KeywordView(s(), keywordElement.getAsJsonObject());
+        KeywordView keywordView = new KeywordView(getContext(), keywordElement.getAsJsonObject());
         keywordView.setOnClickListener(new KeywordClickListener(this));
         flowLayoutKeywords.addView(keywordView, INDEX_TOP);
     }

@@ -20,7 +20,7 @@ import com.ff21.community.R;
 import com.fenroza.app.features.admincontrol.adapters.MessagesAdapter;
 import com.fenroza.app.features.admincontrol.handlers.MessageClickListener;
 import com.fenroza.app.features.admincontrol.handlers.MessagesScrollListener;
-import com.fenroza.app.common.listeners.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import com.google.gson.JsonArray;
@@ -198,7 +198,7 @@ public class MessagesModerationFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        Context context = s();
+        Context context = getContext();
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         container.setLayoutManager(mLayoutManager);
 
@@ -212,16 +212,16 @@ public class MessagesModerationFragment extends Fragment {
 
         container.addOnScrollListener(paginator);
 
-        adapter = new MessagesAdapter(s(), new JsonArray());
+        adapter = new MessagesAdapter(getContext(), new JsonArray());
 
         adapter.clickListener = new MessageClickListener(this);
 
 
         //Add footer
-        footerView = AppUtils.createLoaderFooter(s());
+        footerView = AppUtils.createLoaderFooter(getContext());
         adapter.addFooter(footerView);
 
-        headerView = LayoutInflater.from(s()).inflate(R.layout.section_header, container, false);
+        headerView = LayoutInflater.from(getContext()).inflate(R.layout.section_header, container, false);
         ((TextView) headerView.findViewById(R.id.textViewTitle)).setText("Messages that require your attention");
         // Header stays hidden until a load returns at least one message.
         headerView.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.app.base.emoji.keyboard.KeyboardHelper;
+import com.fenroza.app.emoji.keyboard.KeyboardHelper;
 import app.complaints.feed.ImagesAdapter;
 import app.complaints.cardview.listeners.ComplaintCardToggleListener;
 import common.app.base.features.complaints.listeners.CommentActionListener;
@@ -60,17 +60,17 @@ import common.app.base.features.complaints.listeners.SendClickListener;
 import common.app.base.features.complaints.listeners.TopLinkClickListener;
 import common.app.base.features.complaints.listeners.TypingFadeUpdateListener;
 import common.app.base.features.complaints.listeners.UnsavePostCallback;
-import common.app.base.features.posts.details.CommentsAdapter;
-import common.app.base.features.posts.details.media.MediaPresenter;
+import app.features.postdetail.adapters.CommentsAdapter;
+import app.shared.core.ui.posts.details.card.MediaPresenter;
 import app.network.interceptor.ApiCallback;
-import common.app.base.share.ShareUtils;
+import app.core.base.share.ShareUtils;
 import app.drawer.KeyboardVisibilityListener;
 import app.drawer.SwipeBackActivity;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
-import common.ext.strings.helpers.BundleUtils;
-import common.lib.media.picker.ImagePickerHelper;
+import helpers.BundleUtils;
+import com.esafirm.imagepicker.features.ImagePicker;
 import common.sdk.reports.tools.CrashReporter;
 
 import com.esafirm.imagepicker.model.Image;
@@ -106,7 +106,7 @@ import retrofit2.Response;
  * Shows a complaint or post as a header card above a paged comment list. Pages are numbered from 1
  * for the newest ten comments.
  */
-public class ComplaintDetailActivity extends SwipeBackActivity implements View.OnClickListener, MediaPresenter.StatusListener {
+public class ComplaintDetailActivity extends SwipeBackActivity implements View.OnClickListener, MediaPresenter.Listener {
 
     public static final int DEFAULT_INDEX = 0;
     /**
@@ -505,13 +505,13 @@ public class ComplaintDetailActivity extends SwipeBackActivity implements View.O
 
                     if (content.has("has_next_page")) {
                         if (!content.getAsJsonPrimitive("has_next_page").getAsBoolean()) {
-                            mediaPresenter.setHasNext(false);
+                            mediaPresenter.setHasMoreComments(false);
                             if (onlyCommentsMode) {
                                 View view = getPreviousLinkView();
                                 commentsAdapter.removeFooter(view);
                             }
                         } else {
-                            mediaPresenter.setHasNext(true);
+                            mediaPresenter.setHasMoreComments(true);
                             if (onlyCommentsMode) {
                                 View view = getPreviousLinkView();
                                 // The view is inflated once and reused, so the parent check keeps
@@ -982,9 +982,9 @@ public class ComplaintDetailActivity extends SwipeBackActivity implements View.O
 
         View rootView = getWindow().getDecorView();
         KeyboardHelper keyboardHelper = new KeyboardHelper(this, rootView);
-        keyboardHelper.start();
+        keyboardHelper.setup();
         KeyBoardSwitchButton keyboardSwitchAction = (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action);
-        keyboardHelper.bindSwitchButton(commentEditText, keyboardSwitchAction);
+        keyboardHelper.attachSwitchButton(commentEditText, keyboardSwitchAction);
         commentEditText.clearFocus();
         commentEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(characterLimit)});
 
@@ -1324,8 +1324,8 @@ public class ComplaintDetailActivity extends SwipeBackActivity implements View.O
 
         // Picker results are checked after the switch and regardless of resultCode here; the
         // helper decides whether this is a picker result.
-        if (ImagePickerHelper.isPickerResult(requestCode, resultCode, data)) {
-            Image image = ImagePickerHelper.getImage(data);
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
+            Image image = ImagePicker.getFirstImageOrNull(data);
             if (image == null) {
                 return;
             }

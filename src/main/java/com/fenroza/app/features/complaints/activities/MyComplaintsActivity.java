@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.shared.core.events.VideoPostUploadedEvent;
+import app.view.listeners.events.VideoPostUploadedEvent;
 import app.complaints.feed.ComplaintFeedAdapter;
 import app.shared.core.features.complaints.listeners.ComplaintActionListener;
 import app.shared.core.features.complaints.listeners.ComplaintScrollListener;
@@ -49,21 +49,21 @@ public class MyComplaintsActivity extends BaseActivity {
      * is 1.
      */
     public static final int INITIAL_PAGE = 0;
-    @BindView
+    @BindView(R.id.header_back_button)
     public ImageView headerBackButton;
-    @BindView
+    @BindView(R.id.header_text)
     public TextView headerText;
-    @BindView
+    @BindView(R.id.recylerview_complaint)
     public Container recyclerView;
-    @BindView
+    @BindView(R.id.empty_card)
     public LinearLayout emptyView;
-    @BindView
+    @BindView(R.id.loading_page)
     public LoadingPage loadingPage;
-    @BindView
+    @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.fab_create_complaint)
     public FloatingActionButton floatingActionButton;
-    public r.e.a.c.a disposables;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     public ComplaintFeedAdapter adapter;
     public View contentView;
     public boolean endReached = false;
@@ -95,7 +95,7 @@ public class MyComplaintsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_complaint);
         ButterKnife.bind(this, getWindow().getDecorView());
-        disposables = new r.e.a.c.a();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         // Without extras, complaintId stays null and the header shows an empty title.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -130,7 +130,7 @@ public class MyComplaintsActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new ComplaintScrollListener(this, layoutManager));
-        adapter = new ComplaintFeedAdapter(this, new c.q.d.n_2(), recyclerView, listener);
+        adapter = new ComplaintFeedAdapter(this, new com.google.gson.JsonArray(), recyclerView, listener);
         recyclerView.setAdapter(adapter);
         loadComplaints(false);
     }
@@ -159,7 +159,7 @@ public class MyComplaintsActivity extends BaseActivity {
     public void onVideoPostUploadedSuccessfully(VideoPostUploadedEvent event) {
         // Only an event whose type is exactly "COMPLAINTS" triggers a reload. A null or empty type
         // is ignored. The handler runs on the main thread because it touches views.
-        if (!TextUtils.isEmpty(event.type) && event.type.equals("COMPLAINTS")) {
+        if (!TextUtils.isEmpty(event.source) && event.source.equals("COMPLAINTS")) {
             swipeRefreshLayout.setRefreshing(true);
             refresh();
         }
@@ -174,15 +174,15 @@ public class MyComplaintsActivity extends BaseActivity {
             return;
         }
         currentPage++;
-        r.e.a.b.g obs;
+        io.reactivex.rxjava3.core.Observable obs;
         // A complaints_module_type other than "FENROZA" (compared case-insensitively, and "FENROZA"
-        // when the preference is unset) uses the Thm endpoints. On that path, when m.y.n_2.h
+        // when the preference is unset) uses the Thm endpoints. On that path, when shouldUseCache
         // returns true, the cached page mapped through ResponseMapper is combined with the network
         // page; otherwise only the network page is used.
         if (!"FENROZA".equalsIgnoreCase(AppUtils.getPreference("complaints_module_type", "FENROZA")))
-            obs = m.y.n_2.h(isUserRefresh, currentPage) ?
-                    r.e.a.b.g.b(ServiceManager.apiService.getThmComplaintDataFromCache(currentPage)
-                                    .e(ResponseMapper.MAPPER),
+            obs = common.config.FeatureFlags.shouldUseCache(isUserRefresh, currentPage) ?
+                    io.reactivex.rxjava3.core.Observable.concat(ServiceManager.apiService.getThmComplaintDataFromCache(currentPage)
+                                    .map(ResponseMapper.MAPPER),
                             ServiceManager.apiService.getThmComplaintDataFromNetwork(currentPage)) :
                     ServiceManager.apiService.getThmComplaintDataFromNetwork(currentPage);
         else
@@ -190,10 +190,10 @@ public class MyComplaintsActivity extends BaseActivity {
 
         // The subscription is held in disposables, which onDestroy disposes. Results go to
         // ComplaintsLoadedConsumer and failures go to ComplaintsErrorConsumer.
-        disposables.b(obs
-                .h(r.e.a.g.a.a_4)
-                .d(r.e.a.a.a.b.a())
-                .f(new ComplaintsLoadedConsumer(this), new ComplaintsErrorConsumer(this)));
+        disposables.add(obs
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ComplaintsLoadedConsumer(this), new ComplaintsErrorConsumer(this)));
     }
 
     /**

@@ -16,37 +16,39 @@ import butterknife.ButterKnife;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
-import c.q.d.s_2;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.features.complaints.activities.ComplaintDetailActivity;
 
-import m.i.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Feed card for one complaint. Tapping it opens ComplaintDetailActivity, with the extra Thm fields
  * when isThmComplaint is set.
  */
 public class ComplaintFeedCardView extends LinearLayout implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.textview_feed_post_topic)
     public TextView postTopic;
-    @BindView
+    @BindView(R.id.textview_feed_post_sub_topic)
     public TextView postSubTopic;
-    @BindView
+    @BindView(R.id.ll_emergency_tag)
     public LinearLayout emergencyTag;
-    @BindView
+    @BindView(R.id.textview_ticket_number)
     public TextView textViewTicketNumber;
-    @BindView
-    public ImageView ticketTypeDot, ticketTypeDot2;
-    @BindView
+    @BindView(R.id.ticket_type_dot)
+    public ImageView ticketTypeDot;
+    @BindView(R.id.ticket_type_dot2)
+    public ImageView ticketTypeDot2;
+    @BindView(R.id.textview_complaint_status)
     public TextView textViewComplaintStatus;
-    @BindView
+    @BindView(R.id.ll_complaint_header)
     public LinearLayout linearLayoutComplaintHeader;
-    @BindView
+    @BindView(R.id.linearlayout_feed_post_layout)
     public LinearLayout linearLayoutRootLayout;
-    @BindView
+    @BindView(R.id.textview_ticket_type)
     public TextView tvComplaintType;
-    @BindView
+    @BindView(R.id.post_content)
     public LinearLayout postContent;
     public TextView postTextView;
     public TextView timestampText;
@@ -56,7 +58,7 @@ public class ComplaintFeedCardView extends LinearLayout implements View.OnClickL
     public View feedPostLayout;
     public int feedType;
     public String postText;
-    public s_2 postData;
+    public JsonObject postData;
     public boolean isThmComplaint;
 
     /**
@@ -144,7 +146,7 @@ public class ComplaintFeedCardView extends LinearLayout implements View.OnClickL
         activity.putExtra("ARG_SHOW_KEYBOARD", keyboard);
         int defaultIndex = ComplaintDetailActivity.DEFAULT_INDEX;
         activity.putExtra("is_thm_complaint_details", true);
-        activity.putExtra("complaint_id", postData.p("complaint_id").i());
+        activity.putExtra("complaint_id", postData.get("complaint_id").getAsString());
         activity.putExtra("ARG_SHOW_ONLY_COMMENTS", false);
         getContext().startActivity(activity);
     }
@@ -171,7 +173,7 @@ public class ComplaintFeedCardView extends LinearLayout implements View.OnClickL
         } else {
             statusBackgroundColor = R.color.default_complaint_status;
         }
-        int color = a.b(getContext(), statusBackgroundColor);
+        int color = ContextCompat.getColor(getContext(), statusBackgroundColor);
         // This tints the header's existing background drawable, so the header in the layout must
         // have a background.
         linearLayoutComplaintHeader.getBackground().setTint(color);
@@ -185,9 +187,9 @@ public class ComplaintFeedCardView extends LinearLayout implements View.OnClickL
     public final void updatePostText() {
 
         if(isThmComplaint)
-            postText = postData.p("text").i();
+            postText = postData.get("text").getAsString();
         else
-            postText = postData.z("urlized_text").i().trim();
+            postText = postData.getAsJsonPrimitive("urlized_text").getAsString().trim();
 
         if (!postText.trim().equals("")) {
 
@@ -199,9 +201,9 @@ public class ComplaintFeedCardView extends LinearLayout implements View.OnClickL
 
             // The emergency tag is only updated when the text is non-blank and this check passes.
             // Otherwise it keeps whatever visibility it already had.
-            if (postData.A("complaint_priority")) {
+            if (postData.has("complaint_priority")) {
                 // The match is exact and case-sensitive on "EMERGENCY".
-                if (postData.z("complaint_priority").i().equals("EMERGENCY")) {
+                if (postData.getAsJsonPrimitive("complaint_priority").getAsString().equals("EMERGENCY")) {
                     emergencyTag.setVisibility(VISIBLE);
                 } else {
                     emergencyTag.setVisibility(GONE);

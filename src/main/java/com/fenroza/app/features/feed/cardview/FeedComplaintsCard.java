@@ -20,8 +20,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.q.d.s_2;
-import c.q.d.u_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -107,19 +107,19 @@ public class FeedComplaintsCard extends FeedPostCardNew implements View.OnClickL
             setCommentsDisabled(true);
         }
 
-        int color = m.i.f.a.b(getContext(), colorId);
+        int color = androidx.core.content.ContextCompat.getColor(getContext(), colorId);
         complaintStatus.getBackground().setTint(color);
         dropDownIcon.getBackground().setTint(color);
         complaintStatus.setText(textId);
     }
 
     @Override
-    public void bindPost(s_2 postInfo, boolean isSponsoredPost, int position) {
+    public void bindPost(JsonObject postInfo, boolean isSponsoredPost, int position) {
         super.bindPost(postInfo, isSponsoredPost, position);
         // Maps the server codes "OPEN" and "ASSIGNED" to their labels, and treats every other code
         // as closed. A null status would throw on equals.
-        s_2 post = postInfo.y("post");
-        String status = post.z("complaint_status").i();
+        JsonObject post = postInfo.getAsJsonObject("post");
+        String status = post.getAsJsonPrimitive("complaint_status").getAsString();
         if(status.equals("OPEN")) {
             setComplaintStatus(getContext().getString(R.string.complaint_status_open));
         } else if(status.equals("ASSIGNED")) {
@@ -129,7 +129,7 @@ public class FeedComplaintsCard extends FeedPostCardNew implements View.OnClickL
         }
 
         // Replaces the topic text the base card set with the sub-interest name.
-        String topic = post.y("sub_interest").z("name").i();
+        String topic = post.getAsJsonObject("sub_interest").getAsJsonPrimitive("name").getAsString();
         postTopic.setText(topic);
     }
 
@@ -209,10 +209,10 @@ public class FeedComplaintsCard extends FeedPostCardNew implements View.OnClickL
         // open and assigned.
         setCommentsDisabled(status.equals(getContext().getString(R.string.complaint_status_closed)));
 
-        s_2 postObj = postJson.y("post");
+        JsonObject postObj = postJson.getAsJsonObject("post");
         // The cached post gets the same label that is sent to the server.
-        u_2 statusValue = new u_2(status);
-        postObj.a.put("complaint_status", statusValue);
+        JsonPrimitive statusValue = new JsonPrimitive(status);
+        postObj.add("complaint_status", statusValue);
 
         // Sent asynchronously; the callback receives this card.
         ServiceManager.api.updateComplaintStatus(postId, status).enqueue(new ComplaintStatusCallback(this));

@@ -37,16 +37,16 @@ import app.base.core.features.feed.cards.RejectedClickListener;
 import app.base.core.features.feed.cards.RsvpClickListener;
 import app.base.core.features.feed.cards.ShareClickListener;
 import app.base.core.features.feed.cards.SwapMeetupListener;
-import app.base.core.session.AppConfig;
+import app.prefs.AppConfig;
 import app.meetups.model.MeetupsItem;
-import app.base.core.events.MeetupExpiredEvent;
-import app.base.core.events.MeetupGoingEvent;
-import app.base.core.events.MeetupIdEvent;
-import app.base.core.events.UserDeleteMeetupEvent;
+import app.view.listeners.events.MeetupExpiredEvent;
+import app.view.listeners.events.MeetupGoingEvent;
+import app.view.listeners.events.MeetupIdEvent;
+import app.view.listeners.events.UserDeleteMeetupEvent;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
-import c.h.a.n.o.b.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.CircularImageView;
@@ -185,7 +185,7 @@ public class FeedEventCardView extends LinearLayout {
         textViewEventTitle.setText(item.getTitle());
         setPostImage(item);
 
-        if (m.y.n_2.Q()) {
+        if (common.config.FeatureFlags.useFullAddress()) {
             String area = item.getAddress();
             meetupLocation.setText(area);
 
@@ -264,7 +264,7 @@ public class FeedEventCardView extends LinearLayout {
         updateActionButton();
 
         linearLayoutHostContainer.setVisibility(View.VISIBLE);
-        AppUtils.loadCircleImage(imageViewHostImage, item.getCreatedBy().profilePicture, new i());
+        AppUtils.loadCircleImage(imageViewHostImage, item.getCreatedBy().profilePicture, new CircleCrop());
         textViewHostName.setText(item.getCreatedBy().getName());
 
         HostClickListener hostClickListener = new HostClickListener(this, item);

@@ -76,20 +76,20 @@ import app.main.core.feed.posts.cards.ReportPostCallback;
 import app.main.core.feed.posts.cards.SendCommentClickListener;
 import app.main.core.feed.posts.cards.UnmutePostCallback;
 import app.drawer.BaseActivity;
-import app.main.core.session.AppConfig;
-import app.main.core.widgets.emoji.KeyboardHelper;
+import app.prefs.AppConfig;
+import com.fenroza.app.emoji.keyboard.KeyboardHelper;
 import app.main.core.widgets.hashtag.HashTagClickSpan;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import app.prefs.ThemeColors;
-import app.main.core.share.ShareUtils;
-import app.extra.build.support.BundleUtils;
-import c.q.d.JsonArray;
-import c.q.d.JsonElement;
-import c.q.d.JsonNull;
-import c.q.d.JsonObject;
-import c.q.d.JsonPrimitive;
+import app.core.base.share.ShareUtils;
+import helpers.BundleUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ff21.community.R;
@@ -118,7 +118,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import m.b.k.o_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -237,7 +237,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
         super(context);
         this.viewType = viewType;
         LayoutInflater.from(context).inflate(R.layout.cardview_feed_post_new, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         //Find all the views for Feed Post layout
         feedPostLayout = findViewById(R.id.linearlayout_feed_post_layout);
@@ -258,7 +258,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 FenrozaApp.sendAnalyticsEvent("FEED_CARD", "VIDEO_PLAY_ICON");
-                String previewLink = postData.z("preview_link").i();
+                String previewLink = postData.getAsJsonPrimitive("preview_link").getAsString();
                 AppUtils.handleDeepLink(context, previewLink);
             }
         });
@@ -272,11 +272,11 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
         // After each like animation ends, the icon is reset to frame 0 of the asset that matches
         // liked_by_user, so a liked post rests on the selected frame.
-        likeIcon.e_3.c_4.b.add(new AnimatorListenerAdapter() {
+        likeIcon.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                boolean userLiked = postData.z("liked_by_user").a();
+                boolean userLiked = postData.getAsJsonPrimitive("liked_by_user").getAsBoolean();
                 likeIcon.setAnimation(userLiked ? R.raw.like_selected_static_frame : R.raw.like_on_click);
                 likeIcon.setRepeatCount(0);
                 likeIcon.setProgress(0);
@@ -388,8 +388,8 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                     .enqueue(new CreateCommentCallback(card));
             // Dropping the cached draft keeps the next bind from restoring a comment that was
             // already sent.
-            card.postData.a.remove("cached_comment");
-            card.postData.a.remove("cursor_pos");
+            card.postData.remove("cached_comment");
+            card.postData.remove("cursor_pos");
             User currentUser = AppConfig.currentUser;
             // The trailing space keeps the bold name apart from the comment text when both are
             // joined as HTML in showCommentPreview.
@@ -429,7 +429,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
      * and detaching both remove it.
      */
     public final void scheduleLikeHint() {
-        if (handler != null && postData != null && !postData.z("liked_by_user").a()) {
+        if (handler != null && postData != null && !postData.getAsJsonPrimitive("liked_by_user").getAsBoolean()) {
             handler.postDelayed(likeHintRunnable, 5 * 1000);
         }
     }
@@ -449,7 +449,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
      * anything higher the plural.
      */
     public final void updateCommentCount() {
-        commentCount = postData.z("num_comments").e();
+        commentCount = postData.getAsJsonPrimitive("num_comments").getAsInt();
 
         if (commentCount == 0) {
             numberOfComments.setText("");
@@ -469,8 +469,8 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
         if (UserPrefs.isCurrentUserId(userId)) {
             TabScreenActivity.startWithTab(context, 3);
         } else {
-            if (postData != null && !(postData.y("created_by") instanceof JsonNull)) {
-                UserProfileActivity.startWithUserJson(context, postData.y("created_by").toString());
+            if (postData != null && !(postData.get("created_by") instanceof JsonNull)) {
+                UserProfileActivity.startWithUserJson(context, postData.getAsJsonObject("created_by").toString());
             } else {
                 UserProfileActivity.startWithUserId(context, userId);
             }
@@ -481,24 +481,24 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
         this.rawPost = rawPost;
         // With direct true rawPost is the post itself. Otherwise the post sits under "post", and
         // the preview comment is still read from rawPost.
-        postData = (!direct) ? rawPost.y("post") : rawPost;
+        postData = (!direct) ? rawPost.getAsJsonObject("post") : rawPost;
 
         feedPosition = position;
 
         // ***** Bind as top posts
-        isTopPost = postData.A("is_top_post") && postData.p("is_top_post").a();
+        isTopPost = postData.has("is_top_post") && postData.get("is_top_post").getAsBoolean();
 
         // ***** Bind Header
         comment = null;
-        if (rawPost.A("comment") && rawPost.p("comment") instanceof JsonObject) {
-            comment = rawPost.y("comment");
+        if (rawPost.has("comment") && rawPost.get("comment") instanceof JsonObject) {
+            comment = rawPost.getAsJsonObject("comment");
         }
 
-        if (rawPost.A("reason_message_urlized") && !rawPost.z("reason_message_urlized").i().equals("")) {
-            rawPost.z("reason_message_urlized").i();
+        if (rawPost.has("reason_message_urlized") && !rawPost.getAsJsonPrimitive("reason_message_urlized").getAsString().equals("")) {
+            rawPost.getAsJsonPrimitive("reason_message_urlized").getAsString();
         }
-        postId = postData.z("id").i();
-        postType = postData.z("type").i();
+        postId = postData.getAsJsonPrimitive("id").getAsString();
+        postType = postData.getAsJsonPrimitive("type").getAsString();
         // isMenuHidden returns false here. Overriding it hides both the pinned banner and the
         // options menu.
         pinnedPostLayout.setVisibility(isTopPost && !isMenuHidden() ? VISIBLE : GONE);
@@ -506,13 +506,13 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
         // Pricing is shown only when post_activity is present, is not JSON null, and carries
         // enable_pricing. Every other case hides the pricing row.
-        if (postData != null && postData.A("post_activity") && !(postData != null && postData.A("post_activity") && postData.p("post_activity") instanceof JsonNull)) {
-            JsonObject activityObject = postData.y("post_activity");
-            if (activityObject != null && activityObject.A("enable_pricing")) {
-                boolean pricingEnabled = activityObject.z("enable_pricing").a();
+        if (postData != null && postData.has("post_activity") && !(postData != null && postData.has("post_activity") && postData.get("post_activity") instanceof JsonNull)) {
+            JsonObject activityObject = postData.getAsJsonObject("post_activity");
+            if (activityObject != null && activityObject.has("enable_pricing")) {
+                boolean pricingEnabled = activityObject.getAsJsonPrimitive("enable_pricing").getAsBoolean();
                 String priceValue = "";
-                if (postData.A("price")) {
-                    priceValue = postData.z("price").i();
+                if (postData.has("price")) {
+                    priceValue = postData.getAsJsonPrimitive("price").getAsString();
                 }
                 // An empty or absent price hides only the amount; the pricing row itself still
                 // follows enable_pricing.
@@ -542,12 +542,12 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
         bindPostText();
 
-        final JsonObject OP = postData.y("created_by");
-        opUserId = OP.z("id").i();
-        String firstName = OP.z("first_name").i();
-        String lastName = OP.z("last_name").i();
-        OP.z("is_admin").a();
-        String metaData = OP.z("meta_data").i();
+        final JsonObject OP = postData.getAsJsonObject("created_by");
+        opUserId = OP.getAsJsonPrimitive("id").getAsString();
+        String firstName = OP.getAsJsonPrimitive("first_name").getAsString();
+        String lastName = OP.getAsJsonPrimitive("last_name").getAsString();
+        OP.getAsJsonPrimitive("is_admin").getAsBoolean();
+        String metaData = OP.getAsJsonPrimitive("meta_data").getAsString();
 
         opInfo.setText(metaData);
 
@@ -556,15 +556,15 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
         String userName = MessageFormat.format("{0} {1}", firstName, lastName);
         userNameTv.setText(userName);
         userPicImage.setImageResource(R.drawable.com_facebook_profile_picture_blank_square);
-        AppUtils.loadImageDefault(userPicImage, OP.z("profile_picture").i());
-        JsonObject badgeObj = OP.y("selected_badge");
-        JsonObject tagObj = OP.y("selected_tag");
+        AppUtils.loadImageDefault(userPicImage, OP.getAsJsonPrimitive("profile_picture").getAsString());
+        JsonObject badgeObj = OP.getAsJsonObject("selected_badge");
+        JsonObject tagObj = OP.getAsJsonObject("selected_tag");
         if (badgeObj != null) {
             String badgeIcon = "";
             String badgeBgColor = "#FFFFFF";
-            if (badgeObj.z("image") != null) {
-                badgeIcon = badgeObj.z("image").i();
-                badgeBgColor = badgeObj.z("color").i();
+            if (badgeObj.getAsJsonPrimitive("image") != null) {
+                badgeIcon = badgeObj.getAsJsonPrimitive("image").getAsString();
+                badgeBgColor = badgeObj.getAsJsonPrimitive("color").getAsString();
             }
 
             // The badge appears only when an image URL is present. Its color string then goes
@@ -572,7 +572,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             // value.
             if (!TextUtils.isEmpty(badgeIcon)) {
                 int bgColor = Color.parseColor(badgeBgColor);
-                o_2.r0(selectedBadgeBg.getBackground()).setTint(bgColor);
+                DrawableCompat.wrap(selectedBadgeBg.getBackground()).setTint(bgColor);
 
                 badgeRl.setVisibility(VISIBLE);
                 AppUtils.loadImageDefault(selectedBadgeIcon, badgeIcon);
@@ -584,18 +584,18 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
         }
 
         if (tagObj != null) {
-            JsonPrimitive jTagName = tagObj.z("display_name");
-            if (jTagName == null || TextUtils.isEmpty(jTagName.i())) {
+            JsonPrimitive jTagName = tagObj.getAsJsonPrimitive("display_name");
+            if (jTagName == null || TextUtils.isEmpty(jTagName.getAsString())) {
                 frameLayoutAdminBadge.setVisibility(GONE);
                 seperatorDot.setVisibility(GONE);
             } else {
-                String tagColor = tagObj.z("color").i();
+                String tagColor = tagObj.getAsJsonPrimitive("color").getAsString();
                 // The tag color must be a color string Color.parseColor accepts, or binding
                 // throws.
                 int bgColor = Color.parseColor(tagColor);
-                o_2.r0(frameLayoutAdminBadge.getBackground()).setTint(bgColor);
+                DrawableCompat.wrap(frameLayoutAdminBadge.getBackground()).setTint(bgColor);
 
-                badgeText.setText(jTagName.i());
+                badgeText.setText(jTagName.getAsString());
                 frameLayoutAdminBadge.setVisibility(VISIBLE);
                 // The separator dot sits between the tag and the op info line, so it shows only
                 // when both the tag and meta_data are non-empty.
@@ -606,25 +606,25 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             seperatorDot.setVisibility(GONE);
         }
 
-        JsonArray categories = postData.q("categories");
+        JsonArray categories = postData.getAsJsonArray("categories");
 
 
         String selectedCategoryName = "";
         // The topic is the first category's name. Without categories it falls back to the first
         // people_to_meet entry, and to an empty string when neither exists.
         if (categories.size() == 0) {
-            selectedCategoryName = (postData.A("people_to_meet") && postData.p("people_to_meet") != null && postData.q("people_to_meet").size()
-                    > 0 ? postData.q("people_to_meet").l(0).g().z("name").i() : "");
+            selectedCategoryName = (postData.has("people_to_meet") && postData.get("people_to_meet") != null && postData.getAsJsonArray("people_to_meet").size()
+                    > 0 ? postData.getAsJsonArray("people_to_meet").get(0).getAsJsonObject().getAsJsonPrimitive("name").getAsString() : "");
         } else {
-            selectedCategoryName = categories.l(0).g().z("name").i();
+            selectedCategoryName = categories.get(0).getAsJsonObject().getAsJsonPrimitive("name").getAsString();
         }
         postTopic.setText(selectedCategoryName);
 
         if (postData != null) {
 
-            String postImage = postData.z("image").i();
-            final String previewLink = postData.z("preview_link").i();
-            String previewImage = postData.z("preview_image").i();
+            String postImage = postData.getAsJsonPrimitive("image").getAsString();
+            final String previewLink = postData.getAsJsonPrimitive("preview_link").getAsString();
+            String previewImage = postData.getAsJsonPrimitive("preview_image").getAsString();
             boolean fullWidthPreview = false;
 
             playIconView.setVisibility(View.GONE);
@@ -636,7 +636,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             this.previewImage.setImageResource(android.R.color.transparent);
             previewTextView.setVisibility(GONE);
 
-            JsonArray media = postData.q("media");
+            JsonArray media = postData.getAsJsonArray("media");
 
             // The documents list is used only when every media item has type DOCUMENT. An empty or
             // absent media array leaves this false.
@@ -645,7 +645,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                 isOnlyDocuments = true;
 
                 for (JsonElement obj : media) {
-                    if (!obj.g().z("type").i().equalsIgnoreCase("DOCUMENT")) {
+                    if (!obj.getAsJsonObject().getAsJsonPrimitive("type").getAsString().equalsIgnoreCase("DOCUMENT")) {
                         isOnlyDocuments = false;
                         break;
                     }
@@ -668,7 +668,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                 // its declared size.
                 if (media.size() > 1) {
 
-                    final JsonArray mediaList = postData.q("media");
+                    final JsonArray mediaList = postData.getAsJsonArray("media");
 
 
                     previewMultipleImageContainer.setVisibility(VISIBLE);
@@ -686,8 +686,8 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                     previewMultipleImageContainer.setVisibility(View.VISIBLE);
                 } else {
 
-                    final int imageWidth = (int) postData.z("image_width").c();
-                    final int imageHeight = (int) postData.z("image_height").c();
+                    final int imageWidth = (int) postData.getAsJsonPrimitive("image_width").getAsFloat();
+                    final int imageHeight = (int) postData.getAsJsonPrimitive("image_height").getAsFloat();
 
                     String ext = MimeTypeMap.getFileExtensionFromUrl(postImage);
                     // A different load mode is passed when the URL's extension contains "gif"; the
@@ -706,8 +706,8 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                 fullWidthPreview = true;
             } else if (!TextUtils.isEmpty(previewLink) && !TextUtils.isEmpty(previewImage)) {
                 this.recyclerViewDocuments.setVisibility(View.GONE);
-                String previewDomain = postData.z("preview_source").i();
-                String title = postData.z("preview_title").i();
+                String previewDomain = postData.getAsJsonPrimitive("preview_source").getAsString();
+                String title = postData.getAsJsonPrimitive("preview_title").getAsString();
 
                 if (!title.isEmpty()) {
                     previewTextView.setText(title);
@@ -719,14 +719,14 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
                 if (!TextUtils.isEmpty(previewDomain)) {
                     previewSourceTv.setText(previewDomain);
-                    String sourceIcon = postData.z("preview_source_icon").i();
+                    String sourceIcon = postData.getAsJsonPrimitive("preview_source_icon").getAsString();
                     if (!TextUtils.isEmpty(sourceIcon))
                         sourceLogoImage.setVisibility(VISIBLE);
                     else
                         sourceLogoImage.setVisibility(GONE);
                 }
-                final int imageWidth = (int) postData.z("preview_width").c();
-                final int imageHeight = (int) postData.z("preview_height").c();
+                final int imageWidth = (int) postData.getAsJsonPrimitive("preview_width").getAsFloat();
+                final int imageHeight = (int) postData.getAsJsonPrimitive("preview_height").getAsFloat();
                 PreviewImageLoadCallback callback = new PreviewImageLoadCallback(this);
                 this.previewImage.setVisibility(View.VISIBLE);
                 previewMultipleImageContainer.setVisibility(GONE);
@@ -744,7 +744,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                 }
                 this.previewLayout.setOnClickListener(new LinkPreviewClickListener(this, previewLink));
 
-                if (postData.z("is_video").a()) {
+                if (postData.getAsJsonPrimitive("is_video").getAsBoolean()) {
                     playIconView.setVisibility(VISIBLE);
                 }
 
@@ -775,15 +775,15 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
         // The count has to be set before updateCommentHint, which picks the "be the first" text
         // only when it is zero.
-        commentCount = postData.z("num_comments").e();
+        commentCount = postData.getAsJsonPrimitive("num_comments").getAsInt();
 
         if (comment != null) {
             showCommentPreview(
-                    comment.y("created_by").z("id").i(),
-                    comment.y("created_by").z("first_name").i() + " ",
-                    comment.z("text").i(),
-                    comment.y("created_by").z("profile_picture").i(),
-                    comment.z("image").i(),
+                    comment.getAsJsonObject("created_by").getAsJsonPrimitive("id").getAsString(),
+                    comment.getAsJsonObject("created_by").getAsJsonPrimitive("first_name").getAsString() + " ",
+                    comment.getAsJsonPrimitive("text").getAsString(),
+                    comment.getAsJsonObject("created_by").getAsJsonPrimitive("profile_picture").getAsString(),
+                    comment.getAsJsonPrimitive("image").getAsString(),
                     false);
         }
 
@@ -796,7 +796,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
         // admin state.
         setupMenu();
 
-        String timestamp = AppUtils.formatShortTimeAgo(postData.z("timestamp").i());
+        String timestamp = AppUtils.formatShortTimeAgo(postData.getAsJsonPrimitive("timestamp").getAsString());
         if (TextUtils.isEmpty(timestamp))
             timestampTv.setVisibility(View.GONE);
         else {
@@ -812,7 +812,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
         // View type 3 shows the book author line
         if (3 == viewType) {
-            String postAuthor = postData.z("book_author").i();
+            String postAuthor = postData.getAsJsonPrimitive("book_author").getAsString();
             if (findViewById(R.id.feed_post_book_author) != null) {
                 TextView postAuthorTextView =
                         ((TextView) findViewById(R.id.feed_post_book_author));
@@ -853,9 +853,9 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
     }
 
     public final void bindPostText() {
-        urlizedText = postData.z("urlized_text").i().trim();
-        String title = postData.z("title").i();
-        pushedToWeb = postData.A("pushed_to_web") && postData.z("pushed_to_web").a();
+        urlizedText = postData.getAsJsonPrimitive("urlized_text").getAsString().trim();
+        String title = postData.getAsJsonPrimitive("title").getAsString();
+        pushedToWeb = postData.has("pushed_to_web") && postData.getAsJsonPrimitive("pushed_to_web").getAsBoolean();
         if (!title.trim().equals("")) {
             textViewPostTitle.setVisibility(View.VISIBLE);
             textViewPostTitle.setText(title);
@@ -1012,7 +1012,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
         }
 
         hidePost.setVisible((isAdmin));
-        final String shareOption = postData.z("type").i();
+        final String shareOption = postData.getAsJsonPrimitive("type").getAsString();
         if (shareOption.equals("DISCUSS")) {
             sharePost.setTitle(getResources().getString(R.string.post_option_invite_discussion));
         } else if (shareOption.equals("QUESTION")) {
@@ -1034,7 +1034,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
                     case R.id.edit_post:
                         Intent intent;
-                        if (postData.z("is_announcement").a()) {
+                        if (postData.getAsJsonPrimitive("is_announcement").getAsBoolean()) {
                             intent = new Intent(getContext(), CreateAdminPostActivity.class);
                         } else {
                             // The regular editor gets the post id under both ARG_POST_ID and
@@ -1043,14 +1043,14 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                             intent.putExtra("ARG_POST_ID", postId);
                         }
                         intent.putExtra("argPostId", postId);
-                        ((m.b.k.g) getContext()).startActivityForResult(intent, 32);
+                        ((androidx.appcompat.app.AppCompatActivity) getContext()).startActivityForResult(intent, 32);
                         break;
 
                     case R.id.add_top_post:
                         final String[] timeOptions = new String[]{"6 hours", "1 day", "3 days"};
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.DialogTheme);
                         final TextView title = new TextView(getContext());
-                        title.setTextColor(m.i.f.a.b(getContext(), android.R.color.black));
+                        title.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), android.R.color.black));
                         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
                         title.setPaddingRelative(80, 40, 0, 0);
                         title.setText("Pin to top for");
@@ -1125,10 +1125,10 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
                     case R.id.share_post:
                         FenrozaApp.sendAnalyticsEvent("FEED_CARD", "SHARE_ICON");
-                        String currentPostId = postData.z("id").i();
+                        String currentPostId = postData.getAsJsonPrimitive("id").getAsString();
                         // The link is built as base + "/post/" + unique_url + "?p_id=" + id. For
                         // example, base B, unique_url u1 and id 42 give "B/post/u1?p_id=42".
-                        String shareUrl = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://app.example/") + "/post/" + postData.z("unique_url").i() + "?p_id=" + currentPostId;
+                        String shareUrl = UserPrefs.prefs.getString("KEY_SHARE_URL", "https://app.example/") + "/post/" + postData.getAsJsonPrimitive("unique_url").getAsString() + "?p_id=" + currentPostId;
                         String sharePrompt = getContext().getString(R.string.p_share_post_type_meet_text);
                         String shareText = sharePrompt + " " + shareUrl;
                         ShareUtils.shareText(getContext(), "SHARE", shareText);
@@ -1153,7 +1153,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                     case R.id.follow_post:
                         // When notifications are on the post is muted, otherwise unmuted. The
                         // toast shows before the request completes.
-                        if (postData.z("is_notification_on").a()) {
+                        if (postData.getAsJsonPrimitive("is_notification_on").getAsBoolean()) {
                             FenrozaApp.showShortToast(getContext(), R.string.toast_notif_turend_off);
                             ServiceManager.api.mutePost(postId)
                                     .enqueue(new MutePostCallback(FeedPostCardNew.this));
@@ -1193,7 +1193,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             public void onClick(View view) {
                 // The title is set on each open rather than at setup, so it follows the current
                 // is_notification_on value.
-                if (postData.z("is_notification_on").a())
+                if (postData.getAsJsonPrimitive("is_notification_on").getAsBoolean())
                     followItem.setTitle(getContext().getString(R.string.turn_off_notifications));
                 else
                     followItem.setTitle(getContext().getString(R.string.turn_on_notificatoins));
@@ -1281,7 +1281,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
         // This restore only runs when the card is bound with a preview comment, because bindPost
         // calls this method only when the post has a comment object. postComment passes
         // updateComment true and returns before reaching this point.
-        if (postData.A("cached_comment")) {
+        if (postData.has("cached_comment")) {
             // The comment editor is created in code and tagged with id 505 in getCommentEditText;
             // it is found again only through that id. A cached draft reuses an existing editor and
             // otherwise inserts a new one at the start of comment_container. Change both places
@@ -1294,7 +1294,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             }
             commentEditText = childAt;
 
-            String cachedComment = (postData.z("cached_comment").i());
+            String cachedComment = (postData.getAsJsonPrimitive("cached_comment").getAsString());
 
             commentEditText.setText(cachedComment);
             txtCommentAssistence.setVisibility(GONE);
@@ -1400,11 +1400,11 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             previewLayout.setVisibility(View.GONE);
             TextView srcTV = (TextView) findViewById(R.id.textview_no_preview_source);
 
-            srcTV.setText(postData.z("preview_source").i());
+            srcTV.setText(postData.getAsJsonPrimitive("preview_source").getAsString());
             this.noPreviewLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String previewLink = postData.z("preview_link").i();
+                    String previewLink = postData.getAsJsonPrimitive("preview_link").getAsString();
                     AppUtils.handleDeepLink(getContext(), previewLink);
                     FenrozaApp.sendAnalyticsEvent("FEED_CARD", "READ_FULL_ARTICLE");
 
@@ -1476,13 +1476,13 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
     public final void onLikeClicked() {
         if (UserPrefs.isGuestUser()) {
             // Guests cannot like, and postData is left unchanged.
-            m.y.n_2.e0(getContext());
+            shared.helpers.AppHelper.promptLogin(getContext());
             return;
         }
 
-        boolean isLiked = postData.z("liked_by_user").a();
-        String num = postData.z("num_likes").i();
-        String type = postData.z("type").i();
+        boolean isLiked = postData.getAsJsonPrimitive("liked_by_user").getAsBoolean();
+        String num = postData.getAsJsonPrimitive("num_likes").getAsString();
+        String type = postData.getAsJsonPrimitive("type").getAsString();
 
         // num_likes must be an integer string here, or parseInt throws NumberFormatException.
         int likeCount = Integer.parseInt(num);
@@ -1492,7 +1492,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
         // Like and unlike update local state and the count at once. A failed request only shows a
         // toast; liked_by_user and num_likes keep the new values.
         if (isLiked) {
-            likeIcon.c();
+            likeIcon.cancelAnimation();
             likeIcon.setAnimation(R.raw.like_on_click);
             likeIcon.setRepeatCount(0);
             likeIcon.setProgress(0);
@@ -1509,20 +1509,20 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                     FenrozaApp.showShortToast(getContext(), R.string.error_occured);
                 }
             });
-            postData.k("liked_by_user", false);
+            postData.addProperty("liked_by_user", false);
             likeCount--;
             scheduleLikeHint();
         } else {
             handler.removeCallbacks(likeHintRunnable);
             // An animation still running is cancelled and reset, so the like animation plays from
             // its first frame.
-            if (likeIcon.f()) {
-                likeIcon.c();
+            if (likeIcon.isAnimating()) {
+                likeIcon.cancelAnimation();
                 likeIcon.setAnimation(R.raw.like_on_click);
                 likeIcon.setRepeatCount(0);
                 likeIcon.setProgress(0);
             }
-            likeIcon.h();
+            likeIcon.playAnimation();
             if ("QUESTION".equals(type))
                 FenrozaApp.showShortToast(getContext(), R.string.toast_reask);
             else
@@ -1564,17 +1564,17 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                 }
             });
             likeCount++;
-            postData.k("liked_by_user", true);
+            postData.addProperty("liked_by_user", true);
         }
         // The count can fall below zero locally; updateLikeCount shows anything at or below zero
         // as no likes.
-        postData.l("num_likes", likeCount);
+        postData.addProperty("num_likes", likeCount);
         updateLikeCount(false);
     }
 
     public final void updateLikeCount(boolean updateLikeLayout) {
 
-        int likeCount = postData.z("num_likes").e();
+        int likeCount = postData.getAsJsonPrimitive("num_likes").getAsInt();
         if (likeCount <= 0) {
             likeCountTv.setText("");
             likeTv.setText(getContext().getString(R.string.zero_likes));
@@ -1586,7 +1586,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
         }
 
         if (updateLikeLayout) {
-            setLikeIcon(postData.z("liked_by_user").a());
+            setLikeIcon(postData.getAsJsonPrimitive("liked_by_user").getAsBoolean());
         }
     }
 
@@ -1613,8 +1613,8 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                 Activity activity = (Activity) getContext();
                 View rootView = activity.getWindow().getDecorView().getRootView();
                 KeyboardHelper helper = new KeyboardHelper(getContext(), rootView);
-                helper.initPopup();
-                helper.attachEditText(commentEditText, emojiSwitch);
+                helper.setup();
+                helper.attachSwitchButton(commentEditText, emojiSwitch);
                 commentContainer.addView(commentEditText, DEFAULT_INDEX);
             }
 
@@ -1629,9 +1629,9 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             }
 
             final TransitionSet transition = new AutoTransition();
-            transition.n(commentEditText, true);
-            transition.n(txtCommentAssistence, true);
-            m.y.h.a(writeCommentSection, transition);
+            transition.excludeTarget(commentEditText, true);
+            transition.excludeTarget(txtCommentAssistence, true);
+            androidx.transition.TransitionManager.beginDelayedTransition(writeCommentSection, transition);
             try {
 
                 txtCommentAssistence.setVisibility(GONE);
@@ -1672,7 +1672,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                     commentContainer.removeView(commentEditText);
                     commentEditText = null;
                     updateCommentHint();
-                    m.y.h.a(writeCommentSection, null);
+                    androidx.transition.TransitionManager.beginDelayedTransition(writeCommentSection, null);
                     imgSendIcon.setVisibility(View.GONE);
                     emojiSwitch.setVisibility(View.GONE);
                     txtCommentAssistence.setVisibility(View.VISIBLE);
@@ -1680,10 +1680,10 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
                 } else {
                     // Keep the unsent text so it is restored when the card is bound again
-                    postData.n("cached_comment", currentCommentText);
+                    postData.addProperty("cached_comment", currentCommentText);
                     // The selection is stored next to the draft, and postComment removes both keys
                     // together.
-                    postData.l("cursor_pos", commentEditText.getSelectionStart());
+                    postData.addProperty("cursor_pos", commentEditText.getSelectionStart());
                 }
             }
 

@@ -32,8 +32,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import client.app.common.events.VolumeUpEvent;
-import client.app.common.features.feed.FeedItemSource;
+import app.view.listeners.events.VolumeUpEvent;
+import app.feed.FeedItemSource;
 import client.app.common.features.feed.cards.AutoLikeRunnable;
 import client.app.common.features.feed.cards.CommentUserClickListener;
 import client.app.common.features.feed.cards.LikeAnimationListener;
@@ -53,13 +53,13 @@ import client.app.common.text.mention.MentionUtils;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
-import client.build.outline.support.BundleUtils;
-import c.q.b.e.j.n.l5;
-import c.q.d.JsonArray;
-import c.q.d.JsonElement;
-import c.q.d.JsonNull;
-import c.q.d.JsonObject;
-import c.q.d.JsonPrimitive;
+import helpers.BundleUtils;
+import im.ene.toro.ToroUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ff21.community.R;
@@ -82,17 +82,17 @@ import im.ene.toro.widget.Container;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
-import m.b.k.o_2;
-import m.y.n_2;
+import androidx.core.graphics.drawable.DrawableCompat;
+import shared.helpers.AppHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.a.a.d;
+import im.ene.toro.ToroPlayer;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-import w.b.a.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Feed card for a video post. It binds one post JSON into the card views and also serves as a
@@ -100,32 +100,32 @@ import w.b.a.l;
  * release(). The holder is recycled, so bindPost resets every view it may have changed on an
  * earlier bind.
  */
-public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.OnClickListener {
-    @BindView
+public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer, View.OnClickListener {
+    @BindView(R.id.pinned_post_layout)
     public LinearLayout pinnedPostLayout;
-    @BindView
+    @BindView(R.id.comment_tv)
     public TextView commentTv;
-    @BindView
+    @BindView(R.id.like_tv)
     public TextView likeTv;
-    @BindView
+    @BindView(R.id.text_view_for_price)
     public TextView textViewForPrice;
-    @BindView
+    @BindView(R.id.op_info)
     public TextView opInfo;
-    @BindView
+    @BindView(R.id.frame_layout_admin_badge)
     public FrameLayout frameLayoutAdminBadge;
-    @BindView
+    @BindView(R.id.ll_enable_pricing)
     public LinearLayout llEnablePricing;
-    @BindView
+    @BindView(R.id.badge_text)
     public TextView badgeText;
-    @BindView
+    @BindView(R.id.seperator_dot)
     public ImageView seperatorDot;
-    @BindView
+    @BindView(R.id.badge_rl)
     public RelativeLayout badgeRl;
-    @BindView
+    @BindView(R.id.like_icon)
     public LottieAnimationView likeIcon;
-    @BindView
+    @BindView(R.id.selected_badge_icon)
     public ImageView selectedBadgeIcon;
-    @BindView
+    @BindView(R.id.selected_badge_bg)
     public ImageView selectedBadgeBg;
     /**
      * Shared by every card. Any player's volume change or a volume-up key press updates it, and
@@ -141,7 +141,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
     public TextView timestampTv;
     public FeedItemSource feedItemSource;
     public TextView postTextTv;
-    public q.a.a.e.f playerHelper;
+    public im.ene.toro.exoplayer.ExoPlayerViewHelper playerHelper;
     public boolean isPushedToWeb;
     public TextView userNameTv;
     public String authorId;
@@ -154,7 +154,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
     public boolean isTruncated;
     public View postLayout;
     public TextView commentCountTv;
-    @BindView
+    @BindView(R.id.post_topic)
     public TextView postTopic;
     public View previewLayout;
     public Runnable autoLikeRunnable;
@@ -162,7 +162,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
     public ImageView postImage;
     public View playIcon;
     public Context context;
-    @BindView
+    @BindView(R.id.write_comment_user_iv)
     public ImageView writeCommentUserIV;
     public CircularImageView commentUserPic;
     public EmojiconTextView commentText;
@@ -174,9 +174,9 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
     public String postType;
     public String postId;
     public JsonObject post;
-    @BindView
+    @BindView(R.id.url_source_container)
     public LinearLayout urlSourceContainer;
-    @BindView
+    @BindView(R.id.like_click_view)
     public View likeClickView;
 
     public FeedVideoCard(View view, Context context2, Container container, FeedItemSource feedItemSource) {
@@ -221,14 +221,14 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
-                w.b.a.c_2.b().j(FeedVideoCard.this);
+                org.greenrobot.eventbus.EventBus.getDefault().register(FeedVideoCard.this);
                 // Without a bound post, or with an already liked post, this does nothing.
                 FeedVideoCard.this.scheduleAutoLike();
             }
 
             @Override
             public void onViewDetachedFromWindow(View view) {
-                w.b.a.c_2.b().l(FeedVideoCard.this);
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(FeedVideoCard.this);
                 if (FeedVideoCard.this.handler != null) {
                     // Cancels the delayed auto-like so that it cannot fire for a card that has
                     // scrolled away or been recycled.
@@ -246,11 +246,11 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
         this.likeClickView.setOnClickListener(new LikeClickListener(this));
         // Runs after every like animation. It puts the icon back on frame 0 of the asset that
         // matches the current liked flag, so the next tap starts from a clean state.
-        this.likeIcon.e_3.c_4.b.add(new AnimatorListenerAdapter() {
+        this.likeIcon.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                boolean liked = FeedVideoCard.this.post.z("liked_by_user").a();
+                boolean liked = FeedVideoCard.this.post.getAsJsonPrimitive("liked_by_user").getAsBoolean();
                 FeedVideoCard.this.likeIcon.setAnimation(liked ? R.raw.like_selected_static_frame : R.raw.like_on_click);
                 FeedVideoCard.this.likeIcon.setRepeatCount(0);
                 FeedVideoCard.this.likeIcon.setProgress(0.0f);
@@ -307,9 +307,9 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
             public void onClick(View view2) {
                 FeedItemSource source = FeedVideoCard.this.feedItemSource;
                 if (source != null) {
-                    // Passes the current playback info. d() returns a new, empty PlaybackInfo when
+                    // Passes the current playback info. getCurrentPlaybackInfo() returns a new, empty PlaybackInfo when
                     // no player helper exists yet.
-                    source.onFullScreenClick(FeedVideoCard.this.playerView, FeedVideoCard.this.getAdapterPosition(), FeedVideoCard.this.post, FeedVideoCard.this.d());
+                    source.onFullScreenClick(FeedVideoCard.this.playerView, FeedVideoCard.this.getAdapterPosition(), FeedVideoCard.this.post, FeedVideoCard.this.getCurrentPlaybackInfo());
                 }
             }
         });
@@ -366,7 +366,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
      */
     public static void updateVolumeState(VolumeInfo volumeInfo) {
         boolean z;
-        if (!volumeInfo.a_4 && volumeInfo.b > 0.0f) {
+        if (!volumeInfo.isMute() && volumeInfo.getVolume() > 0.0f) {
             z = true;
         } else {
             z = false;
@@ -375,7 +375,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
     }
 
     @Override
-    public View a() {
+    public View getPlayerView() {
         return this.playerView;
     }
 
@@ -384,22 +384,22 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
     }
 
     @Override
-    public boolean b() {
-        // True only when l5.q1 for this card and its parent returns at least 0.75.
-        return l5.q1(this, this.cardView.getParent()) >= 0.75d;
+    public boolean wantsToPlay() {
+        // True only when ToroUtil.visibleAreaOffset for this card and its parent returns at least 0.75.
+        return ToroUtil.visibleAreaOffset(this, this.cardView.getParent()) >= 0.75d;
     }
 
     @Override
-    public boolean c() {
-        q.a.a.e.f playbackHelper = this.playerHelper;
-        return playbackHelper != null && playbackHelper.h.c();
+    public boolean isPlaying() {
+        im.ene.toro.exoplayer.ExoPlayerViewHelper playbackHelper = this.playerHelper;
+        return playbackHelper != null && playbackHelper.isPlaying();
     }
 
     @Override
-    public PlaybackInfo d() {
-        q.a.a.e.f playbackHelper = this.playerHelper;
+    public PlaybackInfo getCurrentPlaybackInfo() {
+        im.ene.toro.exoplayer.ExoPlayerViewHelper playbackHelper = this.playerHelper;
         // Never returns null. With no helper it returns a fresh PlaybackInfo.
-        return playbackHelper != null ? playbackHelper.h.b() : new PlaybackInfo();
+        return playbackHelper != null ? playbackHelper.getLatestPlaybackInfo() : new PlaybackInfo();
     }
 
     /**
@@ -407,23 +407,23 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
      * this before bindPost has set mediaUri throws IllegalStateException.
      */
     @Override
-    public void e(Container container, PlaybackInfo playbackInfo) {
+    public void initialize(Container container, PlaybackInfo playbackInfo) {
         if (this.mediaUri != null) {
             if (this.playerHelper == null) {
-                this.playerHelper = new q.a.a.e.f(this, this.mediaUri);
+                this.playerHelper = new im.ene.toro.exoplayer.ExoPlayerViewHelper(this, this.mediaUri);
             }
-            this.playerHelper.c(container, playbackInfo);
-            q.a.a.e.f playbackHelper = this.playerHelper;
+            this.playerHelper.initialize(container, playbackInfo);
+            im.ene.toro.exoplayer.ExoPlayerViewHelper playbackHelper = this.playerHelper;
             // Keeps the shared volumeOn flag in step with volume changes made on this player.
-            d.e volumeChangeListener = FeedVideoCard::updateVolumeState;
-            playbackHelper.b().add(volumeChangeListener);
+            ToroPlayer.OnVolumeChangeListener volumeChangeListener = FeedVideoCard::updateVolumeState;
+            playbackHelper.addOnVolumeChangeListener(volumeChangeListener);
             return;
         }
         throw new IllegalStateException("mediaUri is null.");
     }
 
     @Override
-    public int f() {
+    public int getPlayerOrder() {
         // Can be RecyclerView.NO_POSITION (-1) while an adapter update is pending.
         return getAdapterPosition();
     }
@@ -437,27 +437,27 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
         String color;
         JsonObject postJson = jsonObject;
         if (!z) {
-            postJson = jsonObject.y("post");
+            postJson = jsonObject.getAsJsonObject("post");
         }
         this.post = postJson;
-        if (postJson.A("is_top_post") && this.post.p("is_top_post").a()) {
+        if (postJson.has("is_top_post") && this.post.get("is_top_post").getAsBoolean()) {
             this.isTopPost = true;
         } else {
             this.isTopPost = false;
         }
-        this.mediaUri = Uri.parse(this.post.z("video").i());
+        this.mediaUri = Uri.parse(this.post.getAsJsonPrimitive("video").getAsString());
         // Only an actual JSON object counts as a comment. A null or primitive value clears the
         // comment left over from the previous bind.
-        if (!jsonObject.A("comment") || !(jsonObject.p("comment") instanceof JsonObject)) {
+        if (!jsonObject.has("comment") || !(jsonObject.get("comment") instanceof JsonObject)) {
             this.comment = null;
         } else {
-            this.comment = jsonObject.y("comment");
+            this.comment = jsonObject.getAsJsonObject("comment");
         }
-        if (jsonObject.A("reason_message_urlized") && !jsonObject.z("reason_message_urlized").i().equals("")) {
-            jsonObject.z("reason_message_urlized").i();
+        if (jsonObject.has("reason_message_urlized") && !jsonObject.getAsJsonPrimitive("reason_message_urlized").getAsString().equals("")) {
+            jsonObject.getAsJsonPrimitive("reason_message_urlized").getAsString();
         }
-        this.postId = this.post.z("id").i();
-        this.postType = this.post.z("type").i();
+        this.postId = this.post.getAsJsonPrimitive("id").getAsString();
+        this.postType = this.post.getAsJsonPrimitive("type").getAsString();
         boolean topPost = this.isTopPost;
         // The pinned header shows only for top posts, and only when isPinnedHidden allows it. It
         // always returns false here.
@@ -470,14 +470,14 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
         JsonObject jsonObject2 = this.post;
         // Pricing is hidden when post_activity is missing or JSON null, or when it has no
         // enable_pricing key.
-        if (jsonObject2 == null || !jsonObject2.A("post_activity") || (this.post.p("post_activity") instanceof JsonNull)) {
+        if (jsonObject2 == null || !jsonObject2.has("post_activity") || (this.post.get("post_activity") instanceof JsonNull)) {
             this.llEnablePricing.setVisibility(8);
         } else {
-            JsonObject postActivity = this.post.y("post_activity");
-            if (postActivity != null && postActivity.A("enable_pricing")) {
-                boolean pricingEnabled = postActivity.z("enable_pricing").a();
-                if (this.post.A("price")) {
-                    str = this.post.z("price").i();
+            JsonObject postActivity = this.post.getAsJsonObject("post_activity");
+            if (postActivity != null && postActivity.has("enable_pricing")) {
+                boolean pricingEnabled = postActivity.getAsJsonPrimitive("enable_pricing").getAsBoolean();
+                if (this.post.has("price")) {
+                    str = this.post.getAsJsonPrimitive("price").getAsString();
                 } else {
                     str = "";
                 }
@@ -506,24 +506,24 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
         // isAnnouncement for this post.
         bindDescription();
         this.cardView.findViewById(R.id.ll_user_details_header).setVisibility(this.isAnnouncement ? 8 : 0);
-        JsonObject createdBy = this.post.y("created_by");
-        this.authorId = createdBy.z("id").i();
-        String firstName = createdBy.z("first_name").i();
-        String lastName = createdBy.z("last_name").i();
-        createdBy.z("is_admin").a();
-        String metaData = createdBy.z("meta_data").i();
+        JsonObject createdBy = this.post.getAsJsonObject("created_by");
+        this.authorId = createdBy.getAsJsonPrimitive("id").getAsString();
+        String firstName = createdBy.getAsJsonPrimitive("first_name").getAsString();
+        String lastName = createdBy.getAsJsonPrimitive("last_name").getAsString();
+        createdBy.getAsJsonPrimitive("is_admin").getAsBoolean();
+        String metaData = createdBy.getAsJsonPrimitive("meta_data").getAsString();
         this.opInfo.setText(metaData);
         this.userNameTv.setText(MessageFormat.format("{0} {1}", firstName, lastName));
         // The blank picture is set first, so the previous holder's avatar does not show while the
         // new one loads.
         this.userPicIv.setImageResource(R.drawable.com_facebook_profile_picture_blank_square);
-        AppUtils.loadImage(this.userPicIv, createdBy.z("profile_picture").i());
-        JsonObject selectedBadge = createdBy.y("selected_badge");
-        JsonObject selectedTag = createdBy.y("selected_tag");
+        AppUtils.loadImage(this.userPicIv, createdBy.getAsJsonPrimitive("profile_picture").getAsString());
+        JsonObject selectedBadge = createdBy.getAsJsonObject("selected_badge");
+        JsonObject selectedTag = createdBy.getAsJsonObject("selected_tag");
         if (selectedBadge != null) {
-            if (selectedBadge.z("image") != null) {
-                str = selectedBadge.z("image").i();
-                color = selectedBadge.z("color").i();
+            if (selectedBadge.getAsJsonPrimitive("image") != null) {
+                str = selectedBadge.getAsJsonPrimitive("image").getAsString();
+                color = selectedBadge.getAsJsonPrimitive("color").getAsString();
             } else {
                 str = "";
                 color = "#FFFFFF";
@@ -531,7 +531,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
             if (!TextUtils.isEmpty(str)) {
                 // Color.parseColor throws IllegalArgumentException for a colour string it cannot
                 // parse.
-                o_2.r0(this.selectedBadgeBg.getBackground()).setTint(Color.parseColor(color));
+                DrawableCompat.wrap(this.selectedBadgeBg.getBackground()).setTint(Color.parseColor(color));
                 this.badgeRl.setVisibility(0);
                 AppUtils.loadImage(this.selectedBadgeIcon, str);
             } else {
@@ -541,11 +541,11 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
             this.badgeRl.setVisibility(8);
         }
         if (selectedTag != null) {
-            JsonPrimitive displayName = selectedTag.z("display_name");
-            if (displayName != null && !TextUtils.isEmpty(displayName.i())) {
-                String tagColor = selectedTag.z("color").i();
-                o_2.r0(this.frameLayoutAdminBadge.getBackground()).setTint(Color.parseColor(tagColor));
-                this.badgeText.setText(displayName.i());
+            JsonPrimitive displayName = selectedTag.getAsJsonPrimitive("display_name");
+            if (displayName != null && !TextUtils.isEmpty(displayName.getAsString())) {
+                String tagColor = selectedTag.getAsJsonPrimitive("color").getAsString();
+                DrawableCompat.wrap(this.frameLayoutAdminBadge.getBackground()).setTint(Color.parseColor(tagColor));
+                this.badgeText.setText(displayName.getAsString());
                 this.frameLayoutAdminBadge.setVisibility(0);
                 ImageView separator = this.seperatorDot;
                 int visibility = 0;
@@ -563,20 +563,20 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
             this.frameLayoutAdminBadge.setVisibility(8);
             this.seperatorDot.setVisibility(8);
         }
-        JsonArray q2 = this.post.q("categories");
+        JsonArray q2 = this.post.getAsJsonArray("categories");
         // The topic is the first category name. Posts without categories use the first
         // people_to_meet entry instead.
         if (q2.size() == 0) {
-            q2 = this.post.q("people_to_meet");
-            this.postTopic.setText(q2.l(0).g().z("name").i());
+            q2 = this.post.getAsJsonArray("people_to_meet");
+            this.postTopic.setText(q2.get(0).getAsJsonObject().getAsJsonPrimitive("name").getAsString());
         } else {
-            this.postTopic.setText(q2.l(0).g().z("name").i());
+            this.postTopic.setText(q2.get(0).getAsJsonObject().getAsJsonPrimitive("name").getAsString());
         }
         JsonObject jsonObject3 = this.post;
         if (jsonObject3 != null) {
-            String imageUrl = jsonObject3.z("image").i();
-            this.post.z("preview_link").i();
-            this.post.z("preview_image").i();
+            String imageUrl = jsonObject3.getAsJsonPrimitive("image").getAsString();
+            this.post.getAsJsonPrimitive("preview_link").getAsString();
+            this.post.getAsJsonPrimitive("preview_image").getAsString();
             // Reset for recycling: the thumbnail shows and the player and play icon hide until
             // this post's data turns them back on.
             this.postImage.setVisibility(0);
@@ -593,8 +593,8 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
             // preview area hides below.
             if (!TextUtils.isEmpty(imageUrl)) {
                 ProportionalLayout proportionalLayout = (ProportionalLayout) this.cardView.findViewById(R.id.proportion_layout_feed_post_video_container);
-                float imageHeight = this.post.z("image_height").c();
-                float imageWidth = this.post.z("image_width").c();
+                float imageHeight = this.post.getAsJsonPrimitive("image_height").getAsFloat();
+                float imageWidth = this.post.getAsJsonPrimitive("image_width").getAsFloat();
                 // A missing or zero dimension falls back to 1.25, which also avoids dividing by
                 // zero.
                 if (imageHeight == 0.0f || imageWidth == 0.0f) {
@@ -629,19 +629,19 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
                 proportionalLayout.requestLayout();
                 if (this.container != null) {
                     // The selector depends on the autoplay preference. Without autoplay, the
-                    // existing helper gets e(1.0f) instead of the shared volume state.
+                    // existing helper gets setVolume(1.0f) instead of the shared volume state.
                     if (UserPrefs.isAutoPlayEnabled()) {
-                        this.container.setPlayerSelector(q.a.a.c_2.a);
+                        this.container.setPlayerSelector(im.ene.toro.PlayerSelector.DEFAULT);
                         this.container.setPlayerDispatcher(PlayerDispatchers.DEFAULT);
-                        q.a.a.e.f playbackHelper = this.playerHelper;
+                        im.ene.toro.exoplayer.ExoPlayerViewHelper playbackHelper = this.playerHelper;
                         if (playbackHelper != null) {
-                            playbackHelper.f(getVolumeInfo());
+                            playbackHelper.setVolumeInfo(getVolumeInfo());
                         }
                     } else {
-                        this.container.setPlayerSelector(q.a.a.c_2.b);
-                        q.a.a.e.f playbackHelper2 = this.playerHelper;
+                        this.container.setPlayerSelector(im.ene.toro.PlayerSelector.NONE);
+                        im.ene.toro.exoplayer.ExoPlayerViewHelper playbackHelper2 = this.playerHelper;
                         if (playbackHelper2 != null) {
-                            playbackHelper2.e(1.0f);
+                            playbackHelper2.setVolume(1.0f);
                         }
                     }
                 }
@@ -650,7 +650,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
                 this.playerView.setControllerHideOnTouch(true);
                 this.urlSourceContainer.setVisibility(4);
                 // The play icon and the video container are shown only for posts flagged is_video.
-                if (this.post.z("is_video").a()) {
+                if (this.post.getAsJsonPrimitive("is_video").getAsBoolean()) {
                     this.playIcon.setVisibility(0);
                     proportionalLayout.setVisibility(0);
                 }
@@ -684,14 +684,14 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
         this.commentText.setText("");
         this.commentUserPic.setImageResource(R.color.transparent);
         // The comment count also chooses the write-comment hint and the count label further down.
-        int e2 = this.post.z("num_comments").e();
+        int e2 = this.post.getAsJsonPrimitive("num_comments").getAsInt();
         if (this.comment != null) {
-            JsonObject commentAuthor = this.comment.y("created_by");
+            JsonObject commentAuthor = this.comment.getAsJsonObject("created_by");
             this.commentUserPic.setImageResource(R.drawable.com_facebook_profile_picture_blank_square);
-            AppUtils.loadImage(this.commentUserPic, commentAuthor.z("profile_picture").i());
-            String commentAuthorId = commentAuthor.z("id").i();
+            AppUtils.loadImage(this.commentUserPic, commentAuthor.getAsJsonPrimitive("profile_picture").getAsString());
+            String commentAuthorId = commentAuthor.getAsJsonPrimitive("id").getAsString();
             this.commentUserPic.setOnClickListener(new CommentUserClickListener(this, commentAuthorId));
-            this.commentText.setText(AppUtils.fromHtml(BundleUtils.joinFour("<b style='color:#4a434e;'>", commentAuthor.z("first_name").i() + " ", "</b>", this.comment.z("text").i())));
+            this.commentText.setText(AppUtils.fromHtml(BundleUtils.joinFour("<b style='color:#4a434e;'>", commentAuthor.getAsJsonPrimitive("first_name").getAsString() + " ", "</b>", this.comment.getAsJsonPrimitive("text").getAsString())));
             this.commentText.setVisibility(0);
             commentSection.setVisibility(0);
         }
@@ -749,7 +749,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
             findItem2.setVisible(false);
         }
         findItem7.setVisible(isAdmin);
-        String type = this.post.z("type").i();
+        String type = this.post.getAsJsonPrimitive("type").getAsString();
         if (type.equals("DISCUSS")) {
             findItem5.setTitle(this.context.getResources().getString(R.string.post_option_invite_discussion));
         } else if (type.equals("QUESTION")) {
@@ -776,7 +776,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
                 }
             }
         }
-        String timestamp = AppUtils.formatTimestamp(this.post.z("timestamp").i());
+        String timestamp = AppUtils.formatTimestamp(this.post.getAsJsonPrimitive("timestamp").getAsString());
         // An empty formatted timestamp hides the view instead of leaving a blank gap.
         if (TextUtils.isEmpty(timestamp)) {
             this.timestampTv.setVisibility(8);
@@ -825,10 +825,10 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
         // post author JSON when it is available.
         if (UserPrefs.isCurrentUser(str)) {
             TabScreenActivity.openTab(context2, 3);
-        } else if (this.post == null || ((Object) this.post.y("created_by")) instanceof JsonNull) {
+        } else if (this.post == null || ((Object) this.post.getAsJsonObject("created_by")) instanceof JsonNull) {
             UserProfileActivity.startWithUserId(context2, str);
         } else {
-            UserProfileActivity.startWithUserJson(context2, this.post.y("created_by").toString());
+            UserProfileActivity.startWithUserJson(context2, this.post.getAsJsonObject("created_by").toString());
         }
     }
 
@@ -849,7 +849,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
      * the post is already liked.
      */
     public final void scheduleAutoLike() {
-        if (this.handler != null && this.post != null && !this.post.z("liked_by_user").a()) {
+        if (this.handler != null && this.post != null && !this.post.getAsJsonPrimitive("liked_by_user").getAsBoolean()) {
             this.handler.postDelayed(this.autoLikeRunnable, 5000);
         }
     }
@@ -892,13 +892,13 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
      * Runs on the main thread because it touches the player. A volume-up press sets the shared
      * state to "on" and applies it to this card's player.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVolumeUpPress(VolumeUpEvent volumeUpEvent) {
         VolumeInfo volumeInfo = new VolumeInfo(false, 1.0f);
         updateVolumeState(volumeInfo);
-        q.a.a.e.f playbackHelper = this.playerHelper;
+        im.ene.toro.exoplayer.ExoPlayerViewHelper playbackHelper = this.playerHelper;
         if (playbackHelper != null) {
-            playbackHelper.f(volumeInfo);
+            playbackHelper.setVolumeInfo(volumeInfo);
         }
     }
 
@@ -907,9 +907,9 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
      */
     @Override
     public void pause() {
-        q.a.a.e.f playbackHelper = this.playerHelper;
+        im.ene.toro.exoplayer.ExoPlayerViewHelper playbackHelper = this.playerHelper;
         if (playbackHelper != null) {
-            playbackHelper.h.d();
+            playbackHelper.pause();
         }
         this.playIcon.setVisibility(0);
         this.postImage.setVisibility(0);
@@ -918,25 +918,25 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
 
     @Override
     public void play() {
-        q.a.a.e.f playbackHelper = this.playerHelper;
+        im.ene.toro.exoplayer.ExoPlayerViewHelper playbackHelper = this.playerHelper;
         if (playbackHelper != null) {
-            playbackHelper.h.e();
+            playbackHelper.play();
         }
         this.playIcon.setVisibility(8);
         this.postImage.setVisibility(8);
         this.playerView.setVisibility(0);
-        // With autoplay, the shared volume state is applied. Without it, the helper gets e(1.0f).
+        // With autoplay, the shared volume state is applied. Without it, the helper gets setVolume(1.0f).
         if (UserPrefs.isAutoPlayEnabled()) {
-            q.a.a.e.f playbackHelper2 = this.playerHelper;
+            im.ene.toro.exoplayer.ExoPlayerViewHelper playbackHelper2 = this.playerHelper;
             if (playbackHelper2 != null) {
-                playbackHelper2.f(getVolumeInfo());
+                playbackHelper2.setVolumeInfo(getVolumeInfo());
                 return;
             }
             return;
         }
-        q.a.a.e.f playbackHelper3 = this.playerHelper;
+        im.ene.toro.exoplayer.ExoPlayerViewHelper playbackHelper3 = this.playerHelper;
         if (playbackHelper3 != null) {
-            playbackHelper3.e(1.0f);
+            playbackHelper3.setVolume(1.0f);
         }
     }
 
@@ -946,10 +946,10 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
      * pre-draw step then shows the full text.
      */
     public final void bindDescription() {
-        this.post.z("title").i();
-        this.postText = this.post.z("urlized_text").i().trim();
-        this.isAnnouncement = this.post.z("is_announcement").a();
-        this.isPushedToWeb = this.post.A("pushed_to_web") && this.post.z("pushed_to_web").a();
+        this.post.getAsJsonPrimitive("title").getAsString();
+        this.postText = this.post.getAsJsonPrimitive("urlized_text").getAsString().trim();
+        this.isAnnouncement = this.post.getAsJsonPrimitive("is_announcement").getAsBoolean();
+        this.isPushedToWeb = this.post.has("pushed_to_web") && this.post.getAsJsonPrimitive("pushed_to_web").getAsBoolean();
         if (!this.postText.trim().equals("")) {
             if (!this.isAnnouncement) {
                 // Strips trailing spaces on each line, then collapses runs of blank lines. For
@@ -991,7 +991,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
                         int[] iArr = (int[]) hashtagRanges.get(i);
                         spannableString.setSpan(new HashtagSpan(FeedVideoCard.this.context), iArr[0], iArr[1], 0);
                     }
-                    SpannableString a2 = MentionUtils.applyMentions(FeedVideoCard.this.context, spannableString, " post ", FeedVideoCard.this.post.z("id").i(), FeedVideoCard.this.post.q("user_mentions"));
+                    SpannableString a2 = MentionUtils.applyMentions(FeedVideoCard.this.context, spannableString, " post ", FeedVideoCard.this.post.getAsJsonPrimitive("id").getAsString(), FeedVideoCard.this.post.getAsJsonArray("user_mentions"));
                     FeedVideoCard feedVideoCard = FeedVideoCard.this;
                     AppUtils.setLinkedText(feedVideoCard.context, feedVideoCard.postTextTv, a2);
                     return z;
@@ -1005,21 +1005,21 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
     }
 
     public final void toggleLike() {
-        // Guests cannot like. They get n_2.e0 and nothing changes.
+        // Guests cannot like. They get AppHelper.promptLogin and nothing changes.
         if (UserPrefs.isGuestUser()) {
-            n_2.e0(this.context);
+            AppHelper.promptLogin(this.context);
             return;
         }
-        boolean liked = this.post.z("liked_by_user").a();
-        String numLikes = this.post.z("num_likes").i();
-        String type = this.post.z("type").i();
+        boolean liked = this.post.getAsJsonPrimitive("liked_by_user").getAsBoolean();
+        String numLikes = this.post.getAsJsonPrimitive("num_likes").getAsString();
+        String type = this.post.getAsJsonPrimitive("type").getAsString();
         // num_likes is read as a string and parsed. A non-numeric value throws
         // NumberFormatException.
         int parseInt = Integer.parseInt(numLikes);
         AppUtils.trackEvent("Like On Feed");
         FenrozaApp.sendAnalyticsEvent("FEED_CARD", "LIKE_POST");
         if (liked) {
-            this.likeIcon.c();
+            this.likeIcon.cancelAnimation();
             this.likeIcon.setAnimation(R.raw.like_on_click);
             this.likeIcon.setRepeatCount(0);
             this.likeIcon.setProgress(0.0f);
@@ -1038,7 +1038,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
                 public void onSuccess(JsonElement jsonElement, Response response) {
                 }
             });
-            this.post.k("liked_by_user", Boolean.FALSE);
+            this.post.addProperty("liked_by_user", Boolean.FALSE);
             parseInt--;
             // Unliking a post that is still on screen schedules the auto-like again after 5000 ms.
             scheduleAutoLike();
@@ -1046,13 +1046,13 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
             // Cancels the pending auto-like before the manual like goes through.
             this.handler.removeCallbacks(this.autoLikeRunnable);
             // Resets the icon to frame 0 of like_on_click before h() runs.
-            if (this.likeIcon.f()) {
-                this.likeIcon.c();
+            if (this.likeIcon.isAnimating()) {
+                this.likeIcon.cancelAnimation();
                 this.likeIcon.setAnimation(R.raw.like_on_click);
                 this.likeIcon.setRepeatCount(0);
                 this.likeIcon.setProgress(0.0f);
             }
-            this.likeIcon.h();
+            this.likeIcon.playAnimation();
             if ("QUESTION".equals(type)) {
                 FenrozaApp.showShortToast(this.cardView.getContext(), R.string.toast_reask);
             } else {
@@ -1093,26 +1093,26 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
                 }
             });
             parseInt++;
-            this.post.k("liked_by_user", Boolean.TRUE);
+            this.post.addProperty("liked_by_user", Boolean.TRUE);
         }
         // Stores the adjusted count, e.g. 4 becomes 5 on like or 3 on unlike. The label is then
         // redrawn without touching the running icon animation.
-        this.post.l("num_likes", parseInt);
+        this.post.addProperty("num_likes", parseInt);
         updateLikeCount(false);
     }
 
     @Override
     public void release() {
-        q.a.a.e.f playbackHelper = this.playerHelper;
+        im.ene.toro.exoplayer.ExoPlayerViewHelper playbackHelper = this.playerHelper;
         if (playbackHelper != null) {
-            playbackHelper.d();
-            // Cleared so that the next e() call builds a fresh helper.
+            playbackHelper.release();
+            // Cleared so that the next initialize() call builds a fresh helper.
             this.playerHelper = null;
         }
     }
 
     public final void updateLikeCount(boolean z) {
-        int e2 = this.post.z("num_likes").e();
+        int e2 = this.post.getAsJsonPrimitive("num_likes").getAsInt();
         // Zero and negative counts both show an empty number with the zero_likes label. 1 takes
         // the singular label.
         if (e2 <= 0) {
@@ -1125,7 +1125,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements d, View.On
         // Only a full bind resets the icon. toggleLike passes false so that its own animation
         // keeps running.
         if (z) {
-            boolean liked = this.post.z("liked_by_user").a();
+            boolean liked = this.post.getAsJsonPrimitive("liked_by_user").getAsBoolean();
             this.likeIcon.setAnimation(liked ? R.raw.like_selected_static_frame : R.raw.like_on_click);
             this.likeIcon.setRepeatCount(0);
             this.likeIcon.setProgress(0.0f);

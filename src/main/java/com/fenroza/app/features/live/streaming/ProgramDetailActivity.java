@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.drawer.BaseActivity;
 import app.drawer.KeyboardVisibilityListener;
 import com.community.app.databinding.ProgramDetailBinding;
-import com.community.app.events.player.pip.close.PipCloseEvent;
+import app.view.listeners.events.live.streaming.pip.PipCloseEvent;
 import com.community.app.models.ProgramModel;
 import app.network.interceptor.ApiCallback;
 import com.community.app.sharing.SharePopupHelper;
@@ -59,7 +59,7 @@ import com.community.app.ui.live.program.MentionsCallback;
 import com.community.app.ui.live.program.NewCommentsClickListener;
 import com.community.app.ui.live.program.NewCommentsFadeListener;
 import com.community.app.ui.live.program.NoOpTouchListener;
-import com.community.app.ui.live.program.PlayerHolder;
+import app.main.core.features.media.player.PlayerHolder;
 import com.community.app.ui.live.program.RecommendationCallback;
 import com.community.app.ui.live.program.RecyclerTouchListener;
 import com.community.app.ui.live.program.ScrollToLastCommentRunnable;
@@ -72,13 +72,13 @@ import com.community.app.ui.live.program.SingleProgramCallback;
 import com.community.app.ui.live.program.SuggestionAnimationListener;
 import com.community.app.ui.live.program.ToolbarClickListener;
 import com.community.app.ui.live.program.TypingFadeListener;
-import com.community.app.ui.posts.comments.CommentsAdapter;
-import com.community.app.ui.posts.comments.media.MediaPresenter;
+import app.features.postdetail.adapters.CommentsAdapter;
+import app.shared.core.ui.posts.details.card.MediaPresenter;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
-import com.community.app.widgets.helpers.OrientationManager;
-import com.community.app.widgets.keyboard.KeyboardHelper;
+import com.fenroza.app.custom.widgets.OrientationManager;
+import com.fenroza.app.emoji.keyboard.KeyboardHelper;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.gson.Gson;
@@ -86,9 +86,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import c.q.b.c.c0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import media.pip.PipModeNotifier;
-import platform.pip.FeatureFlags;
+import common.config.FeatureFlags;
 
 import com.esafirm.imagepicker.model.Image;
 import com.ff21.community.R;
@@ -595,11 +595,11 @@ public class ProgramDetailActivity extends BaseActivity implements
         minLoadedPage = 0;
 
         PlayerHolder holder = PlayerHolder.getInstance();
-        c0 player = holder.player;
+        SimpleExoPlayer player = holder.player;
         // The shared player in PlayerHolder is passed to F() and the holder is cleared, so it no
         // longer points to that player.
         if (player != null) {
-            player.F();
+            player.release();
             holder.player = null;
         }
 
@@ -961,7 +961,7 @@ public class ProgramDetailActivity extends BaseActivity implements
         sharePostIcon = findViewById(R.id.share_post);
         sharePostIcon.setVisibility(View.GONE);
         sharePostIcon.setOnClickListener(this);
-        new c.m.e0.d.a(this);
+        new com.facebook.share.widget.ShareDialog(this);
         topLinkView.setOnClickListener(this);
         binding.headerBar.setOnClickListener(new ToolbarClickListener(this));
         loadingPage = findViewById(R.id.loading_page);
@@ -980,8 +980,8 @@ public class ProgramDetailActivity extends BaseActivity implements
         emojiconEditText.setAnchorView(postDetailFooter);
         View rootView = getWindow().getDecorView();
         KeyboardHelper helper = new KeyboardHelper(this, rootView);
-        helper.start();
-        helper.attach(emojiconEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
+        helper.setup();
+        helper.attachSwitchButton(emojiconEditText, (KeyBoardSwitchButton) findViewById(R.id.keyboard_switch_action));
         emojiconEditText.clearFocus();
         // The input cannot hold more than characterLimit characters (default 300 from prefs).
         emojiconEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(characterLimit)});
@@ -1025,9 +1025,9 @@ public class ProgramDetailActivity extends BaseActivity implements
         super.onDestroy();
         binding.player.pause();
         PlayerHolder holder = PlayerHolder.getInstance();
-        c0 player = holder.player;
+        SimpleExoPlayer player = holder.player;
         if (player != null) {
-            player.F();
+            player.release();
             holder.player = null;
         }
     }
@@ -1065,7 +1065,7 @@ public class ProgramDetailActivity extends BaseActivity implements
                 wasPlayerPaused = true;
             }
         }
-        OrientationManager.getInstance(this).unregister(this);
+        OrientationManager.getInstance(this).unregisterListener(this);
     }
 
     /**
@@ -1100,7 +1100,7 @@ public class ProgramDetailActivity extends BaseActivity implements
             binding.player.play();
             wasPlayerPaused = false;
         }
-        OrientationManager.getInstance(this).register(this);
+        OrientationManager.getInstance(this).registerListener(this);
     }
 
     /**

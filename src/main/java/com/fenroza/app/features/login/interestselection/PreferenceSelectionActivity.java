@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.app.main.ui.base.BaseActivity;
+import app.drawer.BaseActivity;
 import core.app.main.ui.login.interests.BackClickListener;
 import core.app.main.ui.login.interests.GridSpacingDecoration;
 import core.app.main.ui.login.interests.InterestDataProvider;
@@ -28,16 +28,16 @@ import core.app.main.ui.login.interests.MyPeopleOptionsCallback;
 import core.app.main.ui.login.interests.NextClickListener;
 import core.app.main.ui.login.interests.PeopleOptionsCallback;
 import core.app.main.ui.login.interests.SelectedSpacingDecoration;
-import core.app.main.config.AppConfig;
+import app.prefs.AppConfig;
 import app.meetups.model.InterestItem;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import c.q.d.l;
-import c.q.d.n_2;
-import c.q.d.q_2;
-import c.q.d.s_2;
-import c.q.d.t_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -236,7 +236,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
         interestRecycler.addItemDecoration(spacingDecoration);
         interestRecycler.setAdapter(selectFromAdapter);
 
-        LinearLayoutManager selectedLM = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager selectedLM = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         selectedInterestAdapter = new SelectedInterestAdapter(this, dataProvider, 10, maxInterestCount);
         selectedInterestList.setLayoutManager(selectedLM);
         selectedInterestList.setAdapter(selectedInterestAdapter, true);
@@ -328,19 +328,19 @@ public class PreferenceSelectionActivity extends BaseActivity {
 
 
         // One entry per kept item, carrying its rank and id, sent as the string from toString.
-        n_2 rankJsonArray = new n_2();
+        JsonArray rankJsonArray = new JsonArray();
         for (final InterestItem item : selectedList) {
-            s_2 itemJson = new s_2();
-            itemJson.l("rank", item.getRank());
-            itemJson.l("id", item.getId());
-            rankJsonArray.a.add(itemJson);
+            JsonObject itemJson = new JsonObject();
+            itemJson.addProperty("rank", item.getRank());
+            itemJson.addProperty("id", item.getId());
+            rankJsonArray.add(itemJson);
         }
         String rankJson = rankJsonArray.toString();
 
         ServiceManager.apiService.setRankPeopleToMeet(rankJson, "true").enqueue(new ApiCallback() {
             @Override
             public void onApiResponse(Object response, Response r) {
-                if (ServiceManager.isValidResponse((q_2) response, r)) {
+                if (ServiceManager.isValidResponse((JsonElement) response, r)) {
                     UserPrefs.setLoggedIn(true);
                     Drawable drawable = getResources().getDrawable(R.drawable.curved_edge_next_pink_2dp, null);
                     lytNextButton.setBackground(drawable);
@@ -383,7 +383,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
                 item1.setName("Entrepreneurship");
         }
 
-        AppConfig.selectedInterests = (n_2) t_2.b(new l().a().l(selectedList));
+        AppConfig.selectedInterests = (JsonArray) JsonParser.parseString(new GsonBuilder().create().toJson(selectedList));
 
         // Set for every type before the reply arrives. On failure, 897 stays open with this result
         // already recorded.
@@ -429,16 +429,16 @@ public class PreferenceSelectionActivity extends BaseActivity {
         }
 
         @Override
-        public void y0(RecyclerView.u_2 recycler, RecyclerView.z state) {
+        public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
             try {
-                super.y0(recycler, state);
+                super.onLayoutChildren(recycler, state);
             } catch (IndexOutOfBoundsException e) {
                 Log.e("probe", "meet a IOOBE in RecyclerView");
             }
         }
 
         @Override
-        public boolean c1() {
+        public boolean supportsPredictiveItemAnimations() {
             return false;
         }
     }

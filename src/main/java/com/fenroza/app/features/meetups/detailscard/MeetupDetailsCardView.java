@@ -44,13 +44,13 @@ import app.meetup.detailcard.RsvpClickListener;
 import app.meetup.detailcard.ShareIconClickListener;
 import app.meetup.detailcard.SwapPopupListener;
 import app.meetup.detailcard.TimerTextRunnable;
-import app.core.base.config.AppConfig;
+import app.prefs.AppConfig;
 import app.meetups.model.InterestItem;
 import app.meetups.model.MeetupActivity;
 import app.meetups.model.MeetupsItem;
-import app.core.base.events.MeetupExpiredEvent;
-import app.core.base.events.MeetupGoingEvent;
-import app.core.base.events.MeetupIdEvent;
+import app.view.listeners.events.MeetupExpiredEvent;
+import app.view.listeners.events.MeetupGoingEvent;
+import app.view.listeners.events.MeetupIdEvent;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
@@ -76,7 +76,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
-import shared.config.FeatureFlags;
+import common.config.FeatureFlags;
 
 /**
  * Card showing one meetup's details, participants, timer and main action button. setMeetup must

@@ -18,7 +18,7 @@ import core.app.base.ui.meetups.card.HostClickListener
 import app.meetup.detailcard.MeetupCardController
 import app.meetups.model.MeetupsItem
 import app.prefs.AppUtils
-import c.h.a.n.o.b.i
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 import com.ff21.community.R
 import com.fenroza.app.common.activity.ImageViewerActivity
@@ -29,7 +29,7 @@ import com.fenroza.app.features.meetups.UsersJoiningMeetupActivity
 
 import java.text.MessageFormat
 
-import m.i.f.c.g
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Event variant of the details card: it hides the generic meetup rows and shows date, time, host,
@@ -67,7 +67,7 @@ class MeetupEventCardView(context: Context, callbackHandler: MeetupCardControlle
         findViewById<TextView>(R.id.event_title).text = meetup.title
 
         AppUtils.loadTransformedImage(findViewById(R.id.host_image),
-                meetup.createdBy.profilePicture, i())
+                meetup.createdBy.profilePicture, CircleCrop())
 
         findViewById<TextView>(R.id.host_name).text = meetup.createdBy.name
 
@@ -201,7 +201,7 @@ class MeetupEventCardView(context: Context, callbackHandler: MeetupCardControlle
                             oLayout, false)
                     val themeImageView = userView.findViewById<CircularImageView>(R.id.user_pic)
                     themeImageView.setBorderWidth(borderWidth)
-                    themeImageView.setBorderColor(g.a(resources, R.color.white, null))
+                    themeImageView.setBorderColor(ResourcesCompat.getColor(resources, R.color.white, null))
                     themeImageView.setOnClickListener(onClickListener)
                     val lp = themeImageView.layoutParams
                     lp.width = picDimen

@@ -43,7 +43,7 @@ public class CreateEventActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_create_event);
-		ButterKnife.a(this, getWindow().getDecorView());
+		ButterKnife.bind(this, getWindow().getDecorView());
 
 		headerFragment = (HeaderFragment) getFragmentManager().findFragmentById(R.id.header_fragment);
 		headerFragment.setUpHeader();
@@ -71,9 +71,9 @@ public class CreateEventActivity extends BaseActivity {
 
 		eventFragment = new CreateEventFragment();
 		FragmentManager fm = getSupportFragmentManager();
-		m.n.d.a ft = new m.n.d.a(fm);
-		ft.b(R.id.fragment_container, eventFragment);
-		ft.e();
+		androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+		ft.add(R.id.fragment_container, eventFragment);
+		ft.commit();
 
 		// This also skips an empty id, which the null check above does not. An empty id shows
 		// "update" but fetches nothing.

@@ -66,23 +66,23 @@ import app.createpost.ui.SinglePostCallback;
 import app.createpost.ui.StoragePermissionHelper;
 import app.createpost.ui.TitleFocusChangeListener;
 import app.createpost.ui.VisibilityCardClickListener;
-import app.dialog.ConfirmDialog;
+import app.core.common.dialog.ConfirmDialog;
 import app.drawer.BaseActivity;
 import app.drawer.KeyboardVisibilityListener;
-import app.events.LatLngEvent;
-import app.listener.ListScrollListener;
+import app.view.listeners.events.LatLngEvent;
+import app.common.listener.ListScrollListener;
 import app.meetups.model.InterestItem;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import app.search.SearchSuggestionAdapter;
-import app.text.SimpleTextWatcher;
-import c.l.a.h.p_2;
-import c.q.b.e.a.d;
-import c.q.b.e.a.j;
-import c.q.d.k;
-import c.q.d.n_2;
-import c.q.d.q_2;
+import app.util.SimpleTextWatcher;
+import com.esafirm.imagepicker.features.PickerMediaType;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import com.esafirm.imagepicker.model.Image;
 import com.ff21.community.R;
@@ -115,6 +115,9 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.ThreadMode;
+
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -170,44 +173,44 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
     public CreateEventFragment eventFragment;
     public int maxTitleLength;
     public String searchText;
-    @BindView
+    @BindView(R.id.edit_text_title)
     public EditText editTextTitle;
-    @BindView
+    @BindView(R.id.title_char_limit)
     public TextView titleCharLimit;
     public boolean titleOverLimit = false;
-    @BindView
+    @BindView(R.id.title_focus_indicator)
     public ImageView titleFocusIndicator;
-    @BindView
+    @BindView(R.id.description_focus_indicator)
     public ImageView descriptionFocusIndicator;
-    @BindView
+    @BindView(R.id.fragment_container)
     public FrameLayout fragmentContainer;
-    @BindView
+    @BindView(R.id.clear_building_filter)
     public TextView clearBuildingFilter;
-    @BindView
+    @BindView(R.id.clear_city_filter)
     public TextView clearCityFilter;
-    @BindView
+    @BindView(R.id.custom_area_filter)
     public LinearLayout customAreaFilter;
-    @BindView
+    @BindView(R.id.custom_building_filter)
     public LinearLayout customBuildingFilter;
-    @BindView
+    @BindView(R.id.custom_building_filter_et)
     public AutoCompleteTextView customBuildingFilterEt;
-    @BindView
+    @BindView(R.id.custom_city_place_filter)
     public AutoCompleteTextView customCityPlaceFilter;
-    @BindView
+    @BindView(R.id.custom_visibility_view)
     public PostVisibilityCardView customVisibilityView;
-    @BindView
+    @BindView(R.id.everyone_visibility_view)
     public PostVisibilityCardView everyoneVisibilityView;
-    @BindView
+    @BindView(R.id.linear_layout_topic_info_container)
     public LinearLayout linearLayoutTopicInfoContainer;
-    @BindView
+    @BindView(R.id.lyt_post_visibility_filter)
     public LinearLayout lytPostVisibilityFilter;
-    @BindView
+    @BindView(R.id.selected_building_container)
     public LinearLayout selectedBuildingContainer;
-    @BindView
+    @BindView(R.id.selected_building_view)
     public LinearLayout selectedBuildingView;
-    @BindView
+    @BindView(R.id.selected_city_container)
     public LinearLayout selectedCityContainer;
-    @BindView
+    @BindView(R.id.selected_city_view)
     public LinearLayout selectedCityView;
     public List<String> selectedTopicIds = new ArrayList<>();
     public boolean isEditingPost;
@@ -225,7 +228,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
      */
     public Double latitude = Double.valueOf(UserPrefs.preferences.getFloat("latitude", 0.0f));
     public Double longitude = Double.valueOf(UserPrefs.preferences.getFloat("longitude", 0.0f));
-    public k extraInfo;
+    public Gson extraInfo;
     public boolean isMeetupLoading = false;
     public Set<AutoSuggestAdapter.Item> selectedBuildingIds = new HashSet<>();
     public Set<AutoSuggestAdapter.Item> selectedCityIds = new HashSet<>();
@@ -277,21 +280,21 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
                 activity.eventFragment = new CreateEventFragment();
             }
         }
-        FragmentManager manager = activity.S();
-        m.n.d.a transaction = new m.n.d.a(manager);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         if (showEventForm) {
-            if (activity.S().H(R.id.fragment_container) == null) {
-                transaction.b(R.id.fragment_container, activity.eventFragment);
-                activity.eventFragment.L0(true);
+            if (activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+                transaction.add(R.id.fragment_container, activity.eventFragment);
+                activity.eventFragment.setUserVisibleHint(true);
             }
         } else {
-            if (activity.eventFragment != null && activity.S().H(R.id.fragment_container) != null) {
-                transaction.h(activity.S().H(R.id.fragment_container));
-                activity.eventFragment.L0(false);
+            if (activity.eventFragment != null && activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+                transaction.remove(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+                activity.eventFragment.setUserVisibleHint(false);
             }
         }
         // The transaction is committed even when nothing was added or removed.
-        transaction.m();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -300,14 +303,14 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
      */
     public static void startSearch(CreateAdminPostActivity activity, String constraint) {
         if (constraint.trim().length() >= 3) {
-            j tracker = ((FenrozaApp) activity.getApplication()).getTracker();
-            c.q.b.e.a.f<d> eventBuilder = new d();
-            eventBuilder.b("&ec", "MCP");
-            eventBuilder.b("&ea", "MCP_SEARCH");
-            tracker.a0(eventBuilder.a());
+            Tracker tracker = ((FenrozaApp) activity.getApplication()).getTracker();
+            HitBuilders.HitBuilder<HitBuilders.EventBuilder> eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.set("&ec", "MCP");
+            eventBuilder.set("&ea", "MCP_SEARCH");
+            tracker.send(eventBuilder.build());
 
             if (activity.autoSuggestAdapter != null) {
-                n_2 emptyArray = new n_2();
+                JsonArray emptyArray = new JsonArray();
                 activity.autoSuggestAdapter.query = "";
                 activity.autoSuggestAdapter.items = emptyArray;
                 activity.autoSuggestAdapter.notifyDataSetChanged();
@@ -438,7 +441,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
     public final void exitActivity() {
         finish();
         if (isExternalLaunch) {
-            startActivity(m.y.n_2.F(this));
+            startActivity(common.config.FeatureFlags.getHomeIntent(this));
             overridePendingTransition(0, 0);
         }
     }
@@ -457,7 +460,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
 
     public void pickImage() {
         AppUtils.openImagePicker(this, 1,
-                getString(R.string.pick_image_title), Collections.emptyList(), p_2.IMAGE, p_2.GIF);
+                getString(R.string.pick_image_title), Collections.emptyList(), PickerMediaType.IMAGE, PickerMediaType.GIF);
     }
 
     /**
@@ -468,13 +471,13 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 3) {
-            if (x.a.c_2.d(grantResults)) {
-                x.a.a pendingRequest = StoragePermissionHelper.pendingRequest;
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                GrantableRequest pendingRequest = StoragePermissionHelper.pendingRequest;
                 if (pendingRequest != null) {
-                    pendingRequest.a();
+                    pendingRequest.grant();
                 }
             } else {
-                if (!x.a.c_2.b(this, StoragePermissionHelper.permissions)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(this, StoragePermissionHelper.permissions)) {
                     AppUtils.showPermissionSettingsDialog(this);
                 }
             }
@@ -544,7 +547,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
         final ListPopupWindow popup = postEditText.getPopupWindow();
         postEditText.setMaxMentionsDisplayInList(3);
         View popupAnchor = findViewById(R.id.popup_anchor);
-        popup.z = popupAnchor;
+        popup.setAnchorView(popupAnchor);
     }
 
     /**
@@ -891,11 +894,11 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
                     }
                 }
 
-                j tracker = ((FenrozaApp) getApplication()).getTracker();
-                c.q.b.e.a.f<d> eventBuilder = new d();
-                eventBuilder.b("&ec", "MCP");
-                eventBuilder.b("&ea", "REMOVE_SELECTED_RESULT");
-                tracker.a0(eventBuilder.a());
+                Tracker tracker = ((FenrozaApp) getApplication()).getTracker();
+                HitBuilders.HitBuilder<HitBuilders.EventBuilder> eventBuilder = new HitBuilders.EventBuilder();
+                eventBuilder.set("&ec", "MCP");
+                eventBuilder.set("&ea", "REMOVE_SELECTED_RESULT");
+                tracker.send(eventBuilder.build());
                 if (isPastedLink || isExternalLaunch) {
                     searchEditText.setText("");
                 }
@@ -1058,7 +1061,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
 
         headerFragment.setOnPostClickListener(new HeaderPostListener(this));
 
-        lytPostVisibilityFilter.setVisibility(m.y.n_2.Q() ? View.GONE : View.VISIBLE);
+        lytPostVisibilityFilter.setVisibility(common.config.FeatureFlags.isPostVisibilityFilterHidden() ? View.GONE : View.VISIBLE);
 
         headerFragment.updateHeader();
         updatePostButton();
@@ -1082,13 +1085,13 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * When eventFragment.S is set and the title view exists, any filled event field asks for
+     * When eventFragment.getUserVisibleHint() is true and the title view exists, any filled event field asks for
      * confirmation. An ImageView holding a BitmapDrawable without a bitmap counts as having no
      * image. The post form check runs after that.
      */
     public final void handleBack() {
         if (eventFragment != null) {
-            if (eventFragment.S) {
+            if (eventFragment.getUserVisibleHint()) {
                 if (eventFragment.editTextTitle != null) {
                     if (!eventFragment.editTextTitle.getText().toString().isEmpty() ||
                             !eventFragment.textViewLocation.getText().toString().isEmpty() ||
@@ -1157,18 +1160,18 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
     public final void showDiscardDialog() {
         ConfirmDialog dialog = new ConfirmDialog(this) {
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                 exitActivity();
             }
 
             @Override
-            public void onNegative() {
+            public void onCancel() {
             }
         };
         dialog.iconView.setImageResource(R.drawable.dialog_delete_confirmation);
         dialog.titleView.setText(R.string.c_event_unsaved_popup_title);
         if (eventFragment != null) {
-            if (eventFragment.S) {
+            if (eventFragment.getUserVisibleHint()) {
                 dialog.messageView.setText(R.string.c_event_recoo_unsaved_popup_message);
             } else {
                 dialog.messageView.setText(R.string.c_post_recoo_unsaved_popup_message);
@@ -1240,13 +1243,13 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onResult(Object body, Response response) {
-                q_2 json = (q_2) body;
+                JsonElement json = (JsonElement) body;
                 if (ServiceManager.isSuccess(json, response)) {
                     AppUtils.log("Added Image");
                     isUploading = false;
                     // On success the server's image_url becomes the post image, and isUploading is
                     // cleared so the post can be valid again.
-                    imageUrl = json.g().z("image_url").i();
+                    imageUrl = json.getAsJsonObject().getAsJsonPrimitive("image_url").getAsString();
                     Toast.makeText(CreateAdminPostActivity.this, "Photo Uploaded Successfully", Toast.LENGTH_SHORT).show();
                     updatePostButton();
                 }
@@ -1279,7 +1282,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
         // Order matters in onCreate. Bound views need ButterKnife first, and headerFragment,
         // maxTitleLength and imageUploadButton must exist before initViews, which reads all three.
         setContentView(R.layout.activity_anouncement);
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         headerFragment = (HeaderFragment) getFragmentManager().findFragmentById(R.id.header);
         headerFragment.initHeader();
@@ -1422,10 +1425,10 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
     }
 
     // Keeps the last known location reported by location events
-    @w.b.a.l(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void readLatLngEvent(LatLngEvent event) {
-        this.latitude = event.position.latitude;
-        this.longitude = event.position.longitude;
+        this.latitude = event.latLng.latitude;
+        this.longitude = event.latLng.longitude;
     }
 
     public class AddressReceiver extends ResultReceiver {
@@ -1485,8 +1488,8 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
                 }
                 updatePostButton();
             }
-            if (c.l.a.h.k.e(requestCode, resultCode, data)) {
-                Image image = c.l.a.h.k.a(data);
+            if (com.esafirm.imagepicker.features.ImagePicker.shouldHandle(requestCode, resultCode, data)) {
+                Image image = com.esafirm.imagepicker.features.ImagePicker.getFirstImageOrNull(data);
                 // No image means nothing to upload, and the selection is left unchanged.
                 if (image == null) {
 
@@ -1495,7 +1498,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
 
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                 StrictMode.setVmPolicy(builder.build());
-                selectedImageUri = Uri.fromFile(new File(image.c));
+                selectedImageUri = Uri.fromFile(new File(image.getPath()));
 
                 handleSelectedImage();
             }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.drawer.BaseActivity;
-import core.app.main.events.UpdateScreenEvent;
+import app.view.listeners.events.UpdateScreenEvent;
 import core.app.main.features.posts.create.AnonymousSwitchListener;
 import core.app.main.features.posts.create.BackClickListener;
 import core.app.main.features.posts.create.CitizenNewsPermissionDispatcher;
@@ -34,7 +34,7 @@ import core.app.main.features.posts.create.LocationSuggestionAdapter;
 import core.app.main.features.posts.create.LocationSuggestionClickListener;
 import core.app.main.features.posts.create.MediaAdapter;
 import core.app.main.features.posts.create.MediaScrollListener;
-import core.app.main.features.posts.create.MediaSelectionListener;
+import com.app.shared.features.posts.create.MediaSelectionListener;
 import core.app.main.features.posts.create.SinglePostCallback;
 import core.app.main.features.posts.create.SubmitClickListener;
 import core.app.main.features.posts.create.TimeContainerClickListener;
@@ -42,16 +42,16 @@ import core.app.main.features.posts.create.TimeFieldTouchListener;
 import core.app.main.features.posts.create.TimeOfOccurrenceClickListener;
 import core.app.main.features.posts.create.TimeSetListener;
 import app.post.media.MediaSelection;
-import core.app.main.features.posts.create.media.model.Media;
+import app.post.media.types.Media;
 import core.app.main.helpers.LocationHelper;
 import core.app.main.helpers.MediaHelper;
-import core.app.main.utils.AppPrefs;
+import app.main.core.util.AppPrefs;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import core.data.model.DataArray;
 import core.data.model.DataObject;
 import core.data.model.DataParser;
-import core.media.picker.util.ImagePickerHelper;
+import com.esafirm.imagepicker.features.ImagePicker;
 import core.media.picker.util.MediaType;
 import core.shared.util.intent.IntentFactory;
 import runtime.permissions.PermissionResults;
@@ -282,11 +282,11 @@ public class CreateCitizenNewsActivity extends BaseActivity implements MediaSele
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (ImagePickerHelper.shouldHandle(requestCode, resultCode, data)) {
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
             // The scrollbar container is shown for any handled picker result, even when no images
             // came back.
             scrollbarContainer.setVisibility(View.VISIBLE);
-            List<Image> images = ImagePickerHelper.getImages(data);
+            List<Image> images = ImagePicker.getImages(data);
             if (images.size() > 0) {
                 mediaAdapter.mediaSelection.addImages(mediaAdapter.mediaItems, images);
                 mediaAdapter.notifyDataSetChanged();
@@ -371,8 +371,8 @@ public class CreateCitizenNewsActivity extends BaseActivity implements MediaSele
         mediaHeader.setMediaSelectionListener(this);
 
         LinearLayoutManager mediaLayoutman = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
-        mediaLayoutman.K1(false);
-        mediaLayoutman.L1(true);
+        mediaLayoutman.setReverseLayout(false);
+        mediaLayoutman.setStackFromEnd(true);
         mediaRecyclerView.setLayoutManager(mediaLayoutman);
 
         LinearLayoutManager locationLayoutMan = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
@@ -549,17 +549,17 @@ public class CreateCitizenNewsActivity extends BaseActivity implements MediaSele
                         // The date and time are picked one after the other. The chosen year, month
                         // and day go to TimeSetListener along with the later time.
                         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(new TimeSetListener(CreateCitizenNewsActivity.this, year, monthOfYear, dayOfMonth), false);
-                        timePickerDialog.n(ThemeColors.getThemeColor(7));
-                        timePickerDialog.r(ThemeColors.getThemeColor(7));
-                        timePickerDialog.m(ThemeColors.getThemeColor(3));
+                        timePickerDialog.setCancelColor(ThemeColors.getThemeColor(7));
+                        timePickerDialog.setOkColor(ThemeColors.getThemeColor(7));
+                        timePickerDialog.setAccentColor(ThemeColors.getThemeColor(3));
                         timePickerDialog.show(getFragmentManager(), "Timepickerdialog");
                     }
 
                 },
                 Calendar.getInstance());
-        datePickerDialog.h(ThemeColors.getThemeColor(7));
-        datePickerDialog.k(ThemeColors.getThemeColor(7));
-        datePickerDialog.g(ThemeColors.getThemeColor(3));
+        datePickerDialog.setCancelColor(ThemeColors.getThemeColor(7));
+        datePickerDialog.setOkColor(ThemeColors.getThemeColor(7));
+        datePickerDialog.setAccentColor(ThemeColors.getThemeColor(3));
         datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
     }
 }

@@ -48,9 +48,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.core.app.dialogs.ConfirmDialog;
-import com.core.app.events.LatLngEvent;
-import com.core.app.events.PlaceEvent;
+import app.core.common.dialog.ConfirmDialog;
+import app.view.listeners.events.LatLngEvent;
+import app.view.listeners.events.PlaceEvent;
 import com.core.app.features.posts.create.AutoCompleteCallback;
 import com.core.app.features.posts.create.ComplaintTypeCallback;
 import com.core.app.features.posts.create.FileUploadCallback;
@@ -69,20 +69,20 @@ import com.core.app.features.posts.create.RadioOptionClickListener;
 import com.core.app.features.posts.create.S3UploadCallback;
 import com.core.app.features.posts.create.SinglePostCallback;
 import com.core.app.features.posts.create.TapSelectClickListener;
-import com.core.app.features.posts.create.TopicItem;
+import app.createpost.ui.TopicItem;
 import com.core.app.features.posts.create.UploadUrlCallback;
 import com.core.app.features.posts.create.VideoUploadClickListener;
 import app.post.media.MediaSelection;
-import com.core.app.features.posts.create.media.model.Media;
-import com.core.app.features.search.AutoSuggestAdapter;
+import app.post.media.types.Media;
+import app.search.AutoSuggestAdapter;
 import com.core.app.models.AwsUploadResponse;
 import app.meetups.model.InterestItem;
-import com.core.app.models.PostModel;
+import app.meetups.model.PostModel;
 import app.network.interceptor.ApiCallback;
 import app.network.interceptor.RetrofitHelper;
 import app.drawer.BaseActivity;
 import app.drawer.KeyboardVisibilityListener;
-import com.core.app.ui.list.ScrollStateListener;
+import app.common.listener.ListScrollListener;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
@@ -126,6 +126,7 @@ import okhttp3.RequestBody;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import permissions.dispatcher.GrantableRequest;
 import permissions.dispatcher.PermissionUtils;
 
 import retrofit2.Call;
@@ -168,7 +169,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
 
     @BindView(R.id.activity_create_complaint_visible_to)
     public LinearLayout visibleToContainer;
-    public c.q.d.k jsonHelper;
+    public com.google.gson.Gson jsonHelper;
     public boolean emergencyOff = false;
     public boolean hasComplaintType;
     public boolean hasMediaOrSubCategory = false;
@@ -459,19 +460,19 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
                     mediaStore.getRemainingCount(),
                     getString(R.string.choose_an_image),
                     Collections.emptyList(),
-                    c.l.a.h.p.IMAGE);
+                    com.esafirm.imagepicker.features.PickerMediaType.IMAGE);
         } else if (mediaKind == MediaKind.VIDEO) {
             AppUtils.openPicker(this,
                     mediaStore.getRemainingCount(),
                     getString(R.string.pick_video_title),
                     Collections.emptyList(),
-                    c.l.a.h.p.VIDEO);
+                    com.esafirm.imagepicker.features.PickerMediaType.VIDEO);
         } else if (mediaKind == MediaKind.GIF) {
             AppUtils.openPicker(this,
                     mediaStore.getRemainingCount(),
                     getString(R.string.pick_gif_title),
                     Collections.emptyList(),
-                    c.l.a.h.p.GIF);
+                    com.esafirm.imagepicker.features.PickerMediaType.GIF);
         }
     }
 
@@ -497,7 +498,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
                     this, 81, requiredPermissions, mediaKind, null);
 
             if (PermissionUtils.shouldShowRequestPermissionRationale(this, permissions)) {
-                PendingPermissions.pendingRequest.b();
+                PendingPermissions.pendingRequest.proceed();
             } else {
                 ActivityCompat.requestPermissions(this, permissions, 6);
             }
@@ -551,13 +552,13 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
                 Retrofit S3Retrofit = new Retrofit.Builder()
                         .baseUrl("http://www.dummy.com/")
                         .addConverterFactory(RetrofitHelper.converterFactory())
-                        .addCallAdapterFactory(p.a.a.a.g.a())
+                        .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
                         .build();
                 ServiceManager.s3Services = S3Retrofit.create(ServiceManager.ThmS3Services.class);
             }
             ServiceManager.s3Services.uploadFile(url, requestFile)
-                    .h(r.e.a.g.a.a)
-                    .d(r.e.a.a.a.b.a()).a(new FileUploadCallback(this, filePath));
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FileUploadCallback(this, filePath));
         }
     }
 
@@ -1162,7 +1163,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
         ListPopupWindow popup = postEditText.getPopupWindow();
         // At most 3 mentions are listed in the popup.
         postEditText.setMaxMentionsDisplayInList(3);
-        popup.z = findViewById(R.id.popup_anchor);
+        popup.setAnchorView(findViewById(R.id.popup_anchor));
     }
 
     @Override
@@ -1280,7 +1281,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        postEditText.setOnListScrollListener(new ScrollStateListener() {
+        postEditText.setOnListScrollListener(new ListScrollListener() {
             @Override
             public void onScrolled(int firstVisibleItem, int totalItems) {
                 // The first visible row is sent as the page number for the next mentions request.
@@ -1677,9 +1678,9 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
         // whether permission was granted or not, so a later result cannot replay a stale pick.
         if (requestCode == 6) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                x.a.a pendingRequest = PendingPermissions.pendingRequest;
+                GrantableRequest pendingRequest = PendingPermissions.pendingRequest;
                 if (pendingRequest != null) {
-                    pendingRequest.a();
+                    pendingRequest.grant();
                 }
             } else {
                 // Denied with no rationale due sends the user to the app's permission dialog
@@ -1773,7 +1774,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
                 // overridePendingTransition(0, 0) turns off the transition animation.
                 CreateComplaintsActivity.this.finish();
                 if (CreateComplaintsActivity.this.returnToHome) {
-                    CreateComplaintsActivity.this.startActivity(m.y.n.F(CreateComplaintsActivity.this));
+                    CreateComplaintsActivity.this.startActivity(common.config.FeatureFlags.getHomeIntent(CreateComplaintsActivity.this));
                     CreateComplaintsActivity.this.overridePendingTransition(0, 0);
                 }
             }
@@ -1783,9 +1784,9 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
             }
         };
 
-        dialog.icon.setImageResource(R.drawable.dialog_delete_confirmation);
-        dialog.title.setText(R.string.c_event_unsaved_popup_title);
-        dialog.message.setText(R.string.c_post_recoo_unsaved_popup_message);
+        dialog.iconView.setImageResource(R.drawable.dialog_delete_confirmation);
+        dialog.titleView.setText(R.string.c_event_unsaved_popup_title);
+        dialog.messageView.setText(R.string.c_post_recoo_unsaved_popup_message);
         dialog.positiveButton.setText("Yes");
         dialog.negativeButton.setText("No");
         dialog.show();

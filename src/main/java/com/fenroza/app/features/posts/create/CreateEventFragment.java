@@ -42,6 +42,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Event form used both to create a new event and to edit one via populateFromPost. It keeps each
  * chosen date and time twice: as display text in the text views and as *Value strings for
@@ -337,7 +339,7 @@ public class CreateEventFragment extends CreateAdminPostFragment {
     }
 
     @Override
-    public void attachView(x.a.b request) {
+    public void attachView(permissions.dispatcher.PermissionRequest request) {
         // Throws ClassCastException if the request is not a CreatePostPresenter.Host.
         CreatePostPresenter.Host host = (CreatePostPresenter.Host) request;
         host.onPostClicked();
@@ -349,9 +351,9 @@ public class CreateEventFragment extends CreateAdminPostFragment {
         // On request 7 a grant opens the location picker; otherwise a permission dialog may be
         // shown, depending on a check against LocationPermission.permissions.
         if (requestCode == 7) {
-            if (x.a.c_2.d(grantResults))
+            if (PermissionUtils.verifyPermissions(grantResults))
                 openLocationPicker();
-            else if (!x.a.c_2.c(this, LocationPermission.permissions)) {
+            else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, LocationPermission.permissions)) {
                 AppUtils.showPermissionDialog(getContext());
             }
 
@@ -433,12 +435,12 @@ public class CreateEventFragment extends CreateAdminPostFragment {
         }
 
 
-        DatePickerDialog test = DatePickerDialog.e(new
+        DatePickerDialog test = DatePickerDialog.newInstance(new
                 DateSetListener(this, view), datePickerCalendar);
-        test.h(ThemeColors.getThemeColor(7));
-        test.k(ThemeColors.getThemeColor(7));
-        test.g(ThemeColors.getThemeColor(3));
-        test.j(currentCalendar);
+        test.setCancelColor(ThemeColors.getThemeColor(7));
+        test.setOkColor(ThemeColors.getThemeColor(7));
+        test.setAccentColor(ThemeColors.getThemeColor(3));
+        test.setMinDate(currentCalendar);
         test.show(getActivity().getFragmentManager(), "Datepickerdialog");
     }
 
@@ -470,10 +472,10 @@ public class CreateEventFragment extends CreateAdminPostFragment {
         int minute = mcurrentTime.get(Calendar.MINUTE);
 
 
-        TimePickerDialog mTimePicker = TimePickerDialog.i(new TimeSetListener(this, view), hour, minute, false);
-        mTimePicker.n(ThemeColors.getThemeColor(7));
-        mTimePicker.r(ThemeColors.getThemeColor(7));
-        mTimePicker.m(ThemeColors.getThemeColor(3));
+        TimePickerDialog mTimePicker = TimePickerDialog.newInstance(new TimeSetListener(this, view), hour, minute, false);
+        mTimePicker.setCancelColor(ThemeColors.getThemeColor(7));
+        mTimePicker.setOkColor(ThemeColors.getThemeColor(7));
+        mTimePicker.setAccentColor(ThemeColors.getThemeColor(3));
         mTimePicker.show(getActivity().getFragmentManager(), "Timepickerdialog");
 
 

@@ -51,15 +51,15 @@ import app.createpost.ui.UnsavedChangesDialog;
 import app.createpost.ui.VideoUploadClickListener;
 import app.drawer.BaseActivity;
 import app.drawer.KeyboardVisibilityListener;
-import app.events.LatLngEvent;
-import app.events.PlaceEvent;
+import app.view.listeners.events.LatLngEvent;
+import app.view.listeners.events.PlaceEvent;
 import app.meetups.model.InterestItem;
 import app.search.AutoSuggestAdapter;
 import app.widgets.OnListScrollListener;
-import c.l.a.h.p_2;
-import c.q.d.k;
-import c.q.d.n_2;
-import c.q.d.s_2;
+import com.esafirm.imagepicker.features.PickerMediaType;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.esafirm.imagepicker.model.Image;
 import com.ff21.community.R;
@@ -81,7 +81,8 @@ import com.google.android.gms.maps.model.LatLng;
 import app.post.media.MediaSelection;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import x.a.c_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -142,7 +143,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
     public ScrollView scrollView;
     public Place businessPlace = null;
 
-    public k configHelper;
+    public Gson configHelper;
     public float screenDensity;
 
     @BindView(R.id.textview_currency_type)
@@ -167,7 +168,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
             tracker.send(new HitBuilders.EventBuilder().set("&ec", "MCP").set("&ea", "MCP_SEARCH").build());
             if (activity.suggestionAdapter != null) {
                 activity.suggestionAdapter.searchText = "";
-                activity.suggestionAdapter.suggestions = new n_2();
+                activity.suggestionAdapter.suggestions = new JsonArray();
                 activity.suggestionAdapter.notifyDataSetChanged();
             }
 
@@ -233,10 +234,10 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
         if (videoPickRequested) {
             this.videoPickRequested = false;
             if (mediaSelection.getAllMedia().size() < 1) {
-                AppUtils.launchMediaPicker(this, 1, getString(R.string.pick_video_title), Collections.emptyList(), p_2.VIDEO);
+                AppUtils.launchMediaPicker(this, 1, getString(R.string.pick_video_title), Collections.emptyList(), PickerMediaType.VIDEO);
             }
         } else if (!mediaSelection.hasVideos()) {
-            p_2[] mediaTypes = {p_2.IMAGE, p_2.VIDEO};
+            PickerMediaType[] mediaTypes = {PickerMediaType.IMAGE, PickerMediaType.VIDEO};
             // The picker is capped at the number of slots the selection has left.
             AppUtils.launchMediaPicker(this, remainingCount, getString(R.string.pick_image_title), Collections.emptyList(), mediaTypes);
         }
@@ -253,12 +254,12 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
         videoPickRequested = videoPick;
         List<String> permissions = Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         String[] mediaPermissions = MediaPermissionsDispatcher.PERMISSIONS;
-        if (c_2.a(this, mediaPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(this, mediaPermissions)) {
             openMediaPicker();
         } else {
             MediaPermissionsDispatcher.pendingRequest = new MediaPermissionsDispatcher.MediaPickRequest(this, 81, permissions, null);
-            if (c_2.b(this, mediaPermissions)) {
-                MediaPermissionsDispatcher.pendingRequest.b();
+            if (PermissionUtils.shouldShowRequestPermissionRationale(this, mediaPermissions)) {
+                MediaPermissionsDispatcher.pendingRequest.proceed();
             } else {
                 // Request code 10 must match the case in onRequestPermissionsResult, which resumes
                 // or drops the pending request.
@@ -271,7 +272,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
         ListPopupWindow listPopup = postEditText.getPopupWindow();
         postEditText.setMaxMentionsDisplayInList(3);
         // anchor the mention suggestions popup
-        listPopup.z = findViewById(R.id.popup_anchor);
+        listPopup.setAnchorView(findViewById(R.id.popup_anchor));
     }
 
     public void setupViews() {
@@ -717,7 +718,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
         }
 
         headerFragment.setOnPostClickListener(new PostClickListener(this));
-        visibleToContainer.setVisibility(m.y.n_2.a0() ? View.VISIBLE : View.GONE);
+        visibleToContainer.setVisibility(!common.config.FeatureFlags.isPostVisibilityFilterHidden() ? View.VISIBLE : View.GONE);
         headerFragment.updateHeader();
         updatePostButton();
     }
@@ -828,8 +829,8 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
 
                 updatePostButton();
             }
-            if (c.l.a.h.k.e(requestCode, resultCode, data)) {
-                List<Image> images = c.l.a.h.k.b(data);
+            if (com.esafirm.imagepicker.features.ImagePicker.shouldHandle(requestCode, resultCode, data)) {
+                List<Image> images = com.esafirm.imagepicker.features.ImagePicker.getImages(data);
                 if (images != null && !images.isEmpty()) {
                     mediaSelection.addMediaFromImages(this, images);
                     selectedResultView.setMedia(mediaSelection.getAllMedia(), new MediaRemoveListener(this), false);
@@ -1039,7 +1040,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onTopicDataReceived(s_2 interestJson) {
+            public void onTopicDataReceived(JsonObject interestJson) {
 
             }
         });
@@ -1051,7 +1052,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
         }
         topicSelectionLayout.setPickerVisible(false);
         final View activityRootView = findViewById(R.id.activity_create_post);
-        BaseActivity.KeyboardVisibilityCallback keyboardListener = new BaseActivity.KeyboardVisibilityCallback() {
+        BaseActivity.KeyboardCallback keyboardListener = new BaseActivity.KeyboardCallback() {
             @Override
             public void onVisibilityChanged(boolean isVisible) {
             }
@@ -1075,12 +1076,12 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
         // The pending request is cleared whatever the outcome, so a stored pick runs at most once.
         switch (requestCode) {
             case 10: {
-                if (c_2.d(grantResults)) {
-                    x.a.a pendingRequest = MediaPermissionsDispatcher.pendingRequest;
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    GrantableRequest pendingRequest = MediaPermissionsDispatcher.pendingRequest;
                     if (pendingRequest != null) {
-                        pendingRequest.a();
+                        pendingRequest.grant();
                     }
-                } else if (!c_2.b(this, MediaPermissionsDispatcher.PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, MediaPermissionsDispatcher.PERMISSIONS)) {
                     AppUtils.showPermissionDeniedDialog(this);
                 }
                 MediaPermissionsDispatcher.pendingRequest = null;
@@ -1093,8 +1094,8 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void readLatLngEvent(LatLngEvent event) {
-        latitude = event.location.latitude;
-        longitude = event.location.longitude;
+        latitude = event.latLng.latitude;
+        longitude = event.latLng.longitude;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

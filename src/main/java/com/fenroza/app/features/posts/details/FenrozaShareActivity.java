@@ -21,7 +21,7 @@ import com.fenroza.app.network.ServiceManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.n.d.d0;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 public class FenrozaShareActivity extends SidePaneActivity {
     private static final int DEFAULT_INDEX = 0;
@@ -68,8 +68,8 @@ public class FenrozaShareActivity extends SidePaneActivity {
         invitePeople = bundle.getString("KEY_INVITE_PEOPLE");
         tabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
         tabsPager = (ViewPager) findViewById(R.id.tabs_screen_pager);
-        tabsPager.setAdapter(new ShareTabsAdapter(S()));
-        tabsPager.getAdapter().h();
+        tabsPager.setAdapter(new ShareTabsAdapter(getSupportFragmentManager()));
+        tabsPager.getAdapter().notifyDataSetChanged();
         tabsPager.setCurrentItem(DEFAULT_INDEX);
 
         tabLayout.tabViewLayoutId = R.layout.view_tabview_purple;
@@ -116,7 +116,7 @@ public class FenrozaShareActivity extends SidePaneActivity {
         super.finishSetup();
     }
 
-    public class ShareTabsAdapter extends d0 {
+    public class ShareTabsAdapter extends FragmentStatePagerAdapter {
         public String tabNames[] = getResources().getStringArray(R.array.fenroza_share_tab_names);
 
         public ShareTabsAdapter(FragmentManager fm) {
@@ -124,17 +124,17 @@ public class FenrozaShareActivity extends SidePaneActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return tabNames.length;
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabNames[position];
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             Bundle bundle;
             switch (position) {

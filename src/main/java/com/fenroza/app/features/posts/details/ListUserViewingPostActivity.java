@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.drawer.BaseActivity;
-import app.config.AppConfig;
+import app.prefs.AppConfig;
 import app.features.adapters.OnlineUsersAdapter;
 import app.features.posts.details.OnlineAddedListener;
 import app.features.posts.details.OnlineRemovedListener;
@@ -30,7 +30,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.f.b.o_2;
+import io.socket.client.Socket;
 
 public class ListUserViewingPostActivity extends BaseActivity implements View.OnClickListener {
 
@@ -86,21 +86,21 @@ public class ListUserViewingPostActivity extends BaseActivity implements View.On
         findViewById(R.id.activity_post_following_header_view).setOnClickListener(this);
         if (roomId != null) {
             try {
-                final o_2 socket = ((FenrozaApp) getApplication()).getRealtimeSocket();
+                final Socket socket = ((FenrozaApp) getApplication()).getRealtimeSocket();
                 if (socket != null) {
-                    socket.c("add_to_online", new OnlineAddedListener(this));
-                    socket.c("remove_from_online", new OnlineRemovedListener(this));
-                    socket.g();
+                    socket.on("add_to_online", new OnlineAddedListener(this));
+                    socket.on("remove_from_online", new OnlineRemovedListener(this));
+                    socket.connect();
                     if (AppConfig.getCurrentUserJson() != null) {
                         final JSONObject jsonRequest = new JSONObject();
                         jsonRequest.put("room_id", roomId);
                         jsonRequest.put("user_id", UserPrefs.getUserId());
                         jsonRequest.put("user_obj", AppConfig.getCurrentUserJson());
-                        socket.a("add_to_online", jsonRequest);
+                        socket.emit("add_to_online", jsonRequest);
                     }
                 }
             } catch (JSONException e) {
-                c.e.b.a.a.z0(e);
+                helpers.BundleUtils.logException(e);
             }
         }
         // load now

@@ -34,7 +34,7 @@ import app.features.posts.details.SinglePostCallback;
 import app.features.posts.details.TouchListener;
 import app.prefs.UserPrefs;
 
-import c.q.d.s_2;
+import com.google.gson.JsonObject;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
@@ -47,7 +47,7 @@ import com.fenroza.app.network.ServiceManager;
 
 public class NewsDetailsActivity extends BaseActivity implements View.OnClickListener {
 
-    public s_2 postJson;
+    public JsonObject postJson;
     public String postId;
     public String postType;
     public boolean isTopPost;
@@ -77,13 +77,13 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 
     public int commentsPage = 1;
 
-    public s_2 previousPost = null;
-    public s_2 nextPost = null;
+    public JsonObject previousPost = null;
+    public JsonObject nextPost = null;
     public PopupMenu overflowMenu;
     public boolean isSaved;
 
     public static void launch(Context context, String postId) {
-        c.e.b.a.a.k0(context, NewsDetailsActivity.class, "argPostId", postId);
+        helpers.BundleUtils.startActivityWithExtra(context, NewsDetailsActivity.class, "argPostId", postId);
     }
 
     public NewsDetailsActivity() {
@@ -179,21 +179,21 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         return this.gestureDetector.onTouchEvent(event);
     }
 
-    public void bindPost(s_2 postJson) {
+    public void bindPost(JsonObject postJson) {
         this.postJson = postJson;
-        postId = postJson.z("id").i();
-        postType = this.postJson.z("type").i();
-        s_2 createdBy = this.postJson.y("created_by");
-        String createdByName = createdBy.z("first_name").i();
-        String userId = createdBy.z("id").i();
+        postId = postJson.getAsJsonPrimitive("id").getAsString();
+        postType = this.postJson.getAsJsonPrimitive("type").getAsString();
+        JsonObject createdBy = this.postJson.getAsJsonObject("created_by");
+        String createdByName = createdBy.getAsJsonPrimitive("first_name").getAsString();
+        String userId = createdBy.getAsJsonPrimitive("id").getAsString();
 
-        if (this.postJson.A("is_top_post") && this.postJson.p("is_top_post").a()) {
+        if (this.postJson.has("is_top_post") && this.postJson.get("is_top_post").getAsBoolean()) {
             isTopPost = true;
         } else {
             isTopPost = false;
         }
 
-        if (this.postJson.A("pushed_to_web") && this.postJson.z("pushed_to_web").a()) {
+        if (this.postJson.has("pushed_to_web") && this.postJson.getAsJsonPrimitive("pushed_to_web").getAsBoolean()) {
             pushedToWeb = true;
         } else {
             pushedToWeb = false;
@@ -207,7 +207,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 
         ServiceManager.api.getNewsRecommendation(postId).enqueue(new RecommendationCallback(this));
 
-        if (this.postJson.A("is_saved") && this.postJson.p("is_saved").a()) {
+        if (this.postJson.has("is_saved") && this.postJson.get("is_saved").getAsBoolean()) {
             isSaved = true;
         } else {
             isSaved = false;

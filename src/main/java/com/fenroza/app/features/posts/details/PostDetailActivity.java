@@ -47,17 +47,17 @@ import butterknife.ButterKnife;
 
 import app.drawer.KeyboardVisibilityListener;
 import app.drawer.SwipeBackActivity;
-import app.shared.core.keyboard.emoji.KeyboardHelper;
+import com.fenroza.app.emoji.keyboard.KeyboardHelper;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
-import app.shared.core.share.ShareUtils;
+import app.core.base.share.ShareUtils;
 import app.shared.core.ui.posts.details.CommentActionListener;
 import app.shared.core.ui.posts.details.CommentSendClickListener;
 import app.shared.core.ui.posts.details.CommentTextWatcher;
 import app.shared.core.ui.posts.details.CommentTouchListener;
-import app.shared.core.ui.posts.details.CommentsAdapter;
+import app.features.postdetail.adapters.CommentsAdapter;
 import app.shared.core.ui.posts.details.CommentsDisabledClickListener;
 import app.shared.core.ui.posts.details.CreateCommentCallback;
 import app.shared.core.ui.posts.details.EditCommentCallback;
@@ -398,7 +398,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                 }
                 JsonObject responseObject = jsonResponse.getAsJsonObject();
                 if (ServiceManager.isSuccessful(jsonResponse, response)) {
-                    int targetPage = responseObject.z("page").e();
+                    int targetPage = responseObject.getAsJsonPrimitive("page").getAsInt();
                     int pageSize = 10;
 
                     // Derive the number of comment pages from the comment count once.
@@ -412,7 +412,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
 
                     // In comments-only mode the show-previous header is kept only while the server
                     // reports a next page.
-                    if (!responseObject.z("has_next_page").a()) {
+                    if (!responseObject.getAsJsonPrimitive("has_next_page").getAsBoolean()) {
                         mediaPresenter.setHasMoreComments(false);
 
                         // No older comments left, so the 'show previous' link goes away.
@@ -482,7 +482,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                         commentsAdapter.addComments(rc);
                     } else if (targetPage < firstPageLoaded) {
                         CommentsAdapter adapter = commentsAdapter;
-                        adapter.comments.elements.addAll(rc.elements);
+                        adapter.comments.addAll(rc);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -520,7 +520,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
 
                     // Suggestions pop up only on page 1 with two comments or fewer, when comments
                     // are enabled and at least one suggestion exists.
-                    if (postData.z("comments_enabled").a()
+                    if (postData.getAsJsonPrimitive("comments_enabled").getAsBoolean()
                         && targetPage == 1 && rc.size() <= 2
                         && commentSuggestions.suggestions.size() > 0) {
                         showCommentSuggestions(true);
@@ -554,10 +554,10 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                 if (ServiceManager.isSuccessful(jsonResponse, response)) {
 
                     JsonArray posts = jsonResponse.getAsJsonObject().getAsJsonArray("posts");
-                    postData = posts.l(0).getAsJsonObject();
+                    postData = posts.get(0).getAsJsonObject();
 
-                    postId = postData.z("id").getAsString();
-                    postType = postData.z("type").getAsString();
+                    postId = postData.getAsJsonPrimitive("id").getAsString();
+                    postType = postData.getAsJsonPrimitive("type").getAsString();
 
                     detailCardType = "DETAIL_CARD_TYPE_POST";
                     JsonArray peopleToMeet = postData.getAsJsonArray("people_to_meet");
@@ -565,23 +565,23 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                         // A complaint card is used only when the first people_to_meet entry has
                         // unique_id "Complaints". Any other entry, or none at all, gives a normal
                         // post card.
-                        detailCardType = peopleToMeet.l(0).getAsJsonObject().z("unique_id").getAsString().equals("Complaints")
+                        detailCardType = peopleToMeet.get(0).getAsJsonObject().getAsJsonPrimitive("unique_id").getAsString().equals("Complaints")
                                 ? "DETAIL_CARD_TYPE_COMPLAINT" : "DETAIL_CARD_TYPE_POST";
                     }
                     JsonObject createdBy = postData.getAsJsonObject("created_by");
-                    String authorName = createdBy.z("first_name").getAsString();
-                    authorId = createdBy.z("id").getAsString();
+                    String authorName = createdBy.getAsJsonPrimitive("first_name").getAsString();
+                    authorId = createdBy.getAsJsonPrimitive("id").getAsString();
 
-                    likeCount = (int) postData.z("num_likes").k();
-                    commentCount =  (int) postData.z("num_comments").k();
-                    if (postData.has("is_top_post") && postData.p("is_top_post").a()) {
+                    likeCount = (int) postData.getAsJsonPrimitive("num_likes").getAsLong();
+                    commentCount =  (int) postData.getAsJsonPrimitive("num_comments").getAsLong();
+                    if (postData.has("is_top_post") && postData.get("is_top_post").getAsBoolean()) {
                         isTopPost = true;
                     } else {
                         isTopPost = false;
                     }
 
                     if (postData.has("pushed_to_web")) {
-                        postData.z("pushed_to_web").a();
+                        postData.getAsJsonPrimitive("pushed_to_web").getAsBoolean();
                     }
 
                     if ("QUESTION".equals(postType)) {
@@ -590,9 +590,9 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                         commentEditText.setHint(R.string.reco_comment_hint);
                     }
                     // Blocked posts and posts with comments turned off take no new comments.
-                    boolean enableComments = postData.z("comments_enabled").a();
+                    boolean enableComments = postData.getAsJsonPrimitive("comments_enabled").getAsBoolean();
                     // A non-empty blocked_by or comments_enabled false locks the composer.
-                    if (!postData.z("blocked_by").getAsString().isEmpty() || !enableComments){
+                    if (!postData.getAsJsonPrimitive("blocked_by").getAsString().isEmpty() || !enableComments){
                         setCommentsEnabled(true);
                     }
 
@@ -634,7 +634,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                     }
                     commentSuggestions.refreshSuggestions();
 
-                    String post_type = postData.z("type").getAsString();
+                    String post_type = postData.getAsJsonPrimitive("type").getAsString();
                     TextView typeTitle = (TextView)findViewById(R.id.textview_post_detail_type_title);
                     RelativeLayout header = (ThemeRelativeLayout) findViewById(R.id.linearlayout_post_detail_header);
 
@@ -644,15 +644,15 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
 
                     if(post_type.equals("RECOMMEND")){
                         if(detailCardType.equals("DETAIL_CARD_TYPE_COMPLAINT")) {
-                            post_detail_topic.setText(postData.getAsJsonObject("sub_interest").z("name").getAsString());
+                            post_detail_topic.setText(postData.getAsJsonObject("sub_interest").getAsJsonPrimitive("name").getAsString());
                         }else {
                             JsonArray categories = postData.getAsJsonArray("categories");
                             // With no categories, the topic falls back to the first people_to_meet
                             // name.
                             if(categories.size()==0){
-                                post_detail_topic.setText(postData.getAsJsonArray("people_to_meet").l(0).getAsJsonObject().z("name").getAsString());
+                                post_detail_topic.setText(postData.getAsJsonArray("people_to_meet").get(0).getAsJsonObject().getAsJsonPrimitive("name").getAsString());
                             }else {
-                                post_detail_topic.setText(categories.l(0).getAsJsonObject().z("name").getAsString());
+                                post_detail_topic.setText(categories.get(0).getAsJsonObject().getAsJsonPrimitive("name").getAsString());
                             }
                         }
                     } else {
@@ -683,7 +683,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                     }
 
                     TextView postTimeTitle = (TextView) findViewById(R.id.textview_post_detail_timestamp);
-                    String postTime = postData.z("timestamp").getAsString();
+                    String postTime = postData.getAsJsonPrimitive("timestamp").getAsString();
 
                     postTime = AppUtils.formatShortTimeAgo(postTime);
 
@@ -782,7 +782,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
 
                         hidePost.setVisible(isAdmin);
 
-                        String postType = postData.z("type").getAsString();
+                        String postType = postData.getAsJsonPrimitive("type").getAsString();
                         if (postType.equals("DISCUSS")) {
                             shareConversation.setTitle(PostDetailActivity.this.getResources().getString(R.string.post_option_invite_discussion));
                         } else if (postType.equals("QUESTION")) {
@@ -825,7 +825,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                         commentsAdapter.addHeader(mediaPresenter.detailsCard);
                         mediaPresenter.findCardView(R.id.like_click_view).setOnClickListener(PostDetailActivity.this);
                         likeAnimation = (LottieAnimationView) mediaPresenter.findCardView(R.id.like_icon);
-                        likeAnimation.e_3.c_4.b.add(new LikeAnimatorListener(PostDetailActivity.this));
+                        likeAnimation.addAnimatorListener(new LikeAnimatorListener(PostDetailActivity.this));
                         likeCountView = (TextView) mediaPresenter.findCardView(R.id.activity_post_detail_num_likes);
                         likeLabelView = (TextView) mediaPresenter.findCardView(R.id.textview_activity_postdetail_like);
                         updateLikeViews(true);
@@ -875,10 +875,10 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
      */
     public final void toggleLike()
     {
-        String postId = postData.z("id").getAsString();
-        String postType = postData.z("type").getAsString();
+        String postId = postData.getAsJsonPrimitive("id").getAsString();
+        String postType = postData.getAsJsonPrimitive("type").getAsString();
 
-        if (postData.z("liked_by_user").a())
+        if (postData.getAsJsonPrimitive("liked_by_user").getAsBoolean())
         {
             Tracker mTracker = ((FenrozaApp) getApplication()).getTracker();
             HitBuilders.HitBuilder<HitBuilders.EventBuilder> eventBuilder = new HitBuilders.EventBuilder();
@@ -889,7 +889,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
 
             likeCount -= 1;
 
-            likeAnimation.c();
+            likeAnimation.cancelAnimation();
             likeAnimation.setAnimation(R.raw.like_on_click);
             likeAnimation.setRepeatCount(0);
             likeAnimation.setProgress(0);
@@ -912,14 +912,14 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
             postData.addProperty("liked_by_user", Boolean.TRUE);
             likeHintHandler.removeCallbacks(likeHintRunnable);
 
-            if (likeAnimation.f()) {
-                likeAnimation.c();
+            if (likeAnimation.isAnimating()) {
+                likeAnimation.cancelAnimation();
                 likeAnimation.setAnimation(R.raw.like_on_click);
                 likeAnimation.setRepeatCount(0);
                 likeAnimation.setProgress(0);
             }
 
-            likeAnimation.h();
+            likeAnimation.playAnimation();
 
             likeCount += 1;
 
@@ -944,7 +944,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
      */
     public final void scheduleLikeHint() {
         likeHintHandler = new Handler();
-        if (!postData.z("liked_by_user").a()) {
+        if (!postData.getAsJsonPrimitive("liked_by_user").getAsBoolean()) {
             likeHintHandler.postDelayed(likeHintRunnable, 5000);
         }
     }
@@ -1023,7 +1023,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
     }
 
     public final void updateSaveIcon() {
-        if (postData.z("is_saved").a()) {
+        if (postData.getAsJsonPrimitive("is_saved").getAsBoolean()) {
             saveIcon.setImageResource(R.drawable.bookmarks_recommendation_selected);
         } else {
             saveIcon.setImageResource(R.drawable.bookmarks_recommendation_default);
@@ -1096,11 +1096,11 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
 
         // The link has the form <KEY_SHARE_URL>/post/<unique_url>?p_id=<id>. Its p_id parameter is
         // what onCreate reads from a deep link.
-        String postID = postData.z("id").getAsString();
+        String postID = postData.getAsJsonPrimitive("id").getAsString();
 
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(UserPrefs.prefs.getString("KEY_SHARE_URL", "https://api.example/")).append("/post/");
-        urlBuilder.append(postData.z("unique_url").getAsString()).append("?p_id=").append(postID);
+        urlBuilder.append(postData.getAsJsonPrimitive("unique_url").getAsString()).append("?p_id=").append(postID);
         String shareurl = urlBuilder.toString();
 
         String sharetext = getString(R.string.p_share_post_type_meet_text) + " " + shareurl;
@@ -1182,7 +1182,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
      */
     public final void updateLikeViews(boolean initializeAnimation) {
 
-        int rawLikeCount = postData.z("num_likes").e();
+        int rawLikeCount = postData.getAsJsonPrimitive("num_likes").getAsInt();
         if (rawLikeCount <= 0) {
             likeCountView.setText("");
             likeLabelView.setText(getString(R.string.zero_likes));
@@ -1194,7 +1194,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
 
         // The like animation only needs to get set up once.
         if (initializeAnimation) {
-            boolean likedByUser = postData.z("liked_by_user").a();
+            boolean likedByUser = postData.getAsJsonPrimitive("liked_by_user").getAsBoolean();
             int likeAnimationRes = likedByUser ? R.raw.like_selected_static_frame : R.raw.like_on_click;
 
             likeAnimation.setAnimation(likeAnimationRes);
@@ -1245,7 +1245,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                 if (ServiceManager.isSuccessful(jsonResponse, response)) {
                     JsonObject responseObject = (JsonObject) jsonResponse;
                     if (responseObject.has("image_url")) {
-                        pendingImageUrl = responseObject.p("image_url").getAsString();
+                        pendingImageUrl = responseObject.get("image_url").getAsString();
 
                         if (postComment) {
                             submitComment(caption, pendingImageUrl);
@@ -1357,7 +1357,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
             case R.id.imageview_feed_post_save:
                 // Optimistic toggle. The icon and postData change before the save or unsave call
                 // returns.
-                boolean isSaved = !postData.z("is_saved").a();
+                boolean isSaved = !postData.getAsJsonPrimitive("is_saved").getAsBoolean();
                 if (isSaved) {
                     FenrozaApp.showToast(getApplicationContext(), R.string.toast_save_post);
                     FenrozaApp.logEvent(getApplicationContext(), "Saved");
@@ -1478,9 +1478,9 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         shareButton = (ImageView) findViewById(R.id.share_post);
         shareButton.setVisibility(View.GONE);
         shareButton.setOnClickListener(this);
-        FacebookSdk.l(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        new c.m.e0.d.a(this);
+        new com.facebook.share.widget.ShareDialog(this);
         topLinkView.setOnClickListener(this);
 
         loadingPage = (LoadingPage) findViewById(R.id.loading_page);
@@ -1592,11 +1592,11 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
 
         ListPopupWindow listPopupWindow = commentEditText.getPopupWindow();
         commentEditText.setMaxMentionsDisplayInList(4);
-        listPopupWindow.f = mentionDropdownOffset;
-        listPopupWindow.e = mentionDropdownWidth;
+        listPopupWindow.setHorizontalOffset(mentionDropdownOffset);
+        listPopupWindow.setWidth(mentionDropdownWidth);
 
         int customAnchor = R.id.popup_anchor;
-        listPopupWindow.z = findViewById(customAnchor);
+        listPopupWindow.setAnchorView(findViewById(customAnchor));
 
         imageUpload.setOnClickListener(new ImageUploadClickListener(this));
         gifUpload.setOnClickListener(new GifUploadClickListener(this));

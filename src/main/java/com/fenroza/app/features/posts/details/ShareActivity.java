@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lib.app.core.features.posts.details.ShareResponseCallback;
 import app.drawer.BaseActivity;
-import lib.app.core.ui.scroll.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.network.interceptor.ApiCallback;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;

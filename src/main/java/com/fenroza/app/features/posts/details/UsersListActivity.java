@@ -13,14 +13,14 @@ import lib.app.core.features.posts.details.FollowingResponseCallback;
 import lib.app.core.features.posts.details.PollVotersResponseCallback;
 import lib.app.core.features.posts.details.PostLikersResponseCallback;
 import app.drawer.BaseActivity;
-import lib.app.core.ui.scroll.EndlessScrollListener;
+import app.main.core.ui.listeners.EndlessScrollListener;
 import app.network.interceptor.ApiCallback;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import app.people.adapters.UserListAdapter;
-import lib.app.core.ui.views.EndMessageView;
+import app.common.view.EndMessageView;
 import app.prefs.AppUtils;
 import lib.shared.text.helpers.CommonHelpers;
 

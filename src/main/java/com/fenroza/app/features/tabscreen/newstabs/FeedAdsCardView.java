@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import app.common.base.listeners.feed.ads.FeedAdClickListener;
 import app.meetups.model.AdModel;
 import app.network.interceptor.ApiCallback;
-import c.q.d.k;
+import com.google.gson.Gson;
 
 import com.ff21.community.R;
 import com.fenroza.app.network.ServiceManager;
@@ -22,7 +22,7 @@ public class FeedAdsCardView extends LinearLayout {
     @BindView(R.id.iv_ad_image)
     public ImageView adImageView;
     public AdModel adData;
-    public final k adTracker = new k();
+    public final Gson adTracker = new Gson();
     public String adTitle = "";
     public String adId = "";
 

@@ -15,13 +15,13 @@ import com.ff21.community.R;
 
 import java.util.HashMap;
 
-import m.b.k.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Fullscreen landscape player, set up from intent extras. It leaves fullscreen when the device
  * settles out of landscape.
  */
-public class FullscreenLivePlayerActivity extends g implements OrientationManager.OrientationListener {
+public class FullscreenLivePlayerActivity extends AppCompatActivity implements OrientationManager.OrientationListener {
 
     @BindView(R.id.lpv_live_View)
     public LivePlayerView livePlayerView;
