@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * It runs in-process on a loopback port of its own, keeps its data in memory and answers each
  * endpoint the app calls from that data: what one call creates, the next call lists. Each feature
  * adds the routes its screens call with {@link #route}; paths and JSON field names are the ones the
- * app's code reads. The app finds it through its base-URL setting (the "api_base_url" preference),
+ * app's code reads. The app finds it through its base-URL setting (the "api_base_url" system property),
  * which the start and the tests point at {@link #baseUrl()}.
  */
 public class StubServer {

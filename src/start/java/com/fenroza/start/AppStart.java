@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +13,8 @@ import android.widget.TextView;
 
 import com.fenroza.stubs.StubServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,55 +37,62 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    private static StubServer server;
     private Activity activity;
     private int toastsSeen;
+
+    /** Starts the stand-in server before the application, and points the app's base-URL setting at it. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("api_base_url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {
         List<String> args = Files.readAllLines(Paths.get(System.getProperty("start.args", "target/start-args.txt")));
         args.removeIf(String::isEmpty);
-        StubServer server = StubServer.start();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            app.getSharedPreferences("user_prefs", Context.MODE_PRIVATE).edit().putString("api_base_url", server.baseUrl()).commit();
-            int i = 0;
-            Intent intent;
-            if (!args.isEmpty() && !args.get(0).startsWith("--")) {
-                intent = new Intent(app, Class.forName(args.get(i++)));
-            } else {
-                intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            }
-            for (; i < args.size() && args.get(i).startsWith("--extra"); i++) {
-                String[] kv = args.get(++i).split("=", 2);
-                switch (args.get(i - 1)) {
-                    case "--extra-int": intent.putExtra(kv[0], Integer.parseInt(kv[1])); break;
-                    case "--extra-long": intent.putExtra(kv[0], Long.parseLong(kv[1])); break;
-                    case "--extra-bool": intent.putExtra(kv[0], Boolean.parseBoolean(kv[1])); break;
-                    default: intent.putExtra(kv[0], kv[1]);
-                }
-            }
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(screen, intent).setup().get();
-            settle();
-            for (; i < args.size(); i++) {
-                String step = args.get(i);
-                if (step.equals("--back")) {
-                    Dialog dialog = shownDialog();
-                    if (dialog != null) dialog.onBackPressed(); else activity.onBackPressed();
-                } else if (step.equals("--click")) {
-                    find(args.get(++i)).performClick();
-                } else if (step.equals("--type")) {
-                    String[] kv = args.get(++i).split("=", 2);
-                    ((TextView) find(kv[0])).setText(kv[1]);
-                } else {
-                    throw new IllegalArgumentException("unknown step " + step);
-                }
-                settle();
-            }
-            print(app);
-        } finally {
-            server.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        int i = 0;
+        Intent intent;
+        if (!args.isEmpty() && !args.get(0).startsWith("--")) {
+            intent = new Intent(app, Class.forName(args.get(i++)));
+        } else {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
+        for (; i < args.size() && args.get(i).startsWith("--extra"); i++) {
+            String[] kv = args.get(++i).split("=", 2);
+            switch (args.get(i - 1)) {
+                case "--extra-int": intent.putExtra(kv[0], Integer.parseInt(kv[1])); break;
+                case "--extra-long": intent.putExtra(kv[0], Long.parseLong(kv[1])); break;
+                case "--extra-bool": intent.putExtra(kv[0], Boolean.parseBoolean(kv[1])); break;
+                default: intent.putExtra(kv[0], kv[1]);
+            }
+        }
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        for (; i < args.size(); i++) {
+            String step = args.get(i);
+            if (step.equals("--back")) {
+                Dialog dialog = shownDialog();
+                if (dialog != null) dialog.onBackPressed(); else activity.onBackPressed();
+            } else if (step.equals("--click")) {
+                find(args.get(++i)).performClick();
+            } else if (step.equals("--type")) {
+                String[] kv = args.get(++i).split("=", 2);
+                ((TextView) find(kv[0])).setText(kv[1]);
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            settle();
+        }
+        print(app);
     }
 
     /** Runs the main looper, with time going on, while the server's answers come back. */
