@@ -2,9 +2,10 @@
 """Build step run by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin copied
 to target/aars, puts their classes on the class path (target/classes), rewrites their resources so
 that Debian's aapt (framework API 29) reads them, and runs aapt once over the app's and the
-libraries' resources. It writes com.ff21.community.R and each library's R to
-target/generated-sources/r, packs the resources to target/resources.ap_ and points Robolectric's
-binary resource mode at it (com/android/tools/test_config.properties).
+libraries' resources. A copy of the libraries' classes alone goes to target/aar-classes. It
+writes com.ff21.community.R and each library's R to target/generated-sources/r, packs the
+resources to target/resources.ap_ and points Robolectric's binary resource mode at it
+(com/android/tools/test_config.properties).
 
 Usage: build/prepare.py FRAMEWORK_RES_APK
 """
@@ -22,6 +23,7 @@ TARGET = os.path.join(BASE, 'target')
 MAIN = os.path.join(BASE, 'src', 'main')
 UNPACKED = os.path.join(TARGET, 'aar')
 CLASSES = os.path.join(TARGET, 'classes')
+LIBRARY_CLASSES = os.path.join(TARGET, 'aar-classes')
 GEN = os.path.join(TARGET, 'generated-sources', 'r')
 APK = os.path.join(TARGET, 'resources.ap_')
 
@@ -46,10 +48,11 @@ def unpack(aar):
                 for entry in z.namelist():
                     if entry.endswith('/') or entry == 'META-INF/MANIFEST.MF' or entry.endswith('module-info.class'):
                         continue
-                    out = os.path.join(CLASSES, entry)
-                    os.makedirs(os.path.dirname(out), exist_ok=True)
-                    with open(out, 'wb') as f:
-                        f.write(z.read(entry))
+                    for root in (CLASSES, LIBRARY_CLASSES):
+                        out = os.path.join(root, entry)
+                        os.makedirs(os.path.dirname(out), exist_ok=True)
+                        with open(out, 'wb') as f:
+                            f.write(z.read(entry))
     return dest
 
 

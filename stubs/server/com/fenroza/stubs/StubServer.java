@@ -1,5 +1,6 @@
 package com.fenroza.stubs;
 
+import com.fenroza.stubs.routes.CoreRoutes;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -105,6 +106,7 @@ public class StubServer {
     /** Starts a server with every feature's routes on a free loopback port. */
     public static StubServer start() throws IOException {
         StubServer stub = new StubServer();
+        CoreRoutes.install(stub);
         stub.server.start();
         return stub;
     }

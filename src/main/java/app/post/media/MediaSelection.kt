@@ -60,7 +60,7 @@ class MediaSelection {
     fun addMediaFromImages(context: Context, images: List<Image>?) {
         if (!images.isNullOrEmpty()) {
             for (image: Image in images) {
-                val uri = Uri.parse(image.c)
+                val uri = Uri.parse(image.path)
                 addMediaFromUri(context, uri)
             }
         }

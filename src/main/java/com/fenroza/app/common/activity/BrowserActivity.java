@@ -221,7 +221,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
         loadingPage = findViewById(R.id.loading_page);
         loadingPage.setLoadingListener(new LoadingPage.LoadingListener() {
             @Override
-            public void onReload() {
+            public void onRetry() {
                 webView.loadUrl(url);
             }
         });

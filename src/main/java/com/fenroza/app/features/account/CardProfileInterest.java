@@ -103,7 +103,7 @@ public class CardProfileInterest extends LinearLayout {
             Call<JsonElement> call = ServiceManager.api.updatePassion(passion);
             call.enqueue(new ApiCallback() {
                 @Override
-                public void a(Object responseObject, Response response) {
+                public void onSuccess(Object responseObject, Response response) {
                 }
             });
         }

@@ -60,7 +60,7 @@ public class CitizenJournalismCard extends LinearLayout {
         Call<JsonElement> call = ServiceManager.api.getCitizenNews(1);
         call.enqueue(new ApiCallback() {
             @Override
-            public void a(Object o, Response response) {
+            public void onSuccess(Object o, Response response) {
                 JsonElement jsonElement = (JsonElement) o;
                 if (ServiceManager.isValidResponse(jsonElement, response)) {
 

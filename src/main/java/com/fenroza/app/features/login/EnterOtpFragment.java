@@ -347,7 +347,7 @@ public class EnterOtpFragment extends BaseFragment {
         ServiceManager.api.signUpWithToken(loginType, countryCode, token, referralCode, pushToken, deviceManufacturer, deviceModel, appVersion, uuid, deviceOs, appId).enqueue(new ApiCallback() {
 
             @Override
-            public void onResult(Object o, Response response) {
+            public void onSuccess(Object o, Response response) {
                 JsonElement res = (JsonElement) o;
                 // An error response changes the screen only if its body has an "error" field.
                 // Every such code finishes the activity: NOT_REGISTERED first opens referral-code

@@ -49,7 +49,7 @@ public class ForceUpdateActivity extends Activity implements View.OnClickListene
         // synchronously, before the icon loads.
         ServiceManager.api.getForceUpdateDetails().enqueue(new ApiCallback() {
             @Override
-            public void onResult(Object o, Response response) {
+            public void onSuccess(Object o, Response response) {
                 JsonObject responseObj = ((JsonElement) o).getAsJsonObject();
 
                 title.setText(responseObj.getAsJsonPrimitive("title").getAsString());

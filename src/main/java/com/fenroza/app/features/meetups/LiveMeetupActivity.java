@@ -1018,7 +1018,7 @@ public class LiveMeetupActivity extends BaseActivity {
 
         ServiceManager.api.joinGroupChat(meetupData.getId()).enqueue(new ApiCallback() {
             @Override
-            public void onResult(Object result, Response response) {
+            public void onSuccess(Object result, Response response) {
                 com.google.gson.JsonElement body = (com.google.gson.JsonElement) result;
 
                 meetupData.setMeetupRequestStatus("APPROVED");
@@ -1203,7 +1203,7 @@ public class LiveMeetupActivity extends BaseActivity {
 
         ServiceManager.api.addMediaToMeetup(ServiceManager.toRequestBody(meetupId), ServiceManager.toRequestBody(caption), ServiceManager.toRequestBody(type), filePart).enqueue(new ApiCallback() {
             @Override
-            public void onResult(Object result, Response response) {
+            public void onSuccess(Object result, Response response) {
                 com.google.gson.JsonElement jsonElement = (com.google.gson.JsonElement) result;
 
                 // On success the server image URL replaces image_local_path and the message goes

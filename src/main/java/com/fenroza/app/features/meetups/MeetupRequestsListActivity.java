@@ -111,14 +111,14 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
                 if (isChecked) {
                     ServiceManager.apiService.startMeetupRequests(meetupId).enqueue(new ApiCallback() {
                         @Override
-                        public void onResponse(Object response, Response rawResponse) {
+                        public void onSuccess(Object response, Response rawResponse) {
                             JsonElement wrapper = (JsonElement) response;
                         }
                     });
                 } else {
                     ServiceManager.apiService.stopMeetupRequests(meetupId).enqueue(new ApiCallback() {
                         @Override
-                        public void onResponse(Object response, Response rawResponse) {
+                        public void onSuccess(Object response, Response rawResponse) {
                             JsonElement wrapper = (JsonElement) response;
                         }
                     });
@@ -128,7 +128,7 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
 
         ServiceManager.apiService.getSingleMeetup(meetupId).enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object response, Response rawResponse) {
+            public void onSuccess(Object response, Response rawResponse) {
                 // Assumes "meetups" holds at least one element.
                 final JsonArray meetups = (JsonArray) ((JsonElement) response).getAsJsonObject().getAsJsonArray("meetups");
                 meetup = (JsonObject) meetups.get(0);
@@ -163,7 +163,7 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
 
         ServiceManager.apiService.getUsersRequestedMeetup(meetupId, pageNumber).enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object response, Response rawResponse) {
+            public void onSuccess(Object response, Response rawResponse) {
                 final JsonElement wrapper = (JsonElement) response;
                 final JsonArray users = (JsonArray) wrapper.getAsJsonObject().getAsJsonArray("users");
 

@@ -89,7 +89,7 @@ public class UsersJoiningMeetupActivity extends BaseActivity implements View.OnC
         // The handler uses adapter, which is assigned further down in onCreate.
         ServiceManager.apiService.getSingleMeetupSerialized(meetupId).enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object response, Response rawResponse) {
+            public void onSuccess(Object response, Response rawResponse) {
                 ResponseWrapper wrapper = (ListResponseWrapper) response;
                 List meetups = (List) wrapper.getData();
 
@@ -172,7 +172,7 @@ public class UsersJoiningMeetupActivity extends BaseActivity implements View.OnC
 
         ServiceManager.apiService.getUsersGoingToMeetupSerialised(meetupId, currentPage).enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object response, Response rawResponse) {
+            public void onSuccess(Object response, Response rawResponse) {
                 final ListResponseWrapper listResponse = (ListResponseWrapper) response;
 
                 if (listResponse.isSuccess()) {

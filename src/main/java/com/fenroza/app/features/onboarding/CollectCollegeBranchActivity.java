@@ -770,7 +770,7 @@ public class CollectCollegeBranchActivity extends BaseActivity implements View.O
             // wait for it.
             ServiceManager.INSTANCE.updateBranch(gradYearString, branch, collegeLocation).enqueue(new ApiCallback<JsonElement>() {
                 @Override
-                public void onResponse(JsonElement body, Response<JsonElement> response) {
+                public void onSuccess(JsonElement body, Response<JsonElement> response) {
 
                 }
             });

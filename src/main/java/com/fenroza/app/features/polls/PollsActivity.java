@@ -115,7 +115,7 @@ public class PollsActivity extends SidePaneActivity implements
         ApiCallback pollsCallback = new ApiCallback() {
 
             @Override
-            public void onResponse(Object container, Response response) {
+            public void onSuccess(Object container, Response response) {
                 JsonElement body = (JsonElement) container;
                 JsonObject result = body.getAsJsonObject();
 
@@ -374,7 +374,7 @@ public class PollsActivity extends SidePaneActivity implements
                     .enqueue(new ApiCallback() {
 
                         @Override
-                        public void onResponse(Object container, Response response) {
+                        public void onSuccess(Object container, Response response) {
                             JsonElement body = (JsonElement) container;
                         }
                     });

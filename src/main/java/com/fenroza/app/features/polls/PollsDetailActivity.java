@@ -396,7 +396,7 @@ public class PollsDetailActivity extends SwipeBackActivity {
         // requestedPage, replacing the list.
         ServiceManager.api.getPollDetails(pollId).enqueue(new ApiCallback<ListResponseWrapper<Poll>>() {
             @Override
-            public void onResult(ListResponseWrapper<Poll> response, retrofit2.Response httpResponse) {
+            public void onSuccess(ListResponseWrapper<Poll> response, retrofit2.Response httpResponse) {
                 loadingPage.hideLoading();
 
                 if (!response.isSuccess()) {
@@ -463,7 +463,7 @@ public class PollsDetailActivity extends SwipeBackActivity {
     public void loadComments(final int page, final String targetCommentId, final boolean replace) {
         ServiceManager.api.getPollComments(pollId, page).enqueue(new ApiCallback<JsonElement>() {
             @Override
-            public void onResult(JsonElement response, retrofit2.Response httpResponse) {
+            public void onSuccess(JsonElement response, retrofit2.Response httpResponse) {
                 JsonObject responseWrapper = response.getAsJsonObject();
                 if (ServiceManager.isSuccessful(response, httpResponse)) {
 

@@ -148,7 +148,7 @@ public class PollsToImproveMatchActivity extends SidePaneActivity{
        if (participated) {
            ServiceManager.api.startPeopleNetworkComputation().enqueue(new ApiCallback<JsonElement>() {
                @Override
-               public void onResult(JsonElement response, retrofit2.Response httpResponse) {
+               public void onSuccess(JsonElement response, retrofit2.Response httpResponse) {
 
                }
            });
@@ -168,7 +168,7 @@ public class PollsToImproveMatchActivity extends SidePaneActivity{
        // with the same page.
        ServiceManager.api.getPollsOfUsersInTopic(userId, topicId, ++loadedPages).enqueue(new ApiCallback<JsonElement>() {
            @Override
-           public void onResult(JsonElement response, retrofit2.Response httpResponse) {
+           public void onSuccess(JsonElement response, retrofit2.Response httpResponse) {
                JsonObject responseBody = response.getAsJsonObject();
                if (ServiceManager.isSuccessful(response, httpResponse)) {
                   JsonArray items = responseBody.getAsJsonArray("polls");

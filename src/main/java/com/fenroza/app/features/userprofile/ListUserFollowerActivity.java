@@ -56,7 +56,7 @@ public class ListUserFollowerActivity extends SidePaneActivity {
         page++;
         ServiceManager.service.getFollowersOfUser(userId, page).enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object payload, Response response) {
+            public void onSuccess(Object payload, Response response) {
                 JsonElement element = (JsonElement) payload;
                 JsonObject jsonObject = element.getAsJsonObject();
                 if (!ServiceManager.isResponseValid(element, response)) {
@@ -107,7 +107,7 @@ public class ListUserFollowerActivity extends SidePaneActivity {
 
         ServiceManager.service.getUserDetails(userId).enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object payload, Response response) {
+            public void onSuccess(Object payload, Response response) {
                 JsonElement element = (JsonElement) payload;
                 JsonObject jsonObject = element.getAsJsonObject();
 

@@ -56,7 +56,7 @@ public class ListUserFollowingActivity extends SidePaneActivity {
         page++;
         ServiceManager.service.getFollowingUsers(userId, page).enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object payload, Response response) {
+            public void onSuccess(Object payload, Response response) {
                 JsonElement element = (JsonElement) payload;
                 JsonObject jsonObject = element.getAsJsonObject();
 
@@ -110,7 +110,7 @@ public class ListUserFollowingActivity extends SidePaneActivity {
 
         ServiceManager.service.getUserDetails(userId).enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object payload, Response response) {
+            public void onSuccess(Object payload, Response response) {
                 JsonElement element = (JsonElement) payload;
                 JsonObject jsonObject = element.getAsJsonObject();
 

@@ -316,7 +316,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
         ServiceManager.api.sendChatRequest(userId, "").enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object data, Response response) {
+            public void onSuccess(Object data, Response response) {
                 final JsonElement jsonElement = (JsonElement) data;
                 if (!ServiceManager.isValidResponse(jsonElement, response)) {
                     FenrozaApp.showShortToast(UserProfileActivity.this, "Something went wrong! Please try again.");
@@ -633,7 +633,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
         call.enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object data, Response response) {
+            public void onSuccess(Object data, Response response) {
                 ResponseWrapper responseWrapper = (ListResponseWrapper) data;
                 if (responseWrapper.isSuccess()) {
                     List users = (List) responseWrapper.getData();

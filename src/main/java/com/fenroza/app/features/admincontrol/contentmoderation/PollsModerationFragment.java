@@ -134,7 +134,7 @@ public class PollsModerationFragment extends Fragment {
     }
     ServiceManager.instance.getPollsForModeration(this.currentPage).enqueue(new ApiCallback() {
       @Override
-      public void onResult(Object result, Response response) {
+      public void onSuccess(Object result, Response response) {
         JsonElement body = (JsonElement)result;
         boolean isSuccess = ChatServiceManager.isSuccessful(response);
         // A non-successful response changes no state, so currentPage stays ahead and paging waits

@@ -417,7 +417,7 @@ public class ProgramDetailActivity extends BaseActivity implements
         Call<JsonElement> c = ServiceManager.api.getProgramComments(programId, page);
         c.enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object body, Response rawResponse) {
+            public void onSuccess(Object body, Response rawResponse) {
                 JsonElement response = (JsonElement) body;
                 JsonObject result = response.getAsJsonObject();
                 if (!ServiceManager.isSuccess(response, rawResponse)) {
@@ -810,7 +810,7 @@ public class ProgramDetailActivity extends BaseActivity implements
                 image);
         call.enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object body, Response rawResponse) {
+            public void onSuccess(Object body, Response rawResponse) {
                 JsonElement response = (JsonElement) body;
                 if (ServiceManager.isSuccess(response, rawResponse)) {
                     // Upload success!

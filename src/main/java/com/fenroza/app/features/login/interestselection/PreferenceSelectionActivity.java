@@ -339,7 +339,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
 
         ServiceManager.apiService.setRankPeopleToMeet(rankJson, "true").enqueue(new ApiCallback() {
             @Override
-            public void onApiResponse(Object response, Response r) {
+            public void onSuccess(Object response, Response r) {
                 if (ServiceManager.isValidResponse((JsonElement) response, r)) {
                     UserPrefs.setLoggedIn(true);
                     Drawable drawable = getResources().getDrawable(R.drawable.curved_edge_next_pink_2dp, null);

@@ -1242,7 +1242,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
         MultipartBody.Part selectedImagePart = MultipartBody.Part.createFormData("gif", file.getName(), requestFile);
         ApiCallback callback = new ApiCallback() {
             @Override
-            public void onResult(Object body, Response response) {
+            public void onSuccess(Object body, Response response) {
                 JsonElement json = (JsonElement) body;
                 if (ServiceManager.isSuccess(json, response)) {
                     AppUtils.log("Added Image");

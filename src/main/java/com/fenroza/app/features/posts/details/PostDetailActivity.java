@@ -390,7 +390,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
     public void loadComments(int targetPageToLoad, final String targetCommentId, final boolean refreshComments) {
         ServiceManager.api.getPostComments(postId, targetPageToLoad).enqueue(new ApiCallback() {
             @Override
-            public void handleResponse(Object callResponse, Response response) {
+            public void onSuccess(Object callResponse, Response response) {
                 JsonElement jsonResponse = (JsonElement) callResponse;
                 PostDetailsCardView detailsCard = mediaPresenter.detailsCard;
                 if (detailsCard != null) {
@@ -545,7 +545,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
     public final void loadPost(final boolean isMain) {
         ServiceManager.api.getSinglePost(postId).enqueue(new ApiCallback() {
             @Override
-            public void handleResponse(Object callResponse, Response response) {
+            public void onSuccess(Object callResponse, Response response) {
                 JsonElement jsonResponse = (JsonElement) callResponse;
                 loadingPage.hideLoading();
                 final int targetPage;
@@ -1240,7 +1240,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
             body
         ).enqueue(new ApiCallback() {
             @Override
-            public void handleResponse(Object callResponse, Response response) {
+            public void onSuccess(Object callResponse, Response response) {
                 JsonElement jsonResponse = (JsonElement) callResponse;
                 if (ServiceManager.isSuccessful(jsonResponse, response)) {
                     JsonObject responseObject = (JsonObject) jsonResponse;

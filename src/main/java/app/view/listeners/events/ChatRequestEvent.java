@@ -1,0 +1,7 @@
+package app.view.listeners.events;
+
+/**
+ * EventBus event: the user's chat requests changed (a group was created or a request was answered).
+ */
+public class ChatRequestEvent {
+}

@@ -1,0 +1,7 @@
+package app.view.listeners.events;
+
+/**
+ * EventBus event: the user declined to turn on location.
+ */
+public class LocationAccessDeniedEvent {
+}

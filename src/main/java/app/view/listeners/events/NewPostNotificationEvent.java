@@ -1,0 +1,7 @@
+package app.view.listeners.events;
+
+/**
+ * EventBus event: a notification about a new post arrived.
+ */
+public class NewPostNotificationEvent {
+}

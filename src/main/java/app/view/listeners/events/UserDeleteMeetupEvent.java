@@ -1,0 +1,7 @@
+package app.view.listeners.events;
+
+/**
+ * EventBus event: the user deleted a meetup.
+ */
+public class UserDeleteMeetupEvent {
+}
