@@ -1,6 +1,6 @@
 package com.fenroza.stubs;
 
-import com.fenroza.stubs.routes.CoreRoutes;
+import com.fenroza.stubs.routes.*;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the app's own backend, the server behind com.fenroza.app.network.ServiceManager.
@@ -41,6 +42,10 @@ public class StubServer {
         public final String method;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** The files of a multipart request, by part name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The signed-in user's id, from the X-User-Id header the app sends; null when signed out. */
+        public String userId;
         public JsonElement json = JsonNull.INSTANCE;
 
         Request(String method, String path) {
@@ -95,6 +100,7 @@ public class StubServer {
     /** The server's data: one list of JSON records per collection name. */
     public final Map<String, List<JsonObject>> data = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    private final AtomicLong ids = new AtomicLong();
     private final HttpServer server;
 
     private StubServer() throws IOException {
@@ -107,6 +113,20 @@ public class StubServer {
     public static StubServer start() throws IOException {
         StubServer stub = new StubServer();
         CoreRoutes.install(stub);
+        EntryRoutes.install(stub);
+        OnboardingProfileRoutes.install(stub);
+        OnboardingCommunityRoutes.install(stub);
+        HomeRoutes.install(stub);
+        FeedRoutes.install(stub);
+        CreatePostRoutes.install(stub);
+        MediaRoutes.install(stub);
+        MeetupsRoutes.install(stub);
+        GroupChatRoutes.install(stub);
+        PeopleRoutes.install(stub);
+        AccountRoutes.install(stub);
+        PollsComplaintsRoutes.install(stub);
+        OffersNotificationsRoutes.install(stub);
+        AdminRoutes.install(stub);
         stub.server.start();
         return stub;
     }
@@ -125,17 +145,40 @@ public class StubServer {
 
     /** The records of one collection, created empty on first use. */
     public List<JsonObject> table(String name) {
-        return data.computeIfAbsent(name, k -> new ArrayList<>());
+        return data.computeIfAbsent(name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** A new record id, unique in this server. */
+    public String newId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    /** The record of the given collection whose "id" is id, or null. */
+    public JsonObject find(String collection, String id) {
+        for (JsonObject record : table(collection)) {
+            if (record.has("id") && record.get("id").getAsString().equals(id)) return record;
+        }
+        return null;
+    }
+
+    /** The signed-in user's record in "users"; answers 401 when the request has none. */
+    public JsonObject currentUser(Request request) {
+        JsonObject user = request.userId == null ? null : find("users", request.userId);
+        if (user == null) throw new HttpError(401, "not signed in");
+        return user;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
         Request request = new Request(exchange.getRequestMethod(), path);
+        request.userId = exchange.getRequestHeaders().getFirst("X-User-Id");
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/json") && !body.isEmpty()) request.json = JsonParser.parseString(body);
         else if (type.startsWith("application/x-www-form-urlencoded")) parseForm(body, request.params);
+        else if (type.startsWith("multipart/")) parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9), request);
         int status = 200;
         String answer;
         try {
@@ -168,6 +211,21 @@ public class StubServer {
             if (route.matches(request.method, path, request.params)) return route.handler;
         }
         return null;
+    }
+
+    /** Text parts go to params, parts with a filename to files. */
+    private static void parseMultipart(byte[] raw, String boundary, Request request) {
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            if (head.contains("filename=")) request.files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            else request.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
     }
 
     private static void parseForm(String raw, Map<String, String> into) {

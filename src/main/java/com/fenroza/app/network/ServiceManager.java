@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.fenroza.app.network.api.*;
+
 import app.network.interceptor.ApiCallback;
 import app.network.interceptor.RetrofitHelper;
 import app.prefs.UserPrefs;
@@ -41,8 +43,11 @@ import retrofit2.http.Query;
  */
 public class ServiceManager {
 
-    /** The community server's endpoints. */
-    public interface ApiService {
+    /** The community server's endpoints: the core ones here, each feature's in its own interface. */
+    public interface ApiService extends EntryApi, OnboardingProfileApi, OnboardingCommunityApi, HomeApi,
+            FeedApi, CreatePostApi, MediaApi, MeetupsApi,
+            GroupChatApi, PeopleApi, AccountApi, PollsComplaintsApi,
+            OffersNotificationsApi, AdminApi {
 
         /** Sends a feedback or issue report; type says which (e.g. "DONT_LIKE_APP", "FB_LOGIN"). */
         @FormUrlEncoded
@@ -86,6 +91,12 @@ public class ServiceManager {
         }
         OkHttpClient client = new OkHttpClient.Builder()
                 .cache(new Cache(new File(context.getCacheDir(), "http"), 10L * 1024 * 1024))
+                .addInterceptor(chain -> {
+                    // The server knows the signed-in user by this header.
+                    String userId = UserPrefs.getUserId();
+                    return chain.proceed(userId == null || userId.isEmpty() ? chain.request()
+                            : chain.request().newBuilder().header("X-User-Id", userId).build());
+                })
                 .build();
         Handler main = new Handler(Looper.getMainLooper());
         Retrofit retrofit = new Retrofit.Builder()
