@@ -15,6 +15,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.observablescrollview.ObservableScrollViewCallbacks;
+import app.observablescrollview.ScrollState;
+import com.fenroza.app.custom.observablescrollview.ObservableListView;
 import androidx.core.content.ContextCompat;
 import androidx.core.location.LocationManagerCompat;
 import androidx.core.view.ViewCompat;
@@ -61,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * behaviour. Screens the base starts (the main screen, the onboarding steps, the meetup page) are
  * named by class name, so the base builds before them.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements ObservableScrollViewCallbacks {
 
     /** Told when the soft keyboard opens or closes; see KeyboardVisibilityListener. */
     public interface KeyboardCallback {
@@ -102,6 +106,18 @@ public class BaseActivity extends AppCompatActivity {
     public boolean centerToasts;
     /** Height of the view HeightMeasureRunnable measured. */
     public int contentHeight;
+
+    /*
+     * The scroll-away header of the list screens (BusinessPlaceActivity, PeopleListActivity): the
+     * screen sets headerView, scrollableView and headerOffset, registers itself for the list's
+     * scroll callbacks and calls initScrollHeader(); the header then follows the list up to its
+     * own height, and snaps open or shut when the finger lifts.
+     */
+    public View headerView;
+    public ObservableListView scrollableView;
+    public int headerOffset;
+    public float headerHeight;
+    private int lastScrollY;
 
     /** Set once the main screen starts the in-app update check (refreshState). */
     public AppUpdateManager appUpdateManager;
@@ -669,5 +685,45 @@ public class BaseActivity extends AppCompatActivity {
 
     public void proceedToNextScreen() {
         submitSchool();
+    }
+
+    public void initScrollHeader() {
+        headerView.post(() -> headerHeight = headerView.getHeight());
+    }
+
+    @Override
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
+        if (headerView == null || headerHeight == 0) {
+            lastScrollY = scrollY;
+            return;
+        }
+        float translation = Math.max(-headerHeight, Math.min(headerOffset, headerView.getTranslationY() - (scrollY - lastScrollY)));
+        lastScrollY = scrollY;
+        headerView.setTranslationY(translation);
+        if (dragging) {
+            onHeaderDrag(translation);
+        }
+    }
+
+    @Override
+    public void onDownMotionEvent() {
+    }
+
+    @Override
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
+        if (headerView == null || scrollState == null) {
+            return;
+        }
+        boolean hide = scrollState == ScrollState.UP;
+        headerView.animate().translationY(hide ? -headerHeight : headerOffset).setDuration(200L);
+        onHeaderToggle(hide);
+    }
+
+    /** The header has been dragged to deltaY (0 open, -headerHeight shut). */
+    public void onHeaderDrag(float deltaY) {
+    }
+
+    /** The header snaps shut (hide) or open. */
+    public void onHeaderToggle(boolean hide) {
     }
 }
