@@ -3,7 +3,8 @@
 to target/aars, puts their classes on the class path (target/classes), rewrites their resources so
 that Debian's aapt (framework API 29) reads them, and runs aapt once over the app's and the
 libraries' resources. A copy of the libraries' classes alone goes to target/aar-classes. It
-writes com.ff21.community.R and each library's R to target/generated-sources/r, packs the
+writes com.ff21.community.R and each library's R to target/generated-sources/r and compiles
+them to target/classes, packs the
 resources to target/resources.ap_ and points Robolectric's binary resource mode at it
 (com/android/tools/test_config.properties).
 
@@ -165,6 +166,13 @@ def main():
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
+    # R is compiled here, so that Java and Kotlin both see it as classes on the class path.
+    sources = [os.path.join(d, f) for d, _, fs in os.walk(GEN) for f in fs if f.endswith('.java')]
+    for root in (CLASSES, LIBRARY_CLASSES):
+        result = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', root] + sources, capture_output=True, text=True)
+        if result.returncode != 0:
+            sys.stderr.write(result.stderr)
+            sys.exit(result.returncode)
     config = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
