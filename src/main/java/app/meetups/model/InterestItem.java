@@ -62,6 +62,10 @@ public class InterestItem implements Serializable {
         return rank;
     }
 
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
     public boolean isFollowing() {
         return isFollowing;
     }

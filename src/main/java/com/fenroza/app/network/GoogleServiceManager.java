@@ -1,6 +1,11 @@
 package com.fenroza.app.network;
 
+import com.google.gson.JsonElement;
+
+import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * The place look-ups (autocomplete, place details), on the Retrofit ServiceManager builds. Every
@@ -10,6 +15,14 @@ public class GoogleServiceManager {
 
     /** The place endpoints; each feature adds the ones it calls. */
     public interface GoogleService {
+
+        /** Place autocomplete limited to regions (areas, localities): "predictions" as Google answers. */
+        @GET("maps/api/place/autocomplete/json?types=(regions)")
+        Call<JsonElement> autoCompleteRegions(@Query("key") String key, @Query("input") String input);
+
+        /** Place autocomplete limited to cities. */
+        @GET("maps/api/place/autocomplete/json?types=(cities)")
+        Call<JsonElement> autoCompleteCities(@Query("key") String key, @Query("input") String input);
     }
 
     public static GoogleService api;

@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -35,7 +37,6 @@ import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import com.fenroza.app.custom.widgets.theme.ThemeImageView;
-import com.fenroza.app.custom.widgets.theme.ThemeLinearLayout;
 import com.fenroza.app.custom.widgets.theme.ThemeTextView;
 import com.fenroza.app.network.GoogleServiceManager;
 import com.fenroza.app.network.ServiceManager;
@@ -62,7 +63,7 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
     public FenrozaLoaderView areaLoader;
     public String viewType = "VIEW_ONBOARDING";
     /**
-     * Read by saveArea. When null, both the place id and the area name sent are empty strings.
+     * Read by submit. When null, both the place id and the area name sent are empty strings.
      */
     public JsonObject selectedPlace;
 
@@ -79,7 +80,7 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
     @BindView(R.id.header_icon)
     public ThemeImageView headerIcon;
     @BindView(R.id.linearlayout_next_action)
-    public ThemeLinearLayout nextAction;
+    public LinearLayoutCompat nextAction;
     /**
      * A false value makes the text watcher skip exactly one change and set it back to true.
      */
@@ -103,12 +104,12 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * In onboarding, a valid area also triggers onValidInput.
+     * In onboarding, a valid area also triggers performNext.
      */
     public final void refreshNextAction() {
         if (hasValidArea) {
             nextAction.setEnabled(true);
-            if (viewType.equals("VIEW_ONBOARDING")) onValidInput();
+            if (viewType.equals("VIEW_ONBOARDING")) performNext();
         } else {
             nextAction.setEnabled(false);
         }
@@ -198,7 +199,7 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view.getId() == nextAction.getId()) {
-            saveArea();
+            submit();
         }
     }
 
@@ -294,11 +295,11 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void navigateNext() {
+    public void moveToNextStep() {
         // Outside onboarding, the screen returns RESULT_OK to the caller that started it for
         // result.
         if (viewType.equals("VIEW_ONBOARDING")) {
-            super.navigateNext();
+            super.moveToNextStep();
         } else {
             setResult(Activity.RESULT_OK);
             finish();
@@ -310,7 +311,7 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
      * selected place. The stored name is committed before the server responds.
      */
     @Override
-    public void saveArea() {
+    public void submit() {
         String savedArea = UserPrefs.prefs.getString("area_name", null);
         String input = areaEditText.getText().toString();
         if (viewType.equals("VIEW_ONBOARDING")) {
@@ -348,10 +349,10 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
                 }
             });
             // Runs right after the request is enqueued, without waiting for its result.
-            navigateNext();
+            moveToNextStep();
             return;
         }
-        navigateNext();
+        moveToNextStep();
     }
 
     /**

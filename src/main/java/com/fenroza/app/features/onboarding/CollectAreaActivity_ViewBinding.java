@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.LinearLayoutCompat;
+
 import butterknife.Unbinder;
 
 import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import com.fenroza.app.custom.widgets.theme.ThemeImageView;
-import com.fenroza.app.custom.widgets.theme.ThemeLinearLayout;
 import com.fenroza.app.custom.widgets.theme.ThemeTextView;
 
 import butterknife.internal.Utils;
@@ -26,9 +27,9 @@ public class CollectAreaActivity_ViewBinding implements Unbinder {
 
     public CollectAreaActivity_ViewBinding(CollectAreaActivity collectAreaActivity, View view) {
         this.target = collectAreaActivity;
-        // nextAction must be a ThemeLinearLayout, and onCreate looks up its child text and icon by
-        // id.
-        collectAreaActivity.nextAction = Utils.castView(Utils.findRequiredView(view, R.id.linearlayout_next_action, "field 'nextAction'"), R.id.linearlayout_next_action, "field 'nextAction'", ThemeLinearLayout.class);
+        // nextAction must be a LinearLayoutCompat, as the hometown screen that shares this layout
+        // binds it, and onCreate looks up its child text and icon by id.
+        collectAreaActivity.nextAction = Utils.castView(Utils.findRequiredView(view, R.id.linearlayout_next_action, "field 'nextAction'"), R.id.linearlayout_next_action, "field 'nextAction'", LinearLayoutCompat.class);
         collectAreaActivity.areaEditText = Utils.castView(Utils.findRequiredView(view, R.id.home_town_name, "field 'areaEditText'"), R.id.home_town_name, "field 'areaEditText'", EditText.class);
         collectAreaActivity.areaSuggestionContainer = Utils.castView(Utils.findRequiredView(view, R.id.hometown_suggestion_container, "field 'areaSuggestionContainer'"), R.id.hometown_suggestion_container, "field 'areaSuggestionContainer'", FrameLayout.class);
         collectAreaActivity.areaLoader = Utils.castView(Utils.findRequiredView(view, R.id.hometown_loader, "field 'areaLoader'"), R.id.hometown_loader, "field 'areaLoader'", FenrozaLoaderView.class);

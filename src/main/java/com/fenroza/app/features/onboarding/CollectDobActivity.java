@@ -95,7 +95,7 @@ public class CollectDobActivity extends BaseActivity {
 		// GDPR
 		if (AppUtils.shouldShowGdpr()) {
 			gdprLayout.setVisibility(View.VISIBLE);
-			this.setupGdprHelp("screen_dob", R.id.ll_OnboardingScreenHelp);
+			this.setupScreenHelp("screen_dob", R.id.ll_OnboardingScreenHelp);
 		} else {
 			gdprLayout.setVisibility(View.GONE);
 		}

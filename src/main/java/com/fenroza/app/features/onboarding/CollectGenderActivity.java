@@ -151,7 +151,7 @@ public class CollectGenderActivity extends BaseActivity {
     }
 
     @Override
-    public void onNextClicked() {
+    public void submit() {
         if (gender.equals("")) {
             Toast.makeText(this, getString(R.string.select_gender), Toast.LENGTH_SHORT).show();
             return;
@@ -166,6 +166,6 @@ public class CollectGenderActivity extends BaseActivity {
                 .updateGender(gender)
                 .enqueue(new GenderUpdateCallback(this));
         // Moves on without waiting for the server response.
-        proceed();
+        moveToNextStep();
     }
 }

@@ -79,7 +79,7 @@ public class CollectHeadQuarter extends BaseActivity implements View.OnClickList
     public boolean hasSavedPlace = false;
 
     /**
-     * Last item picked from the suggestion list; onNextClicked reads its place_id and
+     * Last item picked from the suggestion list; submit reads its place_id and
      * structured_formatting.main_text.
      */
     public JsonObject selectedPlace;
@@ -193,7 +193,7 @@ public class CollectHeadQuarter extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == nextAction.getId()) {
-            onNextClicked();
+            submit();
         }
     }
 
@@ -277,9 +277,9 @@ public class CollectHeadQuarter extends BaseActivity implements View.OnClickList
      * Onboarding continues to the next step. Other modes return RESULT_OK to the caller and close.
      */
     @Override
-    public void proceed() {
+    public void moveToNextStep() {
         if(viewType.equals("VIEW_ONBOARDING")) {
-            super.proceed();
+            super.moveToNextStep();
         } else {
             setResult(Activity.RESULT_OK);
             finish();
@@ -292,7 +292,7 @@ public class CollectHeadQuarter extends BaseActivity implements View.OnClickList
      * the description shown in the list.
      */
     @Override
-    public void onNextClicked() {
+    public void submit() {
         String currentPlace = UserPrefs.prefs.getString("headquarters_place", null);
         if (currentPlace == null || !currentPlace.equals(headquarterEditText.getText().toString())) {
             String desc = "";
@@ -312,7 +312,7 @@ public class CollectHeadQuarter extends BaseActivity implements View.OnClickList
                     .enqueue(new ApiCallback<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement data, Response response) {
-                            // In onboarding mode success does nothing here, because proceed below
+                            // In onboarding mode success does nothing here, because moveToNextStep below
                             // has already moved on.
                             if (viewType.equals("VIEW_EDIT") || viewType.equals("VIEW_ADD")) {
                                 setResult(Activity.RESULT_OK);
@@ -327,7 +327,7 @@ public class CollectHeadQuarter extends BaseActivity implements View.OnClickList
                     });
         }
         // Runs at once without waiting for the update, and also when nothing changed.
-        proceed();
+        moveToNextStep();
     }
 
     /**

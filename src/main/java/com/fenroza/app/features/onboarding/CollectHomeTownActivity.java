@@ -308,9 +308,9 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
      * RESULT_OK and closes.
      */
     @Override
-    public void skipOnboarding() {
+    public void moveToNextStep() {
         if (viewType.equals("VIEW_ONBOARDING")) {
-            super.skipOnboarding();
+            super.moveToNextStep();
         } else {
             setResult(Activity.RESULT_OK);
             finish();
@@ -345,7 +345,7 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
         }
         // An unchanged hometown moves on without a network call or a prefs write.
         if (oldHometown != null && oldHometown.equals(currentHometown)) {
-            skipOnboarding();
+            moveToNextStep();
             return;
         }
 
@@ -372,7 +372,7 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
         ApiCallback<JsonElement> apiCallback = new ApiCallback<JsonElement>() {
             @Override
             public void onSuccess(JsonElement homeTown, Response response) {
-                // During onboarding success does nothing here, because skipOnboarding below has
+                // During onboarding success does nothing here, because moveToNextStep below has
                 // already moved on.
                 if (viewType.equals("VIEW_EDIT") || viewType.equals("VIEW_ADD")) {
                     setResult(Activity.RESULT_OK);
@@ -390,7 +390,7 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
         ServiceManager.service.updateHometown(placeId, name).enqueue(apiCallback);
         // Moves on without waiting for the response. In edit and add views this already sets
         // RESULT_OK and finishes.
-        skipOnboarding();
+        moveToNextStep();
     }
 
     @Override
@@ -399,7 +399,7 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
         if (view.getId() == nextAction.getId()) {
             submit();
         } else if (view.getId() == skipButton.getId()) {
-            skipOnboarding();
+            moveToNextStep();
         }
     }
 

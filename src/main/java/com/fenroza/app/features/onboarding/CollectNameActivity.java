@@ -201,7 +201,7 @@ public class CollectNameActivity extends BaseActivity {
         UserPrefs.editor.commit();
         ServiceManager.service.updateUserName(firstName, lastName).enqueue(new UpdateNameCallback(this));
         // Moves on without waiting for the server response.
-        skipOnboarding();
+        moveToNextStep();
     }
 
     public final void setLoading(boolean loading) {

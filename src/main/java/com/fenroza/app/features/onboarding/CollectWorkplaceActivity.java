@@ -68,51 +68,51 @@ import retrofit2.Response;
  */
 public class CollectWorkplaceActivity extends BaseActivity implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
-    @BindView(R.id.edittxt_workspace)
+    @BindView(R.id.company_name)
     public EditText companyName;
     @BindView(R.id.job_function)
     public EditText jobDesignation;
-    @BindView(R.id.listview_work_place_suggestion)
+    @BindView(R.id.workplace_name_suggestions)
     public ListView workspaceSuggestionList;
-    @BindView(R.id.listview_designation_suggestion)
+    @BindView(R.id.work_function_suggestions)
     public ListView jobFunctionList;
-    @BindView(R.id.loader_view_workspace)
+    @BindView(R.id.workplace_name_loader)
     public FenrozaLoaderView workspaceNameLoader;
-    @BindView(R.id.loader_view_designation)
+    @BindView(R.id.work_function_loader)
     public FenrozaLoaderView jobFunctionLoader;
-    @BindView(R.id.loader_view_location)
+    @BindView(R.id.work_location_loader)
     public FenrozaLoaderView jobLocationLoader;
-    @BindView(R.id.layout_workspace_suggestion_container)
+    @BindView(R.id.workplace_name_suggestion_container)
     public FrameLayout workspaceNameSuggestionContainer;
-    @BindView(R.id.layout_designation_suggestion_container)
+    @BindView(R.id.work_function_suggestion_container)
     public FrameLayout jobFunctionSuggestionContainer;
-    @BindView(R.id.layout_location_suggestion_container)
+    @BindView(R.id.work_location_suggestion_container)
     public FrameLayout jobLocationSuggestionContainer;
-    @BindView(R.id.actionbutton_next)
+    @BindView(R.id.linearlayout_next_action)
     public LinearLayoutCompat nextAction;
-    @BindView(R.id.gdprLayout)
+    @BindView(R.id.ll_OnboardingScreenHelp)
     public LinearLayout gdprLayout;
-    @BindView(R.id.checkbox_not_working)
+    @BindView(R.id.not_wroking_checkbox)
     public CheckBox notWorkingCheckbox;
-    @BindView(R.id.cl_root_view)
+    @BindView(R.id.root_layout)
     public ConstraintLayout rootView;
-    @BindView(R.id.right_icon_designation)
+    @BindView(R.id.drop_down)
     public ImageView dropDown;
-    @BindView(R.id.right_icon_job_location)
+    @BindView(R.id.drop_down_3)
     public ImageView dropDown2;
     @BindView(R.id.job_location)
     public EditText jobLocation;
-    @BindView(R.id.listview_location_suggestion)
+    @BindView(R.id.work_location_suggestions)
     public ListView jobLocationList;
     @BindView(R.id.checkbox_text)
     public TextView checkBoxText;
-    @BindView(R.id.skip_text)
+    @BindView(R.id.tv_skip)
     public TextView skipButton;
-    @BindView(R.id.horizontal_divider)
+    @BindView(R.id.bottom_bar_1)
     public View bottomBar1;
-    @BindView(R.id.company_bottom_bar)
+    @BindView(R.id.bottom_bar_2)
     public View bottomBar2;
-    @BindView(R.id.job_bottom_bar)
+    @BindView(R.id.bottom_bar_3)
     public View bottomBar3;
 
     public JsonArray locationList;
@@ -186,9 +186,9 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
         // filled. When the designation is locked, a picked company is also needed.
         if (viewType.equals("VIEW_ONBOARDING") && (hasSavedCompany && hasSavedDesignation)) {
             if (!isDesignationLocked) {
-                onStepFilled();
+                performNext();
             } else if (isDesignationLocked && isCompanySelected) {
-                onStepFilled();
+                performNext();
             }
         }
         // The edit type always keeps Next enabled and overrides everything above.
@@ -406,7 +406,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         if (view.getId() == nextAction.getId()) {
-            saveWorkplace();
+            submit();
         } else if (view.getId() == dropDown.getId()) {
             // In pick mode the icon opens the list. In free-text mode it acts as a close button
             // and goes back to pick mode.
@@ -430,7 +430,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
             // A tap on the location field behaves like a tap on its icon.
             dropDown2.performClick();
         } else if (view.getId() == skipButton.getId()) {
-            onSkip();
+            moveToNextStep();
         }
     }
 
@@ -623,9 +623,9 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
      * Outside onboarding, skipping returns RESULT_OK (-1) to the caller and closes the screen.
      */
     @Override
-    public void onSkip() {
+    public void moveToNextStep() {
         if (viewType.equals("VIEW_ONBOARDING")) {
-            super.onSkip();
+            super.moveToNextStep();
         } else {
             setResult(-1);
             finish();
@@ -633,7 +633,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void saveWorkplace() {
+    public void submit() {
         SharedPreferences prefs = UserPrefs.prefs;
         String company = prefs.getString("KEY_USER_WORK_PLACE_NAME_PLANE", null);
         String designation = prefs.getString("work_designation", null);
@@ -662,7 +662,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
         // equals the input.
         if (company != null && designation != null && company.equals(companyStrInput) && designation.equals(designationStrInput)
                 && locationStrInput.equals(location) && isWorking == isWorkingInput && selectedCompany == null) {
-            onSkip();
+            moveToNextStep();
             return;
         }
         String organizationId = "";
@@ -683,12 +683,12 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
         UserPrefs.editor.putString("work_location", locationStrInput);
         UserPrefs.editor.putBoolean("work_status", isWorkingInput);
         // commit writes synchronously, so the prefs hold the new values before the request is
-        // enqueued and before onSkip runs.
+        // enqueued and before moveToNextStep runs.
         UserPrefs.editor.commit();
 
         // Save on server
         ServiceManager.api.updateWorkplace(organizationId, companyStrApi, "", designationStrInput, locationStrInput, isWorkingInput).enqueue(new ApiCallback<JsonElement>() {
-            // Only the edit and add types close on success. Onboarding moves on through onSkip
+            // Only the edit and add types close on success. Onboarding moves on through moveToNextStep
             // below without waiting for the response.
             public void onSuccess(JsonElement response, Response raw) {
                 if (viewType.equals("VIEW_EDIT") || viewType.equals("VIEW_ADD")) {
@@ -704,7 +704,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
 
         // This runs right after the request is enqueued, so in every type the screen proceeds
         // without waiting for the server.
-        onSkip();
+        moveToNextStep();
     }
 
     /**

@@ -135,7 +135,7 @@ public class GetOnboardingPictureActivity extends BaseActivity implements View.O
             public void onClick(View view) {
                 AppUtils.logAmplitudeEvent("Next_AddYourPhoto");
                 if (hasPhoto) {
-                    proceedToNext();
+                    moveToNextStep();
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.collect_profile_pic_instruction), Toast.LENGTH_SHORT).show();
                 }
@@ -240,7 +240,7 @@ public class GetOnboardingPictureActivity extends BaseActivity implements View.O
     public void onClick(View view) {
         // Only the skip button uses this listener.
         if (view.getId() == skipButton.getId()) {
-            proceedToNext();
+            moveToNextStep();
         }
     }
 

@@ -58,7 +58,7 @@ import retrofit2.Response;
 
 /**
  * Picks interests for several entry points chosen by screenType. The Next button stays clickable
- * at any count. Its look follows minInterestCount, and saveInterests enforces the count again.
+ * at any count. Its look follows minInterestCount, and submit enforces the count again.
  */
 public class PreferenceSelectionActivity extends BaseActivity {
 
@@ -293,7 +293,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
      * response before closing.
      */
     @Override
-    public void saveInterests() {
+    public void submit() {
         // Entries with a negative id are not counted as picked
         final List<InterestItem> selectedList = new ArrayList<>();
         for (int i = 0; i < selectedInterestAdapter.getItemList().size(); i++) {
@@ -402,7 +402,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
                     // Clears this app's notification with id 0.
                     nm.cancel(0);
                 }
-                openNextScreen();
+                moveToNextStep();
                 break;
             case 895:
 

@@ -1,0 +1,53 @@
+package app.core.base.ui.onboarding;
+
+import com.fenroza.app.features.onboarding.CollectHeadQuarter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import app.network.interceptor.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * City suggestions for the headquarters field. An answer for text the user has since changed is
+ * dropped; otherwise the predictions replace the list, which shows them, or closes when there are
+ * none.
+ */
+public final class CitySuggestCallback extends ApiCallback<JsonElement> {
+    public final CollectHeadQuarter activity;
+    public final String query;
+
+    public CitySuggestCallback(CollectHeadQuarter activity, String query) {
+        this.activity = activity;
+        this.query = query;
+    }
+
+    @Override
+    public void onSuccess(JsonElement body, Response<JsonElement> response) {
+        if (activity.isFinishing() || !query.equals(activity.headquarterEditText.getText().toString())) {
+            return;
+        }
+        JsonArray predictions = new JsonArray();
+        if (response.isSuccessful() && body != null && body.isJsonObject()) {
+            JsonObject answer = body.getAsJsonObject();
+            if (answer.has("predictions")) {
+                predictions = answer.getAsJsonArray("predictions");
+            }
+        }
+        if (predictions.size() == 0) {
+            activity.setSuggestionsVisible(false);
+            return;
+        }
+        activity.suggestionAdapter.places = predictions;
+        activity.suggestionAdapter.notifyDataSetChanged();
+        activity.setLoaderVisible(false);
+        activity.setSuggestListVisible(true);
+    }
+
+    @Override
+    public void onFailure(Call<JsonElement> call, Throwable t) {
+        super.onFailure(call, t);
+        activity.setSuggestionsVisible(false);
+    }
+}
