@@ -1,9 +1,9 @@
 package app.ui.onboarding;
 
 import com.fenroza.app.features.onboarding.CollectAreaActivity;
+import com.fenroza.app.network.GoogleServiceManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import app.network.interceptor.ApiCallback;
 import retrofit2.Call;
@@ -27,13 +27,7 @@ public final class AutoCompleteCallback extends ApiCallback<JsonElement> {
         if (activity.isFinishing() || !query.equals(activity.areaEditText.getText().toString())) {
             return;
         }
-        JsonArray predictions = new JsonArray();
-        if (response.isSuccessful() && body != null && body.isJsonObject()) {
-            JsonObject answer = body.getAsJsonObject();
-            if (answer.has("predictions")) {
-                predictions = answer.getAsJsonArray("predictions");
-            }
-        }
+        JsonArray predictions = GoogleServiceManager.predictions(body, response);
         if (predictions.size() == 0) {
             activity.setSuggestionsVisible(false);
             return;

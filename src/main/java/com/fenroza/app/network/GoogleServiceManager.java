@@ -1,8 +1,10 @@
 package com.fenroza.app.network;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import retrofit2.Call;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -36,5 +38,13 @@ public class GoogleServiceManager {
         api_v21 = googleService;
         service = googleService;
         instance = googleService;
+    }
+
+    /** The "predictions" of an autocomplete answer; empty for an error or no match. */
+    public static JsonArray predictions(JsonElement body, Response<JsonElement> response) {
+        if (response.isSuccessful() && body != null && body.isJsonObject() && body.getAsJsonObject().has("predictions")) {
+            return body.getAsJsonObject().getAsJsonArray("predictions");
+        }
+        return new JsonArray();
     }
 }

@@ -312,8 +312,8 @@ public class CollectHeadQuarter extends BaseActivity implements View.OnClickList
                     .enqueue(new ApiCallback<JsonElement>() {
                         @Override
                         public void onSuccess(JsonElement data, Response response) {
-                            // In onboarding mode success does nothing here, because moveToNextStep below
-                            // has already moved on.
+                            // In onboarding mode success does nothing here, because
+                            // moveToNextStep below has already moved on.
                             if (viewType.equals("VIEW_EDIT") || viewType.equals("VIEW_ADD")) {
                                 setResult(Activity.RESULT_OK);
                                 finish();

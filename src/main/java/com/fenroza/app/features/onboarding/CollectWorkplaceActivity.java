@@ -688,8 +688,8 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
 
         // Save on server
         ServiceManager.api.updateWorkplace(organizationId, companyStrApi, "", designationStrInput, locationStrInput, isWorkingInput).enqueue(new ApiCallback<JsonElement>() {
-            // Only the edit and add types close on success. Onboarding moves on through moveToNextStep
-            // below without waiting for the response.
+            // Only the edit and add types close on success. Onboarding moves on through
+            // moveToNextStep below without waiting for the response.
             public void onSuccess(JsonElement response, Response raw) {
                 if (viewType.equals("VIEW_EDIT") || viewType.equals("VIEW_ADD")) {
                     setResult(-1);
