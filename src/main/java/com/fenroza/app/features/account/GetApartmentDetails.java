@@ -130,7 +130,7 @@ public class GetApartmentDetails extends BaseActivity {
             public TowerItemView(Context context) {
                 super(context);
                 itemView = LayoutInflater.from(context).inflate(R.layout.dropdown_list_item, this);
-                label = (TextView) itemView.findViewById(butterknife.R.id.text);
+                label = (TextView) itemView.findViewById(R.id.text);
                 itemView.setOnClickListener(this);
             }
 
@@ -149,12 +149,9 @@ public class GetApartmentDetails extends BaseActivity {
         }
     }
 
-    // Shows the fixed list of towers in the popup.
+    // Shows the community's towers (the server's list TowersCallback kept in AppConfig.towers) in the popup.
     public static void showTowerList(GetApartmentDetails details) {
-        // The list is fixed at five entries, so the size check below always passes and the popup
-        // always gets the fixed height.
-        JsonArray towers = JsonParser.parseString("[\"Tower 1\", \"Tower 2\", \"Tower 3\", \"Tower 4\", \"Tower 5\"]").getAsJsonArray();
-        AppConfig.towers = towers;
+        JsonArray towers = AppConfig.towers;
         details.towers = towers;
         // More than four entries would make the popup too tall, so its height is capped at
         // popup_list_height.
@@ -396,8 +393,7 @@ public class GetApartmentDetails extends BaseActivity {
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Always ends in a NullPointerException.
-        throw null;
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override

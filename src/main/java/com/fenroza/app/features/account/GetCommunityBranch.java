@@ -289,7 +289,7 @@ public class GetCommunityBranch extends BaseActivity {
             public BranchItemView(Context context) {
                 super(context);
                 itemView = LayoutInflater.from(context).inflate(R.layout.dropdown_list_item, this);
-                label = (TextView) itemView.findViewById(butterknife.R.id.text);
+                label = (TextView) itemView.findViewById(R.id.text);
             }
 
         }

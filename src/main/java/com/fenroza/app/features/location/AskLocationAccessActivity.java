@@ -24,7 +24,7 @@ import com.fenroza.app.ui.location.LocationPermissionHelper;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
-import main.navigation.HomeTabActivity;
+import common.config.FeatureFlags;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -231,7 +231,8 @@ public final class AskLocationAccessActivity extends BaseActivity implements Vie
 
     @Override
     public void openHomeScreen() {
-        startActivity(HomeTabActivity.createIntent(this));
+        // The home tabs are the main screen; location is the last onboarding step, so the app counts as started.
+        startActivity(FeatureFlags.getHomeIntent(this).putExtra("app_start_flag", true));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

@@ -75,7 +75,7 @@ public class CollectCollegeBranchActivity extends BaseActivity implements View.O
     @BindView(R.id.branch_name)
     public EditText branchName;
 
-    @BindView(R.id.gradyear)
+    @BindView(R.id.grad_year)
     public EditText gradYear;
 
     public boolean suppressTextWatcher = true;
@@ -90,12 +90,12 @@ public class CollectCollegeBranchActivity extends BaseActivity implements View.O
     public boolean locationValid = false;
 
     public byte inputMode = INPUT_MODE_FILTER;
-    @BindView(R.id.next_action)
+    @BindView(R.id.linearlayout_next_action)
     public LinearLayoutCompat nextAction;
 
-    @BindView(R.id.dd_stream)
+    @BindView(R.id.drop_down_stream)
     public ImageView dropDownStream;
-    @BindView(R.id.streamname)
+    @BindView(R.id.stream_name)
     public EditText streamName;
 
     public SuggestionAdapter streamAdapter;
@@ -106,22 +106,22 @@ public class CollectCollegeBranchActivity extends BaseActivity implements View.O
     public List<String> categoryNames;
     public Map<String, List<String>> branchesByCategory;
 
-    @BindView(R.id.sl_stream)
+    @BindView(R.id.stream_name_suggestions)
     public ListView streamSuggestionList;
 
-    @BindView(R.id.sl_loader_stream)
+    @BindView(R.id.stream_name_loader)
     public FenrozaLoaderView streamNameLoader;
 
-    @BindView(R.id.sl_google_place)
+    @BindView(R.id.branch_name_suggestions)
     public ListView branchSuggestionList;
 
-    @BindView(R.id.sl_loader)
+    @BindView(R.id.branch_name_loader)
     public FenrozaLoaderView branchNameLoader;
 
-    @BindView(R.id.suggestion_container_workspace)
+    @BindView(R.id.branch_name_suggestion_container)
     public FrameLayout workspaceNameSuggestionContainer;
 
-    @BindView(R.id.suggestion_container_stream)
+    @BindView(R.id.stream_name_suggestion_container)
     public FrameLayout streamNameSuggestionContainer;
 
     @BindView(R.id.drop_down_branch)
@@ -130,31 +130,31 @@ public class CollectCollegeBranchActivity extends BaseActivity implements View.O
     @BindView(R.id.bottom_bar_4)
     public View bottomBar4;
 
-    @BindView(R.id.gdprLayout)
+    @BindView(R.id.ll_OnboardingScreenHelp)
     public LinearLayout gdprLayout;
 
-    @BindView(R.id.drop_down_gradyear)
+    @BindView(R.id.drop_down_grad_year)
     public ImageView dropDownGradYear;
 
-    @BindView(R.id.sl_gradyear)
+    @BindView(R.id.grad_year_suggestions)
     public ListView gradYearSuggestionList;
 
-    @BindView(R.id.sl_loader_gradyear)
+    @BindView(R.id.grad_year_loader)
     public FenrozaLoaderView gradYearLoader;
 
-    @BindView(R.id.suggestion_container_jobfunction)
+    @BindView(R.id.grad_year_suggestion_container)
     public FrameLayout jobFunctionSuggestionContainer;
 
-    @BindView(R.id.drop_down_location)
+    @BindView(R.id.drop_down_college_location)
     public ImageView dropDownCollegeLocation;
 
     @BindView(R.id.college_location)
     public EditText location;
 
-    @BindView(R.id.drop_down_location_suggestions)
+    @BindView(R.id.location_suggestions)
     public ListView locationSuggestionList;
 
-    @BindView(R.id.suggestion_container_location)
+    @BindView(R.id.location_suggestion_container)
     public FrameLayout locationSuggestionContainer;
 
     /**
@@ -178,7 +178,7 @@ public class CollectCollegeBranchActivity extends BaseActivity implements View.O
 
                 container = LayoutInflater.from(context).inflate(R.layout.dropdown_list_item, this);
 
-                label = (TextView) container.findViewById(butterknife.R.id.text);
+                label = (TextView) container.findViewById(R.id.text);
             }
         }
 

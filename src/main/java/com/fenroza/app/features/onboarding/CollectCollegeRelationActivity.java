@@ -133,7 +133,7 @@ public class CollectCollegeRelationActivity extends BaseActivity {
         // GDPR
         if (AppUtils.shouldShowGdpr()) {
             gdprLayout.setVisibility(View.VISIBLE);
-            this.setupGdprHelp("screen_college_relation", R.id.ll_OnboardingScreenHelp);
+            this.setupScreenHelp("screen_college_relation", R.id.ll_OnboardingScreenHelp);
         } else {
             gdprLayout.setVisibility(View.GONE);
         }

@@ -43,13 +43,13 @@ import retrofit2.Response
 
 class CollectCommunityInfoActivity : BaseActivity(), View.OnClickListener {
     @BindView(R.id.community_type_loader) lateinit var communityTypeLoader: FenrozaLoaderView
-    @BindView(R.id.community_type_suggestions_container) lateinit var communityTypeSuggestionContainer: FrameLayout
-    @BindView(R.id.community_type_suggestions_list) lateinit var communityTypeSuggestionList: ListView
-    @BindView(R.id.community_notice_dropdown_arrow) lateinit var dropDown: ImageView
-    @BindView(R.id.et_community_name) lateinit var editTextCommunityName: EditText
-    @BindView(R.id.et_community_type) lateinit var editTextCommunityType: EditText
-    @BindView(R.id.next_action) lateinit var nextAction: LinearLayoutCompat
-    @BindView(R.id.skipTextView) lateinit var skipButton: TextView
+    @BindView(R.id.fl_community_type_suggestion_container) lateinit var communityTypeSuggestionContainer: FrameLayout
+    @BindView(R.id.listview_community_type_suggestions) lateinit var communityTypeSuggestionList: ListView
+    @BindView(R.id.drop_down) lateinit var dropDown: ImageView
+    @BindView(R.id.edtxt_community_name) lateinit var editTextCommunityName: EditText
+    @BindView(R.id.edtxt_community_type) lateinit var editTextCommunityType: EditText
+    @BindView(R.id.linearlayout_next_action) lateinit var nextAction: LinearLayoutCompat
+    @BindView(R.id.tv_skip) lateinit var skipButton: TextView
 
     // Community type is picked from the suggestion dropdown
     val STATE_DROPDOWN: Byte = 0x66

@@ -687,7 +687,7 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
                 // container is the item itself, and hiding it hides the whole row.
                 container = inflater.inflate(R.layout.dropdown_list_item, this);
 
-                label = container.findViewById(butterknife.R.id.text);
+                label = container.findViewById(R.id.text);
             }
 
         }

@@ -102,7 +102,7 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements Observa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding_polls);
         questionList = (ObservableRecyclerView) findViewById(R.id.question_list);
-        questionList.setLayoutManager(new LinearLayoutManager(1, false));
+        questionList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // The same integer rule applies here. The count is persisted on every change, so reopening
         // the screen resumes from the saved value.
         opinionCount = (Integer) UserPrefs.getUserInfoMap().get("number_of_opinions");
@@ -264,7 +264,6 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements Observa
         }
     }
 
-    @Override
     public void hideHeader() {
         // The 200 ms animation is skipped when the header is already in place.
         if (this.headerLayout.getTranslationY() != ((float) (-this.headerOffset))) {
@@ -273,7 +272,6 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements Observa
         }
     }
 
-    @Override
     public void showHeader() {
         if (this.headerLayout.getTranslationY() != 0.0f) {
             this.headerLayout.animate().cancel();

@@ -1,0 +1,20 @@
+package app.main.core.ui.base
+
+import app.network.interceptor.ApiCallback
+import com.fenroza.app.features.onboarding.CollectCommunityInfoActivity
+import com.fenroza.app.network.ServiceManager
+import com.google.gson.JsonElement
+import retrofit2.Response
+
+/** The kinds of community from the server fill the community type list. */
+class CommunityTypesCallback(val activity: CollectCommunityInfoActivity) : ApiCallback<JsonElement>() {
+    override fun onSuccess(body: JsonElement?, response: Response<JsonElement>) {
+        if (!ServiceManager.isSuccessful(body, response) || !body!!.asJsonObject.has("data")) {
+            return
+        }
+        val types = body.asJsonObject.getAsJsonArray("data")
+        activity.resultList = types
+        activity.adapter?.resultList = types
+        activity.adapter?.notifyDataSetChanged()
+    }
+}

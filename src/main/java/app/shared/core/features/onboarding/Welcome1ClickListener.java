@@ -1,0 +1,19 @@
+package app.shared.core.features.onboarding;
+
+import android.view.View;
+
+import com.fenroza.app.features.onboarding.OnBoardingQuestionsActivity;
+
+/** A tap on welcome message 1 slides the welcome away and shows the questions. */
+public class Welcome1ClickListener implements View.OnClickListener {
+    private final OnBoardingQuestionsActivity activity;
+
+    public Welcome1ClickListener(OnBoardingQuestionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.animateIntro(true);
+    }
+}
