@@ -9,10 +9,14 @@ import retrofit2.Response
 /** The kinds of community from the server fill the community type list. */
 class CommunityTypesCallback(val activity: CollectCommunityInfoActivity) : ApiCallback<JsonElement>() {
     override fun onSuccess(body: JsonElement?, response: Response<JsonElement>) {
-        if (!ServiceManager.isSuccessful(body, response) || !body!!.asJsonObject.has("data")) {
+        if (!ServiceManager.isSuccessful(body, response)) {
             return
         }
-        val types = body.asJsonObject.getAsJsonArray("data")
+        val answer = body?.asJsonObject ?: return
+        if (!answer.has("data")) {
+            return
+        }
+        val types = answer.getAsJsonArray("data")
         activity.resultList = types
         activity.adapter?.resultList = types
         activity.adapter?.notifyDataSetChanged()

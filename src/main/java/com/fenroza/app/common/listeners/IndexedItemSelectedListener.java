@@ -11,12 +11,11 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.widgets.spinner.SpinnerListAdapter;
 
 /**
  * The school search's spinners, told apart by index: a district (0) fills the blocks, a block (1)
- * fills the schools, a school (2) is the one Next returns. Each spinner keeps its items' JSON as
- * its tag.
+ * fills the schools, a school (2) is the one Next returns. Each spinner shows its items' names and
+ * keeps their JSON as its tag.
  */
 public class IndexedItemSelectedListener implements MaterialSpinner.OnItemSelectedListener<Object> {
     private final int index;
@@ -27,14 +26,14 @@ public class IndexedItemSelectedListener implements MaterialSpinner.OnItemSelect
         this.activity = activity;
     }
 
-    /** Puts items (JSON objects with a "name") into the spinner. */
+    /** Lists the names of items (JSON objects with a "name") in the spinner, which keeps the items as its tag. */
     public static void fill(MaterialSpinner spinner, JsonArray items) {
-        List<JsonElement> list = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (JsonElement item : items) {
-            list.add(item);
+            names.add(item.getAsJsonObject().get("name").getAsString());
         }
         spinner.setTag(items);
-        spinner.setAdapter(new SpinnerListAdapter<>(spinner.getContext(), list));
+        spinner.setItems(names);
     }
 
     @Override

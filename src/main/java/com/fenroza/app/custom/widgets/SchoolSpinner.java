@@ -3,13 +3,11 @@ package com.fenroza.app.custom.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import java.util.List;
-
-/** The spinner of a block's schools: its items are school objects, and it tells the one picked. */
+/** The spinner of a block's schools: it shows their names, keeps the school objects as its tag and tells the one picked. */
 public class SchoolSpinner extends MaterialSpinner {
 
     public SchoolSpinner(Context context) {
@@ -20,13 +18,13 @@ public class SchoolSpinner extends MaterialSpinner {
         super(context, attrs);
     }
 
-    /** The school shown, or null while the spinner has none. */
+    /** The school shown (from the schools kept as the tag), or null while the spinner has none. */
     public JsonObject getSelectedSchool() {
-        List<Object> schools = getItems();
+        JsonArray schools = (JsonArray) getTag();
         int index = getSelectedIndex();
         if (schools == null || index < 0 || index >= schools.size()) {
             return null;
         }
-        return ((JsonElement) schools.get(index)).getAsJsonObject();
+        return schools.get(index).getAsJsonObject();
     }
 }
