@@ -5,7 +5,7 @@ that Debian's aapt (framework API 29) reads them, and runs aapt once over the ap
 libraries' resources. A copy of the libraries' classes alone goes to target/aar-classes. It
 writes com.ff21.community.R and each library's R to target/generated-sources/r, packs the
 resources to target/resources.ap_ and points Robolectric's binary resource mode at it
-(com/android/tools/test_config.properties).
+(com/android/tools/test_config.properties), with the app's and the libraries' assets merged.
 
 Usage: build/prepare.py FRAMEWORK_RES_APK
 """
@@ -26,6 +26,7 @@ CLASSES = os.path.join(TARGET, 'classes')
 LIBRARY_CLASSES = os.path.join(TARGET, 'aar-classes')
 GEN = os.path.join(TARGET, 'generated-sources', 'r')
 APK = os.path.join(TARGET, 'resources.ap_')
+ASSETS = os.path.join(TARGET, 'merged-assets')
 
 
 def framework_attrs(framework):
@@ -131,6 +132,11 @@ def main():
     known = framework_attrs(framework)
     macros = {}
     libs = []
+    # The app's assets and the libraries' (e.g. libphonenumber's metadata) go into one folder.
+    shutil.rmtree(ASSETS, ignore_errors=True)
+    for src in [os.path.join(MAIN, 'assets')] + [os.path.join(unpack(aar), 'assets') for aar in aars]:
+        if os.path.isdir(src):
+            shutil.copytree(src, ASSETS, dirs_exist_ok=True)
     for aar in aars:
         dest = unpack(aar)
         res = os.path.join(dest, 'res')
@@ -159,8 +165,8 @@ def main():
            '--extra-packages', ':'.join(sorted({p for _, p in libs}))]
     for d in res_dirs:
         cmd += ['-S', d]
-    if os.path.isdir(os.path.join(MAIN, 'assets')):
-        cmd += ['-A', os.path.join(MAIN, 'assets')]
+    if os.path.isdir(ASSETS):
+        cmd += ['-A', ASSETS]
     result = subprocess.run(cmd, capture_output=True, text=True)
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
@@ -169,7 +175,7 @@ def main():
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
         f.write(f'android_merged_manifest={os.path.join(MAIN, "AndroidManifest.xml")}\n'
-                f'android_merged_assets={os.path.join(MAIN, "assets")}\n'
+                f'android_merged_assets={ASSETS}\n'
                 f'android_resource_apk={APK}\n')
     with open(stamp, 'w') as f:
         f.write(key)

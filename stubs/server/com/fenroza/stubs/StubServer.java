@@ -66,10 +66,17 @@ public class StubServer {
     /** Thrown by a handler to answer with an HTTP error status. */
     public static class HttpError extends RuntimeException {
         final int status;
+        /** Extra fields of the error answer (e.g. "error", "error_message"), or null. */
+        final JsonObject body;
 
         public HttpError(int status, String message) {
+            this(status, message, null);
+        }
+
+        public HttpError(int status, String message, JsonObject body) {
             super(message);
             this.status = status;
+            this.body = body;
         }
     }
 
@@ -188,7 +195,7 @@ public class StubServer {
             answer = result == null ? "{}" : result instanceof JsonElement ? result.toString() : gson.toJson(result);
         } catch (HttpError e) {
             status = e.status;
-            JsonObject error = new JsonObject();
+            JsonObject error = e.body != null ? e.body.deepCopy() : new JsonObject();
             error.addProperty("message", e.getMessage());
             answer = error.toString();
         } catch (Exception e) {

@@ -15,6 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.net.URISyntaxException;
 
 import app.prefs.AppConfig;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import app.prefs.UserPrefs;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
@@ -42,6 +43,8 @@ public class FenrozaApp extends Application {
         UserPrefs.init(this);
         AppConfig.init(this);
         com.fenroza.app.network.ServiceManager.init(this);
+        // An uncaught crash opens the crash screen (the activity with the library's ERROR action).
+        CustomActivityOnCrash.install(this);
 
         // Once per process: a test run creates the application again in the same process.
         if (FirebaseApp.getApps(this).isEmpty()) {

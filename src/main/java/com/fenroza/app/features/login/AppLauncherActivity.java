@@ -506,7 +506,7 @@ public class AppLauncherActivity extends BaseActivity {
                             String langCode = language.get("language_code").getAsString();
                             LanguageUtils.setLanguage(AppLauncherActivity.this,
                                     langCode,
-                                    new LanguageSetCallback(this));
+                                    new LanguageSetCallback(AppLauncherActivity.this));
                         } else if (languages.size() > 1) {
                             languageLl.setVisibility(View.VISIBLE);
                             // The dialog opens by itself unless this launch follows a restart
@@ -636,7 +636,7 @@ public class AppLauncherActivity extends BaseActivity {
             // The field is looked up by its name in the pager class. If the lookup or the
             // assignment throws, the exception is only printed, and the pager keeps its own
             // scroller while auto-scroll still runs.
-            mScroller = ViewPager.class.getDeclaredField("t");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
 
             Interpolator sInterpolator = new DecelerateInterpolator();

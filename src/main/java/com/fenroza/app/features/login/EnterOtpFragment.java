@@ -195,7 +195,12 @@ public class EnterOtpFragment extends BaseFragment {
         ColorStateList colorStateList = new ColorStateList(states, colors);
         otpView.setLineColor(colorStateList);
 
+        // Typing disables Verify (the watcher below); the last digit enables it again.
         otpView.setOtpCompletionListener(new com.mukesh.OnOtpCompletionListener() {
+            @Override
+            public void onOtpCompleted(String otp) {
+                loginListener.setButtonEnabled(true);
+            }
         });
 
         otpView.addTextChangedListener(new TextWatcher() {
@@ -366,7 +371,7 @@ public class EnterOtpFragment extends BaseFragment {
                                 break;
                             }
                             case "INVITE_TRIAL_ENDED": {
-                                EnterOtpFragment.this.startActivity(TrialExperienceActivity.createIntent(EnterOtpFragment.this.getContext()));
+                                EnterOtpFragment.this.startActivity(TrialExperienceActivity.newIntent(EnterOtpFragment.this.getContext()));
                                 EnterOtpFragment.this.getActivity().finish();
                                 break;
                             }

@@ -72,7 +72,7 @@ public class EnterPhoneNumberFragment extends BaseFragment {
                 loginListener.showProgress(true);
                 // The "" default means a missing preference takes the non-invite path.
                 if (((String) AppUtils.getPreference("registration_type", "")).equals("INVITE_ONLY")) {
-                    String cc = getCountryCodeWithPlus();
+                    String cc = getCountryCode();
                     String phone = getPhoneNumber();
                     if (ServiceManager.isNetworkAvailable(getContext()))
                         ServiceManager.api.checkLoginAccess(phone, cc).enqueue(new LoginAccessCallback(EnterPhoneNumberFragment.this));
@@ -165,7 +165,7 @@ public class EnterPhoneNumberFragment extends BaseFragment {
         return phoneNumber.getText().toString().replace(" ", "");
     }
 
-    public String getCountryCodeWithPlus() {
+    public String getCountryCode() {
         return txtVwCountryCode.getSelectedCountryCodeWithPlus();
     }
 
@@ -187,7 +187,7 @@ public class EnterPhoneNumberFragment extends BaseFragment {
         // Needs s() to be a PhoneNumberLoginActivity. It re-enables the button and hides progress
         // so the user can try again.
         PhoneNumberLoginActivity activity = (PhoneNumberLoginActivity) getContext();
-        activity.hideLoader();
+        activity.showLoader(false);
         activity.showToast(error);
         loginListener.setButtonEnabled(true);
         loginListener.showProgress(false);

@@ -70,7 +70,7 @@ public class ForceUpdateActivity extends Activity implements View.OnClickListene
 
         if (v.getId() == R.id.update_now_btn) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(((ServiceManager.UpdateInfo) null).url)));
+                    Uri.parse(UserPrefs.prefs.getString("play_store_url", ServiceManager.UpdateInfo.url))));
         }
     }
 
