@@ -1,7 +1,6 @@
 package com.fenroza.stubs.routes;
 
 import com.fenroza.stubs.StubServer;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -161,7 +160,8 @@ public class EntryRoutes {
                     throw error(403, "NOT_INVITED", "This community is invite only, and " + phone + " has no invite yet.");
                 }
                 if (config.get("referral_required").getAsBoolean() && referrer == null) {
-                    throw error(404, "NOT_REGISTERED", "Enter the referral code of a member to join.");
+                    throw error(404, "NOT_REGISTERED", referral == null || referral.isEmpty()
+                            ? "Enter the referral code of a member to join." : "That referral code is not valid.");
                 }
                 user = newUser(server, phone, request.param("country_code"), referrer, config.get("invite_trial_days").getAsInt());
             } else if (user.has("trial_ends_at") && user.get("trial_ends_at").getAsLong() < System.currentTimeMillis()) {

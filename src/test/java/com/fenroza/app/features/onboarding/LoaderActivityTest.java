@@ -1,0 +1,59 @@
+package com.fenroza.app.features.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.facebook.accountkit.ui.AccountKitActivity;
+import com.fenroza.testing.ServerTest;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.prefs.UserPrefs;
+
+public class LoaderActivityTest extends ServerTest {
+
+    @Test
+    public void accountKitsTokenSignsTheUserUp() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LoaderActivity.class)
+                .putExtra("ARG_BACKEND_LOGIN_TYPE", "ACCOUNT_KIT");
+        LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class, start).setup().get();
+        ShadowActivity.IntentForResult login = shadowOf(loader).getNextStartedActivityForResult();
+        assertEquals(AccountKitActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        // The stand-in login screen: number, Send code, code, Verify.
+        AccountKitActivity accountKit = Robolectric.buildActivity(AccountKitActivity.class, login.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) accountKit.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("+919811122233");
+        form.getChildAt(1).performClick();
+        settle();
+        String code = null;
+        for (JsonObject sent : server.table("otp_codes")) {
+            if (sent.get("phone_number").getAsString().equals("+919811122233")) code = sent.get("code").getAsString();
+        }
+        ((EditText) form.getChildAt(2)).setText(code);
+        form.getChildAt(3).performClick();
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(accountKit).getResultCode());
+
+        shadowOf(loader).receiveResult(login.intent, Activity.RESULT_OK, shadowOf(accountKit).getResultIntent());
+        settle();
+
+        JsonObject user = null;
+        for (JsonObject record : server.table("users")) {
+            if ("+919811122233".equals(record.get("phone_number").getAsString())) user = record;
+        }
+        assertEquals(user.get("id").getAsString(), UserPrefs.getUserId());
+        assertTrue(UserPrefs.isLoggedIn());
+        assertTrue(loader.isFinishing());
+    }
+}
