@@ -24,6 +24,7 @@ public class UserListAdapter extends BaseRecyclerAdapter{
 
     public Context context;
     public JsonArray items;
+    public Listener listener;
 
     public UserListAdapter(Context context, JsonArray items) {
         super();
@@ -35,6 +36,7 @@ public class UserListAdapter extends BaseRecyclerAdapter{
         super();
         this.context = context;
         this.items = items;
+        this.listener = listener;
     }
 
     @Override
@@ -89,6 +91,15 @@ public class UserListAdapter extends BaseRecyclerAdapter{
         // Builds the User from the raw element at the same position the type was read from.
         User user = User.initialize(this.items.get(position));
         ((UserCardView) view).setUser(user, false);
+        if (listener != null) {
+            // A listener that picks people marks the picked cards and takes the taps.
+            view.setActivated(listener.isUserSelected(user));
+            view.setOnClickListener(v -> {
+                if (!listener.onUserClick(user, v)) {
+                    ((UserCardView) v).onClick(v);
+                }
+            });
+        }
     }
 
     public View createUserCardView(){
@@ -102,6 +113,13 @@ public class UserListAdapter extends BaseRecyclerAdapter{
     }
 
     public interface Listener {
+        /** A card was tapped; true when the tap picked or unpicked the user instead of opening the profile. */
+        default boolean onUserClick(User user, View card) {
+            return false;
+        }
 
+        default boolean isUserSelected(User user) {
+            return false;
+        }
     }
 }

@@ -147,7 +147,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
                 popupView.findViewById(R.id.menu_open_in_browser).setOnClickListener(listener);
                 popupView.setOnClickListener(listener);
                 popupWindow.setOnDismissListener(new PopupDismissListener(BrowserActivity.this, headerMenuIcon));
-                popupWindow.showAtLocation(findViewById(R.id.rootView), Gravity.TOP | Gravity.RIGHT
+                popupWindow.showAtLocation((View) findViewById(R.id.rootView), Gravity.TOP | Gravity.RIGHT
                         , (int) getResources().getDimension(R.dimen.browser_menu_popup_margin_right)
                         , (int) (findViewById(R.id.header_layout).getHeight() * 1.5f) - (int) getResources().getDimension(R.dimen.browser_progress_bar_height));
                 break;

@@ -1,9 +1,11 @@
 package com.fenroza.app.common.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.ff21.community.R;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -11,6 +13,11 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import app.prefs.AppUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 public class ImageCropperActivity extends AppCompatActivity implements View.OnClickListener, CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener
 {
@@ -23,7 +30,7 @@ public class ImageCropperActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 
     @Override
@@ -81,6 +88,38 @@ public class ImageCropperActivity extends AppCompatActivity implements View.OnCl
         super.onStart();
         cropImageView.setOnSetImageUriCompleteListener(this);
         cropImageView.setOnCropImageCompleteListener(this);
+    }
+
+    @Override
+    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
+        // An image that cannot be read cannot be cropped.
+        if (error != null) {
+            Toast.makeText(this, R.string.crop_failed, Toast.LENGTH_SHORT).show();
+            finish();
+        }
+    }
+
+    /**
+     * The crop is saved as a JPEG in the cache (PNG for the oval, to keep its transparent corners)
+     * and handed back as the result's data Uri.
+     */
+    @Override
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+        if (!result.isSuccessful()) {
+            Toast.makeText(this, R.string.crop_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        bitmap = result.getBitmap();
+        boolean oval = getIntent().getBooleanExtra("is_oval", false);
+        File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + (oval ? ".png" : ".jpg"));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(oval ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            Toast.makeText(this, R.string.crop_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        finish();
     }
 
     @Override

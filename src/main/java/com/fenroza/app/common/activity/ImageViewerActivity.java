@@ -60,7 +60,7 @@ public class ImageViewerActivity extends SwipeBackActivity {
     }
 
     @Override
-    public void onSwipeScroll(float percentScroll, float px) {
+    public void onSwipeProgress(float px, float percentScroll) {
         // Only an exact zero counts as resting, so any scroll, e.g. 0.1, targets a hidden
         // background.
         boolean showBackground = percentScroll == 0;    // compute new visibility

@@ -84,8 +84,7 @@ public class SinglePlayerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is never called here, so the default back handling does not run.
-        PlayerExitHandler.handleExit();
+        super.onBackPressed();
         ((ExoPlayable) playerController).setPlayerView(null);
     }
 

@@ -79,7 +79,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
      */
     public int position, pageNo;
     public String userId, type, callingActivity;
-    public PhotoView.a photoViewListener;
+    public PhotoView.ActionListener photoViewListener;
 
     /**
      * While either flag is true, A requests no further page.
@@ -125,7 +125,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
         Uri uri = Uri.parse("android.resource://" + photoPreviewActivity.getPackageName() + "/" + R.raw.milo_app_notification);
         // The viewer gets a URI from ShareUtils plus a read grant, not the raw path used for the
         // scan broadcast above.
-        Uri pathUri = ShareUtils.getUriForPath(photoPreviewActivity, filePath);
+        Uri pathUri = ShareUtils.getUriForPath(photoPreviewActivity, contentUri.getPath());
 
         Intent newIntent = new Intent(android.content.Intent.ACTION_VIEW);
         newIntent.setDataAndType(pathUri, "image/*");
@@ -205,9 +205,9 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
         viewPager.setPageTransformer(true, new com.ToxicBakery.viewpager.transforms.DepthPageTransformer());
 
         // Photo gestures finish the current story bar unless one is already finishing or all are complete
-        photoViewListener = new PhotoView.a() {
+        photoViewListener = new PhotoView.ActionListener() {
             @Override
-            public void a() {
+            public void onBack() {
                 // Assumes the adapter's setPrimaryItem has already chosen a current fragment.
                 StoriesProgressView storiesProgressView = ((PhotoPreviewFragment) pagerAdapter.currentFragment).storiesProgressView;
                 if (!storiesProgressView.isSkipStart && !storiesProgressView.isReverseStart && !storiesProgressView.isComplete) {
@@ -224,7 +224,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
             }
 
             @Override
-            public void b() {
+            public void onSkip() {
                 StoriesProgressView storiesProgressView = ((PhotoPreviewFragment) pagerAdapter.currentFragment).storiesProgressView;
                 if (!storiesProgressView.isSkipStart && !storiesProgressView.isReverseStart && !storiesProgressView.isComplete) {
                     int current = storiesProgressView.current;
@@ -248,6 +248,22 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
 
     @Override
     public void onPageScrollStateChanged(int state) {
+    }
+
+    // Stories (gallery mode): back on a photo's bar goes to the previous photo, and a bar that
+    // runs out or is skipped moves on to the next one.
+    @Override
+    public void onPrev() {
+        if (viewPager.getCurrentItem() > 0) {
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        if (viewPager.getCurrentItem() < pagerAdapter.getCount() - 1) {
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+        }
     }
 
     @Override

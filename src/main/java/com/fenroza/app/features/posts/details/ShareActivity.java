@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
+import com.fenroza.app.datamodel.User;
 import com.fenroza.app.network.ServiceManager;
 
 import app.people.adapters.UserListAdapter;
@@ -81,6 +82,22 @@ public class ShareActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
 
         adapter = new UserListAdapter(ShareActivity.this, new JsonArray(), "FOLLOW", new UserListAdapter.Listener() {
+            // A tap picks or unpicks a friend; the count and the share button follow the picks.
+            @Override
+            public boolean onUserClick(User user, View card) {
+                if (!selectedUsers.remove(user.id)) {
+                    selectedUsers.add(user.id);
+                }
+                card.setActivated(selectedUsers.contains(user.id));
+                shareCount.setText(selectedUsers.isEmpty() ? "" : "(" + selectedUsers.size() + ")");
+                shareButton.setSelected(!selectedUsers.isEmpty());
+                return true;
+            }
+
+            @Override
+            public boolean isUserSelected(User user) {
+                return selectedUsers.contains(user.id);
+            }
         });
         adapter.addHeaderView(LayoutInflater.from(this).inflate(R.layout.view_fake_header_8, null));
         footerView = AppUtils.createLoaderFooter(ShareActivity.this);

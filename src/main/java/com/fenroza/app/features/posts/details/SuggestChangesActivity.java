@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ff21.community.R;
 
@@ -20,7 +21,7 @@ import app.drawer.BaseActivity;
 public class SuggestChangesActivity extends BaseActivity {
     public String postText;
     public String userId;
-    public Button sendButton;
+    public LinearLayoutCompat sendButton;
     public EditText feedbackEditText;
     public View progressBar;
 
@@ -43,9 +44,10 @@ public class SuggestChangesActivity extends BaseActivity {
             userId = extras.getString("argUserID");
         }
         feedbackEditText = (EditText) findViewById(R.id.user_feedback_edit_text);
-        sendButton = (Button) findViewById(R.id.send_feedback_button);
+        // The feedback layout's send button is a LinearLayoutCompat holding its label.
+        sendButton = (LinearLayoutCompat) findViewById(R.id.send_feedback_button);
         sendButton.setBackgroundResource(R.drawable.custom_button_round_corner_grey);
-        sendButton.setText("Suggest");
+        ((TextView) findViewById(R.id.send_feedback_text)).setText("Suggest");
         feedbackEditText.setHint("Start typing your suggestion");
         // The send button starts disabled, grey and at half opacity. Only non-empty text enables
         // it.

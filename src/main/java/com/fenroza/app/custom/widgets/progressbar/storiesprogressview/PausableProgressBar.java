@@ -118,6 +118,20 @@ public final class PausableProgressBar extends FrameLayout {
         frontProgress.startAnimation(animation);
     }
 
+    /** Holds the bar where it is; resumeProgress lets it run on from there. */
+    public void pauseProgress() {
+        if (animation != null) {
+            animation.paused = true;
+        }
+    }
+
+    public void resumeProgress() {
+        if (animation != null) {
+            animation.paused = false;
+            animation.pausedOffset = 0;
+        }
+    }
+
     public interface ProgressListener {
     }
 

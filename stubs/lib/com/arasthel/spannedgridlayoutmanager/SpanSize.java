@@ -1,0 +1,23 @@
+// Stand-in for arasthel's SpannedGridLayoutManager library (com.arasthel.spannedgridlayoutmanager, not served).
+package com.arasthel.spannedgridlayoutmanager;
+
+/**
+ * How many grid cells an item takes across (width) and down (height).
+ */
+public class SpanSize {
+    private final int width;
+    private final int height;
+
+    public SpanSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
