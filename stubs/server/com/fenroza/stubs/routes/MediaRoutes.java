@@ -171,7 +171,7 @@ public class MediaRoutes {
             if (user != null) known.add(user);
         }
         for (int i = from; i < Math.min(known.size(), from + PAGE_SIZE); i++) {
-            users.add(known.get(i).deepCopy());
+            users.add(listed(known.get(i)));
         }
         JsonObject answer = success();
         answer.add("users", users);
@@ -283,10 +283,21 @@ public class MediaRoutes {
         return copy;
     }
 
+    /** A user as the user cards read them: every text field they show present ("" when unknown). */
+    static JsonObject listed(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        for (String key : USER_TEXT_FIELDS) {
+            if (!copy.has(key) || copy.get(key).isJsonNull()) copy.addProperty(key, "");
+        }
+        return copy;
+    }
+
+    static final String[] USER_TEXT_FIELDS = {"id", "first_name", "last_name", "profile_picture", "area", "location",
+            "apartment_tower", "apartment_flat_number", "year_of_admission", "college_branch", "work_designation"};
+
     static JsonObject author(JsonObject user) {
         JsonObject author = new JsonObject();
-        for (String key : new String[]{"id", "first_name", "last_name", "profile_picture", "area", "location",
-                "apartment_tower", "apartment_flat_number", "year_of_admission", "college_branch"}) {
+        for (String key : USER_TEXT_FIELDS) {
             author.addProperty(key, str(user, key));
         }
         author.addProperty("is_admin", user.has("is_admin") && user.get("is_admin").getAsBoolean());

@@ -6,28 +6,18 @@ import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 
-import io.socket.emitter.Emitter;
-
 /**
  * The socket's "add_to_online": someone came into the room ({"room_id", "user_id", "user_obj"}).
  * Before the first page has come they wait in pendingUsers; afterwards they join the list.
  */
-public class OnlineAddedListener implements Emitter.Listener {
-    public final ListUserViewingPostActivity activity;
+public class OnlineAddedListener extends OnlineRoomListener {
 
     public OnlineAddedListener(ListUserViewingPostActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void call(Object... args) {
-        if (args.length == 0 || !(args[0] instanceof JSONObject)) {
-            return;
-        }
-        JSONObject data = (JSONObject) args[0];
-        if (activity.roomId == null || !activity.roomId.equals(data.optString("room_id", activity.roomId))) {
-            return;
-        }
+    protected void onRoomEvent(JSONObject data) {
         JSONObject userObject = data.optJSONObject("user_obj");
         if (userObject == null) {
             return;

@@ -5,28 +5,18 @@ import com.fenroza.app.features.posts.details.ListUserViewingPostActivity;
 
 import org.json.JSONObject;
 
-import io.socket.emitter.Emitter;
-
 /**
  * The socket's "remove_from_online": someone left the room ({"room_id", "user_id"}) and leaves
  * the list.
  */
-public class OnlineRemovedListener implements Emitter.Listener {
-    public final ListUserViewingPostActivity activity;
+public class OnlineRemovedListener extends OnlineRoomListener {
 
     public OnlineRemovedListener(ListUserViewingPostActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void call(Object... args) {
-        if (args.length == 0 || !(args[0] instanceof JSONObject)) {
-            return;
-        }
-        JSONObject data = (JSONObject) args[0];
-        if (activity.roomId == null || !activity.roomId.equals(data.optString("room_id", activity.roomId))) {
-            return;
-        }
+    protected void onRoomEvent(JSONObject data) {
         final String userId = data.optString("user_id", null);
         if (userId == null) {
             return;

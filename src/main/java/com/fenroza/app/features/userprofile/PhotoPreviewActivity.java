@@ -134,7 +134,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
 
         // A fixed request code with FLAG_UPDATE_CURRENT means each download refreshes the same
         // pending intent, so tapping the notification opens the latest file.
-        PendingIntent pendingIntent = PendingIntent.getActivity(photoPreviewActivity, 5, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(photoPreviewActivity, 5, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notification = new NotificationCompat.Builder(photoPreviewActivity, "1");
         notification.setSmallIcon(R.mipmap.app_icon);

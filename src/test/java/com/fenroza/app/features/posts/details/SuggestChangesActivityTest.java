@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.fenroza.testing.Seed;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 
@@ -18,8 +19,8 @@ public class SuggestChangesActivityTest extends ServerTest {
 
     @Test
     public void sendsTheSuggestedTextToThePostsAuthor() throws Exception {
-        server.table("users").add(user("501", "Asha"));
-        server.table("users").add(user("502", "Ben"));
+        Seed.user(server, "501", "Asha");
+        Seed.user(server, "502", "Ben");
         UserPrefs.editor.putString("id", "502").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuggestChangesActivity.class)
                 .putExtra("postText", "Meet at 6pm").putExtra("argUserID", "501");
@@ -34,13 +35,5 @@ public class SuggestChangesActivityTest extends ServerTest {
         assertEquals("502", suggestion.get("from_user_id").getAsString());
         assertEquals("501", suggestion.get("to_user_id").getAsString());
         assertTrue(activity.isFinishing());
-    }
-
-    private static JsonObject user(String id, String name) {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", id);
-        user.addProperty("first_name", name);
-        user.addProperty("last_name", "");
-        return user;
     }
 }
