@@ -3,14 +3,17 @@
 sources with javac, drops every file that has an error, and repeats until the rest compiles; the
 first-commit and new sources left out are the pending list. Needs a built target/ (mvn compile: target/aar-classes)
 and the class path in target/cp.txt (mvn dependency:build-classpath -Dmdep.outputFile=target/cp.txt).
-Kotlin sources stay pending until the Kotlin compile runs in the default build."""
+Kotlin sources stay pending until the Kotlin compile runs in the default build. Tests that do not
+compile against what does wait with their screens (the profile's testExcludes)."""
 import os
 import re
+import shutil
 import subprocess
 import tempfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(BASE, 'src', 'main', 'java')
+TEST = os.path.join(BASE, 'src', 'test', 'java')
 
 
 def sources(root):
@@ -20,16 +23,35 @@ def sources(root):
                 yield os.path.relpath(os.path.join(d, f), root)
 
 
-def failing(files, cp, out):
-    listing = os.path.join(out, 'files')
+def failing(src, files, extra_roots, cp, out):
+    listing = out + '.files'
     with open(listing, 'w') as f:
-        f.write('\n'.join(os.path.join(SRC, p) for p in files) + '\n')
-        for root in ('stubs/lib', 'target/generated-sources/r'):
+        f.write('\n'.join(os.path.join(src, p) for p in files) + '\n')
+        for root in extra_roots:
             f.write('\n'.join(os.path.join(BASE, root, p) for p in sources(os.path.join(BASE, root))) + '\n')
-    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '-proc:none', '-d',
-                        os.path.join(out, 'classes'), '-cp', cp, '@' + listing], capture_output=True, text=True)
-    return {os.path.relpath(m, SRC) for m in re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M)
-            if m.startswith(SRC)}, r.stderr
+    r = subprocess.run(['javac', '-J-Xmx2500m', '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '-proc:none',
+                        '-d', out, '-cp', cp, '@' + listing], capture_output=True, text=True)
+    return {os.path.relpath(m, src) for m in re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M)
+            if m.startswith(src)}, r.stderr
+
+
+def fixpoint(src, files, extra_roots, cp, out):
+    """The largest set of files that compiles, dropping those with errors until none are left."""
+    compiling = set(files)
+    while True:
+        shutil.rmtree(out, ignore_errors=True)
+        os.makedirs(out)
+        bad, err = failing(src, sorted(compiling), extra_roots, cp, out)
+        if not bad:
+            if 'error' in err:
+                print(err)
+            return compiling
+        compiling -= bad
+
+
+def replace_block(pom, tag, item, entries):
+    block = ''.join(f'\n                <{item}>{p}</{item}>' for p in entries)
+    return re.sub(rf'<{tag}>.*?\n(\s*)</{tag}>', lambda m: f'<{tag}>{block}\n{m.group(1)}</{tag}>', pom, flags=re.S)
 
 
 def main():
@@ -37,21 +59,19 @@ def main():
     cp = os.path.join(BASE, 'target', 'aar-classes') + ':' + open(os.path.join(BASE, 'target', 'cp.txt')).read().strip()
     files = sorted(p for p in sources(SRC) if p.endswith('.java'))
     kotlin = sorted(p for p in sources(SRC) if p.endswith('.kt'))
-    compiling = set(files)
+    tests = sorted(p for p in sources(TEST) if p.endswith('.java'))
     with tempfile.TemporaryDirectory() as out:
-        while True:
-            bad, err = failing(sorted(compiling), cp, out)
-            if not bad:
-                if 'error' in err:
-                    print(err)
-                break
-            compiling -= bad
+        main_out = os.path.join(out, 'main')
+        compiling = fixpoint(SRC, files, ('stubs/lib', 'target/generated-sources/r'), cp, main_out)
+        # The tests of pending screens wait with them.
+        testing = fixpoint(TEST, tests, ('stubs/server', 'src/start/java'), main_out + ':' + cp, os.path.join(out, 'test'))
     pending = sorted(set(files) - compiling) + kotlin
     pom = open('pom.xml').read()
-    block = '\n'.join(f'                <exclude>{p}</exclude>' for p in pending if p.endswith('.java'))
-    pom = re.sub(r'(<excludes>\n).*?(\n\s*</excludes>)', lambda m: m.group(1) + block + m.group(2), pom, flags=re.S)
+    pom = replace_block(pom, 'excludes', 'exclude', [p for p in pending if p.endswith('.java')])
+    pom = replace_block(pom, 'testExcludes', 'testExclude', sorted(set(tests) - testing))
     open('pom.xml', 'w').write(pom)
-    print(f'{len(compiling)} Java sources compile; {len(pending)} pending ({len(kotlin)} Kotlin)')
+    print(f'{len(compiling)} Java sources compile; {len(pending)} pending ({len(kotlin)} Kotlin); '
+          f'{len(tests) - len(testing)} of {len(tests)} tests wait with them')
 
 
 if __name__ == '__main__':
