@@ -171,12 +171,11 @@ class NewsTabScreen : TabScreenView {
 
     private fun getFooterConfig() {
         // An invalid response leaves the banner's earlier values unchanged.
-        ServiceManager.getService().footerBannerConfig.enqueue(object : ApiCallback() {
-            override fun onResponse(jsonObject: Any?, response: Response<*>) {
-                val jsonObject1 = jsonObject as JsonElement?
-                if (ServiceManager.isResponseValid(jsonObject1, response)) {
+        ServiceManager.getService().footerBannerConfig.enqueue(object : ApiCallback<JsonElement>() {
+            override fun onSuccess(body: JsonElement?, response: Response<JsonElement>) {
+                if (ServiceManager.isResponseValid(body, response)) {
                     val view = (getCachedView(ViewIds.layout_footer_banner) as FooterBanner)
-                    view.setValues(jsonObject1 as JsonObject?)
+                    view.setValues(body as JsonObject?)
                 }
             }
         })

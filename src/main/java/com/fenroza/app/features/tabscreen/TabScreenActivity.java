@@ -900,7 +900,7 @@ public class TabScreenActivity extends BaseActivity
         // Shared by every showActivityPicker call; the picker gets it through setActivityCallback.
         activityPickerCallback = new BottomSheetActivityPicker.ActivityCallback() {
             @Override
-            public void onActivityPicked(MeetupActivity activity) {
+            public void onActivitySelected(MeetupActivity activity) {
                 HashMap<String, String> params = new HashMap<>();
 
                 params.put("Activity Name", activity.getName());
@@ -915,7 +915,7 @@ public class TabScreenActivity extends BaseActivity
                     createMeetupIntent.putExtra("ARG_FOR_CREATE_MEETUP", true);
                     startActivity(createMeetupIntent);
 
-                    activitiesBottomSheet.postDelayed(new HidePickerRunnable(this), 1500);
+                    activitiesBottomSheet.postDelayed(new HidePickerRunnable(TabScreenActivity.this), 1500);
                 }
             }
 

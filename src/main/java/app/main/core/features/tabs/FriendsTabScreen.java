@@ -1,0 +1,61 @@
+package app.main.core.features.tabs;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.prefs.UserPrefs;
+
+import com.ff21.community.R;
+import com.fenroza.app.features.tabscreen.ListTabScreen;
+import com.fenroza.app.network.ServiceManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+
+/**
+ * The friends tab: the people the user chats with, the latest conversation first, each with the
+ * last message and how many of theirs are unread; a tap opens the chat.
+ */
+public class FriendsTabScreen extends ListTabScreen {
+
+    public FriendsTabScreen(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getHeaderTitle() {
+        return UserPrefs.prefs.getString("KEY_MESSAGING_FRIENDS_TAB_HEADER", getContext().getString(R.string.my_friends));
+    }
+
+    @Override
+    public Call<JsonElement> request(int page) {
+        return ServiceManager.apiService.getFriends(page);
+    }
+
+    @Override
+    public String itemsKey() {
+        return "users";
+    }
+
+    @Override
+    public int emptyTextRes() {
+        return R.string.empty_friends;
+    }
+
+    @Override
+    public void bindRow(Row row, JsonObject friend) {
+        row.title.setText(string(friend, "first_name"));
+        row.text.setText(string(friend, "last_message"));
+        int unread = number(friend, "unread_count");
+        row.meta.setText(unread > 0 ? getContext().getString(R.string.unread_messages, unread) : "");
+        row.setImage(string(friend, "profile_picture"));
+    }
+
+    @Override
+    public void onRowClick(JsonObject friend) {
+        Intent intent = new Intent().setClassName(getContext(), "com.fenroza.app.features.chat.ChatActivity");
+        intent.putExtra("argUserID", string(friend, "id"));
+        getContext().startActivity(intent);
+    }
+}
