@@ -13,6 +13,7 @@ import app.prefs.AppUtils;
 
 import com.ff21.community.R;
 import com.fenroza.app.features.account.CitizenJournalismListItemCard;
+import com.fenroza.app.features.tabscreen.ListTabScreen;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -96,21 +97,21 @@ public class CitizenNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         CitizenJournalismListItemCard card = (CitizenJournalismListItemCard) holder.itemView;
         JsonObject news = items.get(position - (header != null ? 1 : 0)).getAsJsonObject();
         card.presenter = card.analytics.fromJson(news, FeedPost.class);
-        card.cardTitle = string(news, "title");
-        card.cardSubtitle = string(news, "text");
+        card.cardTitle = ListTabScreen.string(news, "title");
+        card.cardSubtitle = ListTabScreen.string(news, "text");
         card.tvTitle.setText(card.cardTitle);
-        String image = string(news, "image");
+        String image = ListTabScreen.string(news, "image");
         if (!image.isEmpty()) {
             AppUtils.loadImage(card.rivNewsAlbumArt, image);
         }
-        String duration = string(news, "duration");
+        String duration = ListTabScreen.string(news, "duration");
         card.tvDuration.setText(duration);
         card.tvDuration.setVisibility(duration.isEmpty() ? View.GONE : View.VISIBLE);
-        String createdAt = string(news, "created_at");
+        String createdAt = ListTabScreen.string(news, "created_at");
         card.tvTimeStamp.setText(createdAt.isEmpty() ? "" : AppUtils.timeAgo(createdAt));
         card.ivTimestampSeparator.setVisibility(createdAt.isEmpty() ? View.GONE : View.VISIBLE);
 
-        String status = string(news, "status");
+        String status = ListTabScreen.string(news, "status");
         boolean published = status.isEmpty() || "PUBLISHED".equals(status);
         card.newsViewsContainer.setVisibility(published ? View.VISIBLE : View.GONE);
         card.textViewViewsCount.setText(String.valueOf(news.has("num_views") ? news.get("num_views").getAsInt() : 0));
@@ -121,9 +122,5 @@ public class CitizenNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             card.tvSubmissionStatus.setText(rejected ? R.string.status_rejected : R.string.status_in_review);
             card.tvSubmissionStatus.setTextColor(ContextCompat.getColor(context, rejected ? R.color.status_rejected : R.color.status_pending));
         }
-    }
-
-    private static String string(JsonObject item, String key) {
-        return item.has(key) && !item.get(key).isJsonNull() ? item.get(key).getAsString() : "";
     }
 }

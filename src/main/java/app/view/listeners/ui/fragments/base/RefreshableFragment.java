@@ -22,6 +22,7 @@ import app.view.listeners.events.BannerStatusEvent;
 
 import com.ff21.community.R;
 import com.fenroza.app.features.tabscreen.newstabs.FeedAdsCardView;
+import com.fenroza.app.features.tabscreen.ListTabScreen;
 import com.fenroza.app.network.ServiceManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -124,15 +125,11 @@ public class RefreshableFragment extends Fragment {
         });
     }
 
-    private static String string(JsonObject item, String key) {
-        return item.has(key) && !item.get(key).isJsonNull() ? item.get(key).getAsString() : "";
-    }
-
     /** News rows, and an ad card for each item of type "AD". */
     private class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public int getItemViewType(int position) {
-            return "AD".equals(string(items.get(position).getAsJsonObject(), "type")) ? ROW_AD : ROW_NEWS;
+            return "AD".equals(ListTabScreen.string(items.get(position).getAsJsonObject(), "type")) ? ROW_AD : ROW_NEWS;
         }
 
         @NonNull
@@ -163,12 +160,12 @@ public class RefreshableFragment extends Fragment {
                 return;
             }
             View view = holder.itemView;
-            ((TextView) view.findViewById(R.id.tv_row_title)).setText(string(item, "title"));
-            ((TextView) view.findViewById(R.id.tv_row_text)).setText(string(item, "text"));
-            ((TextView) view.findViewById(R.id.tv_row_meta)).setText(string(item, "source"));
+            ((TextView) view.findViewById(R.id.tv_row_title)).setText(ListTabScreen.string(item, "title"));
+            ((TextView) view.findViewById(R.id.tv_row_text)).setText(ListTabScreen.string(item, "text"));
+            ((TextView) view.findViewById(R.id.tv_row_meta)).setText(ListTabScreen.string(item, "source"));
             view.setOnClickListener(v -> {
                 Intent intent = new Intent().setClassName(v.getContext(), "com.fenroza.app.features.posts.details.NewsDetailsActivity");
-                intent.putExtra("argPostId", string(item, "id"));
+                intent.putExtra("argPostId", ListTabScreen.string(item, "id"));
                 v.getContext().startActivity(intent);
             });
         }

@@ -62,9 +62,12 @@ public class BottomSheetActivityPicker extends LinearLayout {
         behavior = BottomSheetBehavior.from(this);
         behavior.setHideable(true);
         behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+        setVisibility(INVISIBLE);
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
+                // Out of sight while hidden, so it is not taken for part of the screen.
+                setVisibility(newState == BottomSheetBehavior.STATE_HIDDEN ? INVISIBLE : VISIBLE);
                 if (activityCallback != null) {
                     activityCallback.onStateChanged(newState);
                 }

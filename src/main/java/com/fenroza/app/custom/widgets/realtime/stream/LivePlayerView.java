@@ -63,6 +63,7 @@ public class LivePlayerView extends FrameLayout {
     public PlayerListener playerListener;
 
     private final TextView titleView;
+    private final TextView errorView;
     private ExoPlayer player;
     private Uri streamUri;
     private String mediaTitle = "";
@@ -77,6 +78,7 @@ public class LivePlayerView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_live_player, this, true);
         playerView = findViewById(R.id.video_view);
         titleView = findViewById(R.id.tv_player_title);
+        errorView = findViewById(R.id.tv_player_error);
         exoCloseButton = findViewById(R.id.exo_close_button);
         exoWhatsAppButton = findViewById(R.id.exo_whatsapp_button);
         exoSettingsButton = findViewById(R.id.exo_settings_button);
@@ -185,8 +187,15 @@ public class LivePlayerView extends FrameLayout {
             return;
         }
         ExoPlayer exoPlayer = player();
-        exoPlayer.setMediaItem(MediaItem.fromUri(uri));
-        exoPlayer.prepare();
+        try {
+            exoPlayer.setMediaItem(MediaItem.fromUri(uri));
+            exoPlayer.prepare();
+            errorView.setVisibility(GONE);
+        } catch (IllegalStateException e) {
+            // A kind of stream this build has no player for (such as HLS): say so rather than play nothing.
+            streamUri = null;
+            errorView.setVisibility(VISIBLE);
+        }
     }
 
     public void play() {
