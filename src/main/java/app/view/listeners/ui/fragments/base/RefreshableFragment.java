@@ -19,6 +19,7 @@ import app.meetups.model.AdModel;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.view.listeners.events.BannerStatusEvent;
+import app.view.listeners.ui.fragments.FragmentRefresher;
 
 import com.ff21.community.R;
 import com.fenroza.app.features.tabscreen.newstabs.FeedAdsCardView;
@@ -30,6 +31,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -81,6 +84,23 @@ public class RefreshableFragment extends Fragment {
             }
         });
         swipeRefreshLayout.setOnRefreshListener(() -> load(1));
+        load(1);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshFragmentData(FragmentRefresher event) {
         load(1);
     }
 

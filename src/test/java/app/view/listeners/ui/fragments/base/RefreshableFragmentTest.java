@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.UserPrefs;
+import app.view.listeners.ui.fragments.FragmentRefresher;
 
 import com.ff21.community.R;
 import com.fenroza.app.features.tabscreen.newstabs.FeedAdsCardView;
@@ -17,6 +18,7 @@ import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -55,5 +57,11 @@ public class RefreshableFragmentTest extends ServerTest {
         assertEquals("81", ad.adId);
         assertTrue(ad.pendingAdShown);
         assertEquals(1, server.find("ads", "81").get("num_impressions").getAsInt());
+
+        // Asked to refresh, the page loads the category again, with what is new.
+        server.table("posts").add(json("{id:'110',type:'NEWS',category_id:'71',title:'Breaking',created_at:'2026-01-02T00:00:00Z'}"));
+        EventBus.getDefault().post(new FragmentRefresher());
+        settle();
+        assertEquals(7, list.getAdapter().getItemCount());
     }
 }
