@@ -103,19 +103,19 @@ public final class CreateEventClickListener implements View.OnClickListener {
             // loading state.
             FragmentActivity host = fragment.getActivity();
             if (host instanceof CreateAdminPostActivity) {
-                ((CreateAdminPostActivity) host).progressButton.setLoading(true);
+                ((CreateAdminPostActivity) host).headerFragment.setUploadVisible(true);
             }
             if (host instanceof CreateEventActivity) {
-                ((CreateEventActivity) host).progressButton.setLoading(true);
+                ((CreateEventActivity) host).headerFragment.setUploadVisible(true);
             }
             String title = fragment.editTextTitle.getText().toString();
             String description = fragment.editTextDescription.getText().toString();
             String locationName = fragment.textViewLocation.getText().toString();
             String latitude = "";
             String longitude = "";
-            if (fragment.selectedLatLng != null) {
-                latitude = (String.valueOf(fragment.selectedLatLng.latitude));
-                longitude = (String.valueOf(fragment.selectedLatLng.longitude));
+            if (fragment.location != null) {
+                latitude = (String.valueOf(fragment.location.latitude));
+                longitude = (String.valueOf(fragment.location.longitude));
             }
             // An online event needs a non-blank link and sends "0.00" for both coordinates; an
             // in-person event sends an empty link.

@@ -52,9 +52,9 @@ public class MeetupInviteAdapter extends BaseRecyclerAdapter {
             card = new UserCardView(this.context);
         } else {
             // non-user cards depend on the state of the meetup users screen that owns this adapter
-            UsersJoiningMeetupActivity.UsersAdapter usersAdapter = (UsersJoiningMeetupActivity.UsersAdapter) this;
+            UsersJoiningMeetupActivity activity = (UsersJoiningMeetupActivity) this.context;
             // The flag is read when the holder is created, not when it is bound.
-            if (usersAdapter.activity.noMoreResults) {
+            if (activity.isLastPage) {
                 EndMessageView endView = new EndMessageView(this.context);
                 endView.setResultEndMessage(R.string.no_more_people);
                 card = endView;
@@ -62,8 +62,8 @@ public class MeetupInviteAdapter extends BaseRecyclerAdapter {
                 // Passing the list as parent with attachToRoot false applies the layout's params
                 // without attaching. They are replaced just below.
                 card = LayoutInflater.from(this.context).inflate(R.layout.meetup_invite_card,
-                        usersAdapter.activity.usersList, false);
-                card.setOnClickListener(new InviteCardClickListener(usersAdapter));
+                        activity.peopleList, false);
+                card.setOnClickListener(new InviteCardClickListener(this));
             }
         }
 

@@ -1,6 +1,11 @@
 package com.fenroza.app.network;
 
+import com.google.gson.JsonElement;
+
+import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * The place look-ups (autocomplete, place details), on the Retrofit ServiceManager builds. Every
@@ -10,6 +15,14 @@ public class GoogleServiceManager {
 
     /** The place endpoints; each feature adds the ones it calls. */
     public interface GoogleService {
+
+        /** Places whose name or vicinity matches input, near location ("lat,lng"): "predictions". */
+        @GET("maps/api/place/autocomplete/json")
+        Call<JsonElement> autoComplete(@Query("key") String key, @Query("input") String input, @Query("location") String location);
+
+        /** One place ("result") with its geometry.location, by the reference a prediction carries. */
+        @GET("maps/api/place/details/json")
+        Call<JsonElement> getPlaceDetails(@Query("key") String key, @Query("placeid") String placeId);
     }
 
     public static GoogleService api;

@@ -182,7 +182,7 @@ public class CreateMeetupActivity extends BaseActivity
 				dpd.setOkColor(ThemeColors.getThemeColor(7));
 				dpd.setAccentColor(ThemeColors.getThemeColor(3));
 				dpd.setMinDate(Calendar.getInstance());
-				dpd.show(getFragmentManager(), "Datepickerdialog");
+				dpd.show(getSupportFragmentManager(), "Datepickerdialog");
 			}
 		});
 		timeLayout = findViewById(R.id.layout_time);
@@ -194,7 +194,7 @@ public class CreateMeetupActivity extends BaseActivity
 				tpd.setCancelColor(ThemeColors.getThemeColor(7));
 				tpd.setOkColor(ThemeColors.getThemeColor(7));
 				tpd.setAccentColor(ThemeColors.getThemeColor(3));
-				tpd.show(getFragmentManager(), "Timepickerdialog");
+				tpd.show(getSupportFragmentManager(), "Timepickerdialog");
 			}
 		});
 
@@ -1191,7 +1191,7 @@ public class CreateMeetupActivity extends BaseActivity
 				super(context);
 
 				itemView = LayoutInflater.from(context).inflate(R.layout.generic_list_cardview, this);
-				textView = itemView.findViewById(butterknife.R.id.text);
+				textView = itemView.findViewById(R.id.text);
 				itemView.setOnClickListener(this);
 			}
 

@@ -390,7 +390,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 
 		// This footer is replaced by the ShowMoreListener footer further down, so only the later
 		// listener is attached.
-		showMoreCommentsFooter = new ShowMoreCommentsFooter(this, new ShowMoreCommentsFooter.OnShowMoreListener() {
+		showMoreCommentsFooter = new ShowMoreCommentsFooter(this, new ShowMoreCommentsFooter.CommentsFooterListener() {
 
 			@Override public void onLoadNext() {
 				lowestLoadedPage = DEFAULT_PAGE;
@@ -464,7 +464,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 	public io.socket.emitter.Emitter.Listener offlineMeetupMessageListener = new io.socket.emitter.Emitter.Listener() {
 
 		@Override public void call(Object... args) {
-			runOnUiThread(new OfflineMessageRunnable(this, args));
+			runOnUiThread(new OfflineMessageRunnable(MeetupDetailsActivity.this, args));
 		}
 
 	};
@@ -738,7 +738,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 						if (finalIndex >= 0) {
 							// Posted so the scroll runs after the list has laid out the new items.
 							// An id that is not in the loaded pages causes no scroll.
-							meetupItemsList.post(new ScrollToCommentRunnable(this, finalIndex));
+							meetupItemsList.post(new ScrollToCommentRunnable(MeetupDetailsActivity.this, finalIndex));
 						}
 					}
 
@@ -769,7 +769,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 
 		call.enqueue(new ApiCallback<ListResponseWrapper<MeetupsItem>>() {
 
-			@Override public void onSuccess(ListResponseWrapper<MeetupsItem> meetupResponseWrapper, Response rawResponse) {
+			@Override public void onSuccess(ListResponseWrapper<MeetupsItem> meetupResponseWrapper, Response<ListResponseWrapper<MeetupsItem>> rawResponse) {
 				meetupLoadingContainer.setVisibility(View.GONE);
 				loadingPage.hideLoading();
 
@@ -812,7 +812,7 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 			meetupCardManager.currentCard = meetupCardManager.cardFactory.createCard(cardType);
 		}
 		if (meetupCardManager.currentCard != null) {
-			meetupCardManager.currentCard.bind(meetup);
+			meetupCardManager.currentCard.setMeetup(meetup);
 		}
 
 		// The list is emptied before choosing between member and non-member input, so comments

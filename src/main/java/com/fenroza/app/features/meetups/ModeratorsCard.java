@@ -80,7 +80,7 @@ public class ModeratorsCard extends LinearLayout {
         // Always asks for page 1.
         ServiceManager.apiService.getMeetupModerators(meetupId, 1).enqueue(new ApiCallback() {
             @Override
-            public void onResponse(Object response, Response rawResponse) {
+            public void onSuccess(Object response, Response rawResponse) {
                 JsonElement resp = (JsonElement) response;
                 JsonObject respObj = resp.getAsJsonObject();
                 if (ServiceManager.isSuccessful(resp, rawResponse)) {

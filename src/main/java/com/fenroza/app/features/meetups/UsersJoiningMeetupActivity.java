@@ -68,7 +68,7 @@ public class UsersJoiningMeetupActivity extends BaseActivity implements View.OnC
         if (v.getId() == R.id.header_back_button) {
             onBackPressed();
         } else if (v.getId() == R.id.header_invite_action) {
-            ShareUtils.shareText(UsersJoiningMeetupActivity.this, meetup.getShareText(), "Invite icon on People Joining header");
+            ShareUtils.shareText(UsersJoiningMeetupActivity.this, "Invite icon on People Joining header", meetup.getShareText());
         }
     }
 

@@ -103,7 +103,7 @@ class MeetupEventCardView(context: Context, callbackHandler: MeetupCardControlle
         AppUtils.loadImage(imgVwMeetupInterest, meetup.image)
         imgVwMeetupInterest.setOnClickListener(View.OnClickListener {
             val uri = Uri.parse(meetup.image)
-            ImageViewerActivity.launch(context, uri, imgVwMeetupInterest)
+            ImageViewerActivity.startImageViewer(context, uri, imgVwMeetupInterest)
         })
 
         findViewById<LinearLayout>(R.id.ll_host_details).visibility = View.VISIBLE
@@ -179,7 +179,7 @@ class MeetupEventCardView(context: Context, callbackHandler: MeetupCardControlle
 
 
             val onClickListener = View.OnClickListener {
-                UsersJoiningMeetupActivity.launch(context, meetup.id)
+                UsersJoiningMeetupActivity.start(context, meetup.id)
             }
 
             val oLayout = findViewById<OverlappingQueueLayout>(R.id.event_meetup_attending_row)

@@ -30,12 +30,12 @@ public class CreateEventActivity extends BaseActivity {
 	public void onBackPressed() {
 		CreateEventCloseCallback closeDialog = new CreateEventCloseCallback(CreateEventActivity.this, this);
 		closeDialog.iconView.setImageResource(R.drawable.dialog_delete_confirmation);
-		closeDialog.titleText.setText(R.string.c_event_unsaved_popup_title);
-		closeDialog.messageText.setText(R.string.c_event_recoo_unsaved_popup_message);
+		closeDialog.titleView.setText(R.string.c_event_unsaved_popup_title);
+		closeDialog.messageView.setText(R.string.c_event_recoo_unsaved_popup_message);
 		String posButtonStrings = getString(R.string.yes);
-		closeDialog.yesButton.setText(posButtonStrings);
+		closeDialog.positiveButton.setText(posButtonStrings);
 		String negButtonStrings = getString(R.string.no);
-		closeDialog.noButton.setText(negButtonStrings);
+		closeDialog.negativeButton.setText(negButtonStrings);
 		closeDialog.show();
 	}
 

@@ -441,7 +441,7 @@ public class CreateEventFragment extends CreateAdminPostFragment {
         test.setOkColor(ThemeColors.getThemeColor(7));
         test.setAccentColor(ThemeColors.getThemeColor(3));
         test.setMinDate(currentCalendar);
-        test.show(getActivity().getFragmentManager(), "Datepickerdialog");
+        test.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     /**
@@ -476,7 +476,7 @@ public class CreateEventFragment extends CreateAdminPostFragment {
         mTimePicker.setCancelColor(ThemeColors.getThemeColor(7));
         mTimePicker.setOkColor(ThemeColors.getThemeColor(7));
         mTimePicker.setAccentColor(ThemeColors.getThemeColor(3));
-        mTimePicker.show(getActivity().getFragmentManager(), "Timepickerdialog");
+        mTimePicker.show(getActivity().getSupportFragmentManager(), "Timepickerdialog");
 
 
     }

@@ -1,0 +1,25 @@
+package app.base.core.features.feed.cards;
+
+import android.view.View;
+
+import com.fenroza.app.features.feed.cardview.FeedEventCardView;
+import com.fenroza.app.features.meetups.MeetupDetailsActivity;
+
+/**
+ * A tap on the card's description (outside its links) opens the meetup's page, as a tap on the card
+ * does.
+ */
+public class DescriptionClickListener implements View.OnClickListener {
+    public final FeedEventCardView card;
+
+    public DescriptionClickListener(FeedEventCardView card) {
+        this.card = card;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (card.meetup != null) {
+            MeetupDetailsActivity.start(card.getContext(), card.meetup.getId(), null, (byte) 100);
+        }
+    }
+}
