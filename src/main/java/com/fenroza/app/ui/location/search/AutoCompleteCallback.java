@@ -11,7 +11,8 @@ import retrofit2.Response;
 
 /**
  * The location picker's suggestions for what was typed: shown under the search field while the
- * field still holds that text (answers to older text are dropped).
+ * search is open and the field still holds that text (answers to older text, and to the emptied
+ * field of a closed search, are dropped).
  */
 public class AutoCompleteCallback extends ApiCallback<JsonElement> {
     public final LocationPickerActivity activity;
@@ -24,7 +25,8 @@ public class AutoCompleteCallback extends ApiCallback<JsonElement> {
 
     @Override
     public void onSuccess(JsonElement body, Response<JsonElement> response) {
-        if (activity.isFinishing() || !address.equals(activity.searchView.getText().toString().trim())) {
+        if (activity.isFinishing() || address.isEmpty() || !activity.searchToggle.isSelected()
+                || !address.equals(activity.searchView.getText().toString().trim())) {
             return;
         }
         JsonArray predictions = activity.suggestionPresenter.readPredictions(response.isSuccessful() ? body : null);

@@ -1,0 +1,44 @@
+package com.fenroza.app.features.meetups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.fenroza.testing.MeetupFixtures;
+import com.fenroza.testing.ServerTest;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.meetups.model.MeetupActivity;
+import app.prefs.UserPrefs;
+
+/** J64: a member plans an activity; its page opens with the "created" note. */
+public class CreateMeetupActivityTest extends ServerTest {
+
+    @Test
+    public void createsTheMeetup() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        people.signIn(people.user("Asha", "female"));
+        UserPrefs.editor.putInt("character_limit_post", 300).commit();
+        MeetupActivity football = new Gson().fromJson("{\"id\":7,\"name\":\"Play football\"}", MeetupActivity.class);
+
+        CreateMeetupActivity form = Robolectric.buildActivity(CreateMeetupActivity.class,
+                new Intent().putExtra("ARG_SELECTED_ACTIVITY", football)).setup().get();
+        form.detailsEditText.setText("Five a side at the park");
+        form.primaryButton.performClick();
+        settle();
+
+        JsonObject meetup = server.table("meetups").get(0);
+        assertEquals("Five a side at the park", meetup.get("text").getAsString());
+        assertEquals(5, meetup.get("max_participants").getAsInt());
+        Intent page = shadowOf(form).getNextStartedActivity();
+        assertEquals(meetup.get("id").getAsString(), page.getStringExtra("meetupId"));
+        assertEquals((byte) 101, page.getByteExtra("y", (byte) 0));
+        assertTrue(form.isFinishing());
+    }
+}
