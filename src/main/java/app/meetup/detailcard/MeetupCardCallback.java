@@ -1,7 +1,10 @@
 package app.meetup.detailcard;
 
+import android.view.View;
+
 import app.meetups.model.JoinMeetupResponse;
 import app.network.interceptor.ApiCallback;
+import app.prefs.AppUtils;
 
 import com.fenroza.app.features.meetups.detailscard.MeetupDetailsCardView;
 
@@ -21,8 +24,12 @@ public class MeetupCardCallback extends ApiCallback {
     @Override
     public void onSuccess(Object res, Response response) {
         JoinMeetupResponse result = (JoinMeetupResponse) res;
-        // Any successful reply marks the card as going; the body is only cast, so a body of
-        // another type throws here.
+        // A swap the server took marks the card as going; a refused one puts the join button back.
+        if (!response.isSuccessful() || result == null || !result.isSuccess()) {
+            cardView.btnMainAction.setClickable(true);
+            AppUtils.animateView(cardView.btnMainAction, View.VISIBLE, 200, true, new JoinAnimation(cardView));
+            return;
+        }
         MeetupDetailsCardView.markAsGoing(cardView, true);
     }
 }

@@ -2,6 +2,8 @@ package app.meetup.detailcard;
 
 import android.view.View;
 
+import app.prefs.AppUtils;
+
 import com.fenroza.app.features.meetups.MeetupDetailsActivity;
 import com.fenroza.app.features.meetups.detailscard.MeetupDetailsCardView;
 import com.fenroza.app.features.meetups.detailscard.MeetupEventCardView;
@@ -59,7 +61,7 @@ public class MeetupCardController {
             return;
         }
         currentCard.mainActionContainer.setClickable(false);
-        app.prefs.AppUtils.animateView(currentCard.btnMainAction, View.VISIBLE, 200, true,
+        AppUtils.animateView(currentCard.btnMainAction, View.VISIBLE, 200, true,
                 new DeleteLeaveAnimation(currentCard, isDelete));
     }
 }

@@ -8,7 +8,8 @@ import com.fenroza.app.features.feed.cardview.FeedEventCardView;
 import app.anim.AnimationListener;
 
 /**
- * While a join is on its way, the card's main action reads "joining".
+ * While a join is on its way, the card's main action reads "joining" (unless the answer already
+ * came and the card shows the user going).
  */
 public class JoinAnimationListener extends AnimationListener {
     public final FeedEventCardView card;
@@ -19,6 +20,8 @@ public class JoinAnimationListener extends AnimationListener {
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        card.btnMainAction.setText(R.string.joining_caps);
+        if (!card.meetup.isGoing()) {
+            card.btnMainAction.setText(R.string.joining_caps);
+        }
     }
 }

@@ -39,6 +39,15 @@ public class CreateEventActivity extends BaseActivity {
 		closeDialog.show();
 	}
 
+	/**
+	 * The edit was saved (EditMeetupCallback): the header's progress gives way to its post button
+	 * again while the screen closes.
+	 */
+	public void onEditSuccess() {
+		headerFragment.setUploadVisible(false);
+		headerFragment.showCreatePost();
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
