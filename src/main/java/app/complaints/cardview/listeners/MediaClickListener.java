@@ -28,7 +28,7 @@ public final class MediaClickListener implements View.OnClickListener {
         String str = this.imageUrl;
         String str2 = this.linkUrl;
         if (!str.isEmpty() && !complaintCardView.isDetailed) {
-            ImageViewerActivity.start(complaintCardView.getContext(), str);
+            ImageViewerActivity.startImageViewerWithUrl(complaintCardView.getContext(), str);
         } else if (complaintCardView.isDetailed) {
             complaintCardView.openDetails();
         } else {

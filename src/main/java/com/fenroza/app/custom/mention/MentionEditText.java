@@ -140,7 +140,8 @@ public class MentionEditText extends MonitoringEditText {
         return getText().toString();
     }
 
-    private void insertMention(Mention mention) {
+    /** Puts mention in place of the "@word" being typed, as picking it from the list does. */
+    public void insertMention(Mention mention) {
         Editable text = getText();
         int end = getSelectionEnd();
         if (mentionStart < 0 || mentionStart >= end) {

@@ -209,7 +209,7 @@ public class FeedComplaintsCard extends FeedPostCardNew implements View.OnClickL
         // open and assigned.
         setCommentsDisabled(status.equals(getContext().getString(R.string.complaint_status_closed)));
 
-        JsonObject postObj = postJson.getAsJsonObject("post");
+        JsonObject postObj = rawPost.getAsJsonObject("post");
         // The cached post gets the same label that is sent to the server.
         JsonPrimitive statusValue = new JsonPrimitive(status);
         postObj.add("complaint_status", statusValue);

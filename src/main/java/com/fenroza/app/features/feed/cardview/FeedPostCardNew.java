@@ -470,7 +470,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             TabScreenActivity.startWithTab(context, 3);
         } else {
             if (postData != null && !(postData.get("created_by") instanceof JsonNull)) {
-                UserProfileActivity.startWithUserJson(context, postData.getAsJsonObject("created_by").toString());
+                UserProfileActivity.startWithUserObject(context, postData.getAsJsonObject("created_by").toString());
             } else {
                 UserProfileActivity.startWithUserId(context, userId);
             }

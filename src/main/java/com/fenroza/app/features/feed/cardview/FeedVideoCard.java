@@ -824,11 +824,11 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
         // The current user goes to tab 3 of the tab screen. Other users open by id, or with the
         // post author JSON when it is available.
         if (UserPrefs.isCurrentUser(str)) {
-            TabScreenActivity.openTab(context2, 3);
+            TabScreenActivity.startWithTab(context2, 3);
         } else if (this.post == null || ((Object) this.post.getAsJsonObject("created_by")) instanceof JsonNull) {
             UserProfileActivity.startWithUserId(context2, str);
         } else {
-            UserProfileActivity.startWithUserJson(context2, this.post.getAsJsonObject("created_by").toString());
+            UserProfileActivity.startWithUserObject(context2, this.post.getAsJsonObject("created_by").toString());
         }
     }
 

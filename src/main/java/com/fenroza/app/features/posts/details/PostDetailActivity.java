@@ -438,10 +438,10 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                         commentsAdapter.removeFooter(commentFooter);
                         commentsAdapter.addFooter(showMoreFooter);
                         if (targetPage == totalPages - 1) {
-                            showMoreFooter.setReachedEnd(true);
+                            showMoreFooter.setLoadLatestVisible(true);
                         } else {
-                            showMoreFooter.setLoadingVisible(false);
-                            showMoreFooter.setReachedEnd(false);
+                            showMoreFooter.setLoadNextVisible(false);
+                            showMoreFooter.setLoadLatestVisible(false);
                         }
                     } else {
                         commentsAdapter.addFooter(commentFooter);
@@ -495,14 +495,14 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                         int targetIndex = commentsAdapter.findCommentPosition(targetCommentId);
                         // No scroll takes place when the comment is not among the loaded pages.
                         if (targetIndex >= 0) {
-                            commentsRecyclerView.post(new ScrollToCommentRunnable(this, targetIndex));
+                            commentsRecyclerView.post(new ScrollToCommentRunnable(PostDetailActivity.this, targetIndex));
                         }
                     } else if (jumpToLatestPending) {
                         jumpToLatestPending = false;
 
                         // With no loaded comments this is -1.
                         int lastPosition = commentsAdapter.getCommentCount() - 1;
-                        commentsRecyclerView.post(new ScrollToLastCommentRunnable(this, lastPosition));
+                        commentsRecyclerView.post(new ScrollToLastCommentRunnable(PostDetailActivity.this, lastPosition));
                     }
 
                     // This runs after the footer branch above, so it sets the final message for
@@ -1444,7 +1444,7 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
         }
 
         commentsRecyclerView = (RecyclerView) findViewById(R.id.postCommentsListView);
-        commentsRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        commentsRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         commentFooter = new PostCommentFooterLayout(this);
         // Placeholder text until the first page of comments sets the real message.
         commentFooter.setNoMoreCommentsMessage("Loading comments...");

@@ -1,0 +1,24 @@
+package app.shared.core.ui.posts.details;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+import com.fenroza.app.features.posts.details.PostDetailActivity;
+
+/** Fades the "new comments" pill out as the animation runs, and hides it at the end. */
+public class NewCommentsFadeListener implements ValueAnimator.AnimatorUpdateListener {
+    public final PostDetailActivity activity;
+
+    public NewCommentsFadeListener(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        float fraction = (float) animation.getAnimatedValue();
+        activity.newCommentsView.setAlpha(1f - fraction);
+        if (fraction >= 1f) {
+            activity.newCommentsView.setVisibility(View.GONE);
+        }
+    }
+}
