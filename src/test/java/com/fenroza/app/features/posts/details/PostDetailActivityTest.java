@@ -1,0 +1,95 @@
+package com.fenroza.app.features.posts.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.ff21.community.R;
+import com.fenroza.testing.ServerTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.comments.ui.CommentView;
+import app.prefs.UserPrefs;
+
+public class PostDetailActivityTest extends ServerTest {
+
+    private JsonObject post;
+
+    private JsonObject record(String table, String json) {
+        JsonObject record = JsonParser.parseString(json).getAsJsonObject();
+        record.addProperty("id", server.newId());
+        server.table(table).add(record);
+        return record;
+    }
+
+    private long commentsOnServer() {
+        return server.table("comments").stream().filter(c -> c.get("post_id").getAsString().equals(post.get("id").getAsString())).count();
+    }
+
+    @Before
+    public void signInWithAPost() {
+        server.table("users").add(JsonParser.parseString("{\"id\":\"10\",\"first_name\":\"Asha\",\"last_name\":\"Rao\"}").getAsJsonObject());
+        server.table("users").add(JsonParser.parseString("{\"id\":\"11\",\"first_name\":\"Ravi\",\"last_name\":\"K\"}").getAsJsonObject());
+        UserPrefs.editor.putString("id", "10").commit();
+        post = record("posts", "{\"type\":\"DISCUSS\",\"text\":\"Street fair on Sunday?\",\"created_by\":\"11\",\"timestamp\":\"2024-03-01T10:00:00Z\"}");
+        for (int i = 1; i <= 12; i++) {
+            JsonObject comment = record("comments", "{\"text\":\"c" + i + "\",\"urlized_text\":\"c" + i + "\",\"created_by\":\"11\",\"image\":\"\",\"timestamp\":\"2024-03-01T11:00:00Z\"}");
+            comment.addProperty("post_id", post.get("id").getAsString());
+        }
+    }
+
+    private PostDetailActivity open() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("argPostId", post.get("id").getAsString());
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
+    public void showsTheNewestPageAndPostsAComment() throws Exception {
+        PostDetailActivity activity = open();
+        assertEquals(10, activity.commentsAdapter.getCommentCount());
+        assertEquals("c12", activity.commentsAdapter.getComment(9).get("text").getAsString());
+
+        activity.commentEditText.setText("Count me in");
+        activity.sendButton.performClick();
+        settle();
+
+        assertEquals(13, commentsOnServer());
+        assertEquals(11, activity.commentsAdapter.getCommentCount());
+        assertEquals("Count me in", activity.commentsAdapter.getComment(10).get("text").getAsString());
+        assertEquals("", activity.commentEditText.getText().toString());
+    }
+
+    @Test
+    public void likesSavesAndDeletesOwnComment() throws Exception {
+        PostDetailActivity activity = open();
+        activity.mediaPresenter.findCardView(R.id.like_click_view).performClick();
+        activity.saveIcon.performClick();
+        settle();
+        assertTrue(post.getAsJsonArray("liked_by").contains(JsonParser.parseString("\"10\"")));
+        assertTrue(post.getAsJsonArray("saved_by").contains(JsonParser.parseString("\"10\"")));
+        assertEquals("1", activity.likeCountView.getText().toString());
+
+        activity.commentEditText.setText("Typo here");
+        activity.sendButton.performClick();
+        settle();
+        JsonObject mine = activity.commentsAdapter.getComment(10);
+        CommentView.showDeleteDialog(activity, mine.get("id").getAsString(), 10, "DELETE", activity.commentsAdapter.listener);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        settle();
+
+        assertEquals(12, commentsOnServer());
+        assertEquals(10, activity.commentsAdapter.getCommentCount());
+        assertFalse(activity.postData.get("num_comments").getAsInt() == 13);
+    }
+}
