@@ -1,5 +1,6 @@
 package app.shared.core.ui.posts.details;
 
+import android.text.Editable;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
@@ -32,9 +33,14 @@ public class MentionsCallback extends ApiCallback<JsonElement> {
         if (!ServiceManager.isSuccessful(body, response)) {
             return;
         }
+        ListPopupWindow popup = activity.commentEditText.getPopupWindow();
+        if (!typingMention()) {
+            // The mention was finished (or the text changed) while the list was on its way.
+            popup.dismiss();
+            return;
+        }
         JsonObject answer = body.getAsJsonObject();
         int offset = answer.has("offset") ? answer.get("offset").getAsInt() : 0;
-        ListPopupWindow popup = activity.commentEditText.getPopupWindow();
         ListAdapter current = popup.getListView() != null ? popup.getListView().getAdapter() : null;
         ArrayAdapter<Mention> adapter = offset > 0 && current instanceof ArrayAdapter ? (ArrayAdapter<Mention>) current : null;
         if (adapter == null) {
@@ -51,5 +57,15 @@ public class MentionsCallback extends ApiCallback<JsonElement> {
             popup.setAdapter(adapter);
         }
         popup.show();
+    }
+
+    /** Whether an "@word" still ends at the cursor of the comment field. */
+    private boolean typingMention() {
+        Editable text = activity.commentEditText.getText();
+        int i = activity.commentEditText.getSelectionEnd() - 1;
+        while (i >= 0 && text.charAt(i) != '@' && !Character.isWhitespace(text.charAt(i))) {
+            i--;
+        }
+        return i >= 0 && text.charAt(i) == '@';
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.ff21.community.R;
+import com.fenroza.app.datamodel.User;
 import com.fenroza.testing.ServerTest;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -91,5 +93,24 @@ public class PostDetailActivityTest extends ServerTest {
         assertEquals(12, commentsOnServer());
         assertEquals(10, activity.commentsAdapter.getCommentCount());
         assertFalse(activity.postData.get("num_comments").getAsInt() == 13);
+    }
+
+    @Test
+    public void repliesWithAMentionThenEditsTheReply() throws Exception {
+        PostDetailActivity activity = open();
+        JsonObject ravisComment = activity.commentsAdapter.getComment(9);
+        activity.commentsAdapter.listener.onReplyClicked(new Gson().fromJson(ravisComment.get("created_by"), User.class));
+        activity.commentEditText.append("see you there");
+        activity.sendButton.performClick();
+        settle();
+        JsonObject reply = server.table("comments").get(server.table("comments").size() - 1);
+        assertEquals("Ravi see you there", reply.get("text").getAsString());
+        assertEquals("11", reply.getAsJsonArray("user_mentions").get(0).getAsJsonObject().get("id").getAsString());
+
+        activity.commentsAdapter.listener.onEditComment(post.get("id").getAsString(), reply.get("id").getAsString(), "Ravi see you at 5", null, 10);
+        activity.sendButton.performClick();
+        settle();
+        assertEquals("Ravi see you at 5", reply.get("text").getAsString());
+        assertEquals("Ravi see you at 5", activity.commentsAdapter.getComment(10).get("text").getAsString());
     }
 }
