@@ -58,7 +58,16 @@ def unpack(aar):
     return dest
 
 
-def rewrite_values(text, macros, known):
+# Framework attributes newer than the API 29 framework aapt links against, with their ids in the
+# android-all that Robolectric runs (android.R.attr): their styleable entries are put back into R.
+NEWER_ATTRS = {'lStar': 16844359}
+
+
+def rewrite_values(text, macros, known, dropped):
+    for styleable in re.finditer(r'<declare-styleable\s+name="([^"]+)"\s*>(.*?)</declare-styleable>', text, re.S):
+        for attr in re.findall(r'<attr\s+name="android:([A-Za-z0-9_]+)"\s*/>', styleable.group(2)):
+            if attr not in known and attr in NEWER_ATTRS:
+                dropped.add((styleable.group(1), attr))
     text = re.sub(r'<id\s+name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<id\s+name="([^"]+)"\s*>\s*</id>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<macro\s+name="[^"]+"\s*>.*?</macro>', '', text, flags=re.S)
@@ -78,7 +87,7 @@ def replace_macros(text, macros):
     return re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), text)
 
 
-def rewrite_res(src, dest, macros, known):
+def rewrite_res(src, dest, macros, known, dropped):
     """Copies one library's res/ to dest with the rewrites aapt v1 needs; returns the ids it uses."""
     declared, used = set(), set()
     for folder in sorted(os.listdir(src)):
@@ -95,7 +104,7 @@ def rewrite_res(src, dest, macros, known):
             with open(path, encoding='utf-8') as f:
                 text = f.read()
             if folder.startswith('values'):
-                text = rewrite_values(text, macros, known)
+                text = rewrite_values(text, macros, known, dropped)
                 declared.update(re.findall(r'<item\s+type="id"\s+name="([^"]+)"', text))
                 declared.update(re.findall(r'<item\s+name="([^"]+)"\s+type="id"', text))
             else:
@@ -106,6 +115,31 @@ def rewrite_res(src, dest, macros, known):
             with open(out, 'w', encoding='utf-8') as f:
                 f.write(text)
     return declared, used
+
+
+def restore_styleable_attrs(path, dropped):
+    """Puts each dropped framework attribute back into its styleable's id array (kept sorted, as
+    obtainStyledAttributes needs) and adds its S_android_attr index, renumbering the others."""
+    with open(path, encoding='utf-8') as f:
+        text = f.read()
+    for styleable, attr in sorted(dropped):
+        array = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\};)' % styleable, text)
+        if not array:
+            continue
+        ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', array.group(2))]
+        names = {m.group(1): int(m.group(2)) for m in
+                 re.finditer(r'public static final int (%s_\w+) = (\d+);' % styleable, text)}
+        names = {n: ids[i] for n, i in names.items() if i < len(ids)}
+        names['%s_android_%s' % (styleable, attr)] = NEWER_ATTRS[attr]
+        ids = sorted(set(ids) | {NEWER_ATTRS[attr]})
+        text = text[:array.start(2)] + ' ' + ', '.join('0x%08x' % i for i in ids) + ' ' + text[array.end(2):]
+        for name, attr_id in names.items():
+            line = 'public static final int %s = %d;' % (name, ids.index(attr_id))
+            text, n = re.subn(r'public static final int %s = \d+;' % name, line, text)
+            if n == 0:
+                text = text.replace(array.group(0).split('=')[0], '        %s\n        %s' % (line, array.group(0).split('=')[0].strip()), 1)
+    with open(path, 'w', encoding='utf-8') as f:
+        f.write(text)
 
 
 def fingerprint(paths):
@@ -133,6 +167,7 @@ def main():
     known = framework_attrs(framework)
     macros = {}
     libs = []
+    dropped = set()
     # The app's assets and the libraries' (e.g. libphonenumber's metadata) go into one folder.
     shutil.rmtree(ASSETS, ignore_errors=True)
     for src in [os.path.join(MAIN, 'assets')] + [os.path.join(unpack(aar), 'assets') for aar in aars]:
@@ -152,7 +187,7 @@ def main():
     for dest, package in libs:
         fixed = os.path.join(dest, 'res-fixed')
         shutil.rmtree(fixed, ignore_errors=True)
-        declared, used = rewrite_res(os.path.join(dest, 'res'), fixed, macros, known)
+        declared, used = rewrite_res(os.path.join(dest, 'res'), fixed, macros, known, dropped)
         missing = sorted(used - declared)
         if missing:
             os.makedirs(os.path.join(fixed, 'values'), exist_ok=True)
@@ -172,6 +207,10 @@ def main():
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
+    for d, _, fs in os.walk(GEN):
+        for f in fs:
+            if f == 'R.java':
+                restore_styleable_attrs(os.path.join(d, f), dropped)
     # R is compiled here, so that Java and Kotlin both see it as classes on the class path.
     sources = [os.path.join(d, f) for d, _, fs in os.walk(GEN) for f in fs if f.endswith('.java')]
     for root in (CLASSES, LIBRARY_CLASSES):

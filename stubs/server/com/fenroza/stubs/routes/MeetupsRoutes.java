@@ -361,32 +361,6 @@ public class MeetupsRoutes {
         server.route("POST", "web/push", request -> setOnWeb(server, request, true));
         server.route("POST", "web/remove", request -> setOnWeb(server, request, false));
 
-        // GoogleService.autoComplete: places whose name or vicinity holds the input, nearest first.
-        server.route("GET", "maps/api/place/autocomplete/json", request -> {
-            String input = request.param("input") == null ? "" : request.param("input").trim().toLowerCase(Locale.ROOT);
-            double[] near = point(request.param("location"));
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject place : server.table("places")) {
-                String text = (string(place, "name") + " " + string(place, "vicinity")).toLowerCase(Locale.ROOT);
-                if (text.contains(input)) found.add(place);
-            }
-            if (near != null) {
-                found.sort((a, b) -> Double.compare(distance(a, near), distance(b, near)));
-            }
-            JsonArray predictions = new JsonArray();
-            for (JsonObject place : found) {
-                JsonObject prediction = new JsonObject();
-                prediction.addProperty("description", string(place, "name") + ", " + string(place, "vicinity"));
-                prediction.addProperty("place_id", place.get("id").getAsString());
-                prediction.addProperty("reference", place.get("id").getAsString());
-                predictions.add(prediction);
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("status", predictions.size() == 0 ? "ZERO_RESULTS" : "OK");
-            answer.add("predictions", predictions);
-            return answer;
-        });
-
         // GoogleService.getPlaceDetails
         server.route("GET", "maps/api/place/details/json", request -> {
             JsonObject place = server.find("places", String.valueOf(request.param("placeid")));
@@ -649,9 +623,11 @@ public class MeetupsRoutes {
 
     // ---- places ----
 
-    /** The place list the picker searches, made once per server. */
+    /**
+     * The venues the picker searches, added to the server's places (which the onboarding's
+     * cities and areas share; the autocomplete of OnboardingProfileRoutes serves them all).
+     */
     private static void seedPlaces(StubServer server) {
-        if (!server.table("places").isEmpty()) return;
         String[][] places = {
                 {"Lakeside Cafe", "12 Lake Road, Old Town", "12.9716", "77.5946"},
                 {"City Library", "3 Market Street, Old Town", "12.9731", "77.5901"},
@@ -663,8 +639,10 @@ public class MeetupsRoutes {
         for (String[] p : places) {
             JsonObject place = new JsonObject();
             place.addProperty("id", "place-" + server.newId());
+            place.addProperty("type", "venue");
             place.addProperty("name", p[0]);
             place.addProperty("vicinity", p[1]);
+            place.addProperty("secondary", p[1]);
             place.addProperty("lat", Double.parseDouble(p[2]));
             place.addProperty("lng", Double.parseDouble(p[3]));
             server.table("places").add(place);

@@ -29,7 +29,7 @@ public class OnboardingProfileRoutes {
     public static void install(StubServer server) {
         seed(server);
 
-        // ---- place autocomplete (GoogleServiceManager): types=(regions) or (cities) ----
+        // ---- place autocomplete (GoogleServiceManager): types=(regions) or (cities), else every place ----
         server.route("GET", "maps/api/place/autocomplete/json", request -> {
             String input = request.param("input") == null ? "" : request.param("input").trim().toLowerCase(Locale.ROOT);
             boolean citiesOnly = "(cities)".equals(request.param("types"));
@@ -51,6 +51,7 @@ public class OnboardingProfileRoutes {
                 JsonObject prediction = new JsonObject();
                 prediction.addProperty("description", description(place));
                 prediction.addProperty("place_id", place.get("id").getAsString());
+                prediction.addProperty("reference", place.get("id").getAsString());
                 prediction.add("structured_formatting", formatting);
                 predictions.add(prediction);
             }
@@ -355,6 +356,7 @@ public class OnboardingProfileRoutes {
         place.addProperty("type", type);
         place.addProperty("name", name);
         place.addProperty("secondary", secondary);
+        place.addProperty("vicinity", secondary);
         place.addProperty("lat", lat);
         place.addProperty("lng", lng);
         server.table("places").add(place);

@@ -25,6 +25,14 @@ public class GoogleServiceManager {
         /** Place autocomplete limited to cities. */
         @GET("maps/api/place/autocomplete/json?types=(cities)")
         Call<JsonElement> autoCompleteCities(@Query("key") String key, @Query("input") String input);
+
+        /** Places whose name or vicinity matches input, near location ("lat,lng"): "predictions". */
+        @GET("maps/api/place/autocomplete/json")
+        Call<JsonElement> autoComplete(@Query("key") String key, @Query("input") String input, @Query("location") String location);
+
+        /** One place ("result") with its geometry.location, by the reference a prediction carries. */
+        @GET("maps/api/place/details/json")
+        Call<JsonElement> getPlaceDetails(@Query("key") String key, @Query("placeid") String placeId);
     }
 
     public static GoogleService api;

@@ -35,10 +35,6 @@ public interface EntryApi {
     @GET("community/messaging")
     Call<JsonElement> getCommunityMessaging(@Query("language_code") String languageCode, @Query("api_key") String apiKey);
 
-    /** The meetup the signed-in user is at right now ("data"), or none. */
-    @GET("meetups/live/current")
-    Call<JsonElement> getUsersCurrentLiveMeetup();
-
     /** Whether the number may log in to an invite-only community. */
     @FormUrlEncoded
     @POST("auth/login-access")

@@ -21,7 +21,7 @@ public class LocationPickerActivityTest extends ServerTest {
         LocationPickerActivity picker = Robolectric.buildActivity(LocationPickerActivity.class,
                 new Intent().putExtra("location_type", 12)).setup().get();
         picker.findViewById(com.ff21.community.R.id.header_search).performClick();
-        picker.searchView.setText("lake");
+        picker.searchView.setText("lakeside");
         settle();
         assertEquals(1, picker.autoSuggestList.getAdapter().getCount());
 
