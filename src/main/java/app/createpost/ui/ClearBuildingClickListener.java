@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenroza.app.features.posts.create.CreateAdminPostActivity;
 
 /**
- * Clears the chosen city ids and their views, hides the selection row, then re-checks whether
+ * Clears the chosen building ids and their views, hides the selection row, then re-checks whether
  * posting is allowed.
  */
 public final class ClearBuildingClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public final class ClearBuildingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.selectedCityIds.clear();
+        activity.selectedBuildingIds.clear();
         activity.selectedBuildingView.setVisibility(View.GONE);
         activity.selectedBuildingContainer.removeAllViews();
         activity.updatePostButton();

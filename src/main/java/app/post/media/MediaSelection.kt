@@ -25,10 +25,10 @@ class MediaSelection {
      * Entries may be null and are skipped when notifying.
      */
     val onAddListeners: MutableList<((count: Int) -> Unit)?> by lazy {
-        ArrayList<(count: Int) -> Unit>()
+        ArrayList<((count: Int) -> Unit)?>()
     }
     val onRemoveListeners: MutableList<((count: Int) -> Unit)?> by lazy {
-        ArrayList<(count: Int) -> Unit>()
+        ArrayList<((count: Int) -> Unit)?>()
     }
 
     @Suppress("unused")

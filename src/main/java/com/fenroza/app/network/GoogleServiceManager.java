@@ -1,6 +1,11 @@
 package com.fenroza.app.network;
 
+import com.google.gson.JsonElement;
+
+import retrofit2.Call;
 import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * The place look-ups (autocomplete, place details), on the Retrofit ServiceManager builds. Every
@@ -10,6 +15,10 @@ public class GoogleServiceManager {
 
     /** The place endpoints; each feature adds the ones it calls. */
     public interface GoogleService {
+
+        /** Search suggestions for a typed text, as [text, [suggestion, ...]]. */
+        @GET("google/autocomplete")
+        Call<JsonElement> autoComplete(@Query("q") String query);
     }
 
     public static GoogleService api;

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.ff21.community.R
 import com.fenroza.app.features.login.AppLauncherActivity
 import app.post.media.MediaSelection
-import com.fenroza.app.features.posts.create.handlers.mediatypes.Image
+import app.post.media.types.ImageMedia as Image
 import app.post.media.types.Media
 import com.fenroza.app.features.posts.details.PostDetailActivity
 import com.fenroza.app.features.tabscreen.TabScreenActivity
@@ -49,7 +49,7 @@ class UploadMediaService : JobIntentService() {
      * Each work item resets the random source, the temporary id and the media holder, so these
      * fields describe only the post currently being handled.
      */
-    override fun onHandleIntent(intent: Intent) {
+    override fun onHandleWork(intent: Intent) {
          random = Random()
 
         // The temporary id is never positive. It serves as the progress notification id and as
@@ -74,14 +74,14 @@ class UploadMediaService : JobIntentService() {
         // send a broadcast to let the receivers know that the createPost process has started
         val notificationIntent = Intent(BROADCAST_START_CREATE_POST)
             .putExtra(ARG_POST_ID, tempPostId)
-            .putExtra(ARG_TOTAL_UPLOAD, postMediaHolder.medias.size)
-            .putExtra(ARG_PREVIEW_IMAGE, postMediaHolder.medias.first().localUri)
+            .putExtra(ARG_TOTAL_UPLOAD, postMediaHolder.getAllMedia().size)
+            .putExtra(ARG_PREVIEW_IMAGE, postMediaHolder.getAllMedia().first().localUri)
 
         LocalBroadcastManager.getInstance(this).sendBroadcast(notificationIntent)
 
 
         // copy all the content uri's into the cache dir
-        postMediaHolder.medias.forEach {
+        postMediaHolder.getAllMedia().forEach {
             // Only media not yet uploaded and still behind a content uri are copied. Swapping
             // localUri for the cached copy means the later compression reads the copy, not the
             // content provider.
@@ -124,7 +124,7 @@ class UploadMediaService : JobIntentService() {
             setSmallIcon(R.mipmap.app_icon)
             setContentTitle("Your post is on the way!")
             // The notification starts at zero of the total, for example "0/3" for three media.
-            setContentText("0/" + postMediaHolder.medias.size)
+            setContentText("0/" + postMediaHolder.getAllMedia().size)
             setContentIntent(launcherPendingIntent)
             setDefaults(NotificationCompat.DEFAULT_VIBRATE)
             setAutoCancel(false)
@@ -134,7 +134,7 @@ class UploadMediaService : JobIntentService() {
             setOngoing(true)
             // Later updates to this notification do not vibrate again.
             setOnlyAlertOnce(true)
-            setProgress(postMediaHolder.medias.size, 0, false)
+            setProgress(postMediaHolder.getAllMedia().size, 0, false)
         }
 
         return notificationBuilder
@@ -143,8 +143,8 @@ class UploadMediaService : JobIntentService() {
     fun uploadMediaAt(originalIntent: Intent, uploadPosition: Int, postText: String) {
         // Past the last position every upload step has run. Only media that got a server uri are
         // sent with the post.
-        if (uploadPosition >= postMediaHolder.medias.size) {
-            val allMedia = postMediaHolder.medias
+        if (uploadPosition >= postMediaHolder.getAllMedia().size) {
+            val allMedia = postMediaHolder.getAllMedia()
                 .asSequence()
                 .filter { it.serverUri != Uri.EMPTY }
                 .toList()
@@ -185,7 +185,7 @@ class UploadMediaService : JobIntentService() {
 
                 val call = ServiceManager.api.createPostReco(
                     title, postContent, jsonMention, topicId, previewLink, previewImage, previewTitle, previewSource,
-                    previewSourceId, allMedia, null, null, lat, longitude, postPlaceVisibility, listOf("-1"), emptyList<String>(),
+                    previewSourceId, allMedia, null, null, lat, longitude, postPlaceVisibility, listOf("-1"), emptyMap<String, String>(),
                     peopleToMeetIds, communityName, false, entryPointType, "", isAnnouncement, price,showBuyOrSell, "", false
                 )
 
@@ -198,7 +198,7 @@ class UploadMediaService : JobIntentService() {
                 var lastImageIndex = -1
                 // The loop keeps the highest index whose media is an image with a non-empty local
                 // uri.
-                postMediaHolder.medias.forEachIndexed { index, media ->
+                postMediaHolder.getAllMedia().forEachIndexed { index, media ->
 
                     if(media.localUri != Uri.EMPTY && (if (media.mediaType == MediaSelection.MediaType2.IMAGE) media as Image else null) != null) {
                         lastImageIndex = index
@@ -210,19 +210,19 @@ class UploadMediaService : JobIntentService() {
                 // The fallback index is the list's last position, and the image is the last IMAGE
                 // item. last() throws when the list holds no image at all.
                 if(lastImageIndex < 0){
-                    lastImageIndex = postMediaHolder.medias.size - 1
-                    selectedImage = postMediaHolder.medias.last {
+                    lastImageIndex = postMediaHolder.getAllMedia().size - 1
+                    selectedImage = postMediaHolder.getAllMedia().last {
                         (if (it.mediaType == MediaSelection.MediaType2.IMAGE) it as Image else null) != null
                     } as Image
                 }else{
-                    selectedImage = postMediaHolder.medias[lastImageIndex] as Image
+                    selectedImage = postMediaHolder.getAllMedia()[lastImageIndex] as Image
                 }
                 ImageUploadUtil.loadImage(this@UploadMediaService, selectedImage.uri.toString(), ImageLoadCallback(this, lastImageIndex), RequestOptions.noTransformation())
 
 
                 val call = ServiceManager.api.editPostReco(
                     postId, title, postContent, jsonMention, topicId, previewLink, previewImage, previewTitle, previewSource,
-                    previewSourceId, allMedia, null, null, lat, longitude, postPlaceVisibility, emptyList<String>(), peopleToMeetIds,
+                    previewSourceId, allMedia, null, null, lat, longitude, postPlaceVisibility, emptyMap<String, String>(), peopleToMeetIds,
                     communityName, showBuyOrSell,"",false
                 )
 
@@ -236,7 +236,7 @@ class UploadMediaService : JobIntentService() {
 
 
 
-        val curPRI = postMediaHolder.medias[uploadPosition]
+        val curPRI = postMediaHolder.getAllMedia()[uploadPosition]
 
         // Media that already has a server uri is skipped by recursing to the next position. Each
         // recursion advances the position by one until it reaches the end.
@@ -265,7 +265,7 @@ class UploadMediaService : JobIntentService() {
         }
 
         // inform the listener about which media position we are in
-        val pendingUploadCount = postMediaHolder.medias.size
+        val pendingUploadCount = postMediaHolder.getAllMedia().size
         val notificationIntent1 = Intent(BROADCAST_UPLOAD_PROGRESS)
             .putExtra(ARG_POST_ID, tempPostId)
             .putExtra(ARG_UPLOAD_PROGRESS, uploadPosition + 1)
@@ -349,7 +349,7 @@ class UploadMediaService : JobIntentService() {
 
     fun broadcastUploadFailed(originalIntent: Intent) {
         val notificationIntent = Intent(BROADCAST_CREATE_POST_FAILED)
-        val mediaUris = postMediaHolder.medias.map { it.uri }.toList()
+        val mediaUris = postMediaHolder.getAllMedia().map { it.uri }.toList()
         val extras = if (originalIntent.extras == null) Bundle() else originalIntent.extras
         // The media uris replace the ones from the original extras.
         extras!!.putParcelableArray(ARG_UPLOAD_IMAGE_URI, mediaUris.toTypedArray())
@@ -365,7 +365,7 @@ class UploadMediaService : JobIntentService() {
 
         // show an error notification which allows the user to retry publishing the post
         val pendingIntentTag = random.nextInt()
-        val retryUris = postMediaHolder.medias.map { it.uri }.toList()
+        val retryUris = postMediaHolder.getAllMedia().map { it.uri }.toList()
         // The retry extras keep the original string ARG_POST_ID, so a retry takes the same create
         // or edit branch.
         val retryExtras = if (originalIntent.extras == null) Bundle() else originalIntent.extras

@@ -201,7 +201,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
             postEditText = (MentionEditText) findViewById(R.id.activity_create_post_edit_text);
             postEditText.setMentionDetectCallback(new MentionEditText.MentionDetectCallback() {
                 @Override
-                public void textChanged(CharSequence value, int index, int positionStart) {
+                public void onMentionDetected(CharSequence value, int index, int positionStart) {
                     mentionSearchEnabled = true;
                     // Drops the leading trigger character, so value must hold at least one
                     // character.
@@ -210,7 +210,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void movedCursorToMention(MentionEditText editText, int selectionStart) {
+                public void onMentionStarted(MentionEditText editText, int selectionStart) {
                     mentionSearchEnabled = true;
                     // An empty query is sent when the cursor lands inside an existing mention.
                     mentionQuery = "";

@@ -75,7 +75,6 @@ import app.meetups.model.InterestItem;
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
-import app.search.SearchSuggestionAdapter;
 import app.util.SimpleTextWatcher;
 import com.esafirm.imagepicker.features.PickerMediaType;
 import com.google.android.gms.analytics.HitBuilders;
@@ -150,7 +149,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
     public MonitoringEditText searchEditText;
     public View clearSearchResultAction;
     public com.fenroza.app.features.mcp.SelectedSearchResultView selectedResultView;
-    public SearchSuggestionAdapter autoSuggestAdapter;
+    public app.search.AutoSuggestAdapter autoSuggestAdapter;
     public View searchProgress;
     public Place businessPlace = null;
     public boolean isUploading;
@@ -737,7 +736,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
         titleCountText = (TextView) findViewById(R.id.create_post_title_character_limit);
         characterCountText.setText(Integer.toString(characterLimit));
 
-        selectedResultView.searchEditText.addTextChangedListener(new TextWatcher() {
+        selectedResultView.titleEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1190,7 +1189,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
      */
     public final void showSearchResult(boolean showKeyboard) {
         selectedResultView.setVisibility(View.VISIBLE);
-        selectedResultView.refresh();
+        selectedResultView.showContent();
         updatePostButton();
         if (showKeyboard) {
             new Handler().postDelayed(new Runnable() {
@@ -1410,7 +1409,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
         topicSelectionLayout.showTopicSelector(false);
 
         final View activityRootView = findViewById(R.id.activity_create_post);
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, activityRootView, new BaseActivity.KeyboardListener() {
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, activityRootView, new BaseActivity.KeyboardCallback() {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
             }

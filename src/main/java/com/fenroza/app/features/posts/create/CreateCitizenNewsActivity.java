@@ -370,12 +370,12 @@ public class CreateCitizenNewsActivity extends BaseActivity implements MediaSele
         mediaHeader = new MediaContainerHeader(this);
         mediaHeader.setMediaSelectionListener(this);
 
-        LinearLayoutManager mediaLayoutman = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager mediaLayoutman = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mediaLayoutman.setReverseLayout(false);
         mediaLayoutman.setStackFromEnd(true);
         mediaRecyclerView.setLayoutManager(mediaLayoutman);
 
-        LinearLayoutManager locationLayoutMan = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager locationLayoutMan = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         locationSuggestionList.setLayoutManager(locationLayoutMan);
         locationSuggestionList.setAdapter(locationSuggestionAdapter);
         locationSuggestionAdapter.listener = new LocationSuggestionClickListener(this);
@@ -552,7 +552,7 @@ public class CreateCitizenNewsActivity extends BaseActivity implements MediaSele
                         timePickerDialog.setCancelColor(ThemeColors.getThemeColor(7));
                         timePickerDialog.setOkColor(ThemeColors.getThemeColor(7));
                         timePickerDialog.setAccentColor(ThemeColors.getThemeColor(3));
-                        timePickerDialog.show(getFragmentManager(), "Timepickerdialog");
+                        timePickerDialog.show(getSupportFragmentManager(), "Timepickerdialog");
                     }
 
                 },
@@ -560,6 +560,6 @@ public class CreateCitizenNewsActivity extends BaseActivity implements MediaSele
         datePickerDialog.setCancelColor(ThemeColors.getThemeColor(7));
         datePickerDialog.setOkColor(ThemeColors.getThemeColor(7));
         datePickerDialog.setAccentColor(ThemeColors.getThemeColor(3));
-        datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 }

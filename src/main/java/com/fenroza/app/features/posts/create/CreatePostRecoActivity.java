@@ -55,7 +55,7 @@ import app.view.listeners.events.LatLngEvent;
 import app.view.listeners.events.PlaceEvent;
 import app.meetups.model.InterestItem;
 import app.search.AutoSuggestAdapter;
-import app.widgets.OnListScrollListener;
+import app.common.listener.ListScrollListener;
 import com.esafirm.imagepicker.features.PickerMediaType;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -146,13 +146,13 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
     public Gson configHelper;
     public float screenDensity;
 
-    @BindView(R.id.textview_currency_type)
+    @BindView(R.id.textView_currency_type)
     public TextView textViewCurrencyType;
-    @BindView(R.id.pricing_container)
+    @BindView(R.id.price_container)
     public LinearLayout priceContainer;
-    @BindView(R.id.edit_price)
+    @BindView(R.id.editText_Price)
     public EditText editText_Price;
-    @BindView(R.id.textview_price_info_title)
+    @BindView(R.id.textView_price_info_title)
     public TextView textViewPriceInfoTitle;
 
     public boolean pricingEnabled = false;
@@ -167,8 +167,8 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
             Tracker tracker = ((FenrozaApp) activity.getApplication()).getTracker();
             tracker.send(new HitBuilders.EventBuilder().set("&ec", "MCP").set("&ea", "MCP_SEARCH").build());
             if (activity.suggestionAdapter != null) {
-                activity.suggestionAdapter.searchText = "";
-                activity.suggestionAdapter.suggestions = new JsonArray();
+                activity.suggestionAdapter.query = "";
+                activity.suggestionAdapter.items = new JsonArray();
                 activity.suggestionAdapter.notifyDataSetChanged();
             }
 
@@ -330,17 +330,17 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
         searchEditText.setFilters(filters);
         searchEditText.setTextContextMenuItemListener(new MonitoringEditText.TextContextMenuItemListener() {
             @Override
-            public void onTextCut() {
+            public void onCut() {
 
             }
 
             @Override
-            public void onTextCopy() {
+            public void onCopy() {
 
             }
 
             @Override
-            public void onTextPaste() {
+            public void onPaste() {
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = clipboardManager.getPrimaryClip();
 
@@ -373,25 +373,25 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
                 fetchMentions(CreatePostRecoActivity.this, 1, mentionQuery);
             }
         });
-        postEditText.setOnListScrollListener(new OnListScrollListener() {
+        postEditText.setOnListScrollListener(new ListScrollListener() {
 
             @Override
-            public void onScroll(int firstVisibleItem, int totalItemCount) {
+            public void onScrollEnd(int firstVisibleItem, int totalItemCount) {
                 fetchMentions(CreatePostRecoActivity.this, firstVisibleItem, mentionQuery);
             }
 
             @Override
-            public void onScrollUp() {
+            public void onScrollStart() {
 
             }
 
             @Override
-            public void onScrollDown() {
+            public void onScrolling() {
 
             }
 
             @Override
-            public void onScrollStopped() {
+            public void onScrollIdle() {
 
             }
         });
@@ -418,17 +418,17 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
         });
         postEditText.setTextContextMenuItemListener(new MonitoringEditText.TextContextMenuItemListener() {
             @Override
-            public void onTextCut() {
+            public void onCut() {
 
             }
 
             @Override
-            public void onTextCopy() {
+            public void onCopy() {
 
             }
 
             @Override
-            public void onTextPaste() {
+            public void onPaste() {
                 ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = clipboardManager.getPrimaryClip();
                 String url = null;
@@ -585,7 +585,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
 
                 Tracker tracker = ((FenrozaApp) getApplication()).getTracker();
                 tracker.send(new HitBuilders.EventBuilder().set("&ec", "MCP").set("&ea", "REMOVE_SELECTED_RESULT").build());
-                if (linkDetected || clearSearchOnRemove) {
+                if (linkDetected || isExternalLaunch) {
                     searchEditText.setText("");
                 }
                 updatePostButton();
@@ -648,7 +648,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
                 autoSuggestEnabled = true;
                 if (!linkDetected) {
                     if (suggestionAdapter != null) {
-                        suggestionAdapter.searchText = searchText;
+                        suggestionAdapter.query = searchText;
                         suggestionAdapter.notifyDataSetChanged();
                     }
                     GoogleServiceManager.api.autoComplete(searchText).enqueue(new AutoCompleteCallback(CreatePostRecoActivity.this));
@@ -691,7 +691,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
                 findViewById(R.id.activity_create_post).post(new Runnable() {
                     public void run() {
                         hideKeyboard();
-                        topicSelectionLayout.setPickerVisible(true);
+                        topicSelectionLayout.setExpanded(true);
                     }
                 });
             } else if (type.startsWith("image/") || type.startsWith("video/")) {
@@ -860,7 +860,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
         // Back first closes an open topic picker. Next, any content that canPost accepts counts as
         // unsaved and brings up the confirmation dialog. Only otherwise does the activity close.
         if (topicPickerVisible) {
-            topicSelectionLayout.setPickerVisible(false);
+            topicSelectionLayout.setExpanded(false);
             return;
         } else if (canPost()) {
             UnsavedChangesDialog dialog = new UnsavedChangesDialog(this, this);
@@ -1004,9 +1004,9 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
         showKeyboard(postEditText);
         setupPriceFields();
 
-        topicSelectionLayout.setOnTopicSelectedListener(new TopicSubSelectionLayout.OnTopicSelectedListener() {
+        topicSelectionLayout.setOnTopicSelectedListener(new TopicSubSelectionLayout.TopicSelectionListener() {
             @Override
-            public void onTopicPicked(TopicItem topic) {
+            public void onInterestPicked(TopicItem topic) {
                 AppUtils.logEvent("Post Interest Picked");
                 // Focus moves after 300 ms: to the title when a result is shown, otherwise to the
                 // search field.
@@ -1022,7 +1022,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onPickerVisibilityChanged(boolean hide) {
+            public void onExpandedChanged(boolean hide) {
                 // The flag takes the callback value as given. A true value also hides the
                 // keyboard.
                 topicPickerVisible = hide;
@@ -1032,7 +1032,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onInterestSelected(InterestItem selectedInterestItem) {
+            public void onCategorySelected(InterestItem selectedInterestItem) {
                 // Only one topic is kept. Each pick replaces the previous id.
                 selectedTopicIds.clear();
                 selectedTopicIds.add(String.valueOf(selectedInterestItem.getId()));
@@ -1040,7 +1040,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onTopicDataReceived(JsonObject interestJson) {
+            public void onTopicSelected(JsonObject interestJson) {
 
             }
         });
@@ -1050,7 +1050,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
         if (peopleToMeetId != 0) {
             topicSelectionLayout.preselectTopic();
         }
-        topicSelectionLayout.setPickerVisible(false);
+        topicSelectionLayout.setExpanded(false);
         final View activityRootView = findViewById(R.id.activity_create_post);
         BaseActivity.KeyboardCallback keyboardListener = new BaseActivity.KeyboardCallback() {
             @Override
