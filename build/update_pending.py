@@ -3,7 +3,8 @@
 sources with javac, drops every file that has an error, and repeats until the rest compiles; the
 first-commit and new sources left out are the pending list. Needs a built target/ (mvn compile: target/aar-classes)
 and the class path in target/cp.txt (mvn dependency:build-classpath -Dmdep.outputFile=target/cp.txt).
-Kotlin sources stay pending until the Kotlin compile runs in the default build."""
+The Kotlin sources the default build compiles (see KOTLIN_DEFAULT; their classes in
+target/kotlin-classes) are on the class path; the other Kotlin sources stay pending."""
 import os
 import re
 import subprocess
@@ -11,6 +12,8 @@ import tempfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(BASE, 'src', 'main', 'java')
+# The Kotlin sources the default build compiles (pom.xml, execution kotlin-default).
+KOTLIN_DEFAULT = ('app/post/media/',)
 
 
 def sources(root):
@@ -34,9 +37,10 @@ def failing(files, cp, out):
 
 def main():
     os.chdir(BASE)
-    cp = os.path.join(BASE, 'target', 'aar-classes') + ':' + open(os.path.join(BASE, 'target', 'cp.txt')).read().strip()
+    cp = os.path.join(BASE, 'target', 'aar-classes') + ':' + os.path.join(BASE, 'target', 'kotlin-classes') + ':' \
+        + open(os.path.join(BASE, 'target', 'cp.txt')).read().strip()
     files = sorted(p for p in sources(SRC) if p.endswith('.java'))
-    kotlin = sorted(p for p in sources(SRC) if p.endswith('.kt'))
+    kotlin = sorted(p for p in sources(SRC) if p.endswith('.kt') and not p.startswith(KOTLIN_DEFAULT))
     compiling = set(files)
     with tempfile.TemporaryDirectory() as out:
         while True:
