@@ -100,10 +100,14 @@ public class CreateCommentActivity extends BaseActivity {
 
                 TextView postText = (TextView) findViewById(R.id.activity_post_create_comment_post_text);
                 // The 100 dp threshold scales with density. At density 3 it is 300 px.
+                // The text changes only when the keyboard state flips: setSingleLine lays the view
+                // out again, which would run this listener again without end.
                 if (heightDiff > (int) (100 * getResources().getDisplayMetrics().density)) { // if more than 100 dp, it's probably a keyboard...
-                    postText.setSingleLine(true);
-                    postText.setEllipsize(TextUtils.TruncateAt.END);
-                } else {
+                    if (postText.getMaxLines() != 1) {
+                        postText.setSingleLine(true);
+                        postText.setEllipsize(TextUtils.TruncateAt.END);
+                    }
+                } else if (postText.getMaxLines() == 1) {
                     postText.setSingleLine(false);
                 }
             }
