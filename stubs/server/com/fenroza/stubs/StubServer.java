@@ -84,6 +84,13 @@ public class StubServer {
             this.handler = handler;
         }
 
+        /** How many parts of the pattern are fixed words: "users/search" beats "users/{id}". */
+        int literals() {
+            int count = 0;
+            for (String part : parts) if (!part.startsWith("{")) count++;
+            return count;
+        }
+
         boolean matches(String method, String[] path, Map<String, String> params) {
             if (!this.method.equals(method) || path.length != parts.length) return false;
             Map<String, String> found = new LinkedHashMap<>();
@@ -205,12 +212,21 @@ public class StubServer {
         }
     }
 
+    /** The matching route with the most fixed words, so "users/search" is not taken for "users/{id}"; the first added on a tie. */
     private synchronized Handler find(Request request) {
         String[] path = request.path.split("/");
+        Route best = null;
+        Map<String, String> bestParams = null;
         for (Route route : routes) {
-            if (route.matches(request.method, path, request.params)) return route.handler;
+            Map<String, String> params = new LinkedHashMap<>();
+            if (route.matches(request.method, path, params) && (best == null || route.literals() > best.literals())) {
+                best = route;
+                bestParams = params;
+            }
         }
-        return null;
+        if (best == null) return null;
+        request.params.putAll(bestParams);
+        return best.handler;
     }
 
     /** Text parts go to params, parts with a filename to files. */

@@ -188,13 +188,13 @@ public class ChatActivity
         connectListener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                runOnUiThread(new ConnectRunnable(this));
+                runOnUiThread(new ConnectRunnable(ChatActivity.this));
             }
         };
         disconnectListener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                runOnUiThread(new DisconnectRunnable(this));
+                runOnUiThread(new DisconnectRunnable(ChatActivity.this));
             }
         };
         connectErrorListener = new Emitter.Listener() {
@@ -208,13 +208,13 @@ public class ChatActivity
         messageSeenListener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                runOnUiThread(new MessageSeenRunnable(this, args));
+                runOnUiThread(new MessageSeenRunnable(ChatActivity.this, args));
             }
         };
         messageDeliveredListener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
-                runOnUiThread(new MessageDeliveredRunnable(this, args));
+                runOnUiThread(new MessageDeliveredRunnable(ChatActivity.this, args));
             }
         };
         syncMessageListener = new SyncMessageListener(this);
@@ -933,7 +933,8 @@ public class ChatActivity
 
         final View footerActive = findViewById(R.id.c_footer_active);
 
-        KeyboardCallback keyboardCallback = new KeyboardCallback(this, footerActive);
+        // Named in full: inside this class the simple name is BaseActivity's nested interface.
+        app.shared.common.chat.ui.KeyboardCallback keyboardCallback = new app.shared.common.chat.ui.KeyboardCallback(this, footerActive);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, rootView, keyboardCallback));
         this.sendButton = findViewById(R.id.sendBtn);
         setSendButtonStyle(false);

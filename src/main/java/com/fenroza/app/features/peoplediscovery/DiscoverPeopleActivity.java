@@ -936,7 +936,12 @@ public class DiscoverPeopleActivity extends BaseActivity implements View.OnClick
 
                 FenrozaApp.logAppEvent(getApplicationContext(), "Clicked Discover Filter");
 
-                filterPopup.getVisibility();
+                // The filter button opens the popup, or closes it when it is open.
+                if (filterPopup.getVisibility() == View.VISIBLE) {
+                    hideFilterPopup();
+                } else {
+                    filterPopup.show(this);
+                }
 
                 break;
             // Searches the whole country with the current interest id. pageNumber goes 0 → 1 for

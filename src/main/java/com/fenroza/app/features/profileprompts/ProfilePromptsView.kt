@@ -52,6 +52,6 @@ class ProfilePromptsView : LinearLayout {
      */
     fun getCachedView(resId: Int): View {
         val viewCache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
-        return viewCache[resId] ?: findViewById<View>(resId).also { viewCache[resId] = it }
+        return viewCache[resId] ?: findViewById<View>(resId)!!.also { viewCache[resId] = it }
     }
 }

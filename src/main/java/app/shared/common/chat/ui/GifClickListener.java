@@ -1,0 +1,25 @@
+package app.shared.common.chat.ui;
+
+import android.view.View;
+
+import com.esafirm.imagepicker.features.PickerMediaType;
+import com.ff21.community.R;
+import com.fenroza.app.features.chat.ChatActivity;
+
+import java.util.ArrayList;
+
+import app.prefs.AppUtils;
+
+/** The GIF button: picks one GIF; the chat then asks for a caption and sends it. */
+public class GifClickListener implements View.OnClickListener {
+    public final ChatActivity activity;
+
+    public GifClickListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.openMediaPicker(activity, 1, activity.getString(R.string.chat_pick_gif), new ArrayList<>(), PickerMediaType.GIF);
+    }
+}
