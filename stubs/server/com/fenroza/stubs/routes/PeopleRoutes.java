@@ -290,7 +290,7 @@ public class PeopleRoutes {
         });
 
         // getMessagesFromNetwork: a page of the room's messages, newest first.
-        server.route("GET", "chat/rooms/{room_id}/messages", request -> {
+        server.route("GET", "chat/messages", request -> {
             String me = id(server.currentUser(request));
             String room = request.param("room_id");
             if (!inRoom(room, me)) throw new StubServer.HttpError(403, "not your chat");

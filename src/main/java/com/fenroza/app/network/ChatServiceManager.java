@@ -7,7 +7,6 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -21,12 +20,12 @@ public class ChatServiceManager {
 
         /** A page of a one-to-one room's messages, newest first ("messages", "page"), from the HTTP cache only. */
         @Headers("Cache-Control: only-if-cached, max-stale=2419200")
-        @GET("chat/rooms/{room_id}/messages")
-        Observable<Response<JsonElement>> getMessagesFromCache(@Query("user_id") String userId, @Path("room_id") String roomId, @Query("page") int page);
+        @GET("chat/messages")
+        Observable<Response<JsonElement>> getMessagesFromCache(@Query("user_id") String userId, @Query("room_id") String roomId, @Query("page") int page);
 
         /** The same page from the server. */
-        @GET("chat/rooms/{room_id}/messages")
-        Observable<Response<JsonElement>> getMessagesFromNetwork(@Query("user_id") String userId, @Path("room_id") String roomId, @Query("page") int page);
+        @GET("chat/messages")
+        Observable<Response<JsonElement>> getMessagesFromNetwork(@Query("user_id") String userId, @Query("room_id") String roomId, @Query("page") int page);
     }
 
     public static ChatService api;

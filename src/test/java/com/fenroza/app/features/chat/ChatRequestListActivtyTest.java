@@ -1,0 +1,73 @@
+package com.fenroza.app.features.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenroza.testing.ServerTest;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.prefs.UserPrefs;
+
+public class ChatRequestListActivtyTest extends ServerTest {
+
+    private static JsonObject user(String firstName) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", server.newId());
+        user.addProperty("first_name", firstName);
+        user.addProperty("last_name", "Lee");
+        server.table("users").add(user);
+        return user;
+    }
+
+    private static JsonObject request(JsonObject from, JsonObject to) {
+        JsonObject request = new JsonObject();
+        request.addProperty("id", server.newId());
+        request.addProperty("from_user_id", from.get("id").getAsString());
+        request.addProperty("to_user_id", to.get("id").getAsString());
+        request.addProperty("message", "Hi!");
+        request.addProperty("status", "REQUESTED");
+        server.table("chat_requests").add(request);
+        return request;
+    }
+
+    @Test
+    public void headerOpensTheRequestsAndAcceptingOneOpensTheChat() throws Exception {
+        JsonObject ann = user("Ann");
+        JsonObject sam = user("Sam");
+        JsonObject zoe = user("Zoe");
+        JsonObject fromSam = request(sam, ann);
+        request(zoe, ann);
+        UserPrefs.editor.putString("id", ann.get("id").getAsString()).commit();
+
+        // The messages tab shows the header.
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ChatRequestListHeader header = new ChatRequestListHeader(tab);
+        header.requestsCount = 2;
+        header.findViewById(com.ff21.community.R.id.action_show_all).performClick();
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(ChatRequestListActivty.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("keyRequestCount", 0));
+
+        ChatRequestListActivty activity = Robolectric.buildActivity(ChatRequestListActivty.class, open).setup().get();
+        settle();
+        assertEquals(2, activity.requests.size());
+        assertEquals("Chat requests (2)", activity.titleView.getText().toString());
+
+        activity.accept(activity.requests.get(1).getAsJsonObject());
+        settle();
+        assertEquals("APPROVED", fromSam.get("status").getAsString());
+        assertEquals(1, activity.requests.size());
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(sam.get("id").getAsString(), chat.getStringExtra("argUserID"));
+        assertTrue(chat.getBooleanExtra("SHOW_ACCEPT_MESSAGE", false));
+    }
+}
