@@ -1,13 +1,13 @@
 package app.features.discovery;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import app.network.interceptor.ApiCallback;
+import app.util.SimpleTextWatcher;
 
 import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 import com.fenroza.app.network.ServiceManager;
@@ -18,19 +18,11 @@ import retrofit2.Response;
  * As the search text changes, asks the server what it could mean and lists the suggestions under
  * the box; an answer for text the box no longer holds is dropped. Clearing the box clears them.
  */
-public class SearchTextWatcher implements TextWatcher {
+public class SearchTextWatcher extends SimpleTextWatcher {
     public final DiscoverPeopleActivity activity;
 
     public SearchTextWatcher(DiscoverPeopleActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -4,29 +4,19 @@ import org.json.JSONObject;
 
 import com.fenroza.app.features.chat.ChatActivity;
 
-import io.socket.emitter.Emitter;
-
 /** "block_chat" from the socket: the chat of this room is now blocked by the user in "user_id". */
-public class BlockChatListener implements Emitter.Listener {
-    public final ChatActivity activity;
+public class BlockChatListener extends RoomEventListener {
 
     public BlockChatListener(ChatActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void call(Object... args) {
-        if (args.length == 0 || !(args[0] instanceof JSONObject)) return;
-        JSONObject data = (JSONObject) args[0];
-        final String blockedBy = data.optString("user_id");
-        if (!data.optString("room_id").equals(activity.roomId) || blockedBy.isEmpty()) return;
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                activity.blockedUserId = blockedBy;
-                activity.setTypingVisible(false);
-                activity.updateBlockedState();
-            }
-        });
+    public void onRoomEvent(JSONObject data) {
+        String blockedBy = data.optString("user_id");
+        if (blockedBy.isEmpty()) return;
+        activity.blockedUserId = blockedBy;
+        activity.setTypingVisible(false);
+        activity.updateBlockedState();
     }
 }

@@ -19,11 +19,16 @@ public class MessageSeenRunnable implements Runnable {
         this.args = args;
     }
 
+    /** Records the receipt for the message in the chat's rows. */
+    public void mark(ChatMessageAdapter adapter, String messageId) {
+        adapter.markSeen(messageId);
+    }
+
     @Override
     public void run() {
         if (args.length == 0 || !(args[0] instanceof JSONObject)) return;
         JSONObject data = (JSONObject) args[0];
         if (UserPrefs.isCurrentUser(data.optString("user_id"))) return;
-        activity.getChatAdapter().markSeen(data.optString("message_id", null));
+        mark(activity.getChatAdapter(), data.optString("message_id", null));
     }
 }

@@ -3,12 +3,12 @@ package app.shared.common.chat.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.prefs.UserPrefs;
+import app.util.SimpleTextWatcher;
 
 import com.fenroza.app.features.chat.ChatActivity;
 
@@ -17,7 +17,7 @@ import com.fenroza.app.features.chat.ChatActivity;
  * after a pause, and the chat's stop_typing once the field is cleared or 3 s pass without a key.
  * Nothing is sent while the chat is blocked.
  */
-public class TypingTextWatcher implements TextWatcher {
+public class TypingTextWatcher extends SimpleTextWatcher {
     public static final long IDLE_MILLIS = 3000;
 
     public final ChatActivity activity;
@@ -33,14 +33,6 @@ public class TypingTextWatcher implements TextWatcher {
 
     public TypingTextWatcher(ChatActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

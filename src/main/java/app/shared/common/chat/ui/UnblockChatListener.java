@@ -4,26 +4,16 @@ import org.json.JSONObject;
 
 import com.fenroza.app.features.chat.ChatActivity;
 
-import io.socket.emitter.Emitter;
-
 /** "unblock_chat" from the socket: the chat of this room is open again. */
-public class UnblockChatListener implements Emitter.Listener {
-    public final ChatActivity activity;
+public class UnblockChatListener extends RoomEventListener {
 
     public UnblockChatListener(ChatActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void call(Object... args) {
-        if (args.length == 0 || !(args[0] instanceof JSONObject)) return;
-        if (!((JSONObject) args[0]).optString("room_id").equals(activity.roomId)) return;
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                activity.blockedUserId = "";
-                activity.updateBlockedState();
-            }
-        });
+    public void onRoomEvent(JSONObject data) {
+        activity.blockedUserId = "";
+        activity.updateBlockedState();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.fenroza.stubs.routes.PeopleRoutes;
+import com.fenroza.testing.Members;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 
@@ -16,18 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.prefs.AppUtils;
-import app.prefs.UserPrefs;
 
 public class ChatActivityTest extends ServerTest {
-
-    private static JsonObject user(String firstName, String lastName) {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", server.newId());
-        user.addProperty("first_name", firstName);
-        user.addProperty("last_name", lastName);
-        server.table("users").add(user);
-        return user;
-    }
 
     private static JsonObject message(String room, JsonObject from, JsonObject to, String text) {
         JsonObject message = new JsonObject();
@@ -39,12 +30,8 @@ public class ChatActivityTest extends ServerTest {
     }
 
     private ChatActivity open(JsonObject me, JsonObject other) throws Exception {
-        UserPrefs.editor.putString("id", me.get("id").getAsString()).commit();
-        JsonObject approved = new JsonObject();
-        approved.addProperty("from_user_id", other.get("id").getAsString());
-        approved.addProperty("to_user_id", me.get("id").getAsString());
-        approved.addProperty("status", "APPROVED");
-        server.table("chat_requests").add(approved);
+        Members.signIn(me);
+        Members.chatRequest(server, other, me, "APPROVED");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("argUserID", other.get("id").getAsString());
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
@@ -54,9 +41,9 @@ public class ChatActivityTest extends ServerTest {
 
     @Test
     public void listsTheRoomAndSendsWhatIsTyped() throws Exception {
-        JsonObject ann = user("Ann", "Roy");
-        JsonObject sam = user("Sam", "Lee");
-        UserPrefs.editor.putString("id", ann.get("id").getAsString()).commit();
+        JsonObject ann = Members.add(server, "Ann", "Roy");
+        JsonObject sam = Members.add(server, "Sam", "Lee");
+        Members.signIn(ann);
         String room = AppUtils.getRoomId(sam.get("id").getAsString());
         JsonObject hi = message(room, sam, ann, "Hi Ann");
         JsonObject reply = message(room, ann, sam, "Hey Sam");
@@ -79,8 +66,8 @@ public class ChatActivityTest extends ServerTest {
 
     @Test
     public void blockingLocksTheInput() throws Exception {
-        JsonObject ann = user("Ann", "Roy");
-        JsonObject sam = user("Sam", "Lee");
+        JsonObject ann = Members.add(server, "Ann", "Roy");
+        JsonObject sam = Members.add(server, "Sam", "Lee");
         ChatActivity activity = open(ann, sam);
         assertTrue(activity.messageInput.isEnabled());
 

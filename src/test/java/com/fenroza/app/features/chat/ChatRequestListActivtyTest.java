@@ -8,44 +8,23 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.fenroza.testing.Members;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import app.prefs.UserPrefs;
-
 public class ChatRequestListActivtyTest extends ServerTest {
-
-    private static JsonObject user(String firstName) {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", server.newId());
-        user.addProperty("first_name", firstName);
-        user.addProperty("last_name", "Lee");
-        server.table("users").add(user);
-        return user;
-    }
-
-    private static JsonObject request(JsonObject from, JsonObject to) {
-        JsonObject request = new JsonObject();
-        request.addProperty("id", server.newId());
-        request.addProperty("from_user_id", from.get("id").getAsString());
-        request.addProperty("to_user_id", to.get("id").getAsString());
-        request.addProperty("message", "Hi!");
-        request.addProperty("status", "REQUESTED");
-        server.table("chat_requests").add(request);
-        return request;
-    }
 
     @Test
     public void headerOpensTheRequestsAndAcceptingOneOpensTheChat() throws Exception {
-        JsonObject ann = user("Ann");
-        JsonObject sam = user("Sam");
-        JsonObject zoe = user("Zoe");
-        JsonObject fromSam = request(sam, ann);
-        request(zoe, ann);
-        UserPrefs.editor.putString("id", ann.get("id").getAsString()).commit();
+        JsonObject ann = Members.add(server, "Ann", "Lee");
+        JsonObject sam = Members.add(server, "Sam", "Lee");
+        JsonObject zoe = Members.add(server, "Zoe", "Lee");
+        JsonObject fromSam = Members.chatRequest(server, sam, ann, "REQUESTED");
+        Members.chatRequest(server, zoe, ann, "REQUESTED");
+        Members.signIn(ann);
 
         // The messages tab shows the header.
         AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.inputmethod.EditorInfo;
 
 import com.fenroza.app.datamodel.User;
+import com.fenroza.testing.Members;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,17 +21,13 @@ import app.prefs.UserPrefs;
 public class DiscoverPeopleActivityTest extends ServerTest {
 
     private static JsonObject user(String firstName, int interestId) {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", server.newId());
-        user.addProperty("first_name", firstName);
-        user.addProperty("last_name", "Doe");
+        JsonObject user = Members.add(server, firstName, "Doe");
         JsonArray interests = new JsonArray();
         JsonObject interest = new JsonObject();
         interest.addProperty("id", interestId);
         interest.addProperty("name", "Interest " + interestId);
         interests.add(interest);
         user.add("people_to_meet", interests);
-        server.table("users").add(user);
         return user;
     }
 
@@ -45,8 +42,8 @@ public class DiscoverPeopleActivityTest extends ServerTest {
         JsonObject me = user("Ann", 1);
         user("Sam", 1);
         user("Zoe", 2);
-        UserPrefs.editor.putString("id", me.get("id").getAsString()).putBoolean("KEY_IS_LOGGED_IN", true)
-                .putBoolean("KEY_IS_REGISTERED", true).putInt("KEY_NUM_PEOPLE_TO_MEET_COUNT", 1).commit();
+        Members.signIn(me);
+        UserPrefs.editor.putInt("KEY_NUM_PEOPLE_TO_MEET_COUNT", 1).commit();
 
         DiscoverPeopleActivity activity = Robolectric.buildActivity(DiscoverPeopleActivity.class).setup().get();
         settle();

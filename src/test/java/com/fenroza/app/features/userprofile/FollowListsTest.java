@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.fenroza.testing.Members;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 
@@ -12,18 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.prefs.UserPrefs;
-
 public class FollowListsTest extends ServerTest {
-
-    private static JsonObject user(String firstName) {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", server.newId());
-        user.addProperty("first_name", firstName);
-        user.addProperty("last_name", "Lee");
-        server.table("users").add(user);
-        return user;
-    }
 
     private static void follow(JsonObject follower, JsonObject followee) {
         JsonObject follow = new JsonObject();
@@ -33,7 +23,7 @@ public class FollowListsTest extends ServerTest {
     }
 
     private <T extends Activity> T open(Class<T> screen, JsonObject whose) throws Exception {
-        UserPrefs.editor.putString("id", whose.get("id").getAsString()).commit();
+        Members.signIn(whose);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("argUserID", whose.get("id").getAsString());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
@@ -42,8 +32,8 @@ public class FollowListsTest extends ServerTest {
 
     @Test
     public void listsTheFollowers() throws Exception {
-        JsonObject ann = user("Ann");
-        JsonObject sam = user("Sam");
+        JsonObject ann = Members.add(server, "Ann", "Lee");
+        JsonObject sam = Members.add(server, "Sam", "Lee");
         follow(sam, ann);
         follow(ann, sam);
         ListUserFollowerActivity activity = open(ListUserFollowerActivity.class, ann);
@@ -57,9 +47,9 @@ public class FollowListsTest extends ServerTest {
 
     @Test
     public void listsWhomTheUserFollows() throws Exception {
-        JsonObject ann = user("Ann");
-        JsonObject sam = user("Sam");
-        JsonObject zoe = user("Zoe");
+        JsonObject ann = Members.add(server, "Ann", "Lee");
+        JsonObject sam = Members.add(server, "Sam", "Lee");
+        JsonObject zoe = Members.add(server, "Zoe", "Lee");
         follow(ann, zoe);
         follow(sam, ann);
         ListUserFollowingActivity activity = open(ListUserFollowingActivity.class, ann);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.fenroza.testing.Members;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 
@@ -15,17 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.prefs.UserPrefs;
 
 public class ReportUserActivityTest extends ServerTest {
-
-    private static JsonObject user(String firstName) {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", server.newId());
-        user.addProperty("first_name", firstName);
-        server.table("users").add(user);
-        return user;
-    }
 
     private ReportUserActivity open(JsonObject reported) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportUserActivity.class)
@@ -36,9 +28,9 @@ public class ReportUserActivityTest extends ServerTest {
 
     @Test
     public void pickedReasonIsReportedToTheServer() throws Exception {
-        JsonObject me = user("Ann");
-        JsonObject sam = user("Sam");
-        UserPrefs.editor.putString("id", me.get("id").getAsString()).commit();
+        JsonObject me = Members.add(server, "Ann", "Roy");
+        JsonObject sam = Members.add(server, "Sam", "Lee");
+        Members.signIn(me);
         ReportUserActivity activity = open(sam);
         assertFalse(activity.submitButton.isEnabled());
 
@@ -57,9 +49,9 @@ public class ReportUserActivityTest extends ServerTest {
 
     @Test
     public void otherReasonNeedsTextAndSendsItWithThePrefix() throws Exception {
-        JsonObject me = user("Ann");
-        JsonObject sam = user("Sam");
-        UserPrefs.editor.putString("id", me.get("id").getAsString()).commit();
+        JsonObject me = Members.add(server, "Ann", "Roy");
+        JsonObject sam = Members.add(server, "Sam", "Lee");
+        Members.signIn(me);
         ReportUserActivity activity = open(sam);
 
         activity.otherIssueLayout.performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.fenroza.app.features.chat.ChatActivity;
+import com.fenroza.testing.Members;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 
@@ -14,22 +15,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.prefs.UserPrefs;
-
 public class UserProfileActivityTest extends ServerTest {
 
-    private static JsonObject user(String firstName) {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", server.newId());
-        user.addProperty("first_name", firstName);
-        user.addProperty("last_name", "Lee");
-        server.table("users").add(user);
-        return user;
-    }
-
     private UserProfileActivity open(JsonObject me, JsonObject other) throws Exception {
-        UserPrefs.editor.putString("id", me.get("id").getAsString()).putBoolean("KEY_IS_LOGGED_IN", true)
-                .putBoolean("KEY_IS_REGISTERED", true).commit();
+        Members.signIn(me);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
                 .putExtra("argUserID", other.get("id").getAsString());
         UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
@@ -39,8 +28,8 @@ public class UserProfileActivityTest extends ServerTest {
 
     @Test
     public void followsAndAsksToConnect() throws Exception {
-        JsonObject ann = user("Ann");
-        JsonObject sam = user("Sam");
+        JsonObject ann = Members.add(server, "Ann", "Lee");
+        JsonObject sam = Members.add(server, "Sam", "Lee");
         UserProfileActivity activity = open(ann, sam);
         assertEquals("Sam Lee", activity.profileCard.nameView.getText().toString());
         assertEquals(activity.getString(com.ff21.community.R.string.connect), activity.connectText.getText().toString());
@@ -63,13 +52,9 @@ public class UserProfileActivityTest extends ServerTest {
 
     @Test
     public void acceptingAReceivedRequestOpensTheChat() throws Exception {
-        JsonObject ann = user("Ann");
-        JsonObject sam = user("Sam");
-        JsonObject received = new JsonObject();
-        received.addProperty("from_user_id", sam.get("id").getAsString());
-        received.addProperty("to_user_id", ann.get("id").getAsString());
-        received.addProperty("status", "REQUESTED");
-        server.table("chat_requests").add(received);
+        JsonObject ann = Members.add(server, "Ann", "Lee");
+        JsonObject sam = Members.add(server, "Sam", "Lee");
+        JsonObject received = Members.chatRequest(server, sam, ann, "REQUESTED");
         UserProfileActivity activity = open(ann, sam);
         assertEquals("Accept Request", activity.connectText.getText().toString());
 
