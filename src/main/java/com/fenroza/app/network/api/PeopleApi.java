@@ -137,6 +137,10 @@ public interface PeopleApi {
     @POST("chat/rooms/{room_id}/delete")
     Call<JsonElement> deleteChat(@Path("room_id") String roomId);
 
+    /** Title, source and image of the page at url: "url", "preview_title", "preview_source", "preview_image_url". */
+    @GET("link-preview")
+    Call<JsonElement> fetchPreview(@Query("url") String url);
+
     /** Stores a chat photo or GIF ("image": its address). */
     @Multipart
     @POST("chat/images")
