@@ -42,6 +42,8 @@ public class StubServer {
         public final String method;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
+        /** Every value of each query, form and multipart text field, in order (a repeated field keeps all). */
+        public final Map<String, List<String>> allParams = new LinkedHashMap<>();
         /** The files of a multipart request, by part name. */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         /** The signed-in user's id, from the X-User-Id header the app sends; null when signed out. */
@@ -60,6 +62,12 @@ public class StubServer {
                 value = element.isJsonPrimitive() ? element.getAsString() : element.toString();
             }
             return value;
+        }
+
+        /** All values of a repeated field (a list the app sends one item per field); empty when absent. */
+        public List<String> params(String name) {
+            List<String> values = allParams.get(name);
+            return values == null ? new ArrayList<>() : values;
         }
     }
 
@@ -186,12 +194,12 @@ public class StubServer {
         String path = exchange.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
         Request request = new Request(exchange.getRequestMethod(), path);
         request.userId = exchange.getRequestHeaders().getFirst("X-User-Id");
-        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        parseForm(exchange.getRequestURI().getRawQuery(), request);
         byte[] raw = exchange.getRequestBody().readAllBytes();
         String body = new String(raw, StandardCharsets.UTF_8);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("application/json") && !body.isEmpty()) request.json = JsonParser.parseString(body);
-        else if (type.startsWith("application/x-www-form-urlencoded")) parseForm(body, request.params);
+        else if (type.startsWith("application/x-www-form-urlencoded")) parseForm(body, request);
         else if (type.startsWith("multipart/")) parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9), request);
         int status = 200;
         String answer;
@@ -247,17 +255,23 @@ public class StubServer {
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
             if (!name.find()) continue;
             if (head.contains("filename=")) request.files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
-            else request.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            else {
+                String value = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                request.params.put(name.group(1), value);
+                request.allParams.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(value);
+            }
         }
     }
 
-    private static void parseForm(String raw, Map<String, String> into) {
+    private static void parseForm(String raw, Request request) {
         if (raw == null || raw.isEmpty()) return;
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             // A repeated field (a list sent with @Field) keeps all its values, joined with commas.
-            into.merge(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
+            request.params.merge(key, value, (a, b) -> a + "," + b);
+            request.allParams.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
         }
     }
 }

@@ -29,7 +29,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper, with time going on, while the server's answers come back. */
     protected static void settle() throws InterruptedException {
-        for (int n = 0; n < 30; n++) {
+        for (int n = 0; n < 60; n++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

@@ -30,6 +30,10 @@ public class GoogleServiceManager {
         @GET("maps/api/place/autocomplete/json")
         Call<JsonElement> autoComplete(@Query("key") String key, @Query("input") String input, @Query("location") String location);
 
+        /** Search suggestions for a typed text, as [text, [suggestion, ...]]. */
+        @GET("google/autocomplete")
+        Call<JsonElement> autoComplete(@Query("q") String query);
+
         /** One place ("result") with its geometry.location, by the reference a prediction carries. */
         @GET("maps/api/place/details/json")
         Call<JsonElement> getPlaceDetails(@Query("key") String key, @Query("placeid") String placeId);

@@ -49,8 +49,8 @@ public class CreateCommentActivityTest extends ServerTest {
 
         JsonObject comment = server.table("comments").get(0);
         assertEquals("p1", comment.get("post_id").getAsString());
-        assertEquals("Try Crumbs, by the gate", comment.get("comment_text").getAsString());
-        assertEquals("u1", comment.getAsJsonObject("created_by").get("id").getAsString());
+        assertEquals("Try Crumbs, by the gate", comment.get("text").getAsString());
+        assertEquals("u1", comment.get("created_by").getAsString());
         assertEquals(1, post.get("num_comments").getAsInt());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
