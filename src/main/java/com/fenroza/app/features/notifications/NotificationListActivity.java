@@ -201,7 +201,7 @@ public class NotificationListActivity extends BaseActivity {
             int notificationCount = extras.getInt("NOTIFICATION_COUNT", DEFAULT_COUNT);
             showUnreadCount(notificationCount);
         }
-        if (K) {
+        if (launchedFromNotification) {
             UserPrefs.editor.putBoolean("KEY_HAS_ACTIVE_PUSH_NOTIF", false);
             UserPrefs.editor.commit();
         }

@@ -33,7 +33,7 @@ import com.fenroza.app.custom.widgets.theme.ThemeTextView;
 
 import java.util.ArrayList;
 
-import m.y.n_2;
+import com.fenroza.app.network.ServiceManager;
 
 /**
  * Paged list of offers, with the screen title taken from the "title" extra. Its paging rules match
@@ -146,7 +146,10 @@ public class OffersActivity extends BaseActivity {
             placeholderView.setVisibility(View.GONE);
         }
 
-        io.reactivex.rxjava3.disposables.Disposable d = n_2.H(showLoaderOnNoData, page)
+        // A first load (not a pull to refresh) shows the cached page 1 before the network's.
+        io.reactivex.rxjava3.disposables.Disposable d = (common.config.FeatureFlags.shouldUseCache(!showLoaderOnNoData, page)
+                ? io.reactivex.rxjava3.core.Observable.concat(ServiceManager.api.getOffersFromCache(page), ServiceManager.api.getOffersFromNetwork(page))
+                : ServiceManager.api.getOffersFromNetwork(page))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
