@@ -146,7 +146,6 @@ public class OffersActivity extends BaseActivity {
             placeholderView.setVisibility(View.GONE);
         }
 
-        // A first load (not a pull to refresh) shows the cached page 1 before the network's.
         io.reactivex.rxjava3.disposables.Disposable d = (common.config.FeatureFlags.shouldUseCache(!showLoaderOnNoData, page)
                 ? io.reactivex.rxjava3.core.Observable.concat(ServiceManager.api.getOffersFromCache(page), ServiceManager.api.getOffersFromNetwork(page))
                 : ServiceManager.api.getOffersFromNetwork(page))
