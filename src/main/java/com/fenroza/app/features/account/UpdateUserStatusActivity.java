@@ -131,6 +131,6 @@ public class UpdateUserStatusActivity extends BaseActivity {
 
         updateButton.setOnClickListener(new UpdateStatusClickListener(this));
 
-        setTheme();
+        applyThemeColors();
     }
 }
