@@ -102,6 +102,8 @@ public class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong();
     private final HttpServer server;
+    /** The socket.io stand-in, served under this server's /socket.io/ path. */
+    public RealtimeServer realtime;
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -127,6 +129,12 @@ public class StubServer {
         PollsComplaintsRoutes.install(stub);
         OffersNotificationsRoutes.install(stub);
         AdminRoutes.install(stub);
+        try {
+            stub.realtime = RealtimeServer.start(stub);
+        } catch (Exception e) {
+            throw new IOException("socket.io stand-in did not start", e);
+        }
+        stub.server.createContext("/socket.io/", stub.realtime::proxy);
         stub.server.start();
         return stub;
     }
@@ -137,6 +145,7 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+        if (realtime != null) realtime.stop();
     }
 
     public synchronized void route(String method, String pattern, Handler handler) {
