@@ -27,6 +27,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's real-time server, the socket.io endpoint FenrozaApp.getRealtimeSocket
@@ -36,17 +37,22 @@ import java.util.Map;
  * websocket upgrade is refused and the client stays on polling).
  * <p>
  * A client joins a room with "join_meetup" / "join_room" ({room_id}) and leaves it with
- * "leave_meetup" / "leave_room". Every other event whose payload names a room_id is relayed to the
- * other clients in that room. A "meetup_message" is first kept in the server's "messages" data
- * (with an id, the room, the time and no likes) and then sent to the whole room, the sender
- * included, so that the sender learns the message's id. A "delete_meetup_message" removes the
- * message from the data before it is relayed.
+ * "leave_meetup" / "leave_room". An event a feature's routes handle ({@link #on}) is kept in the
+ * server's data by its handler and the record it answers goes to the whole room, the sender
+ * included (so that the sender learns e.g. a message's id); any other event whose payload names a
+ * room_id is relayed as it is to the other clients in that room.
  */
 public class RealtimeServer {
     private final StubServer stub;
     private final Server jetty;
     private final EngineIoServer engineIo;
     private final SocketIoNamespace namespace;
+    private final Map<String, EventHandler> handlers = new ConcurrentHashMap<>();
+
+    /** Keeps an event a client sent; answers the record to send to the room, or null to send nothing. */
+    public interface EventHandler {
+        JsonObject handle(JsonObject payload);
+    }
 
     private RealtimeServer(StubServer stub) throws Exception {
         this.stub = stub;
@@ -94,6 +100,11 @@ public class RealtimeServer {
         return ((ServerConnector) jetty.getConnectors()[0]).getLocalPort();
     }
 
+    /** Lets the routes keep the given event in the server's data before it goes to the room. */
+    public void on(String event, EventHandler handler) {
+        handlers.put(event, handler);
+    }
+
     /** Sends an event from the server to everyone in a room, e.g. after a REST call changed it. */
     public void sendToRoom(String roomId, String event, JsonObject payload) {
         namespace.broadcast(roomId, event, toJson(payload));
@@ -121,37 +132,19 @@ public class RealtimeServer {
                 case "leave_room":
                     if (!room.isEmpty()) socket.leaveRoom(room);
                     return;
-                case "meetup_message":
-                    if (!room.isEmpty()) {
-                        JsonObject message = keepMessage(payload);
-                        namespace.broadcast(room, event, toJson(message));
-                    }
-                    return;
-                case "delete_meetup_message":
-                    if (payload != null) {
-                        String id = payload.optString("message_id", payload.optString("id", ""));
-                        stub.table("messages").removeIf(m -> m.has("id") && m.get("id").getAsString().equals(id));
-                    }
-                    break;
                 default:
                     break;
             }
-            if (!room.isEmpty()) {
+            EventHandler handler = handlers.get(event);
+            if (handler != null && payload != null) {
+                JsonObject record = handler.handle(JsonParser.parseString(payload.toString()).getAsJsonObject());
+                if (record != null && !room.isEmpty()) {
+                    namespace.broadcast(room, event, toJson(record));
+                }
+            } else if (!room.isEmpty()) {
                 socket.broadcast(room, event, args);
             }
         });
-    }
-
-    /** Stores a sent chat message as the server's record of it. */
-    private JsonObject keepMessage(JSONObject payload) {
-        JsonObject message = JsonParser.parseString(payload.toString()).getAsJsonObject();
-        message.addProperty("id", stub.newId());
-        message.addProperty("timestamp", System.currentTimeMillis());
-        message.addProperty("status", "SENT");
-        if (!message.has("num_likes")) message.addProperty("num_likes", 0);
-        if (!message.has("liked_users")) message.add("liked_users", new com.google.gson.JsonArray());
-        stub.table("messages").add(message);
-        return message;
     }
 
     /**

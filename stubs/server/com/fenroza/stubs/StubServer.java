@@ -114,6 +114,12 @@ public class StubServer {
     /** Starts a server with every feature's routes on a free loopback port. */
     public static StubServer start() throws IOException {
         StubServer stub = new StubServer();
+        try {
+            stub.realtime = RealtimeServer.start(stub);
+        } catch (Exception e) {
+            throw new IOException("socket.io stand-in did not start", e);
+        }
+        stub.server.createContext("/socket.io/", stub.realtime::proxy);
         CoreRoutes.install(stub);
         EntryRoutes.install(stub);
         OnboardingProfileRoutes.install(stub);
@@ -129,12 +135,6 @@ public class StubServer {
         PollsComplaintsRoutes.install(stub);
         OffersNotificationsRoutes.install(stub);
         AdminRoutes.install(stub);
-        try {
-            stub.realtime = RealtimeServer.start(stub);
-        } catch (Exception e) {
-            throw new IOException("socket.io stand-in did not start", e);
-        }
-        stub.server.createContext("/socket.io/", stub.realtime::proxy);
         stub.server.start();
         return stub;
     }

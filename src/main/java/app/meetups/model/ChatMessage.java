@@ -71,6 +71,24 @@ public class ChatMessage {
     @SerializedName("post")
     private FeedPost post;
 
+    /** The sender's own id for the message, so its copy echoed by the server replaces the local one. */
+    @SerializedName("uuid")
+    private String uuid;
+
+    /** The server time the message was taken, e.g. "2024-03-05T14:30:00Z". */
+    @SerializedName("timestamp")
+    private String timestamp;
+
+    /** A line the room itself writes, such as "Ann joined". */
+    @SerializedName("is_system_message")
+    private boolean systemMessage;
+
+    @SerializedName("video_url")
+    private String videoUrl;
+
+    @SerializedName("reply_msg_id")
+    private String replyMessageId;
+
     private transient boolean imageUploading;
 
     public ChatMessage(JSONObject json) {
@@ -91,6 +109,11 @@ public class ChatMessage {
         numLikes = from.numLikes;
         likedUsers = from.likedUsers;
         post = from.post;
+        uuid = from.uuid;
+        timestamp = from.timestamp;
+        systemMessage = from.systemMessage;
+        videoUrl = from.videoUrl;
+        replyMessageId = from.replyMessageId;
     }
 
     /**
@@ -161,5 +184,45 @@ public class ChatMessage {
 
     public FeedPost getPost() {
         return post;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public boolean isSystemMessage() {
+        return systemMessage;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getReplyMessageId() {
+        return replyMessageId;
+    }
+
+    public boolean isImageUploading() {
+        return imageUploading;
+    }
+
+    public int getNumLikes() {
+        return numLikes;
+    }
+
+    /** Counts the signed-in user's like: liked, one more like, the user among the likers. */
+    public void addLike(String userId) {
+        liked = true;
+        numLikes++;
+        if (likedUsers == null) {
+            likedUsers = new java.util.ArrayList<>();
+        }
+        if (!likedUsers.contains(userId)) {
+            likedUsers.add(userId);
+        }
     }
 }

@@ -23,7 +23,7 @@ public class LikeResponseCallback extends ApiCallback<JsonElement> {
     }
 
     @Override
-    public void onResult(JsonElement body, Response response) {
+    public void onSuccess(JsonElement body, Response<JsonElement> response) {
         // On failure nothing changes, so the card keeps showing the message as liked.
         if (ChatServiceManager.isSuccessful(response)) {
             this.view.imageviewChatActionLike.setImageDrawable(this.view.getResources().getDrawable(R.drawable.ic_chat_action_unliked_grey));

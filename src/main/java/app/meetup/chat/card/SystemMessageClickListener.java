@@ -29,7 +29,7 @@ public final class SystemMessageClickListener implements View.OnClickListener {
                 // A message from the current user opens tab index 3 of the tab screen instead of a
                 // profile page.
                 if (UserPrefs.isCurrentUser(fromUserId)) {
-                    TabScreenActivity.openWithTab(this.holder.getContext(), 3);
+                    TabScreenActivity.startWithTab(this.holder.getContext(), 3);
                 } else {
                     UserProfileActivity.start(this.holder.getContext(), fromUserId);
                 }

@@ -14,6 +14,6 @@ public class UnlikeResponseCallback extends ApiCallback<JsonElement> {
     }
 
     @Override
-    public void onResult(JsonElement o, Response response) {
+    public void onSuccess(JsonElement o, Response<JsonElement> response) {
     }
 }

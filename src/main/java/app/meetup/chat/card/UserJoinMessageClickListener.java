@@ -32,7 +32,7 @@ public final class UserJoinMessageClickListener implements View.OnClickListener 
             if (!fromUserId.isEmpty()) {
                 // The current user is sent to tab index 3 of the tab screen, not to a profile.
                 if (UserPrefs.isCurrentUser(fromUserId)) {
-                    TabScreenActivity.openWithTab(this.holder.getContext(), 3);
+                    TabScreenActivity.startWithTab(this.holder.getContext(), 3);
                 } else {
                     UserProfileActivity.start(this.holder.getContext(), fromUserId);
                 }

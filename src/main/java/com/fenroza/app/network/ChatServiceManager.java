@@ -11,6 +11,39 @@ public class ChatServiceManager {
 
     /** The chat endpoints; each chat feature adds the ones it calls. */
     public interface ChatService {
+
+        /** A page of a group room's messages as the HTTP cache holds it: {"success", "page", "items_per_page", "messages"}. */
+        @retrofit2.http.Headers("Cache-Control: only-if-cached, max-stale=2419200")
+        @retrofit2.http.GET("chat/rooms/{room}/messages")
+        io.reactivex.rxjava3.core.Observable<Response<com.google.gson.JsonElement>> getMeetupMessagesFromCache(
+                @retrofit2.http.Query("user_id") String userId, @retrofit2.http.Path("room") String roomId, @retrofit2.http.Query("page") int page);
+
+        /** A page of a group room's messages, newest page first, each page oldest message first. */
+        @retrofit2.http.GET("chat/rooms/{room}/messages")
+        io.reactivex.rxjava3.core.Observable<Response<com.google.gson.JsonElement>> getMeetupMessagesFromNetwork(
+                @retrofit2.http.Query("user_id") String userId, @retrofit2.http.Path("room") String roomId, @retrofit2.http.Query("page") int page);
+
+        /** Marks the room's messages as read by the user: {"success"}. */
+        @retrofit2.http.POST("chat/rooms/{room}/read")
+        retrofit2.Call<com.google.gson.JsonElement> resetUnreadMessageCount(@retrofit2.http.Query("user_id") String userId, @retrofit2.http.Path("room") String roomId);
+
+        /** Likes a group chat message: {"success", "message"}. */
+        @retrofit2.http.POST("chat/messages/{id}/like")
+        retrofit2.Call<com.google.gson.JsonElement> likeGroupChatMessage(@retrofit2.http.Path("id") String messageId, @retrofit2.http.Query("user_id") String userId);
+
+        /** Takes back the like of a group chat message: {"success", "message"}. */
+        @retrofit2.http.POST("chat/messages/{id}/unlike")
+        retrofit2.Call<com.google.gson.JsonElement> unlikeGroupChatMessage(@retrofit2.http.Path("id") String messageId, @retrofit2.http.Query("user_id") String userId);
+
+        /** Deletes group chat messages (comma-separated ids) the user may delete: {"success", "deleted"}. */
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("chat/messages/delete")
+        retrofit2.Call<com.google.gson.JsonElement> deleteGroupChatMessages(@retrofit2.http.Field("message_ids") String messageIds, @retrofit2.http.Field("room_id") String roomId);
+
+        /** Reports a group chat message to the moderators: {"success"}. */
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("chat/messages/{id}/report")
+        retrofit2.Call<com.google.gson.JsonElement> reportGroupChatMessage(@retrofit2.http.Path("id") String messageId, @retrofit2.http.Field("reason") String reason);
     }
 
     public static ChatService api;

@@ -682,14 +682,14 @@ class CreateGroupActivity : BaseActivity() {
 
                 EventBus.getDefault().post(MessageNotificationEvent(true))
                 if (activity.isEditMode) {
-                    LiveMeetupActivity.openMeetup(activity, json_meetupId, false)
+                    LiveMeetupActivity.start(activity, json_meetupId, false)
                     activity.finish()
                     FenrozaApp.showShortToast(
                         activity,
                         "Group updated successfully"
                     )
                 } else {
-                    LiveMeetupActivity.openMeetup(activity, json_meetupId, false)
+                    LiveMeetupActivity.start(activity, json_meetupId, false)
                     AppUtils.logAmplitudeEvent("Group Chat Created Successfully!")
                     EventBus.getDefault().post(ChatRequestEvent())
                     FenrozaApp.showShortToast(

@@ -278,19 +278,19 @@ public class LiveMeetupActivity extends BaseActivity {
     public io.socket.emitter.Emitter.Listener messageListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            runOnUiThread(new MeetupMessageHandler(this, args));
+            runOnUiThread(new MeetupMessageHandler(LiveMeetupActivity.this, args));
         }
     };
     public io.socket.emitter.Emitter.Listener deleteMessageListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            runOnUiThread(new DeleteMessageHandler(this, args));
+            runOnUiThread(new DeleteMessageHandler(LiveMeetupActivity.this, args));
         }
     };
     public io.socket.emitter.Emitter.Listener removeUserListener = new io.socket.emitter.Emitter.Listener() {
         @Override
         public void call(Object... args) {
-            runOnUiThread(new RemoveUserHandler(this, args));
+            runOnUiThread(new RemoveUserHandler(LiveMeetupActivity.this, args));
         }
     };
 
@@ -1631,5 +1631,12 @@ public class LiveMeetupActivity extends BaseActivity {
         intent.putExtra("GROUP_TITLE", meetupData.getTitle());
         intent.putExtra("GROUP_DESCRIPTION", meetupData.getText());
         startActivity(intent);
+    }
+
+    /** A tap on a message while messages are selected adds it to the selection or takes it out. */
+    public void onChatItemClicked(int position) {
+        if (getMessagesAdapter().selectedCount > 0) {
+            getMessagesAdapter().toggleSelection(position);
+        }
     }
 }
