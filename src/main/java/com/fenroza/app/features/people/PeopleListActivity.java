@@ -205,6 +205,13 @@ public class PeopleListActivity extends SidePaneActivity {
         } );
     }
 
+    /** The header's info bar: the place's own screen, when the list is of a place. */
+    public void openPlaceInfo() {
+        if ( !"-1".equals( placeId ) ) {
+            startActivity( new Intent( this, com.fenroza.app.features.checkin.BusinessPlaceActivity.class ).putExtra( "argPlaceId", placeId ) );
+        }
+    }
+
     public class PeopleListAdapter extends ArrayItemsAdapter {
 
         public PeopleListAdapter( Context context, JsonArray dataSource ) {

@@ -31,7 +31,7 @@ import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 import common.app.main.widget.decoration.ItemSpacingDecoration;
 
-import core.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -92,7 +92,7 @@ public class GroupSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_groups);
         ButterKnife.bind(this, getWindow().getDecorView());
-        this.recyclerViewGroups.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerViewGroups.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         EndlessScrollListener groupScrollListener = new GroupScrollListener(this, (LinearLayoutManager) this.recyclerViewGroups.getLayoutManager());
         // Kept in a field so the response handler can clear its loading flag.
         this.scrollPaginator = groupScrollListener;
@@ -148,7 +148,7 @@ public class GroupSearchActivity extends BaseActivity {
         View emptyView = groupSearchActivity.findViewById(R.id.no_results_view);
         ImageView empty_image = (ImageView) groupSearchActivity.findViewById(R.id.iv_discover_people_no_results_graphic);
         if (UserPrefs.isPartnerBuild()) {
-            ImageLoader.get(groupSearchActivity).requestRetriever.get(groupSearchActivity).asGif()
+            Glide.with(groupSearchActivity).asGif()
                     .load("https://assets.example/assets/searching_empty_graphic_partner.gif").into(empty_image);
         }
         groupSearchActivity.findViewById(R.id.textview_cta).setOnClickListener(new CtaClickListener(groupSearchActivity));

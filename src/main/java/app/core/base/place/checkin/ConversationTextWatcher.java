@@ -1,0 +1,37 @@
+package app.core.base.place.checkin;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fenroza.app.features.checkin.BusinessPlaceActivity;
+
+/**
+ * Counts down the characters left in the composer (in red past the limit) and lights the send
+ * button only for something sendable.
+ */
+public class ConversationTextWatcher implements TextWatcher {
+    public final BusinessPlaceActivity activity;
+
+    public ConversationTextWatcher(BusinessPlaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        int left = activity.characterLimit - s.length();
+        activity.charLimitInfo.setText(String.valueOf(left));
+        activity.charLimitInfo.setTextColor(activity.getResources().getColor(left < 0 ? com.ff21.community.R.color.chat_danger
+                : com.ff21.community.R.color.chat_secondary_text, null));
+        boolean sendable = s.toString().trim().length() > 0 && left >= 0;
+        activity.sendButton.setEnabled(sendable);
+        activity.sendButton.setAlpha(sendable ? 1f : 0.4f);
+    }
+}

@@ -1,0 +1,25 @@
+package app.core.base.place.checkin;
+
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+
+import com.ff21.community.R;
+import com.fenroza.app.features.checkin.BusinessPlaceActivity;
+
+/**
+ * The header's menu closed: its icon shows unpressed again.
+ */
+public class MenuDismissListener implements PopupMenu.OnDismissListener {
+    public final BusinessPlaceActivity activity;
+    public final ImageView menuIcon;
+
+    public MenuDismissListener(BusinessPlaceActivity activity, ImageView menuIcon) {
+        this.activity = activity;
+        this.menuIcon = menuIcon;
+    }
+
+    @Override
+    public void onDismiss(PopupMenu menu) {
+        menuIcon.setImageResource(R.drawable.header_menu);
+    }
+}

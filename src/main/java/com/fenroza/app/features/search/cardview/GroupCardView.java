@@ -1,0 +1,87 @@
+package com.fenroza.app.features.search.cardview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ff21.community.R;
+import com.fenroza.app.datamodel.MeetupData;
+import com.fenroza.app.features.meetups.LiveMeetupActivity;
+import com.fenroza.app.network.ServiceManager;
+import com.google.gson.JsonElement;
+
+import app.network.interceptor.ApiCallback;
+import app.prefs.AppUtils;
+import retrofit2.Response;
+
+/**
+ * A suggested group: its picture, title, description and size, with "Join". Joining makes the
+ * user a member and opens the group's chat; a tap on a group the user is in opens its chat.
+ */
+public class GroupCardView extends LinearLayout {
+    public MeetupData group;
+    public final ImageView imageView;
+    public final TextView titleView;
+    public final TextView descriptionView;
+    public final TextView membersView;
+    public final TextView joinButton;
+
+    public GroupCardView(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(R.layout.cardview_group, this, true);
+        imageView = findViewById(R.id.group_card_image);
+        titleView = findViewById(R.id.group_card_title);
+        descriptionView = findViewById(R.id.group_card_description);
+        membersView = findViewById(R.id.group_card_members);
+        joinButton = findViewById(R.id.group_card_join);
+        setOnClickListener(v -> {
+            if (group != null && group.isGoing()) {
+                LiveMeetupActivity.start(getContext(), group.getId(), false);
+            } else {
+                join();
+            }
+        });
+        joinButton.setOnClickListener(v -> join());
+    }
+
+    public void setData(MeetupData group) {
+        this.group = group;
+        titleView.setText(group.getTitle());
+        descriptionView.setText(group.getText());
+        descriptionView.setVisibility(group.getText().isEmpty() ? GONE : VISIBLE);
+        membersView.setText(getResources().getQuantityString(R.plurals.group_members_count, group.getNumGoing(), group.getNumGoing()));
+        AppUtils.loadImageDefault(imageView, group.getImage());
+        joinButton.setText(group.isGoing() ? R.string.group_open : R.string.join);
+        joinButton.setEnabled(true);
+    }
+
+    /** Joins the group and opens its chat. */
+    public void join() {
+        if (group == null) {
+            return;
+        }
+        if (group.isGoing()) {
+            LiveMeetupActivity.start(getContext(), group.getId(), false);
+            return;
+        }
+        joinButton.setEnabled(false);
+        final MeetupData joining = group;
+        ServiceManager.api.joinGroupChat(joining.getId()).enqueue(new ApiCallback<JsonElement>() {
+            @Override
+            public void onSuccess(JsonElement body, Response<JsonElement> response) {
+                joinButton.setEnabled(true);
+                if (ServiceManager.isSuccessful(body, response)) {
+                    joining.setMeetupRequestStatus("APPROVED");
+                    joinButton.setText(R.string.group_open);
+                    LiveMeetupActivity.start(getContext(), joining.getId(), false);
+                } else {
+                    Toast.makeText(getContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+}

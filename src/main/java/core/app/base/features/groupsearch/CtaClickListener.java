@@ -1,0 +1,23 @@
+package core.app.base.features.groupsearch;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenroza.app.features.groups.CreateGroupActivity;
+import com.fenroza.app.features.search.GroupSearchActivity;
+
+/**
+ * "Create a group" under the empty result: opens the new-group form.
+ */
+public class CtaClickListener implements View.OnClickListener {
+    public final GroupSearchActivity activity;
+
+    public CtaClickListener(GroupSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.startActivityForResult(new Intent(activity, CreateGroupActivity.class), 6542);
+    }
+}
