@@ -158,19 +158,19 @@ class CreateGroupActivity : BaseActivity() {
         val chipContainerId: Int,
         val autoSuggestEditTextId: Int,
         val categoryType: Byte
-    ) : ReadWriteProperty<CreateGroupActivity, ArrayList<AutoCompleteAdapter.Item>> {
+    ) : ReadWriteProperty<CreateGroupActivity, ArrayList<AutoCompleteAdapter.Suggestion>> {
         var lastSize = -1
-        var values: ArrayList<AutoCompleteAdapter.Item> = arrayListOf()
+        var values: ArrayList<AutoCompleteAdapter.Suggestion> = arrayListOf()
 
         override fun getValue(
             thisRef: CreateGroupActivity,
             property: KProperty<*>
-        ): ArrayList<AutoCompleteAdapter.Item> = values
+        ): ArrayList<AutoCompleteAdapter.Suggestion> = values
 
         override fun setValue(
             thisRef: CreateGroupActivity,
             property: KProperty<*>,
-            value: ArrayList<AutoCompleteAdapter.Item>
+            value: ArrayList<AutoCompleteAdapter.Suggestion>
         ) {
             val container = thisRef.findViewById(containerId) as LinearLayout
             // An empty list hides the whole section and drops every chip view, which is how the
@@ -788,7 +788,7 @@ class CreateGroupActivity : BaseActivity() {
                     callId,
                     callId
                 )
-            val call = ServiceManager.api.cityAreaSearch(query, callId)
+            val call = ServiceManager.api.cityAreaSearch(callId, query)
             call.enqueue(callback)
         }
     }
