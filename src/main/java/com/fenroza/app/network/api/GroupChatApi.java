@@ -154,4 +154,18 @@ public interface GroupChatApi {
     Call<JsonElement> editProgramComment(@Path("id") String commentId, @Field("text") String text, @Field("image_url") String imageUrl,
                                          @Field("user_mentions") String mentions, @Field("community_name") String communityName,
                                          @Field("fb_post_access") boolean fbPostAccess);
+
+    /** Likes (true) or unlikes a programme comment: {"success", "comment"}. */
+    @FormUrlEncoded
+    @POST("program-comments/{id}/like")
+    Call<JsonElement> likeProgramComment(@Path("id") String commentId, @Field("like") boolean like);
+
+    /** Deletes a comment (its writer) or removes it (a moderator): {"success"}. */
+    @FormUrlEncoded
+    @POST("program-comments/{id}/delete")
+    Call<JsonElement> deleteProgramComment(@Path("id") String commentId, @Field("action") String action);
+
+    /** Reports a programme comment to the moderators: {"success"}. */
+    @POST("program-comments/{id}/report")
+    Call<JsonElement> reportProgramComment(@Path("id") String commentId);
 }

@@ -513,14 +513,14 @@ public class ProgramDetailActivity extends BaseActivity implements
                     if (position >= 0) {
                         // Posted so the scroll runs after the list has laid out the new items. A
                         // target not found (negative position) is ignored.
-                        binding.commentsList.post(new ScrollToPositionRunnable(this, position));
+                        binding.commentsList.post(new ScrollToPositionRunnable(ProgramDetailActivity.this, position));
                     }
                 } else {
                     // The scroll-to-end request is used once and then cleared.
                     if (scrollToEndPending) {
                         scrollToEndPending = false;
                         int position = commentAdapter.getTotalCount() - 1;
-                        binding.commentsList.post(new ScrollToLastCommentRunnable(this, position));
+                        binding.commentsList.post(new ScrollToLastCommentRunnable(ProgramDetailActivity.this, position));
                     }
                 }
                 if (commentCount > 0) {
@@ -1131,6 +1131,31 @@ public class ProgramDetailActivity extends BaseActivity implements
             updateCommentInputState(true);
         } else {
             updateCommentInputState(false);
+        }
+    }
+
+    /**
+     * Quick replies over the composer: a tap puts the reply in the comment field, ready to send.
+     * They slide away once a comment has been sent.
+     */
+    public final void setupSuggestions() {
+        android.view.ViewGroup suggestions = findViewById(R.id.comment_suggestion_ll);
+        suggestions.removeAllViews();
+        for (final String reply : getResources().getStringArray(R.array.program_quick_replies)) {
+            TextView chip = (TextView) LayoutInflater.from(this).inflate(R.layout.item_quick_reply, suggestions, false);
+            chip.setText(reply);
+            chip.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (UserPrefs.isGuestUser() || !commentsEnabled) {
+                        return;
+                    }
+                    emojiconEditText.setText(reply);
+                    emojiconEditText.setSelection(emojiconEditText.getText().length());
+                    updateCharCounter();
+                }
+            });
+            suggestions.addView(chip);
         }
     }
 }
