@@ -197,14 +197,14 @@ public class GroupChatRoutes {
         });
 
         // getMeetupMessagesFromNetwork/FromCache: members only; page 1 the latest, each page oldest first.
-        server.route("GET", "chat/rooms/{room}/messages", request -> {
+        server.route("GET", "chat/room-messages", request -> {
             JsonObject user = server.currentUser(request);
-            JsonObject meetup = roomMeetup(server, request.param("room"));
-            if (meetup == null) throw new HttpError(404, "no room " + request.param("room"));
+            JsonObject meetup = roomMeetup(server, request.param("room_id"));
+            if (meetup == null) throw new HttpError(404, "no room " + request.param("room_id"));
             if (!contains(meetup, "going_ids", user.get("id").getAsString()) && !isAdmin(meetup, user.get("id").getAsString())) {
                 throw new HttpError(403, "Join the group to see its messages");
             }
-            List<JsonObject> messages = messages(server, request.param("room"));
+            List<JsonObject> messages = messages(server, request.param("room_id"));
             int page = Math.max(1, page(request));
             int end = Math.max(0, messages.size() - (page - 1) * PAGE_SIZE);
             int start = Math.max(0, end - PAGE_SIZE);
@@ -221,9 +221,9 @@ public class GroupChatRoutes {
         });
 
         // resetUnreadMessageCount: the user has read the room up to now.
-        server.route("POST", "chat/rooms/{room}/read", request -> {
+        server.route("POST", "chat/room-reads", request -> {
             JsonObject user = server.currentUser(request);
-            String roomId = request.param("room");
+            String roomId = request.param("room_id");
             server.table("chat_reads").removeIf(r -> string(r, "room_id").equals(roomId) && string(r, "user_id").equals(user.get("id").getAsString()));
             JsonObject read = new JsonObject();
             read.addProperty("id", server.newId());

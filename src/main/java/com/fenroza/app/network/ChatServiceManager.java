@@ -14,18 +14,18 @@ public class ChatServiceManager {
 
         /** A page of a group room's messages as the HTTP cache holds it: {"success", "page", "items_per_page", "messages"}. */
         @retrofit2.http.Headers("Cache-Control: only-if-cached, max-stale=2419200")
-        @retrofit2.http.GET("chat/rooms/{room}/messages")
+        @retrofit2.http.GET("chat/room-messages")
         io.reactivex.rxjava3.core.Observable<Response<com.google.gson.JsonElement>> getMeetupMessagesFromCache(
-                @retrofit2.http.Query("user_id") String userId, @retrofit2.http.Path("room") String roomId, @retrofit2.http.Query("page") int page);
+                @retrofit2.http.Query("user_id") String userId, @retrofit2.http.Query("room_id") String roomId, @retrofit2.http.Query("page") int page);
 
         /** A page of a group room's messages, newest page first, each page oldest message first. */
-        @retrofit2.http.GET("chat/rooms/{room}/messages")
+        @retrofit2.http.GET("chat/room-messages")
         io.reactivex.rxjava3.core.Observable<Response<com.google.gson.JsonElement>> getMeetupMessagesFromNetwork(
-                @retrofit2.http.Query("user_id") String userId, @retrofit2.http.Path("room") String roomId, @retrofit2.http.Query("page") int page);
+                @retrofit2.http.Query("user_id") String userId, @retrofit2.http.Query("room_id") String roomId, @retrofit2.http.Query("page") int page);
 
         /** Marks the room's messages as read by the user: {"success"}. */
-        @retrofit2.http.POST("chat/rooms/{room}/read")
-        retrofit2.Call<com.google.gson.JsonElement> resetUnreadMessageCount(@retrofit2.http.Query("user_id") String userId, @retrofit2.http.Path("room") String roomId);
+        @retrofit2.http.POST("chat/room-reads")
+        retrofit2.Call<com.google.gson.JsonElement> resetUnreadMessageCount(@retrofit2.http.Query("user_id") String userId, @retrofit2.http.Query("room_id") String roomId);
 
         /** Likes a group chat message: {"success", "message"}. */
         @retrofit2.http.POST("chat/messages/{id}/like")

@@ -63,9 +63,13 @@ public class MatchMeetupService extends JobIntentService {
                             @Override
                             public void onSuccess(Object data, Response response) {
 
-                                // Casts without checks: data must be an ApiResponse whose data is
-                                // a MeetupsItem.
+                                // data is an ApiResponse whose data is a MeetupsItem.
                                 ApiResponse result = (ApiResponse) data;
+                                // Nothing matched (or the server failed): there is no meetup to
+                                // store or announce.
+                                if (result == null || result.getData() == null) {
+                                    return;
+                                }
                                 String message = result.getMessage();
                                 MeetupsItem meetupsItem = (MeetupsItem) result.getData();
                                 // The meetup id is stored before the notification is shown.
