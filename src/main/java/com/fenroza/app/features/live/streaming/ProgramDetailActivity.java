@@ -961,6 +961,7 @@ public class ProgramDetailActivity extends BaseActivity implements
         sharePostIcon = findViewById(R.id.share_post);
         sharePostIcon.setVisibility(View.GONE);
         sharePostIcon.setOnClickListener(this);
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         new com.facebook.share.widget.ShareDialog(this);
         topLinkView.setOnClickListener(this);
         binding.headerBar.setOnClickListener(new ToolbarClickListener(this));
@@ -1132,6 +1133,16 @@ public class ProgramDetailActivity extends BaseActivity implements
         } else {
             updateCommentInputState(false);
         }
+    }
+
+    /** Empties the comment field and its reply target, and puts the keyboard away. */
+    @Override
+    public void resetCommentInput() {
+        if (emojiconEditText != null) {
+            emojiconEditText.setText("");
+        }
+        replyTarget = "";
+        super.resetCommentInput();
     }
 
     /**
