@@ -4,7 +4,8 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import app.util.SimpleTextWatcher;
 import android.view.View;
 
 import com.fenroza.app.features.meetups.LiveMeetupActivity;
@@ -22,7 +23,7 @@ import app.prefs.UserPrefs;
  * after {@link #STOP_AFTER_MS} without a key, "stop_typing". A link in the text gets a preview
  * card above the input; deleting the link takes the card away.
  */
-public class ChatTextWatcher implements TextWatcher {
+public class ChatTextWatcher extends SimpleTextWatcher {
     public static final long TYPING_EVERY_MS = 3000;
     public static final long STOP_AFTER_MS = 3000;
 
@@ -37,14 +38,6 @@ public class ChatTextWatcher implements TextWatcher {
             lastTypingSent = 0;
             activity.sendStopTyping();
         };
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -22,11 +22,8 @@ public class DeleteMessageHandler implements Runnable {
 
     @Override
     public void run() {
-        if (args.length == 0 || !(args[0] instanceof JSONObject)) {
-            return;
-        }
-        JSONObject json = (JSONObject) args[0];
-        if (activity.roomId != null && !activity.roomId.equals(json.optString("room_id", activity.roomId))) {
+        JSONObject json = MeetupMessageHandler.roomPayload(activity, args);
+        if (json == null) {
             return;
         }
         List<String> ids = new ArrayList<>();

@@ -23,13 +23,22 @@ public class MeetupMessageHandler implements Runnable {
         this.args = args;
     }
 
-    @Override
-    public void run() {
+    /** The event's payload when it is a JSON object for this room ({room_id} absent counts as this room), else null. */
+    public static JSONObject roomPayload(LiveMeetupActivity activity, Object[] args) {
         if (args.length == 0 || !(args[0] instanceof JSONObject)) {
-            return;
+            return null;
         }
         JSONObject json = (JSONObject) args[0];
         if (activity.roomId != null && !activity.roomId.equals(json.optString("room_id", activity.roomId))) {
+            return null;
+        }
+        return json;
+    }
+
+    @Override
+    public void run() {
+        JSONObject json = roomPayload(activity, args);
+        if (json == null) {
             return;
         }
         ChatMessage message = ChatMessage.createNewMessage(json);

@@ -1,7 +1,8 @@
 package app.client.core.features.meetups;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import app.util.SimpleTextWatcher;
 
 import com.fenroza.app.features.meetups.LiveMeetupActivity;
 
@@ -9,19 +10,11 @@ import com.fenroza.app.features.meetups.LiveMeetupActivity;
  * Lights the send button while there is something to send, and drops the mention search once
  * the input holds no "@" any more.
  */
-public class MentionTextWatcher implements TextWatcher {
+public class MentionTextWatcher extends SimpleTextWatcher {
     public final LiveMeetupActivity activity;
 
     public MentionTextWatcher(LiveMeetupActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -25,11 +25,8 @@ public class RemoveUserHandler implements Runnable {
 
     @Override
     public void run() {
-        if (args.length == 0 || !(args[0] instanceof JSONObject)) {
-            return;
-        }
-        JSONObject json = (JSONObject) args[0];
-        if (activity.roomId != null && !activity.roomId.equals(json.optString("room_id", activity.roomId))) {
+        JSONObject json = MeetupMessageHandler.roomPayload(activity, args);
+        if (json == null) {
             return;
         }
         if (UserPrefs.isCurrentUser(json.optString("user_id"))) {

@@ -1,7 +1,8 @@
 package app.core.base.place.checkin;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import app.util.SimpleTextWatcher;
 
 import com.fenroza.app.features.checkin.BusinessPlaceActivity;
 
@@ -9,19 +10,11 @@ import com.fenroza.app.features.checkin.BusinessPlaceActivity;
  * Counts down the characters left in the composer (in red past the limit) and lights the send
  * button only for something sendable.
  */
-public class ConversationTextWatcher implements TextWatcher {
+public class ConversationTextWatcher extends SimpleTextWatcher {
     public final BusinessPlaceActivity activity;
 
     public ConversationTextWatcher(BusinessPlaceActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,26 +1,19 @@
 package core.app.base.features.groupsearch;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import app.util.SimpleTextWatcher;
 
 import com.fenroza.app.features.search.GroupSearchActivity;
 
 /**
  * Hands each change of the search field to the screen's search.
  */
-public class SearchTextWatcher implements TextWatcher {
+public class SearchTextWatcher extends SimpleTextWatcher {
     public final GroupSearchActivity activity;
 
     public SearchTextWatcher(GroupSearchActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

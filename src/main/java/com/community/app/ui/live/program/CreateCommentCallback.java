@@ -50,6 +50,11 @@ public class CreateCommentCallback extends ApiCallback<JsonElement> {
     }
 
     private void failed() {
+        showFailure(activity);
+    }
+
+    /** A comment was not taken: the send button comes back, the text stays, the user is told. */
+    public static void showFailure(ProgramDetailActivity activity) {
         activity.isSending = false;
         activity.findViewById(R.id.comment_action_send).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.done_progress_bar).setVisibility(View.GONE);

@@ -1,9 +1,5 @@
 package com.community.app.ui.live.program;
 
-import android.view.View;
-import android.widget.Toast;
-
-import com.ff21.community.R;
 import com.fenroza.app.features.live.streaming.ProgramDetailActivity;
 import com.fenroza.app.network.ServiceManager;
 import com.google.gson.JsonElement;
@@ -41,9 +37,6 @@ public class EditCommentCallback extends ApiCallback<JsonElement> {
     }
 
     private void failed() {
-        activity.isSending = false;
-        activity.findViewById(R.id.comment_action_send).setVisibility(View.VISIBLE);
-        activity.findViewById(R.id.done_progress_bar).setVisibility(View.GONE);
-        Toast.makeText(activity, R.string.program_comment_failed, Toast.LENGTH_SHORT).show();
+        CreateCommentCallback.showFailure(activity);
     }
 }
