@@ -3,9 +3,10 @@
 to target/aars, puts their classes on the class path (target/classes), rewrites their resources so
 that Debian's aapt (framework API 29) reads them, and runs aapt once over the app's and the
 libraries' resources. A copy of the libraries' classes alone goes to target/aar-classes. It
-writes com.ff21.community.R and each library's R to target/generated-sources/r, packs the
+writes com.ff21.community.R and each library's R to target/generated-sources/r and compiles
+them to target/classes, packs the
 resources to target/resources.ap_ and points Robolectric's binary resource mode at it
-(com/android/tools/test_config.properties).
+(com/android/tools/test_config.properties), with the app's and the libraries' assets merged.
 
 Usage: build/prepare.py FRAMEWORK_RES_APK
 """
@@ -26,6 +27,7 @@ CLASSES = os.path.join(TARGET, 'classes')
 LIBRARY_CLASSES = os.path.join(TARGET, 'aar-classes')
 GEN = os.path.join(TARGET, 'generated-sources', 'r')
 APK = os.path.join(TARGET, 'resources.ap_')
+ASSETS = os.path.join(TARGET, 'merged-assets')
 
 
 def framework_attrs(framework):
@@ -56,7 +58,16 @@ def unpack(aar):
     return dest
 
 
-def rewrite_values(text, macros, known):
+# Framework attributes newer than the API 29 framework aapt links against, with their ids in the
+# android-all that Robolectric runs (android.R.attr): their styleable entries are put back into R.
+NEWER_ATTRS = {'lStar': 16844359}
+
+
+def rewrite_values(text, macros, known, dropped):
+    for styleable in re.finditer(r'<declare-styleable\s+name="([^"]+)"\s*>(.*?)</declare-styleable>', text, re.S):
+        for attr in re.findall(r'<attr\s+name="android:([A-Za-z0-9_]+)"\s*/>', styleable.group(2)):
+            if attr not in known and attr in NEWER_ATTRS:
+                dropped.add((styleable.group(1), attr))
     text = re.sub(r'<id\s+name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<id\s+name="([^"]+)"\s*>\s*</id>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<macro\s+name="[^"]+"\s*>.*?</macro>', '', text, flags=re.S)
@@ -76,7 +87,7 @@ def replace_macros(text, macros):
     return re.sub(r'@macro/([A-Za-z0-9_.]+)', lambda m: macros.get(m.group(1), m.group(0)), text)
 
 
-def rewrite_res(src, dest, macros, known):
+def rewrite_res(src, dest, macros, known, dropped):
     """Copies one library's res/ to dest with the rewrites aapt v1 needs; returns the ids it uses."""
     declared, used = set(), set()
     for folder in sorted(os.listdir(src)):
@@ -93,7 +104,7 @@ def rewrite_res(src, dest, macros, known):
             with open(path, encoding='utf-8') as f:
                 text = f.read()
             if folder.startswith('values'):
-                text = rewrite_values(text, macros, known)
+                text = rewrite_values(text, macros, known, dropped)
                 declared.update(re.findall(r'<item\s+type="id"\s+name="([^"]+)"', text))
                 declared.update(re.findall(r'<item\s+name="([^"]+)"\s+type="id"', text))
             else:
@@ -104,6 +115,31 @@ def rewrite_res(src, dest, macros, known):
             with open(out, 'w', encoding='utf-8') as f:
                 f.write(text)
     return declared, used
+
+
+def restore_styleable_attrs(path, dropped):
+    """Puts each dropped framework attribute back into its styleable's id array (kept sorted, as
+    obtainStyledAttributes needs) and adds its S_android_attr index, renumbering the others."""
+    with open(path, encoding='utf-8') as f:
+        text = f.read()
+    for styleable, attr in sorted(dropped):
+        array = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\};)' % styleable, text)
+        if not array:
+            continue
+        ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', array.group(2))]
+        names = {m.group(1): int(m.group(2)) for m in
+                 re.finditer(r'public static final int (%s_\w+) = (\d+);' % styleable, text)}
+        names = {n: ids[i] for n, i in names.items() if i < len(ids)}
+        names['%s_android_%s' % (styleable, attr)] = NEWER_ATTRS[attr]
+        ids = sorted(set(ids) | {NEWER_ATTRS[attr]})
+        text = text[:array.start(2)] + ' ' + ', '.join('0x%08x' % i for i in ids) + ' ' + text[array.end(2):]
+        for name, attr_id in names.items():
+            line = 'public static final int %s = %d;' % (name, ids.index(attr_id))
+            text, n = re.subn(r'public static final int %s = \d+;' % name, line, text)
+            if n == 0:
+                text = text.replace(array.group(0).split('=')[0], '        %s\n        %s' % (line, array.group(0).split('=')[0].strip()), 1)
+    with open(path, 'w', encoding='utf-8') as f:
+        f.write(text)
 
 
 def fingerprint(paths):
@@ -131,6 +167,12 @@ def main():
     known = framework_attrs(framework)
     macros = {}
     libs = []
+    dropped = set()
+    # The app's assets and the libraries' (e.g. libphonenumber's metadata) go into one folder.
+    shutil.rmtree(ASSETS, ignore_errors=True)
+    for src in [os.path.join(MAIN, 'assets')] + [os.path.join(unpack(aar), 'assets') for aar in aars]:
+        if os.path.isdir(src):
+            shutil.copytree(src, ASSETS, dirs_exist_ok=True)
     for aar in aars:
         dest = unpack(aar)
         res = os.path.join(dest, 'res')
@@ -145,7 +187,7 @@ def main():
     for dest, package in libs:
         fixed = os.path.join(dest, 'res-fixed')
         shutil.rmtree(fixed, ignore_errors=True)
-        declared, used = rewrite_res(os.path.join(dest, 'res'), fixed, macros, known)
+        declared, used = rewrite_res(os.path.join(dest, 'res'), fixed, macros, known, dropped)
         missing = sorted(used - declared)
         if missing:
             os.makedirs(os.path.join(fixed, 'values'), exist_ok=True)
@@ -159,17 +201,28 @@ def main():
            '--extra-packages', ':'.join(sorted({p for _, p in libs}))]
     for d in res_dirs:
         cmd += ['-S', d]
-    if os.path.isdir(os.path.join(MAIN, 'assets')):
-        cmd += ['-A', os.path.join(MAIN, 'assets')]
+    if os.path.isdir(ASSETS):
+        cmd += ['-A', ASSETS]
     result = subprocess.run(cmd, capture_output=True, text=True)
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
+    for d, _, fs in os.walk(GEN):
+        for f in fs:
+            if f == 'R.java':
+                restore_styleable_attrs(os.path.join(d, f), dropped)
+    # R is compiled here, so that Java and Kotlin both see it as classes on the class path.
+    sources = [os.path.join(d, f) for d, _, fs in os.walk(GEN) for f in fs if f.endswith('.java')]
+    for root in (CLASSES, LIBRARY_CLASSES):
+        result = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', root] + sources, capture_output=True, text=True)
+        if result.returncode != 0:
+            sys.stderr.write(result.stderr)
+            sys.exit(result.returncode)
     config = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
         f.write(f'android_merged_manifest={os.path.join(MAIN, "AndroidManifest.xml")}\n'
-                f'android_merged_assets={os.path.join(MAIN, "assets")}\n'
+                f'android_merged_assets={ASSETS}\n'
                 f'android_resource_apk={APK}\n')
     with open(stamp, 'w') as f:
         f.write(key)

@@ -66,10 +66,17 @@ public class StubServer {
     /** Thrown by a handler to answer with an HTTP error status. */
     public static class HttpError extends RuntimeException {
         final int status;
+        /** Extra fields of the error answer (e.g. "error", "error_message"), or null. */
+        final JsonObject body;
 
         public HttpError(int status, String message) {
+            this(status, message, null);
+        }
+
+        public HttpError(int status, String message, JsonObject body) {
             super(message);
             this.status = status;
+            this.body = body;
         }
     }
 
@@ -82,6 +89,13 @@ public class StubServer {
             this.method = method;
             this.parts = pattern.replaceAll("^/+|/+$", "").split("/");
             this.handler = handler;
+        }
+
+        /** How many parts of the pattern are fixed words: "users/search" beats "users/{id}". */
+        int literals() {
+            int count = 0;
+            for (String part : parts) if (!part.startsWith("{")) count++;
+            return count;
         }
 
         boolean matches(String method, String[] path, Map<String, String> params) {
@@ -197,7 +211,7 @@ public class StubServer {
             answer = result == null ? "{}" : result instanceof JsonElement ? result.toString() : gson.toJson(result);
         } catch (HttpError e) {
             status = e.status;
-            JsonObject error = new JsonObject();
+            JsonObject error = e.body != null ? e.body.deepCopy() : new JsonObject();
             error.addProperty("message", e.getMessage());
             answer = error.toString();
         } catch (Exception e) {
@@ -214,12 +228,21 @@ public class StubServer {
         }
     }
 
+    /** The matching route with the most fixed words, so "users/search" is not taken for "users/{id}"; the first added on a tie. */
     private synchronized Handler find(Request request) {
         String[] path = request.path.split("/");
+        Route best = null;
+        Map<String, String> bestParams = null;
         for (Route route : routes) {
-            if (route.matches(request.method, path, request.params)) return route.handler;
+            Map<String, String> params = new LinkedHashMap<>();
+            if (route.matches(request.method, path, params) && (best == null || route.literals() > best.literals())) {
+                best = route;
+                bestParams = params;
+            }
         }
-        return null;
+        if (best == null) return null;
+        request.params.putAll(bestParams);
+        return best.handler;
     }
 
     /** Text parts go to params, parts with a filename to files. */
@@ -242,7 +265,8 @@ public class StubServer {
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            // A repeated field (a list sent with @Field) keeps all its values, joined with commas.
+            into.merge(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8), (a, b) -> a + "," + b);
         }
     }
 }

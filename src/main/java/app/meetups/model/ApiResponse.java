@@ -3,8 +3,7 @@ package app.meetups.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A server answer with one result: its success flag, its message for the user and its data
- * (typed by the subclass, e.g. MeetupsResponse's meetup).
+ * A server answer read into a model: its success flag, message and data.
  */
 public class ApiResponse<T> {
 
