@@ -15,7 +15,7 @@ public final class ChatItemSenderNameClickListener implements View.OnClickListen
     public final void onClick(View view) {
         // Opens the sender's profile by user id. Does nothing while no message is bound.
         if (this.holder.message != null) {
-            UserProfileActivity.start(this.holder.getContext(), this.holder.message.getUserId());
+            UserProfileActivity.startWithUserId(this.holder.getContext(), this.holder.message.getUserId());
         }
     }
 }

@@ -15,7 +15,7 @@ public final class ChatItemSenderProfileClickListener implements View.OnClickLis
     public final void onClick(View view) {
         // Opens the sender's profile by user id. A tap before a message is bound does nothing.
         if (this.holder.message != null) {
-            UserProfileActivity.start(this.holder.getContext(), this.holder.message.getUserId());
+            UserProfileActivity.startWithUserId(this.holder.getContext(), this.holder.message.getUserId());
         }
     }
 }

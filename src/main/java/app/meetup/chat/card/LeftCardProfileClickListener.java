@@ -19,7 +19,7 @@ public final class LeftCardProfileClickListener implements View.OnClickListener 
         // Opens the sender's profile only when a message is bound and the enable_profile_visit
         // config flag allows it. A missing flag counts as true.
         if (this.holder.message != null && AppUtils.getConfigBoolean("enable_profile_visit", Boolean.TRUE).booleanValue()) {
-            UserProfileActivity.start(this.holder.getContext(), this.holder.message.getFromUserId());
+            UserProfileActivity.startWithUserId(this.holder.getContext(), this.holder.message.getFromUserId());
         }
     }
 }

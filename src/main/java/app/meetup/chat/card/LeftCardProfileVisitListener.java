@@ -22,7 +22,7 @@ public final class LeftCardProfileVisitListener implements View.OnClickListener 
         // Needs a bound message, and the enable_profile_visit config flag must allow it. A missing
         // flag counts as true.
         if (this.holder.message != null && AppUtils.getConfigBoolean("enable_profile_visit", Boolean.TRUE).booleanValue()) {
-            UserProfileActivity.start(this.holder.getContext(), this.holder.message.getFromUserId());
+            UserProfileActivity.startWithUserId(this.holder.getContext(), this.holder.message.getFromUserId());
         }
     }
 }

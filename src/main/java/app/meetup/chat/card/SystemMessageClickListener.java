@@ -31,7 +31,7 @@ public final class SystemMessageClickListener implements View.OnClickListener {
                 if (UserPrefs.isCurrentUser(fromUserId)) {
                     TabScreenActivity.startWithTab(this.holder.getContext(), 3);
                 } else {
-                    UserProfileActivity.start(this.holder.getContext(), fromUserId);
+                    UserProfileActivity.startWithUserId(this.holder.getContext(), fromUserId);
                 }
             }
         }

@@ -34,7 +34,7 @@ public final class UserJoinMessageClickListener implements View.OnClickListener 
                 if (UserPrefs.isCurrentUser(fromUserId)) {
                     TabScreenActivity.startWithTab(this.holder.getContext(), 3);
                 } else {
-                    UserProfileActivity.start(this.holder.getContext(), fromUserId);
+                    UserProfileActivity.startWithUserId(this.holder.getContext(), fromUserId);
                 }
             }
         }
