@@ -3,13 +3,14 @@ package core.app.base.features.groupsearch;
 import android.content.Intent;
 import android.view.View;
 
-import com.fenroza.app.features.groups.CreateGroupActivity;
 import com.fenroza.app.features.search.GroupSearchActivity;
 
 /**
  * "Create a group" under the empty result: opens the new-group form.
  */
 public class CtaClickListener implements View.OnClickListener {
+    private static final String CREATE_GROUP_SCREEN = "com.fenroza.app.features.groups.CreateGroupActivity";
+
     public final GroupSearchActivity activity;
 
     public CtaClickListener(GroupSearchActivity activity) {
@@ -18,6 +19,6 @@ public class CtaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivityForResult(new Intent(activity, CreateGroupActivity.class), 6542);
+        activity.startActivityForResult(new Intent().setClassName(activity, CREATE_GROUP_SCREEN), 6542);
     }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ff21.community.R;
 import com.fenroza.app.features.chat.ProfileInfoCardView;
-import com.fenroza.app.features.meetups.LiveMeetupActivity;
 import com.fenroza.app.features.search.cardview.GroupCardView;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonArray;
@@ -71,7 +70,7 @@ public class GroupSearchActivityTest extends ServerTest {
 
         assertTrue(group.getAsJsonArray("going_ids").toString().contains("\"" + me + "\""));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LiveMeetupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("com.fenroza.app.features.meetups.LiveMeetupActivity", next.getComponent().getClassName());
         assertEquals(groupId, next.getStringExtra("ARG_MEETUP_ID"));
     }
 }

@@ -1,6 +1,7 @@
 package com.fenroza.app.features.search.cardview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,6 @@ import android.widget.Toast;
 
 import com.ff21.community.R;
 import com.fenroza.app.datamodel.MeetupData;
-import com.fenroza.app.features.meetups.LiveMeetupActivity;
 import com.fenroza.app.network.ServiceManager;
 import com.google.gson.JsonElement;
 
@@ -23,6 +23,9 @@ import retrofit2.Response;
  * user a member and opens the group's chat; a tap on a group the user is in opens its chat.
  */
 public class GroupCardView extends LinearLayout {
+    /** The group's chat room (LiveMeetupActivity), opened by name. */
+    private static final String CHAT_SCREEN = "com.fenroza.app.features.meetups.LiveMeetupActivity";
+
     public MeetupData group;
     public final ImageView imageView;
     public final TextView titleView;
@@ -40,7 +43,7 @@ public class GroupCardView extends LinearLayout {
         joinButton = findViewById(R.id.group_card_join);
         setOnClickListener(v -> {
             if (group != null && group.isGoing()) {
-                LiveMeetupActivity.start(getContext(), group.getId(), false);
+                openChat(group.getId());
             } else {
                 join();
             }
@@ -59,13 +62,19 @@ public class GroupCardView extends LinearLayout {
         joinButton.setEnabled(true);
     }
 
+    /** Opens the group's chat room, as LiveMeetupActivity.start does. */
+    public void openChat(String groupId) {
+        getContext().startActivity(new Intent().setClassName(getContext(), CHAT_SCREEN)
+                .putExtra("ARG_MEETUP_ID", groupId).putExtra("launched_from_notification", false));
+    }
+
     /** Joins the group and opens its chat. */
     public void join() {
         if (group == null) {
             return;
         }
         if (group.isGoing()) {
-            LiveMeetupActivity.start(getContext(), group.getId(), false);
+            openChat(group.getId());
             return;
         }
         joinButton.setEnabled(false);
@@ -77,7 +86,7 @@ public class GroupCardView extends LinearLayout {
                 if (ServiceManager.isSuccessful(body, response)) {
                     joining.setMeetupRequestStatus("APPROVED");
                     joinButton.setText(R.string.group_open);
-                    LiveMeetupActivity.start(getContext(), joining.getId(), false);
+                    openChat(joining.getId());
                 } else {
                     Toast.makeText(getContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
