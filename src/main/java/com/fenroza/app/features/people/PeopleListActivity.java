@@ -62,6 +62,8 @@ public class PeopleListActivity extends SidePaneActivity {
             placeId = Integer.toString( -1 );
         }
         setContentView( R.layout.activity_checked_in_people_list );
+        // The side pane's views must be found before onResume highlights its menu.
+        setupSidePane( "" );
 
         progressBar = findViewById( R.id.progress_bar );
         AppUtils.tintProgressBar( this, progressBar );
