@@ -124,6 +124,8 @@ public class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong();
     private final HttpServer server;
+    /** The socket.io stand-in, served under this server's /socket.io/ path. */
+    public RealtimeServer realtime;
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -134,6 +136,12 @@ public class StubServer {
     /** Starts a server with every feature's routes on a free loopback port. */
     public static StubServer start() throws IOException {
         StubServer stub = new StubServer();
+        try {
+            stub.realtime = RealtimeServer.start(stub);
+        } catch (Exception e) {
+            throw new IOException("socket.io stand-in did not start", e);
+        }
+        stub.server.createContext("/socket.io/", stub.realtime::proxy);
         CoreRoutes.install(stub);
         EntryRoutes.install(stub);
         OnboardingProfileRoutes.install(stub);
@@ -159,6 +167,7 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+        if (realtime != null) realtime.stop();
     }
 
     public synchronized void route(String method, String pattern, Handler handler) {

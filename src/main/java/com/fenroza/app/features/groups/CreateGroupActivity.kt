@@ -158,19 +158,19 @@ class CreateGroupActivity : BaseActivity() {
         val chipContainerId: Int,
         val autoSuggestEditTextId: Int,
         val categoryType: Byte
-    ) : ReadWriteProperty<CreateGroupActivity, ArrayList<AutoCompleteAdapter.Item>> {
+    ) : ReadWriteProperty<CreateGroupActivity, ArrayList<AutoCompleteAdapter.Suggestion>> {
         var lastSize = -1
-        var values: ArrayList<AutoCompleteAdapter.Item> = arrayListOf()
+        var values: ArrayList<AutoCompleteAdapter.Suggestion> = arrayListOf()
 
         override fun getValue(
             thisRef: CreateGroupActivity,
             property: KProperty<*>
-        ): ArrayList<AutoCompleteAdapter.Item> = values
+        ): ArrayList<AutoCompleteAdapter.Suggestion> = values
 
         override fun setValue(
             thisRef: CreateGroupActivity,
             property: KProperty<*>,
-            value: ArrayList<AutoCompleteAdapter.Item>
+            value: ArrayList<AutoCompleteAdapter.Suggestion>
         ) {
             val container = thisRef.findViewById(containerId) as LinearLayout
             // An empty list hides the whole section and drops every chip view, which is how the
@@ -682,14 +682,14 @@ class CreateGroupActivity : BaseActivity() {
 
                 EventBus.getDefault().post(MessageNotificationEvent(true))
                 if (activity.isEditMode) {
-                    LiveMeetupActivity.openMeetup(activity, json_meetupId, false)
+                    LiveMeetupActivity.start(activity, json_meetupId, false)
                     activity.finish()
                     FenrozaApp.showShortToast(
                         activity,
                         "Group updated successfully"
                     )
                 } else {
-                    LiveMeetupActivity.openMeetup(activity, json_meetupId, false)
+                    LiveMeetupActivity.start(activity, json_meetupId, false)
                     AppUtils.logAmplitudeEvent("Group Chat Created Successfully!")
                     EventBus.getDefault().post(ChatRequestEvent())
                     FenrozaApp.showShortToast(
@@ -788,7 +788,7 @@ class CreateGroupActivity : BaseActivity() {
                     callId,
                     callId
                 )
-            val call = ServiceManager.api.cityAreaSearch(query, callId)
+            val call = ServiceManager.api.cityAreaSearch(callId, query)
             call.enqueue(callback)
         }
     }

@@ -62,6 +62,8 @@ public class PeopleListActivity extends SidePaneActivity {
             placeId = Integer.toString( -1 );
         }
         setContentView( R.layout.activity_checked_in_people_list );
+        // The side pane's views must be found before onResume highlights its menu.
+        setupSidePane( "" );
 
         progressBar = findViewById( R.id.progress_bar );
         AppUtils.tintProgressBar( this, progressBar );
@@ -203,6 +205,13 @@ public class PeopleListActivity extends SidePaneActivity {
                 progressBar.setVisibility( View.GONE );
             }
         } );
+    }
+
+    /** The header's info bar: the place's own screen, when the list is of a place. */
+    public void openPlaceInfo() {
+        if ( !"-1".equals( placeId ) ) {
+            startActivity( new Intent( this, com.fenroza.app.features.checkin.BusinessPlaceActivity.class ).putExtra( "argPlaceId", placeId ) );
+        }
     }
 
     public class PeopleListAdapter extends ArrayItemsAdapter {
