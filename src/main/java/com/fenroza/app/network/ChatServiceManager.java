@@ -59,6 +59,10 @@ public class ChatServiceManager {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("chat/messages/{id}/report")
         retrofit2.Call<com.google.gson.JsonElement> reportGroupChatMessage(@retrofit2.http.Path("id") String messageId, @retrofit2.http.Field("reason") String reason);
+
+        /** Admin only: a page of chat messages held for moderation: "page", "limit", "messages" [{id, type, text, reason_message_urlized, user, message}]. */
+        @retrofit2.http.GET("chat/moderation")
+        retrofit2.Call<com.google.gson.JsonElement> getChatContentForModeration(@retrofit2.http.Query("page") int page);
     }
 
     public static ChatService api;

@@ -88,7 +88,7 @@ public class PollsModerationFragment extends Fragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     getContext();
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
     this.container.setLayoutManager(layoutManager);
     swipeRefreshLayout.setOnRefreshListener(this::refresh);
     loadingPage.setLoadingListener(this::refresh);
