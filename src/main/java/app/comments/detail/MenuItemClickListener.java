@@ -6,7 +6,6 @@ import android.widget.PopupMenu;
 
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
-import com.fenroza.app.features.account.NotifyCommunityActivity;
 import com.fenroza.app.features.meetups.CreateMeetupActivity;
 import com.fenroza.app.features.meetups.MeetupDetailsActivity;
 import com.fenroza.app.features.meetups.event.CreateEventActivity;
@@ -50,7 +49,7 @@ public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener 
             }
             activity.startActivityForResult(intent, REQUEST_EDIT);
         } else if (id == R.id.notify_community) {
-            activity.startActivity(new Intent(activity, NotifyCommunityActivity.class).putExtra("ARG_MEETUP_ID", activity.meetupId));
+            activity.startActivity(new Intent().setClassName(activity, "com.fenroza.app.features.account.NotifyCommunityActivity").putExtra("ARG_MEETUP_ID", activity.meetupId));
         } else if (id == R.id.push_to_web || id == R.id.remove_from_web) {
             final boolean push = id == R.id.push_to_web;
             (push ? ServiceManager.api.pushToWeb(activity.meetupId, "MEETUP")

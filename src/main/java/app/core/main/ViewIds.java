@@ -11,6 +11,8 @@ public final class ViewIds {
     public static final int spinner_blocks = R.id.spinner_blocks;
     public static final int spinner_schools = R.id.spinner_schools;
     public static final int ll_next_action = R.id.ll_next_action;
+    public static final int section_title = R.id.section_title;
+    public static final int edit_my_interests = R.id.edit_my_interests;
 
     private ViewIds() {
     }

@@ -144,9 +144,9 @@ public class HeaderPostListener implements View.OnClickListener {
             longitude = "0.00";
         } else {
             event.eventLink = "";
-            if (event.selectedLatLng != null) {
-                latitude = String.valueOf(event.selectedLatLng.latitude);
-                longitude = String.valueOf(event.selectedLatLng.longitude);
+            if (event.location != null) {
+                latitude = String.valueOf(event.location.latitude);
+                longitude = String.valueOf(event.location.longitude);
             }
         }
         ArrayList<String> placeTags = new ArrayList<>();

@@ -6,7 +6,6 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.ff21.community.R;
-import com.fenroza.app.features.groups.CreateGroupActivity;
 import com.fenroza.app.features.groups.GroupMemberListActivity;
 import com.fenroza.app.features.meetups.LiveMeetupActivity;
 import com.fenroza.app.network.ServiceManager;
@@ -38,7 +37,7 @@ public class MeetupOptionsMenuListener implements PopupMenu.OnMenuItemClickListe
         }
         int id = item.getItemId();
         if (id == R.id.edit_group) {
-            Intent intent = new Intent(activity, CreateGroupActivity.class)
+            Intent intent = new Intent().setClassName(activity, "com.fenroza.app.features.groups.CreateGroupActivity")
                     .putExtra("IN_EDIT_MODE", true)
                     .putExtra("MEETUP_ID", activity.meetupData.getId())
                     .putExtra("GROUP_TITLE", activity.meetupData.getTitle())

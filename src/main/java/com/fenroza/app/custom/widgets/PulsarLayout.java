@@ -4,15 +4,23 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 /**
  * A frame whose content pulses (grows and shrinks a little) while a search runs; stop() ends the
- * pulse and puts the content back to its size.
+ * pulse and puts the content back to its size. setColor tints its background; setInterpolator
+ * picks the pulse's pace (0 linear, 1 accelerate, 2 decelerate, 3 accelerate-decelerate).
  */
 public class PulsarLayout extends FrameLayout {
     private ObjectAnimator pulse;
+    private Interpolator interpolator = new LinearInterpolator();
 
     public PulsarLayout(Context context) {
         super(context);
@@ -31,6 +39,7 @@ public class PulsarLayout extends FrameLayout {
             pulse.setRepeatCount(ValueAnimator.INFINITE);
             pulse.setRepeatMode(ValueAnimator.REVERSE);
         }
+        pulse.setInterpolator(interpolator);
         pulse.start();
     }
 
@@ -44,5 +53,33 @@ public class PulsarLayout extends FrameLayout {
 
     public boolean isPulsing() {
         return pulse != null && pulse.isRunning();
+    }
+
+    public void startPulse() {
+        start();
+    }
+
+    public void stopPulse() {
+        stop();
+    }
+
+    public void setColor(int color) {
+        setBackgroundTintList(ColorStateList.valueOf(color));
+    }
+
+    public void setInterpolator(int type) {
+        switch (type) {
+            case 1:
+                interpolator = new AccelerateInterpolator();
+                break;
+            case 2:
+                interpolator = new DecelerateInterpolator();
+                break;
+            case 3:
+                interpolator = new AccelerateDecelerateInterpolator();
+                break;
+            default:
+                interpolator = new LinearInterpolator();
+        }
     }
 }

@@ -102,7 +102,6 @@ import com.fenroza.app.custom.widgets.MultipleImageView;
 import com.fenroza.app.custom.widgets.PostImageView;
 import com.fenroza.app.custom.widgets.ProportionalLayout;
 import com.fenroza.app.datamodel.User;
-import com.fenroza.app.features.account.NotifyCommunityActivity;
 import com.fenroza.app.features.posts.create.CreateAdminPostActivity;
 import com.fenroza.app.features.posts.create.CreatePostActivity;
 import com.fenroza.app.features.posts.details.PostDetailActivity;
@@ -1145,7 +1144,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                         break;
 
                     case R.id.notify_community:
-                        Intent intentNotify = new Intent(getContext(), NotifyCommunityActivity.class);
+                        Intent intentNotify = new Intent().setClassName(getContext(), "com.fenroza.app.features.account.NotifyCommunityActivity");
                         intentNotify.putExtra("ARG_POST_ID", postId);
                         getContext().startActivity(intentNotify);
                         break;
