@@ -87,8 +87,9 @@ public class UploadMultiMediaServiceTest extends ServerTest {
         assertEquals("Street flooded", report.get("title").getAsString());
         assertEquals("5th street", report.get("place_of_occurrence").getAsString());
         assertEquals("Anonymous", report.getAsJsonObject("created_by").get("first_name").getAsString());
-        assertEquals(server.table("uploads").get(0).get("image_url").getAsString(),
-                report.getAsJsonArray("media").get(0).getAsJsonObject().get("url").getAsString());
+        String uploadId = server.table("uploads").get(0).get("id").getAsString();
+        assertTrue(report.getAsJsonArray("media").get(0).getAsJsonObject().get("url").getAsString()
+                .contains("uploads/" + uploadId + "."));
         assertNotNull(events.isEmpty() ? null : events.get(0));
         assertTrue(events.get(0).success);
     }

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.ff21.community.R;
-import com.fenroza.app.common.listeners.IndexedClickListener;
 import com.fenroza.app.common.listeners.IndexedItemSelectedListener;
 import com.fenroza.app.custom.widgets.SchoolSpinner;
-import com.fenroza.app.network.ServiceManager;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -17,12 +15,10 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import app.core.main.features.school.SchoolDistrictsCallback;
 
 /**
- * J23 find a school by district: the district, block and school spinners of the search screen's
- * layout are filled from the server and Next returns the school shown. (The screen itself is
- * Kotlin, which the build does not compile yet; this drives its Java listeners on its layout.)
+ * J23 find a school by district: the district, block and school spinners of the search screen are
+ * filled from the server and Next returns the school shown.
  */
 public class SchoolDistrictSearchTest extends ServerTest {
 
@@ -40,15 +36,11 @@ public class SchoolDistrictSearchTest extends ServerTest {
         school("Govt. High School Anekal", "Bengaluru Urban", "Anekal");
         school("Model School Hosur Road", "Bengaluru Urban", "Anekal");
         school("Govt. School Kolar", "Kolar", "Malur");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setContentView(R.layout.activity_school_search);
+        SearchSchoolActivity activity = Robolectric.buildActivity(SearchSchoolActivity.class).setup().get();
         MaterialSpinner districts = activity.findViewById(R.id.spinner_district);
         MaterialSpinner blocks = activity.findViewById(R.id.spinner_blocks);
         SchoolSpinner schools = activity.findViewById(R.id.spinner_schools);
-        districts.setOnItemSelectedListener(new IndexedItemSelectedListener(0, activity));
-        schools.setOnItemSelectedListener(new IndexedItemSelectedListener(2, activity));
 
-        ServiceManager.getService().getSchoolDistricts().enqueue(new SchoolDistrictsCallback(activity));
         settle();
         assertEquals("Bengaluru Urban", districts.getText().toString());
         assertEquals("Anekal", blocks.getText().toString());
@@ -56,7 +48,7 @@ public class SchoolDistrictSearchTest extends ServerTest {
 
         new IndexedItemSelectedListener(0, activity).onItemSelected(districts, 1, 1, null);
         assertEquals(1, schools.getItems().size());
-        new IndexedClickListener(0, activity).onClick(activity.findViewById(R.id.ll_next_action));
+        activity.findViewById(R.id.ll_next_action).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JsonObject picked = com.google.gson.JsonParser.parseString(shadowOf(activity).getResultIntent().getStringExtra("selected_school")).getAsJsonObject();
