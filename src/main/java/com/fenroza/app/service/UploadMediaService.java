@@ -3,6 +3,7 @@ package com.fenroza.app.service;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,8 +26,6 @@ import com.fenroza.app.features.login.AppLauncherActivity;
 import app.post.media.MediaSelection;
 import app.post.media.types.ImageMedia;
 import app.post.media.types.Media;
-import com.fenroza.app.features.posts.details.PostDetailActivity;
-import com.fenroza.app.features.tabscreen.TabScreenActivity;
 import com.fenroza.app.network.ServiceManager;
 import com.fenroza.app.notification.CreatePostCallback;
 import com.fenroza.app.notification.EditPostCallback;
@@ -50,6 +49,10 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 
 public class UploadMediaService extends JobIntentService {
+    /** The post's page (PostDetailActivity) and the main tabs under it (TabScreenActivity), by name. */
+    private static final String POST_DETAIL_SCREEN = "com.fenroza.app.features.posts.details.PostDetailActivity";
+    private static final String TAB_SCREEN = "com.fenroza.app.features.tabscreen.TabScreenActivity";
+
     private int tempPostId = 0;
     private Random random;
 
@@ -331,7 +334,7 @@ public class UploadMediaService extends JobIntentService {
 
         // show the success notification
 
-        Intent intent = new Intent(this, PostDetailActivity.class);
+        Intent intent = new Intent().setClassName(this, POST_DETAIL_SCREEN);
         intent.putExtra("launched_from_notification", true);
         intent.putExtra("argPostId", postId);
         intent.putExtra("isNewPost", true);
@@ -340,7 +343,7 @@ public class UploadMediaService extends JobIntentService {
         // The parent stack puts TabScreenActivity under the post detail screen, so back from the
         // detail lands there.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this)
-                .addParentStack(TabScreenActivity.class)
+                .addParentStack(new ComponentName(this, TAB_SCREEN))
                 .addNextIntent(intent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 

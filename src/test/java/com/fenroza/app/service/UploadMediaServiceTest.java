@@ -1,0 +1,66 @@
+package com.fenroza.app.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.fenroza.testing.ServerTest;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.prefs.UserPrefs;
+
+public class UploadMediaServiceTest extends ServerTest {
+
+    /** J44: the post's photo is uploaded first, then the post is created with it. */
+    @Test
+    public void uploadsThePhotoThenCreatesThePost() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "u9");
+        user.addProperty("first_name", "Meera");
+        server.table("users").add(user);
+        UserPrefs.editor.putString("id", "u9").commit();
+        Context context = RuntimeEnvironment.getApplication();
+        File photo = new File(context.getCacheDir(), "market.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // The work item startUpload enqueues (JobIntentService hands it to the job scheduler).
+        Intent work = new Intent(context, UploadMediaService.class)
+                .putExtra(UploadMediaService.ARG_POST_ID, "0")
+                .putExtra(UploadMediaService.ARG_POST_TITLE, "Sunday market")
+                .putExtra(UploadMediaService.ARG_POST_TEXT, "Fresh mangoes at the corner stall")
+                .putExtra(UploadMediaService.ARG_POST_MENTION_JSON, "[]")
+                .putExtra(UploadMediaService.ARG_LAT, "12.97")
+                .putExtra(UploadMediaService.ARG_LONG, "77.59")
+                .putExtra(UploadMediaService.ARG_POST_PLACE_VISIBILITY, new String[0])
+                .putExtra(UploadMediaService.ARG_PEOPLE_TO_MEET_ID, new String[0])
+                .putExtra(UploadMediaService.ARG_UPLOAD_IMAGE_URI, new Uri[]{Uri.fromFile(photo)})
+                .putExtra(UploadMediaService.ARG_IS_ANNOUNCEMENT, "false");
+        UploadMediaService service = Robolectric.buildService(UploadMediaService.class).create().get();
+        service.onHandleWork(work);
+        settle();
+
+        assertEquals(1, server.table("uploads").size());
+        String uploadId = server.table("uploads").get(0).get("id").getAsString();
+        JsonObject post = server.table("posts").get(0);
+        assertEquals("Sunday market", post.get("title").getAsString());
+        assertEquals("u9", post.getAsJsonObject("created_by").get("id").getAsString());
+        assertTrue(post.getAsJsonArray("media").get(0).getAsJsonObject().get("url").getAsString()
+                .contains("uploads/" + uploadId + "."));
+    }
+}
