@@ -364,7 +364,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 						// The prefix decrement writes the lowered value back to
 						// activity.unreadCount before passing it to setUnreadCount, so both hold
 						// the same number.
-						activity.setUnreadCount(--activity.unreadCount);
+						activity.showUnreadCount(--activity.unseenNotificationCount);
 						RecyclerView.Adapter adapter = activity.adapter;
 						if (adapter != null) {
 							adapter.notifyDataSetChanged();
@@ -546,7 +546,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 					case "USER_MENTIONS_IN_POST":
 						String postIdFromNotif = notification.getAsJsonObject("post").getAsJsonPrimitive("id").getAsString();
 						// startWithPostId opens the screen itself, so i stays null for this type.
-						PostDetailActivity.startWithPostId(context,postIdFromNotif,null);
+						PostDetailActivity.launchPostDetail(context,postIdFromNotif,null);
 						break;
 					case "USER_MENTIONS_IN_MEETUP":
 						meetupId = notification.getAsJsonObject("meetup").getAsJsonPrimitive("id").getAsString();

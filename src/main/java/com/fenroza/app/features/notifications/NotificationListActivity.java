@@ -82,6 +82,7 @@ public class NotificationListActivity extends BaseActivity {
     public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public final void showUnreadCount(final int count) {
+        unseenNotificationCount = count;
         // Zero and negative counts both hide the badge.
         if (count < 1) {
             unreadBadge.setVisibility(View.GONE);
@@ -128,7 +129,7 @@ public class NotificationListActivity extends BaseActivity {
         loadingPage.setLoadingListener(new LoadingPageListener(this));
 
         recyclerView = (RecyclerView) findViewById(R.id.notification_listView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // getDimension already returns pixels, and the int cast truncates: a 3.5px dimension
         // becomes 3.
         final int padding = (int) getResources().getDimension(R.dimen.padding_2dp);

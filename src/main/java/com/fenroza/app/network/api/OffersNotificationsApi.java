@@ -1,6 +1,9 @@
 package com.fenroza.app.network.api;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import app.meetups.model.ListResponseWrapper;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -44,4 +47,36 @@ public interface OffersNotificationsApi {
     /** Claims the offer for the signed-in user; refused for an expired offer. */
     @POST("offers/{id}/redeem")
     Call<JsonElement> redeemOffer(@Path("id") int offerId);
+
+    /** Marks the user's notifications of the kind ("NOTIFS") seen, so the unseen count is 0. */
+    @POST("notifications/unseen/reset")
+    Call<JsonElement> resetUnseenNotificationNum(@Query("type") String type);
+
+    /** A page of the user's notifications ("data", newest first); OkHttp's cached copy only. */
+    @Headers(HomeApi.CACHE_ONLY)
+    @GET("notifications")
+    Observable<Response<JsonElement>> getNotificationsFromCache(@Query("page") int page);
+
+    @GET("notifications")
+    Observable<Response<JsonElement>> getNotificationsFromNetwork(@Query("page") int page);
+
+    /** Marks the notification with this key read. */
+    @POST("notifications/{key}/read")
+    Call<JsonElement> markNotificationAsRead(@Path("key") String key);
+
+    /** Marks all the user's notifications read. */
+    @POST("notifications/read-all")
+    Call<JsonElement> markAllNotificationsAsRead();
+
+    /** A page of news posts whose title or text holds the query ("data", page, items_per_page, total_count). */
+    @GET("search/news")
+    Call<ListResponseWrapper<JsonObject>> ContentSearch(@Query("q") String query, @Query("page") int page);
+
+    /** A page of content of the type ("POST") whose text or title holds the query ("data"). */
+    @GET("search")
+    Call<JsonElement> searchContent(@Query("q") String query, @Query("type") String type, @Query("page") int page);
+
+    /** The signed-in member's dues ("data": id, title, description, invoice_no, amount, total_amount, due_date, status, payment_url). */
+    @GET("dues")
+    Call<JsonElement> getPendingDues();
 }
