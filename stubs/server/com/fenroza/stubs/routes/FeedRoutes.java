@@ -78,6 +78,7 @@ public class FeedRoutes {
             comment.add("liked_by", new JsonArray());
             setCommentText(comment, text, image, request.param("user_mentions"));
             server.table("comments").add(comment);
+            OffersNotificationsRoutes.notifyAbout(server, HomeRoutes.creatorId(post), user, "COMMENT_ON_POST", "commented on your post", "post", post);
             int count = commentsOf(server, post.get("id").getAsString()).size();
             post.addProperty("num_comments", count);
             JsonObject answer = ok();
@@ -192,8 +193,12 @@ public class FeedRoutes {
             return answer;
         });
 
-        server.route("POST", "posts/{id}/like", request ->
-                like(server.currentUser(request), post(server, request.param("id")), true));
+        server.route("POST", "posts/{id}/like", request -> {
+            JsonObject user = server.currentUser(request);
+            JsonObject post = post(server, request.param("id"));
+            OffersNotificationsRoutes.notifyAbout(server, HomeRoutes.creatorId(post), user, "FOLLOW_POST", "liked your post", "post", post);
+            return like(user, post, true);
+        });
         server.route("POST", "posts/{id}/unlike", request ->
                 like(server.currentUser(request), post(server, request.param("id")), false));
         server.route("POST", "posts/{id}/save", request ->

@@ -95,6 +95,8 @@ public class MeetupsRoutes {
             JsonObject user = server.currentUser(request);
             JsonObject meetup = meetup(server, request);
             join(meetup, user);
+            OffersNotificationsRoutes.notifyAbout(server, string(meetup, "created_by_id"), user, "MEETUP_JOIN",
+                    "joined your meetup " + title(server, meetup), "meetup", meetup);
             JsonObject answer = ok();
             answer.addProperty("message", "You joined " + title(server, meetup));
             answer.add("meetup", view(server, meetup, request.userId));

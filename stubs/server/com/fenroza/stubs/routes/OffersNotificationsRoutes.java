@@ -12,12 +12,95 @@ import java.util.List;
  * The stand-in server's routes for offers, pay dues, notifications, search (S13): the endpoints of OffersNotificationsApi.
  * Offers are records of "offers" with the app's field names (offer_id, offer_title, …); a claim
  * adds the user's id to the offer's "claimed_by" with the time in "claimed_at".
+ * Notifications are records of "notifications" (key, user_id, type, message, from_user, post /
+ * meetup, is_read, seen, created_at) that the other routes add as things happen (a like, a
+ * comment, a join: see {@link #notifyAbout}). Dues are records of "dues" (user_id, title, …); the
+ * billing service stand-in marks none paid, so every due stays "UNPAID".
  */
 public class OffersNotificationsRoutes {
     /** Offers per page, as the app's OffersAdapter.PAGE_SIZE expects. */
     static final int PAGE_SIZE = 10;
 
+    /** Notifications and search results per page, as the app's subscriber and callbacks expect. */
+    static final int LIST_PAGE_SIZE = 20;
+
     public static void install(StubServer server) {
+        // The user's notifications, newest first, with how many are unread.
+        server.route("GET", "notifications", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            List<JsonObject> mine = new ArrayList<>();
+            int unread = 0;
+            for (JsonObject notification : snapshot(server.table("notifications"))) {
+                if (!me.equals(notification.get("user_id").getAsString())) continue;
+                mine.add(0, notification);
+                if (!notification.get("is_read").getAsBoolean()) unread++;
+            }
+            JsonObject answer = page(request, mine, LIST_PAGE_SIZE);
+            answer.addProperty("unread_count", unread);
+            return answer;
+        });
+
+        // Everything listed so far counts as seen: the bell's unseen count goes to 0.
+        server.route("POST", "notifications/unseen/reset", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            for (JsonObject notification : snapshot(server.table("notifications"))) {
+                if (me.equals(notification.get("user_id").getAsString())) notification.addProperty("seen", true);
+            }
+            return success();
+        });
+
+        server.route("POST", "notifications/read-all", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            for (JsonObject notification : snapshot(server.table("notifications"))) {
+                if (me.equals(notification.get("user_id").getAsString())) notification.addProperty("is_read", true);
+            }
+            return success();
+        });
+
+        server.route("POST", "notifications/{key}/read", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            for (JsonObject notification : snapshot(server.table("notifications"))) {
+                if (notification.get("key").getAsString().equals(request.param("key"))
+                        && me.equals(notification.get("user_id").getAsString())) {
+                    notification.addProperty("is_read", true);
+                    return success();
+                }
+            }
+            throw new StubServer.HttpError(404, "no such notification");
+        });
+
+        // News posts (layout_type NEWS / BIG_NEWS) whose title or text holds q, newest first.
+        server.route("GET", "search/news", request -> {
+            server.currentUser(request);
+            List<JsonObject> found = searchPosts(server, request.param("q"), true);
+            JsonObject answer = page(request, found, LIST_PAGE_SIZE);
+            answer.addProperty("page", pageOf(request));
+            answer.addProperty("items_per_page", LIST_PAGE_SIZE);
+            answer.addProperty("total_count", found.size());
+            return answer;
+        });
+
+        // Posts whose title or text holds q (type POST is the only kind searched), newest first.
+        server.route("GET", "search", request -> {
+            server.currentUser(request);
+            return page(request, searchPosts(server, request.param("q"), false), LIST_PAGE_SIZE);
+        });
+
+        // The user's dues as the billing service knows them: none is ever marked paid here.
+        server.route("GET", "dues", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            JsonArray data = new JsonArray();
+            for (JsonObject due : snapshot(server.table("dues"))) {
+                if (!me.equals(due.get("user_id").getAsString())) continue;
+                JsonObject copy = due.deepCopy();
+                copy.addProperty("status", "UNPAID");
+                data.add(copy);
+            }
+            JsonObject answer = success();
+            answer.add("data", data);
+            return answer;
+        });
+
         // The community's offers, each marked for the asking user (is_redeemed, redeemed_date).
         server.route("GET", "offers", request -> {
             JsonObject user = server.currentUser(request);
@@ -102,12 +185,66 @@ public class OffersNotificationsRoutes {
         return result;
     }
 
+    /**
+     * Adds a notification for the user with id toUserId about what fromUser did (type, message),
+     * with the post or meetup it is about under subjectKey ("post", "meetup"). Nothing is added
+     * for what users do to their own things.
+     */
+    public static void notifyAbout(StubServer server, String toUserId, JsonObject fromUser, String type, String message,
+                                   String subjectKey, JsonObject subject) {
+        if (toUserId == null || toUserId.isEmpty() || toUserId.equals(fromUser.get("id").getAsString())) return;
+        JsonObject notification = new JsonObject();
+        notification.addProperty("key", server.newId());
+        notification.addProperty("user_id", toUserId);
+        notification.addProperty("type", type);
+        JsonObject from = new JsonObject();
+        for (String field : new String[]{"id", "first_name", "last_name", "profile_pic"}) {
+            if (fromUser.has(field)) from.add(field, fromUser.get(field));
+        }
+        notification.add("from_user", from);
+        String name = fromUser.has("first_name") ? fromUser.get("first_name").getAsString() : "";
+        notification.addProperty("message", (name + " " + message).trim());
+        JsonObject about = new JsonObject();
+        for (String field : new String[]{"id", "type", "title", "text", "layout_type", "created_by"}) {
+            about.add(field, subject.has(field) ? subject.get(field) : new com.google.gson.JsonPrimitive(""));
+        }
+        notification.add(subjectKey, about);
+        notification.addProperty("merged_count", 1);
+        notification.addProperty("is_read", false);
+        notification.addProperty("seen", false);
+        notification.addProperty("created_at", java.time.Instant.now().toString());
+        server.table("notifications").add(notification);
+    }
+
+    /** Posts whose title or text holds the query (any case), newest first; news posts only when news. */
+    static List<JsonObject> searchPosts(StubServer server, String query, boolean news) {
+        String needle = query == null ? "" : query.trim().toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        if (needle.isEmpty()) return found;
+        for (JsonObject post : snapshot(server.table("posts"))) {
+            String layout = post.has("layout_type") ? post.get("layout_type").getAsString() : "";
+            if (news != ("NEWS".equals(layout) || "BIG_NEWS".equals(layout))) continue;
+            String title = post.has("title") ? post.get("title").getAsString() : "";
+            String text = post.has("text") ? post.get("text").getAsString() : "";
+            if ((title + "\n" + text).toLowerCase(java.util.Locale.ROOT).contains(needle)) found.add(0, post);
+        }
+        return found;
+    }
+
+    static int pageOf(StubServer.Request request) {
+        String pageText = request.param("page");
+        return pageText == null ? 1 : Math.max(1, Integer.parseInt(pageText));
+    }
+
     /** Page "page" (from 1) of items under "data". */
     static JsonObject page(StubServer.Request request, List<JsonObject> items) {
-        String pageText = request.param("page");
-        int page = pageText == null ? 1 : Math.max(1, Integer.parseInt(pageText));
+        return page(request, items, PAGE_SIZE);
+    }
+
+    static JsonObject page(StubServer.Request request, List<JsonObject> items, int size) {
+        int page = pageOf(request);
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(items.size(), page * PAGE_SIZE); i++) {
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
             data.add(items.get(i));
         }
         JsonObject answer = success();
