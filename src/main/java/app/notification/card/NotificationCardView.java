@@ -362,7 +362,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 					// below.
 					if (!notification.getAsJsonPrimitive("is_read").getAsBoolean()) {
 						// The prefix decrement writes the lowered value back to
-						// activity.unreadCount before passing it to setUnreadCount, so both hold
+						// activity.unseenNotificationCount before passing it to showUnreadCount, so both hold
 						// the same number.
 						activity.showUnreadCount(--activity.unseenNotificationCount);
 						RecyclerView.Adapter adapter = activity.adapter;
