@@ -1,35 +1,15 @@
 package app.search;
 
-import android.content.Intent;
-import android.view.MenuItem;
-import android.widget.PopupMenu;
+import app.core.base.place.checkin.MenuItemClickListener;
 
-import com.ff21.community.R;
 import com.fenroza.app.features.search.SearchActivity;
-import com.fenroza.app.network.ServiceManager;
 
 /**
- * The search header's menu: invite friends, or send feedback.
+ * The search header's menu: invite friends, or send feedback (the same menu as the place screens').
  */
-public class SearchMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
-    private static final String FEEDBACK_SCREEN = "com.fenroza.app.common.activity.UserFeedbackActivity";
-
-    private final SearchActivity activity;
+public class SearchMenuItemClickListener extends MenuItemClickListener {
 
     public SearchMenuItemClickListener(SearchActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public boolean onMenuItemClick(MenuItem item) {
-        if (item.getItemId() == R.id.menu_invite_friends) {
-            ServiceManager.openInvite(activity);
-            return true;
-        }
-        if (item.getItemId() == R.id.menu_send_feedback) {
-            activity.startActivity(new Intent().setClassName(activity, FEEDBACK_SCREEN));
-            return true;
-        }
-        return false;
+        super(activity);
     }
 }

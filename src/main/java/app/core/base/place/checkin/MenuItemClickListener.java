@@ -1,11 +1,11 @@
 package app.core.base.place.checkin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.ff21.community.R;
-import com.fenroza.app.features.checkin.BusinessPlaceActivity;
 import com.fenroza.app.network.ServiceManager;
 
 /**
@@ -14,9 +14,9 @@ import com.fenroza.app.network.ServiceManager;
 public class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     private static final String FEEDBACK_SCREEN = "com.fenroza.app.common.activity.UserFeedbackActivity";
 
-    public final BusinessPlaceActivity activity;
+    public final Activity activity;
 
-    public MenuItemClickListener(BusinessPlaceActivity activity) {
+    public MenuItemClickListener(Activity activity) {
         this.activity = activity;
     }
 
