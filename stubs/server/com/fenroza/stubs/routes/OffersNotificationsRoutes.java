@@ -33,7 +33,7 @@ public class OffersNotificationsRoutes {
             for (JsonObject notification : snapshot(server.table("notifications"))) {
                 if (!me.equals(notification.get("user_id").getAsString())) continue;
                 mine.add(0, notification);
-                if (!notification.get("is_read").getAsBoolean()) unread++;
+                if (!notification.has("is_read") || !notification.get("is_read").getAsBoolean()) unread++;
             }
             JsonObject answer = page(request, mine, LIST_PAGE_SIZE);
             answer.addProperty("unread_count", unread);
