@@ -21,7 +21,7 @@ public class InviteRewardCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object obj, Response response) {
+    public void onSuccess(Object obj, Response response) {
         JsonElement jsonElement = (JsonElement) obj;
         // An unsuccessful response is dropped silently here, and onFailure is not overridden, so
         // the user sees no error.

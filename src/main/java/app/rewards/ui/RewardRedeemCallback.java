@@ -27,7 +27,7 @@ public class RewardRedeemCallback extends ApiCallback {
     }
 
     @Override
-    public void onResponse(Object obj, Response response) {
+    public void onSuccess(Object obj, Response response) {
         JsonElement jsonElement = (JsonElement) obj;
         if (ServiceManager.isSuccessful(jsonElement, response)) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();

@@ -1,13 +1,21 @@
 package com.fenroza.stubs.routes;
 
 import com.fenroza.stubs.StubServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
 
 /**
  * The stand-in server's routes for account, settings and rewards (S11): the endpoints of AccountApi.
  * The status (bio) length limit is the app config's "character_limit_status", sent by app/init.
+ * A user's pictures are in "profile_pictures" (user_id, profile_picture, is_default, is_facebook_dp...;
+ * the default one is also the user's "profile_picture"). The referral reward is the first of "rewards"
+ * (title, message, terms, expiry, logo, referrals_required), unlocked by as many users "referred_by"
+ * the user; redeeming it keeps a code in "reward_transactions" (reward_id, user_id, code, status).
  */
 public class AccountRoutes {
 
@@ -42,5 +50,166 @@ public class AccountRoutes {
             answer.add("user", user);
             return answer;
         });
+
+        // getProfilePictures: the user's pictures; a picture set before (onboarding) is the first.
+        server.route("GET", "users/{user_id}/profile_pictures", request -> {
+            JsonObject user = server.find("users", request.param("user_id"));
+            if (user == null) throw new StubServer.HttpError(404, "no user " + request.param("user_id"));
+            return pictures(server, user);
+        });
+
+        // removeProfilePic: the last picture stays; removing the default makes the first one default.
+        server.route("POST", "users/me/profile_pictures/{id}/remove", request -> {
+            JsonObject user = server.currentUser(request);
+            JsonObject picture = picture(server, user, request.param("id"));
+            List<JsonObject> mine = picturesOf(server, user);
+            if (mine.size() < 2) throw new StubServer.HttpError(400, "at least one profile picture is needed");
+            server.table("profile_pictures").remove(picture);
+            if (picture.get("is_default").getAsBoolean()) makeDefault(server, user, picturesOf(server, user).get(0));
+            return pictures(server, user);
+        });
+
+        // setDefaultProfilePic: the picture becomes the user's profile picture.
+        server.route("POST", "users/me/profile_pictures/{id}/default", request -> {
+            JsonObject user = server.currentUser(request);
+            makeDefault(server, user, picture(server, user, request.param("id")));
+            return pictures(server, user);
+        });
+
+        // updateFBProfilePic: the picture of the connected Facebook account, added or refreshed.
+        server.route("POST", "users/me/profile_pictures/facebook", request -> {
+            JsonObject user = server.currentUser(request);
+            if (!user.has("facebook_token")) throw new StubServer.HttpError(400, "no Facebook account connected");
+            String url = "https://graph.facebook.com/" + user.get("facebook_token").getAsString() + "/picture?type=large";
+            JsonObject fb = null;
+            for (JsonObject picture : picturesOf(server, user)) {
+                if (picture.get("is_facebook_dp").getAsBoolean()) fb = picture;
+            }
+            if (fb == null) fb = addPicture(server, user, url, true);
+            fb.addProperty("profile_picture", url);
+            fb.addProperty("profile_picture_large", url);
+            if (fb.get("is_default").getAsBoolean()) user.addProperty("profile_picture", url);
+            return pictures(server, user);
+        });
+
+        // connectFacebook: the account is verified by its Facebook login.
+        server.route("POST", "users/me/facebook", request -> {
+            JsonObject user = server.currentUser(request);
+            String token = request.param("access_token");
+            if (token == null || token.isEmpty()) throw new StubServer.HttpError(400, "access_token is required");
+            user.addProperty("facebook_token", token);
+            user.addProperty("is_verified", true);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.add("user", user);
+            return answer;
+        });
+
+        // redeemReward: an unlocked reward gives the user a code, once.
+        server.route("POST", "rewards/{reward_id}/redeem", request -> {
+            JsonObject user = server.currentUser(request);
+            String userId = user.get("id").getAsString();
+            JsonObject reward = server.find("rewards", request.param("reward_id"));
+            if (reward == null) throw new StubServer.HttpError(404, "no reward " + request.param("reward_id"));
+            if (referrals(server, userId) < reward.get("referrals_required").getAsInt()) {
+                throw new StubServer.HttpError(400, "the reward is still locked");
+            }
+            JsonObject transaction = transaction(server, reward, userId);
+            if (transaction == null) {
+                transaction = new JsonObject();
+                transaction.addProperty("id", server.newId());
+                transaction.addProperty("reward_id", reward.get("id").getAsString());
+                transaction.addProperty("user_id", userId);
+                transaction.addProperty("code", UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.ROOT));
+                transaction.addProperty("status", "REDEEMED");
+                transaction.addProperty("redeemed_at", java.time.Instant.now().toString());
+                server.table("reward_transactions").add(transaction);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.add("transaction", transaction);
+            return answer;
+        });
+    }
+
+    /** The referral reward as the user sees it (for the invite details), or null when there is none. */
+    public static JsonObject rewardFor(StubServer server, String userId) {
+        List<JsonObject> rewards = server.table("rewards");
+        if (rewards.isEmpty()) return null;
+        JsonObject reward = rewards.get(0).deepCopy();
+        reward.add("reward_id", reward.get("id"));
+        reward.addProperty("referral_count", referrals(server, userId));
+        JsonObject transaction = transaction(server, rewards.get(0), userId);
+        if (transaction != null) {
+            reward.add("transaction", transaction);
+            reward.add("transaction_status", transaction.get("status"));
+        }
+        return reward;
+    }
+
+    /** A picture the upload endpoint took: it becomes the user's profile picture. */
+    public static JsonObject addPicture(StubServer server, JsonObject user, String url, boolean facebook) {
+        JsonObject picture = new JsonObject();
+        picture.addProperty("id", server.newId());
+        picture.addProperty("user_id", user.get("id").getAsString());
+        picture.addProperty("profile_picture", url);
+        picture.addProperty("profile_picture_large", url);
+        picture.addProperty("is_default", false);
+        picture.addProperty("is_facebook_dp", facebook);
+        picture.addProperty("is_insta_dp", false);
+        picture.addProperty("is_google_dp", false);
+        server.table("profile_pictures").add(picture);
+        makeDefault(server, user, picture);
+        return picture;
+    }
+
+    private static int referrals(StubServer server, String userId) {
+        int count = 0;
+        for (JsonObject user : new ArrayList<>(server.table("users"))) {
+            if (user.has("referred_by") && user.get("referred_by").getAsString().equals(userId)) count++;
+        }
+        return count;
+    }
+
+    private static JsonObject transaction(StubServer server, JsonObject reward, String userId) {
+        for (JsonObject t : new ArrayList<>(server.table("reward_transactions"))) {
+            if (t.get("reward_id").getAsString().equals(reward.get("id").getAsString()) && t.get("user_id").getAsString().equals(userId)) return t;
+        }
+        return null;
+    }
+
+    private static List<JsonObject> picturesOf(StubServer server, JsonObject user) {
+        String userId = user.get("id").getAsString();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject picture : new ArrayList<>(server.table("profile_pictures"))) {
+            if (picture.get("user_id").getAsString().equals(userId)) mine.add(picture);
+        }
+        if (mine.isEmpty() && user.has("profile_picture") && !user.get("profile_picture").getAsString().isEmpty()) {
+            mine.add(addPicture(server, user, user.get("profile_picture").getAsString(), false));
+        }
+        return mine;
+    }
+
+    private static JsonObject picture(StubServer server, JsonObject user, String id) {
+        for (JsonObject picture : picturesOf(server, user)) {
+            if (picture.get("id").getAsString().equals(id)) return picture;
+        }
+        throw new StubServer.HttpError(404, "no picture " + id);
+    }
+
+    private static void makeDefault(StubServer server, JsonObject user, JsonObject chosen) {
+        for (JsonObject picture : new ArrayList<>(server.table("profile_pictures"))) {
+            if (picture.get("user_id").equals(chosen.get("user_id"))) picture.addProperty("is_default", picture == chosen);
+        }
+        user.add("profile_picture", chosen.get("profile_picture"));
+    }
+
+    private static JsonObject pictures(StubServer server, JsonObject user) {
+        JsonArray list = new JsonArray();
+        for (JsonObject picture : picturesOf(server, user)) list.add(picture);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("profile_pictures", list);
+        return answer;
     }
 }

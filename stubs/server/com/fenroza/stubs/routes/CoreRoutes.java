@@ -39,6 +39,8 @@ public class CoreRoutes {
             String name = user.has("first_name") ? user.get("first_name").getAsString() : "A friend";
             JsonObject answer = new JsonObject();
             answer.addProperty("invite_text", name + " invites you to join the community. Sign up with the invite code " + code + ".");
+            // The referral reward the invites earn (AccountRoutes), when the community offers one.
+            answer.add("reward", AccountRoutes.rewardFor(server, userId));
             return answer;
         });
     }

@@ -327,7 +327,7 @@ public class OnboardingCommunityRoutes {
     }
 
     /** A poll as one user sees it: options with their votes, total_votes, is_voted, voted_option. */
-    private static JsonObject pollFor(JsonObject poll, String userId) {
+    static JsonObject pollFor(JsonObject poll, String userId) {
         JsonObject voters = poll.has("voters") ? poll.getAsJsonObject("voters") : new JsonObject();
         JsonObject view = new JsonObject();
         view.add("id", poll.get("id"));

@@ -204,6 +204,8 @@ public class OnboardingProfileRoutes {
             }
             // A data URL, so that the picture shows wherever the app loads the user's picture.
             user.addProperty("profile_picture", "data:image/jpeg;base64," + image);
+            // Kept with the user's other pictures (the edit-pictures screen lists them).
+            AccountRoutes.addPicture(server, user, user.get("profile_picture").getAsString(), false);
             return ok(user);
         });
 

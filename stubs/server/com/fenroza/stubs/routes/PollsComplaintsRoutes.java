@@ -15,6 +15,27 @@ import java.util.List;
 public class PollsComplaintsRoutes {
 
     public static void install(StubServer server) {
+        // getPolls: pages of "polls", newest first, of the given topics ("topic"; all when none),
+        // each with its votes as the user sees them (as votePoll keeps them).
+        server.route("GET", "polls", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            List<String> topics = new ArrayList<>(request.params("categories"));
+            topics.removeIf(String::isEmpty);
+            List<JsonObject> polls = HomeRoutes.select(server.table("polls"), poll -> poll.has("options")
+                    && (topics.isEmpty() || topics.contains(FeedRoutes.string(poll, "topic"))));
+            polls.sort(HomeRoutes.newestFirst());
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject poll : polls) {
+                JsonObject view = poll.deepCopy();
+                view.remove("voters");
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> field : OnboardingCommunityRoutes.pollFor(poll, me).entrySet()) {
+                    view.add(field.getKey(), field.getValue());
+                }
+                items.add(view);
+            }
+            return HomeRoutes.page(request, "polls", items);
+        });
+
         // My complaints, community module: the user's complaint posts, newest first, each under "post".
         server.route("GET", "complaints/mine", request -> {
             String me = server.currentUser(request).get("id").getAsString();

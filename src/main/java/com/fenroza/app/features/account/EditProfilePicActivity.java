@@ -37,6 +37,17 @@ public class EditProfilePicActivity extends BaseActivity implements View.OnClick
     public AddProfilePicView profilePic4;
     public JsonArray profilePics = new JsonArray();
     public String localProfilePicPath = null;
+    /** The picture a new upload replaces (set when the last picture is tapped to be removed). */
+    public String picIdToReplace = null;
+
+    /** What the picture slots call back to: this screen. */
+    public static class EditProfilePicListener implements AddProfilePicView.ProfilePicListener {
+        public final EditProfilePicActivity activity;
+
+        public EditProfilePicListener(EditProfilePicActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     /**
      * Empties both stored picture keys and commits them synchronously. It then calls
@@ -173,8 +184,7 @@ public class EditProfilePicActivity extends BaseActivity implements View.OnClick
         this.profilePic2.setOnClickListener(this);
         this.profilePic3.setOnClickListener(this);
         this.profilePic4.setOnClickListener(this);
-        AddProfilePicView.ProfilePicListener picListener = new AddProfilePicView.ProfilePicListener() {
-        };
+        AddProfilePicView.ProfilePicListener picListener = new EditProfilePicListener(this);
         this.profilePic1.setListener(picListener);
         this.profilePic2.setListener(picListener);
         this.profilePic3.setListener(picListener);

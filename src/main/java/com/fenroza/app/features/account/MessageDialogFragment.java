@@ -67,6 +67,7 @@ public final class MessageDialogFragment extends DialogFragment implements View.
                 // The CTA only acts when a listener has been set. The close icon acts regardless.
                 if (listener != null) {
                     DialogCtaListener ctaListener = (DialogCtaListener) listener;
+                    ctaListener.onCtaClicked();
                     dismiss();
                 }
                 break;

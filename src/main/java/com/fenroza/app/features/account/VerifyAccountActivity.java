@@ -85,7 +85,7 @@ public class VerifyAccountActivity extends BaseActivity {
             layoutChatRequestAccount.setVisibility(View.VISIBLE);
         }
 
-        TextView textView1 = (TextView) findViewById(butterknife.R.id.title);
+        TextView textView1 = (TextView) findViewById(R.id.title);
         textView1.setTypeface(textView1.getTypeface(), Typeface.BOLD);
         // A non-empty USER_NAME changes the title. The VERIFIED_ACCOUNT block below overrides it
         // again.

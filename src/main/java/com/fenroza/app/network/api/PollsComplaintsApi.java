@@ -4,6 +4,9 @@ import com.google.gson.JsonElement;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import java.util.List;
+
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
@@ -14,6 +17,10 @@ import retrofit2.http.Query;
  * The "FromCache" twins read OkHttp's cache only (a page it lacks comes back as 504).
  */
 public interface PollsComplaintsApi {
+
+    /** A page (from 1) of "polls", newest first, in the given topic categories (all when empty). */
+    @GET("polls")
+    Call<JsonElement> getPolls(@Query("categories") List<String> categories, @Query("page") int page);
 
     // ---- My complaints (J104): pages of "data", "has_more" ----
 

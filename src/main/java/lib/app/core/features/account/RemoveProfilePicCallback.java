@@ -1,0 +1,33 @@
+package lib.app.core.features.account;
+
+import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.features.account.EditProfilePicActivity;
+import com.fenroza.app.network.ServiceManager;
+import com.google.gson.JsonElement;
+
+import app.network.interceptor.ApiCallback;
+import app.prefs.UserPrefs;
+import retrofit2.Response;
+
+/**
+ * The server's list after a removal replaces the one shown; a refused removal brings the photo back.
+ */
+public class RemoveProfilePicCallback extends ApiCallback<JsonElement> {
+    public final EditProfilePicActivity activity;
+
+    public RemoveProfilePicCallback(EditProfilePicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JsonElement body, Response<JsonElement> response) {
+        if (ServiceManager.isSuccessful(body, response)) {
+            activity.profilePics = body.getAsJsonObject().getAsJsonArray("profile_pictures");
+            activity.refreshProfilePics();
+            EditProfilePicActivity.clearProfilePicPrefs(activity);
+        } else {
+            FenrozaApp.showShortToast(activity, "Could not remove the photo");
+            ServiceManager.api.getProfilePictures(UserPrefs.getUserId(), "EDIT_ORDER").enqueue(new ProfilePicturesCallback(activity));
+        }
+    }
+}
