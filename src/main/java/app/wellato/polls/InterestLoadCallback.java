@@ -23,7 +23,7 @@ public class InterestLoadCallback extends ApiCallback {
         // A response that is not a success shows nothing and no error. Only failures reaching
         // onFailure show the error state.
         if (requestWrapper.isSuccess()) {
-            this.fragment.showInterests((List) requestWrapper.getData());
+            this.fragment.showFollowingInterests((List) requestWrapper.getData());
         }
     }
 

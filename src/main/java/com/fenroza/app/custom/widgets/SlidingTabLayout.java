@@ -19,7 +19,8 @@ import androidx.viewpager.widget.ViewPager;
  * shows its page; the selected tab is underlined by an indicator that follows the pager while it
  * scrolls, and thin dividers separate the tabs. Each tab is inflated from tabViewLayoutId with its
  * title in the TextView tabViewTextViewId (a plain TextView when no layout is set);
- * setDistributeEvenly gives every tab the same width.
+ * setDistributeEvenly gives every tab the same width. setTabTitleTextColor colours the titles; the
+ * screen can follow page changes (setOnPageChangeListener) and tab taps (setOnTabClickListener).
  */
 public class SlidingTabLayout extends HorizontalScrollView {
 
@@ -30,8 +31,17 @@ public class SlidingTabLayout extends HorizontalScrollView {
         int getDividerColor(int position);
     }
 
+    /** Told of a tap on a tab, before its page is shown. */
+    public interface OnTabClickListener {
+        default void onTabClick(int position) {
+        }
+    }
+
     public int tabViewLayoutId;
     public int tabViewTextViewId;
+    private Integer tabTitleTextColor;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private OnTabClickListener tabClickListener;
 
     private final TabStrip tabStrip;
     private boolean distributeEvenly;
@@ -51,6 +61,27 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setDistributeEvenly(boolean distributeEvenly) {
         this.distributeEvenly = distributeEvenly;
+    }
+
+    /** The colour of the tab titles, of the tabs there are and those setViewPager makes. */
+    public void setTabTitleTextColor(int color) {
+        tabTitleTextColor = color;
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            View tab = tabStrip.getChildAt(i);
+            View title = tabViewLayoutId != 0 ? tab.findViewById(tabViewTextViewId) : tab;
+            if (title instanceof TextView) {
+                ((TextView) title).setTextColor(color);
+            }
+        }
+    }
+
+    /** Hears the pager's page changes, after the tabs have followed them. */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        pageChangeListener = listener;
+    }
+
+    public void setOnTabClickListener(OnTabClickListener listener) {
+        tabClickListener = listener;
     }
 
     public void setCustomTabColorizer(TabColorizer colorizer) {
@@ -73,15 +104,24 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 if (tab != null) {
                     smoothScrollTo(tab.getLeft() + Math.round(positionOffset * tab.getWidth()) - getWidth() / 3, 0);
                 }
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                }
             }
 
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageSelected(position);
+                }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageScrollStateChanged(state);
+                }
             }
         });
         PagerAdapter adapter = viewPager.getAdapter();
@@ -101,12 +141,20 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
             if (title != null) {
                 title.setText(adapter.getPageTitle(i));
+                if (tabTitleTextColor != null) {
+                    title.setTextColor(tabTitleTextColor);
+                }
             }
             LinearLayout.LayoutParams params = distributeEvenly
                     ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             final int page = i;
-            tab.setOnClickListener(v -> this.viewPager.setCurrentItem(page));
+            tab.setOnClickListener(v -> {
+                if (tabClickListener != null) {
+                    tabClickListener.onTabClick(page);
+                }
+                this.viewPager.setCurrentItem(page);
+            });
             tabStrip.addView(tab, params);
         }
         selectTab(viewPager.getCurrentItem());

@@ -56,7 +56,7 @@ public final class LikeMindedInterestFragment extends BaseFragment {
         listView.setVisibility(View.INVISIBLE);
         // result unused; the layout manager takes no context
         getContext();
-        listView.setLayoutManager(new LinearLayoutManager(1, false));
+        listView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         editTV.setOnClickListener(new InterestPickerClickListener(this));
         peopleAdapter = new PeopleToMeetAdapter(getContext());
         listView.setAdapter(peopleAdapter);

@@ -75,8 +75,8 @@ public class WellaToActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.tabs_screen_pager);
         viewPager.setAdapter(new TabsAdapter(getSupportFragmentManager()));
         viewPager.getAdapter().notifyDataSetChanged();
-        tabLayout.customTabViewLayoutId = R.layout.tab_view_improve_nw;
-        tabLayout.customTabViewTextViewId = R.id.tab_text;
+        tabLayout.tabViewLayoutId = R.layout.tab_view_improve_nw;
+        tabLayout.tabViewTextViewId = R.id.tab_text;
         tabLayout.setDistributeEvenly(true);
 
         tabLayout.setBackgroundColor(getResources().getColor(R.color.follow_tabs_bg));

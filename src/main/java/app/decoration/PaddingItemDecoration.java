@@ -1,0 +1,20 @@
+package app.decoration;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Leaves the given space (in pixels) under every row of a list. */
+public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
+    public final int padding;
+
+    public PaddingItemDecoration(int padding) {
+        this.padding = padding;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.bottom = padding;
+    }
+}
