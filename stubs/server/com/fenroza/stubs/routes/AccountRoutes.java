@@ -92,6 +92,31 @@ public class AccountRoutes {
             return pictures(server, user);
         });
 
+        // The Facebook login stand-in (stubs/lib com.facebook.login.standin): an e-mail's first
+        // sign-in makes its Facebook account ("facebook_accounts"), later ones need its password.
+        server.route("POST", "stub-auth/facebook-login", request -> {
+            String email = request.param("email") == null ? "" : request.param("email").trim().toLowerCase(Locale.ROOT);
+            String password = request.param("password") == null ? "" : request.param("password");
+            if (email.isEmpty() || password.isEmpty()) throw new StubServer.HttpError(400, "Enter your e-mail and password");
+            JsonObject account = null;
+            for (JsonObject record : new ArrayList<>(server.table("facebook_accounts"))) {
+                if (record.get("email").getAsString().equals(email)) account = record;
+            }
+            if (account == null) {
+                account = new JsonObject();
+                account.addProperty("id", server.newId());
+                account.addProperty("email", email);
+                account.addProperty("password", password);
+                server.table("facebook_accounts").add(account);
+            } else if (!account.get("password").getAsString().equals(password)) {
+                throw new StubServer.HttpError(401, "Wrong password");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("user_id", "fb" + account.get("id").getAsString());
+            answer.addProperty("access_token", UUID.randomUUID().toString());
+            return answer;
+        });
+
         // connectFacebook: the account is verified by its Facebook login.
         server.route("POST", "users/me/facebook", request -> {
             JsonObject user = server.currentUser(request);

@@ -7,20 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import app.prefs.UserPrefs;
-import client.app.core.account.listeners.FacebookLoginCallback;
 
-import com.facebook.AccessToken;
-import com.facebook.login.LoginResult;
+import com.facebook.login.standin.FacebookLoginActivity;
+import com.ff21.community.R;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonParser;
 
-import java.util.Collections;
-import java.util.HashSet;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 public class VerifyAccountActivityTest extends ServerTest {
 
@@ -31,12 +31,21 @@ public class VerifyAccountActivityTest extends ServerTest {
         Intent intent = new Intent().putExtra("VIEW_TYPE", "VERIFY_ACCOUNT_CHAT_REQUEST").putExtra("USER_NAME", "Ravi");
         VerifyAccountActivity screen = Robolectric.buildActivity(VerifyAccountActivity.class, intent).setup().get();
 
-        assertEquals(View.VISIBLE, screen.findViewById(com.ff21.community.R.id.ll_chat_request).getVisibility());
-        assertTrue(((android.widget.TextView) screen.findViewById(com.ff21.community.R.id.textview_message)).getText().toString().startsWith("Ravi "));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_chat_request).getVisibility());
+        assertTrue(((TextView) screen.findViewById(R.id.textview_message)).getText().toString().startsWith("Ravi "));
 
-        // The Facebook login itself needs the Facebook app; its result comes to the screen's callback.
-        AccessToken token = new AccessToken("fb-token-1", "app", "fb-user", Collections.singleton("email"), null, null, null, null, null, null);
-        new FacebookLoginCallback(screen).onSuccess(new LoginResult(token, null, new HashSet<>(), new HashSet<>()));
+        // Connect starts the Facebook login (here its sign-in stand-in), whose result comes back to the screen.
+        screen.findViewById(R.id.connect_fb2).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());
+        FacebookLoginActivity facebook = Robolectric.buildActivity(FacebookLoginActivity.class, login.intent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) facebook.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(1)).setText("asha@example.com");
+        ((EditText) form.getChildAt(2)).setText("secret");
+        form.getChildAt(3).performClick();
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(facebook).getResultCode());
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, shadowOf(facebook).getResultIntent());
         settle();
 
         assertTrue(server.find("users", "1").get("is_verified").getAsBoolean());
