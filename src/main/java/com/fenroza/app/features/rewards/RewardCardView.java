@@ -78,6 +78,7 @@ public class RewardCardView extends FrameLayout {
 
     public void bindReward(Reward reward) {
         this.reward = reward;
+        setVisibility(VISIBLE);
         textViewOfferTitle.setText(reward.getTitle());
         textViewOfferMessage.setText(reward.getMessage());
         textViewOfferExpiry.setText(reward.getExpiry());
