@@ -11,6 +11,12 @@ public final class ViewIds {
     public static final int spinner_blocks = R.id.spinner_blocks;
     public static final int spinner_schools = R.id.spinner_schools;
     public static final int ll_next_action = R.id.ll_next_action;
+    public static final int widget_card_view = R.id.widget_card_view;
+    public static final int news_view_pager = R.id.news_view_pager;
+    public static final int tab_layout_news = R.id.tab_layout_news;
+    public static final int layout_footer_banner = R.id.layout_footer_banner;
+    public static final int section_title = R.id.section_title;
+    public static final int edit_my_interests = R.id.edit_my_interests;
 
     private ViewIds() {
     }

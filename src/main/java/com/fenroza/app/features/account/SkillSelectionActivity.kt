@@ -265,13 +265,13 @@ class SkillSelectionActivity : BaseActivity(){
     when(hasChanges){
       true -> {
         object : ConfirmDialog(this) {
-          override fun onPositiveClick() {
+          override fun onConfirm() {
             // Saving goes through the Done button, so it runs only while doneEnabled is true, and
             // this branch does not finish the activity.
             this@SkillSelectionActivity.findViewById<View>(R.id.tfl_DoneButton).performClick()
           }
 
-          override fun onNegativeClick() {
+          override fun onCancel() {
             if (this@SkillSelectionActivity.returnToHome) {
               this@SkillSelectionActivity.startActivity(FeatureFlags.getHomeIntent(this@SkillSelectionActivity))
               this@SkillSelectionActivity.overridePendingTransition(0, 0)

@@ -379,7 +379,7 @@ class CreateGroupActivity : BaseActivity() {
                 listProfileTypes ?: listOf(),
                 ProfileTypeSelectListener(this)
             )
-            findViewById<MaterialSpinner>(R.id.ms_Interest).setAdapter(interestAdapter)
+            findViewById<MaterialSpinner>(R.id.ms_Interest).setAdapter(interestAdapter!!)
             findViewById<MaterialSpinner>(R.id.ms_Interest).getPopupWindow()?.setFocusable(true)
 
             val clearInterest: TextView = findViewById(R.id.ttv_ClearInterest)
