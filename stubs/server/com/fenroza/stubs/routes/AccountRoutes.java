@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -101,5 +102,76 @@ public class AccountRoutes {
             answer.add("data", saved);
             return answer;
         });
+    
+        // getNotifUsersCount: the members the audience filters reach.
+        server.route("GET", "notifications/community/count", request -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.addProperty("count", audience(server, request).size());
+            return answer;
+        });
+
+        // notifyCommunity: a notification about a post, meetup or poll, kept for each member it reaches.
+        server.route("POST", "notifications/community", request -> {
+            JsonObject sender = server.currentUser(request);
+            String text = request.param("text");
+            String targetId = request.param("target_id");
+            if (text == null || text.trim().isEmpty() || targetId == null || "0".equals(targetId)) {
+                throw new StubServer.HttpError(400, "text and target_id are required");
+            }
+            String audience = request.param("audience");
+            List<JsonObject> members = "self".equals(audience) ? List.of(sender) : audience(server, request);
+            List<JsonObject> notifications = server.table("notifications");
+            for (JsonObject member : members) {
+                JsonObject notification = new JsonObject();
+                notification.addProperty("id", server.newId());
+                notification.addProperty("user_id", member.get("id").getAsString());
+                notification.addProperty("from_user_id", sender.get("id").getAsString());
+                notification.addProperty("type", request.param("notif_type"));
+                notification.addProperty("target_id", targetId);
+                notification.addProperty("text", text.trim());
+                notifications.add(notification);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.addProperty("count", members.size());
+            return answer;
+        });
+    }
+
+    /** The members matching the request's gender and every non-empty filter (ids, or names for professions). */
+    static List<JsonObject> audience(StubServer server, StubServer.Request request) {
+        String gender = request.param("gender");
+        String[][] filters = {{"building", "apartment"}, {"city", "location"}, {"profession", "work_designation"},
+                {"school", "school"}, {"college", "college"}, {"workplace", "workplace"},
+                {"hometown", "hometown"}, {"profile_type", "user_tag"}};
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonObject user : server.table("users")) {
+            if (gender != null && !"all".equals(gender) && !(user.has("gender")
+                    && gender.equalsIgnoreCase(user.get("gender").getAsString()))) {
+                continue;
+            }
+            boolean matches = true;
+            for (String[] filter : filters) {
+                List<String> wanted = request.params(filter[0]);
+                if (!wanted.isEmpty() && !wanted.contains(detailKey(user, filter[1], "id"))
+                        && !wanted.contains(detailKey(user, filter[1], "name"))) {
+                    matches = false;
+                }
+            }
+            if (matches) members.add(user);
+        }
+        return members;
+    }
+
+    /** A user's detail (an object such as {"id", "name"} or plain text) by one of its keys. */
+    static String detailKey(JsonObject user, String field, String key) {
+        if (!user.has(field) || user.get(field).isJsonNull()) return null;
+        JsonElement value = user.get(field);
+        if (value.isJsonObject()) {
+            JsonElement part = value.getAsJsonObject().get(key);
+            return part == null || part.isJsonNull() ? null : part.getAsString();
+        }
+        return value.isJsonPrimitive() ? value.getAsString() : null;
     }
 }
