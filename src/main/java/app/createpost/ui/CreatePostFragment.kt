@@ -829,7 +829,7 @@ class CreatePostFragment : BaseFragment(), CreatePostActivity.DetachableFragment
 
                 }
 
-                override fun onMentionCleared(editText: MentionEditText, remaining: Int) {
+                override fun onMentionStarted(editText: MentionEditText, atPosition: Int) {
                     (findViewCached(R.id.tv_PostDescription) as EditText).tag =
                         ""
 
@@ -838,9 +838,12 @@ class CreatePostFragment : BaseFragment(), CreatePostActivity.DetachableFragment
                 }
             })
         (findViewCached(R.id.tv_PostDescription) as EmojiconEditText).setOnListScrollListener(
-            object : ListScrollListener() {
+            object : ListScrollListener {
+                override fun onScrollStart() {}
+                override fun onScrolling() {}
+                override fun onScrollIdle() {}
                 // totalItems is passed as node, the position to continue the mention list from.
-                override fun onLoadMore(totalItems: Int, lastVisibleItem: Int) {
+                override fun onScrollEnd(totalItems: Int, lastVisibleItem: Int) {
                     fetchMentions(
                         node = totalItems,
                         name = (findViewCached(R.id.tv_PostDescription) as EditText).tag.toString()
@@ -935,7 +938,7 @@ class CreatePostFragment : BaseFragment(), CreatePostActivity.DetachableFragment
         } else {
             // The request is kept so that onRequestPermissionsResult can grant it once the user
             // accepts.
-            MediaUploadPermissions.pendingRequest = EditMeetupCallback(this, mediaType)
+            MediaUploadPermissions.pendingRequest = MediaUploadPermissions.MediaPickRequest(this, mediaType)
             if (PermissionUtils.shouldShowRequestPermissionRationale(this, *permissions)) {
                 MediaUploadPermissions.pendingRequest?.proceed()
             } else {

@@ -1,0 +1,6 @@
+package app.createpost.ui
+
+/** What a create-post upload button picks. */
+enum class UploadType {
+    IMAGE, VIDEO, GIF, DOCUMENT
+}
