@@ -28,7 +28,7 @@ def failing(src, files, extra_roots, cp, out):
     with open(listing, 'w') as f:
         f.write('\n'.join(os.path.join(src, p) for p in files) + '\n')
         for root in extra_roots:
-            f.write('\n'.join(os.path.join(BASE, root, p) for p in sources(os.path.join(BASE, root))) + '\n')
+            f.write('\n'.join(os.path.join(BASE, root, p) for p in sources(os.path.join(BASE, root)) if p.endswith('.java')) + '\n')
     r = subprocess.run(['javac', '-J-Xmx2500m', '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '-proc:none',
                         '-d', out, '-cp', cp, '@' + listing], capture_output=True, text=True)
     return {os.path.relpath(m, src) for m in re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M)
