@@ -11,13 +11,13 @@ class DocumentMedia : Media() {
     var fallbackUri: Uri = Uri.EMPTY
 
     // Http preview uris take precedence over the local fallback icon
-    override var extraUri: Uri
-        get() = if (extraUriValue != Uri.EMPTY) {
+    override fun getExtraUri(): Uri =
+        if (extraUriValue != Uri.EMPTY) {
             extraUriValue
         } else {
             fallbackUri
         }
-        set(extra) {
+    override fun setExtraUri(extra: Uri) {
             // Once an http uri is stored, later non-http values only change the fallback and stay
             // hidden.
             if (AppUtils.isHttpUri(extra))
@@ -26,13 +26,11 @@ class DocumentMedia : Media() {
                 this.fallbackUri = extra
         }
 
-    override val mediaType: MediaSelection.MediaType2
-        get() {
+    override fun getMediaType(): MediaSelection.MediaType2 {
             return MediaSelection.MediaType2.DOCUMENT
         }
 
-    override val jsonObject: JsonObject
-        get() {
+    override fun getJsonObject(): JsonObject {
             val obj = JsonObject()
             // Only the source uri is sent. The preview uri is not.
             obj.addProperty("document", uri.toString())
