@@ -25,8 +25,8 @@ import app.cache.StaticCache
 import app.drawer.BaseActivity
 import app.drawer.fragment.BaseFragment
 import app.common.listener.ListScrollListener
-import app.createpost.ui.media.model.Media
-import app.createpost.ui.media.type.AttachmentType
+import app.post.media.types.Media
+import app.post.media.MediaSelection.MediaType2 as AttachmentType
 import app.meetups.model.InterestItem
 import app.meetups.model.PostModel
 import app.network.interceptor.ApiCallback
