@@ -225,40 +225,8 @@ public class OnboardingCommunityRoutes {
             poll.getAsJsonObject("voters").addProperty(userId, optionId);
             return ok(pollFor(poll, userId));
         });
-        server.route("POST", "network/initial", request -> {
-            // The people who voted as the user did on the most polls, best match first.
-            JsonObject user = server.currentUser(request);
-            String userId = user.get("id").getAsString();
-            Map<String, Integer> matches = new LinkedHashMap<>();
-            for (JsonObject poll : new ArrayList<>(server.table("polls"))) {
-                if (!poll.has("voters") || !poll.getAsJsonObject("voters").has(userId)) continue;
-                JsonObject voters = poll.getAsJsonObject("voters");
-                String mine = voters.get(userId).getAsString();
-                for (Map.Entry<String, JsonElement> voter : voters.entrySet()) {
-                    if (!voter.getKey().equals(userId) && voter.getValue().getAsString().equals(mine)) {
-                        matches.merge(voter.getKey(), 1, Integer::sum);
-                    }
-                }
-            }
-            List<Map.Entry<String, Integer>> ranked = new ArrayList<>(matches.entrySet());
-            ranked.sort((a, b) -> b.getValue() - a.getValue());
-            JsonArray people = new JsonArray();
-            for (Map.Entry<String, Integer> match : ranked) {
-                JsonObject other = server.find("users", match.getKey());
-                if (other == null) continue;
-                JsonObject person = new JsonObject();
-                person.addProperty("id", match.getKey());
-                person.add("first_name", other.get("first_name"));
-                person.addProperty("common_answers", match.getValue());
-                people.add(person);
-            }
-            JsonObject network = new JsonObject();
-            network.addProperty("id", userId);
-            network.add("people", people);
-            server.table("network").removeIf(n -> n.get("id").getAsString().equals(userId));
-            server.table("network").add(network);
-            return ok(people);
-        });
+        server.route("POST", "network/initial", request ->
+                ok(network(server, server.currentUser(request).get("id").getAsString())));
     }
 
     private static JsonObject ok(JsonElement data) {
@@ -327,7 +295,40 @@ public class OnboardingCommunityRoutes {
     }
 
     /** A poll as one user sees it: options with their votes, total_votes, is_voted, voted_option. */
-    private static JsonObject pollFor(JsonObject poll, String userId) {
+    /** Recomputes and keeps the user's network: the people who voted as the user did on the most polls, best match first. */
+    static JsonArray network(StubServer server, String userId) {
+        Map<String, Integer> matches = new LinkedHashMap<>();
+        for (JsonObject poll : new ArrayList<>(server.table("polls"))) {
+            if (!poll.has("voters") || !poll.getAsJsonObject("voters").has(userId)) continue;
+            JsonObject voters = poll.getAsJsonObject("voters");
+            String mine = voters.get(userId).getAsString();
+            for (Map.Entry<String, JsonElement> voter : voters.entrySet()) {
+                if (!voter.getKey().equals(userId) && voter.getValue().getAsString().equals(mine)) {
+                    matches.merge(voter.getKey(), 1, Integer::sum);
+                }
+            }
+        }
+        List<Map.Entry<String, Integer>> ranked = new ArrayList<>(matches.entrySet());
+        ranked.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray people = new JsonArray();
+        for (Map.Entry<String, Integer> match : ranked) {
+            JsonObject other = server.find("users", match.getKey());
+            if (other == null) continue;
+            JsonObject person = new JsonObject();
+            person.addProperty("id", match.getKey());
+            person.add("first_name", other.get("first_name"));
+            person.addProperty("common_answers", match.getValue());
+            people.add(person);
+        }
+        JsonObject network = new JsonObject();
+        network.addProperty("id", userId);
+        network.add("people", people);
+        server.table("network").removeIf(n -> n.get("id").getAsString().equals(userId));
+        server.table("network").add(network);
+        return people;
+    }
+
+    static JsonObject pollFor(JsonObject poll, String userId) {
         JsonObject voters = poll.has("voters") ? poll.getAsJsonObject("voters") : new JsonObject();
         JsonObject view = new JsonObject();
         view.add("id", poll.get("id"));

@@ -42,6 +42,109 @@ public class PollsComplaintsRoutes {
             }
             return HomeRoutes.page(request, "data", items);
         });
+
+        // ---- polls: records in "polls" (options, "voters" user id -> option id, "topic_id",
+        // "created_by"); their comments in "comments" with a "poll_id" ----
+
+        server.route("GET", "polls", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            List<String> topics = new ArrayList<>();
+            for (String topic : request.params("topics")) {
+                if (!topic.trim().isEmpty()) topics.add(topic.trim());
+            }
+            List<JsonObject> found = HomeRoutes.select(server.table("polls"),
+                    poll -> topics.isEmpty() || topics.contains(FeedRoutes.string(poll, "topic_id")));
+            return HomeRoutes.page(request, "polls", pollViews(server, found, me));
+        });
+
+        server.route("GET", "polls/{id}", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            JsonObject poll = server.find("polls", request.param("id"));
+            if (poll == null) throw new StubServer.HttpError(404, "no poll " + request.param("id"));
+            JsonObject answer = FeedRoutes.ok();
+            JsonArray data = new JsonArray();
+            data.add(pollView(server, poll, me));
+            answer.add("data", data);
+            return answer;
+        });
+
+        // A poll's comments, oldest first, page 1 the first ten.
+        server.route("GET", "polls/{id}/comments", request -> {
+            if (server.find("polls", request.param("id")) == null) throw new StubServer.HttpError(404, "no poll " + request.param("id"));
+            List<JsonObject> comments = HomeRoutes.select(server.table("comments"),
+                    comment -> request.param("id").equals(FeedRoutes.string(comment, "poll_id")));
+            List<JsonObject> views = new ArrayList<>();
+            for (JsonObject comment : comments) {
+                views.add(FeedRoutes.commentView(server, comment, request.userId));
+            }
+            return HomeRoutes.page(request, "comments", views);
+        });
+
+        server.route("GET", "users/{user_id}/topics/{topic_id}/polls", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            List<JsonObject> found = HomeRoutes.select(server.table("polls"),
+                    poll -> request.param("user_id").equals(FeedRoutes.authorId(poll))
+                            && request.param("topic_id").equals(FeedRoutes.string(poll, "topic_id")));
+            return HomeRoutes.page(request, "polls", pollViews(server, found, me));
+        });
+
+        // The topics a user follows are the people-to-meet topics of their profile.
+        server.route("GET", "users/{id}/topics", request -> {
+            JsonObject user = server.find("users", request.param("id"));
+            if (user == null) throw new StubServer.HttpError(404, "no user " + request.param("id"));
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("data", FeedRoutes.list(user, "people_to_meet"));
+            return answer;
+        });
+
+        server.route("GET", "topics/{id}", request -> {
+            JsonObject topic = null;
+            for (String table : new String[]{"people_to_meet", "interests", "activities", "tags"}) {
+                if (topic == null) topic = server.find(table, request.param("id"));
+            }
+            if (topic == null) throw new StubServer.HttpError(404, "no topic " + request.param("id"));
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("data", topic);
+            return answer;
+        });
+
+        // Whether the user has voted on any poll by the writer of the post.
+        server.route("GET", "posts/{id}/participation", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            String writer = FeedRoutes.authorId(FeedRoutes.post(server, request.param("id")));
+            List<JsonObject> answered = HomeRoutes.select(server.table("polls"), poll -> writer.equals(FeedRoutes.authorId(poll))
+                    && poll.has("voters") && poll.getAsJsonObject("voters").has(me));
+            JsonObject answer = FeedRoutes.ok();
+            answer.addProperty("participated", !answered.isEmpty());
+            return answer;
+        });
+
+        server.route("POST", "network/compute", request -> {
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("data", OnboardingCommunityRoutes.network(server, server.currentUser(request).get("id").getAsString()));
+            return answer;
+        });
+    }
+
+    static List<JsonObject> pollViews(StubServer server, List<JsonObject> polls, String me) {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject poll : polls) {
+            views.add(pollView(server, poll, me));
+        }
+        return views;
+    }
+
+    /** A poll as the user sees it: votes counted, their own vote, its creator, topic and comment count. */
+    static JsonObject pollView(StubServer server, JsonObject poll, String me) {
+        JsonObject view = OnboardingCommunityRoutes.pollFor(poll, me);
+        for (String key : new String[]{"image", "topic_id", "timestamp"}) {
+            view.addProperty(key, FeedRoutes.string(poll, key));
+        }
+        view.add("created_by", FeedRoutes.author(server, poll));
+        String id = poll.get("id").getAsString();
+        view.addProperty("num_comments", HomeRoutes.select(server.table("comments"),
+                comment -> id.equals(FeedRoutes.string(comment, "poll_id"))).size());
+        return view;
     }
 
     /** A complaint post as ComplaintFeedCardView reads it: status, topic and sub-interest from its first category. */

@@ -70,7 +70,7 @@ public class PollsToImproveMatchActivity extends SidePaneActivity{
 
        improveMatchList = (RecyclerView) findViewById(R.id.improve_match_listview);
 
-       RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(LinearLayout.VERTICAL, false);
+       RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayout.VERTICAL, false);
        improveMatchList.setLayoutManager(mLayoutManager);
 
        View fakeHeader = LayoutInflater.from(getBaseContext()).inflate(R.layout.view_fake_header_8, null);

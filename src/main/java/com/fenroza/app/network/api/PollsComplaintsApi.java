@@ -2,11 +2,20 @@ package com.fenroza.app.network.api;
 
 import com.google.gson.JsonElement;
 
+import app.meetups.model.ListResponseWrapper;
+
+import com.app.core.model.Poll;
+
 import io.reactivex.rxjava3.core.Observable;
 
+import java.util.List;
+
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
@@ -32,4 +41,38 @@ public interface PollsComplaintsApi {
 
     @GET("complaints/mine")
     Observable<Response<JsonElement>> getComplaintDataFromNetwork(@Query("page") int page);
+
+    // ---- Polls (J100-J102) ----
+
+    /** A page of the community's polls in the given topics (all when none): "polls", each with its votes for the user. */
+    @GET("polls")
+    Call<JsonElement> getPolls(@Query("topics") List<String> topics, @Query("page") int page);
+
+    /** One poll as "data" (a one-item list) with its creator, options, votes and comment count. */
+    @GET("polls/{id}")
+    Call<ListResponseWrapper<Poll>> getPollDetails(@Path("id") String pollId);
+
+    /** A page of a poll's comments: "comments", "has_more". */
+    @GET("polls/{id}/comments")
+    Call<JsonElement> getPollComments(@Path("id") String pollId, @Query("page") int page);
+
+    /** A user's polls in a topic, page by page: "polls". */
+    @GET("users/{user_id}/topics/{topic_id}/polls")
+    Call<JsonElement> getPollsOfUsersInTopic(@Path("user_id") String userId, @Path("topic_id") String topicId, @Query("page") int page);
+
+    /** The topics a user follows ("following") as "data": id, name. */
+    @GET("users/{id}/topics")
+    Call<JsonElement> getUserTopics(@Path("id") String userId, @Query("type") String type);
+
+    /** A topic's record as "data": id, name. */
+    @GET("topics/{id}")
+    Call<JsonElement> getTopicDetailsFromTopicID(@Path("id") String topicId);
+
+    /** Whether the user has answered polls of the post's writer: "participated". */
+    @GET("posts/{id}/participation")
+    Call<JsonElement> checkParticipationInPost(@Path("id") String postId);
+
+    /** Recomputes the user's people network from their poll answers; answers the people, best match first. */
+    @POST("network/compute")
+    Call<JsonElement> startPeopleNetworkComputation();
 }
