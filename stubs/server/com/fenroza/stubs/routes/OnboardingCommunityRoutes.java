@@ -295,6 +295,28 @@ public class OnboardingCommunityRoutes {
     }
 
     /** A poll as one user sees it: options with their votes, total_votes, is_voted, voted_option. */
+    static JsonObject pollFor(JsonObject poll, String userId) {
+        JsonObject voters = poll.has("voters") ? poll.getAsJsonObject("voters") : new JsonObject();
+        JsonObject view = new JsonObject();
+        view.add("id", poll.get("id"));
+        view.add("question", poll.get("question"));
+        JsonArray options = new JsonArray();
+        for (JsonElement o : poll.getAsJsonArray("options")) {
+            JsonObject option = o.getAsJsonObject().deepCopy();
+            int votes = 0;
+            for (Map.Entry<String, JsonElement> voter : voters.entrySet()) {
+                if (voter.getValue().getAsString().equals(option.get("id").getAsString())) votes++;
+            }
+            option.addProperty("votes", votes);
+            options.add(option);
+        }
+        view.add("options", options);
+        view.addProperty("total_votes", voters.size());
+        view.addProperty("is_voted", voters.has(userId));
+        view.addProperty("voted_option", voters.has(userId) ? voters.get(userId).getAsLong() : -1);
+        return view;
+    }
+
     /** Recomputes and keeps the user's network: the people who voted as the user did on the most polls, best match first. */
     static JsonArray network(StubServer server, String userId) {
         Map<String, Integer> matches = new LinkedHashMap<>();
@@ -326,27 +348,5 @@ public class OnboardingCommunityRoutes {
         server.table("network").removeIf(n -> n.get("id").getAsString().equals(userId));
         server.table("network").add(network);
         return people;
-    }
-
-    static JsonObject pollFor(JsonObject poll, String userId) {
-        JsonObject voters = poll.has("voters") ? poll.getAsJsonObject("voters") : new JsonObject();
-        JsonObject view = new JsonObject();
-        view.add("id", poll.get("id"));
-        view.add("question", poll.get("question"));
-        JsonArray options = new JsonArray();
-        for (JsonElement o : poll.getAsJsonArray("options")) {
-            JsonObject option = o.getAsJsonObject().deepCopy();
-            int votes = 0;
-            for (Map.Entry<String, JsonElement> voter : voters.entrySet()) {
-                if (voter.getValue().getAsString().equals(option.get("id").getAsString())) votes++;
-            }
-            option.addProperty("votes", votes);
-            options.add(option);
-        }
-        view.add("options", options);
-        view.addProperty("total_votes", voters.size());
-        view.addProperty("is_voted", voters.has(userId));
-        view.addProperty("voted_option", voters.has(userId) ? voters.get(userId).getAsLong() : -1);
-        return view;
     }
 }

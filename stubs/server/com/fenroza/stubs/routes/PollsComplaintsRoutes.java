@@ -15,6 +15,27 @@ import java.util.List;
 public class PollsComplaintsRoutes {
 
     public static void install(StubServer server) {
+        // getPolls: pages of "polls", newest first, of the given topics ("topic"; all when none),
+        // each with its votes as the user sees them (as votePoll keeps them).
+        server.route("GET", "polls", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            List<String> topics = new ArrayList<>(request.params("categories"));
+            topics.removeIf(String::isEmpty);
+            List<JsonObject> polls = HomeRoutes.select(server.table("polls"), poll -> poll.has("options")
+                    && (topics.isEmpty() || topics.contains(FeedRoutes.string(poll, "topic"))));
+            polls.sort(HomeRoutes.newestFirst());
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject poll : polls) {
+                JsonObject view = poll.deepCopy();
+                view.remove("voters");
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> field : OnboardingCommunityRoutes.pollFor(poll, me).entrySet()) {
+                    view.add(field.getKey(), field.getValue());
+                }
+                items.add(view);
+            }
+            return HomeRoutes.page(request, "polls", items);
+        });
+
         // My complaints, community module: the user's complaint posts, newest first, each under "post".
         server.route("GET", "complaints/mine", request -> {
             String me = server.currentUser(request).get("id").getAsString();
@@ -43,19 +64,8 @@ public class PollsComplaintsRoutes {
             return HomeRoutes.page(request, "data", items);
         });
 
-        // ---- polls: records in "polls" (options, "voters" user id -> option id, "topic_id",
+        // ---- polls: records in "polls" (options, "voters" user id -> option id, "topic",
         // "created_by"); their comments in "comments" with a "poll_id" ----
-
-        server.route("GET", "polls", request -> {
-            String me = server.currentUser(request).get("id").getAsString();
-            List<String> topics = new ArrayList<>();
-            for (String topic : request.params("topics")) {
-                if (!topic.trim().isEmpty()) topics.add(topic.trim());
-            }
-            List<JsonObject> found = HomeRoutes.select(server.table("polls"),
-                    poll -> topics.isEmpty() || topics.contains(FeedRoutes.string(poll, "topic_id")));
-            return HomeRoutes.page(request, "polls", pollViews(server, found, me));
-        });
 
         server.route("GET", "polls/{id}", request -> {
             String me = server.currentUser(request).get("id").getAsString();
@@ -84,7 +94,7 @@ public class PollsComplaintsRoutes {
             String me = server.currentUser(request).get("id").getAsString();
             List<JsonObject> found = HomeRoutes.select(server.table("polls"),
                     poll -> request.param("user_id").equals(FeedRoutes.authorId(poll))
-                            && request.param("topic_id").equals(FeedRoutes.string(poll, "topic_id")));
+                            && request.param("topic_id").equals(FeedRoutes.string(poll, "topic")));
             return HomeRoutes.page(request, "polls", pollViews(server, found, me));
         });
 
@@ -137,7 +147,7 @@ public class PollsComplaintsRoutes {
     /** A poll as the user sees it: votes counted, their own vote, its creator, topic and comment count. */
     static JsonObject pollView(StubServer server, JsonObject poll, String me) {
         JsonObject view = OnboardingCommunityRoutes.pollFor(poll, me);
-        for (String key : new String[]{"image", "topic_id", "timestamp"}) {
+        for (String key : new String[]{"image", "topic", "timestamp"}) {
             view.addProperty(key, FeedRoutes.string(poll, key));
         }
         view.add("created_by", FeedRoutes.author(server, poll));

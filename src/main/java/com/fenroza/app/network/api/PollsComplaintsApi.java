@@ -1,10 +1,9 @@
 package com.fenroza.app.network.api;
 
+import com.app.core.model.Poll;
 import com.google.gson.JsonElement;
 
 import app.meetups.model.ListResponseWrapper;
-
-import com.app.core.model.Poll;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -23,6 +22,10 @@ import retrofit2.http.Query;
  * The "FromCache" twins read OkHttp's cache only (a page it lacks comes back as 504).
  */
 public interface PollsComplaintsApi {
+
+    /** A page (from 1) of "polls", newest first, in the given topic categories (all when empty). */
+    @GET("polls")
+    Call<JsonElement> getPolls(@Query("categories") List<String> categories, @Query("page") int page);
 
     // ---- My complaints (J104): pages of "data", "has_more" ----
 
@@ -43,10 +46,6 @@ public interface PollsComplaintsApi {
     Observable<Response<JsonElement>> getComplaintDataFromNetwork(@Query("page") int page);
 
     // ---- Polls (J100-J102) ----
-
-    /** A page of the community's polls in the given topics (all when none): "polls", each with its votes for the user. */
-    @GET("polls")
-    Call<JsonElement> getPolls(@Query("topics") List<String> topics, @Query("page") int page);
 
     /** One poll as "data" (a one-item list) with its creator, options, votes and comment count. */
     @GET("polls/{id}")
