@@ -78,16 +78,43 @@ public class PollsComplaintsRoutes {
             return answer;
         });
 
-        // A poll's comments, oldest first, page 1 the first ten.
+        // A poll's comments as a post's: page 1 holds the newest ten, oldest first within a page.
         server.route("GET", "polls/{id}/comments", request -> {
             if (server.find("polls", request.param("id")) == null) throw new StubServer.HttpError(404, "no poll " + request.param("id"));
-            List<JsonObject> comments = HomeRoutes.select(server.table("comments"),
+            List<JsonObject> all = HomeRoutes.select(server.table("comments"),
                     comment -> request.param("id").equals(FeedRoutes.string(comment, "poll_id")));
-            List<JsonObject> views = new ArrayList<>();
-            for (JsonObject comment : comments) {
-                views.add(FeedRoutes.commentView(server, comment, request.userId));
+            int page = Math.max(1, Integer.parseInt(request.param("page") == null ? "1" : request.param("page")));
+            int end = Math.max(0, all.size() - (page - 1) * FeedRoutes.PAGE_SIZE);
+            int start = Math.max(0, end - FeedRoutes.PAGE_SIZE);
+            JsonArray comments = new JsonArray();
+            for (JsonObject comment : all.subList(start, end)) {
+                comments.add(FeedRoutes.commentView(server, comment, request.userId));
             }
-            return HomeRoutes.page(request, "comments", views);
+            JsonObject answer = FeedRoutes.ok();
+            answer.addProperty("page", page);
+            answer.addProperty("has_next_page", start > 0);
+            answer.addProperty("num_comments", all.size());
+            answer.add("post_comments", comments);
+            return answer;
+        });
+
+        server.route("POST", "polls/{id}/comments", request -> {
+            JsonObject user = server.currentUser(request);
+            if (server.find("polls", request.param("id")) == null) throw new StubServer.HttpError(404, "no poll " + request.param("id"));
+            String text = FeedRoutes.nonNull(request.param("text")).trim();
+            if (text.isEmpty()) throw new StubServer.HttpError(400, "A comment needs text");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", server.newId());
+            comment.addProperty("poll_id", request.param("id"));
+            comment.addProperty("post_id", "");
+            comment.addProperty("created_by", user.get("id").getAsString());
+            comment.addProperty("timestamp", FeedRoutes.now());
+            comment.add("liked_by", new JsonArray());
+            FeedRoutes.setCommentText(comment, text, "", request.param("user_mentions"));
+            server.table("comments").add(comment);
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("comment", FeedRoutes.commentView(server, comment, request.userId));
+            return answer;
         });
 
         server.route("GET", "users/{user_id}/topics/{topic_id}/polls", request -> {

@@ -213,7 +213,7 @@ public class PollsDetailActivity extends SwipeBackActivity {
             }
         }
         commentsList = (RecyclerView) findViewById(R.id.postCommentsListView);
-        mLayoutManager = new LinearLayoutManager(LinearLayout.VERTICAL, false);
+        mLayoutManager = new LinearLayoutManager(this, LinearLayout.VERTICAL, false);
         commentsList.setLayoutManager(mLayoutManager);
 
         postCommentFooter = new PostCommentFooterLayout(this);
@@ -221,14 +221,14 @@ public class PollsDetailActivity extends SwipeBackActivity {
 
         showMoreFooter = new ShowMoreCommentsFooter(this, new ShowMoreCommentsFooter.CommentsFooterListener() {
             @Override
-            public void onLoadPrevious() {
+            public void onLoadNext() {
                 commentsAdapter.showLoading();
                 // Load previous page
                 loadComments(minLoadedPage - 1, null, false);
             }
 
             @Override
-            public void onRefresh() {
+            public void onLoadLatest() {
                 // Refresh comments list
                 minLoadedPage = 0;
                 maxLoadedPage = 0;
@@ -396,7 +396,7 @@ public class PollsDetailActivity extends SwipeBackActivity {
         // requestedPage, replacing the list.
         ServiceManager.api.getPollDetails(pollId).enqueue(new ApiCallback<ListResponseWrapper<Poll>>() {
             @Override
-            public void onSuccess(ListResponseWrapper<Poll> response, retrofit2.Response httpResponse) {
+            public void onSuccess(ListResponseWrapper<Poll> response, retrofit2.Response<ListResponseWrapper<Poll>> httpResponse) {
                 loadingPage.hideLoading();
 
                 if (!response.isSuccess()) {
@@ -539,7 +539,7 @@ public class PollsDetailActivity extends SwipeBackActivity {
 
                         // Target comment found; scroll to the comment
                         if (scrollIndex >= 0) {
-                            commentsList.post(new ScrollToCommentRunnable(this, scrollIndex));
+                            commentsList.post(new ScrollToCommentRunnable(PollsDetailActivity.this, scrollIndex));
                         }
 
                     } else if (scrollToNewComment) {
@@ -547,7 +547,7 @@ public class PollsDetailActivity extends SwipeBackActivity {
                         scrollToNewComment = false;
                         int scrollIndex = commentsAdapter.getCommentCount() - 1;
 
-                        commentsList.post(new ScrollToLastRunnable(this, scrollIndex));
+                        commentsList.post(new ScrollToLastRunnable(PollsDetailActivity.this, scrollIndex));
                     }
 
                     if (commentCount > 0) {

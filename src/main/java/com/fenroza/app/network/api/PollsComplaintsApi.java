@@ -11,6 +11,8 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -51,9 +53,14 @@ public interface PollsComplaintsApi {
     @GET("polls/{id}")
     Call<ListResponseWrapper<Poll>> getPollDetails(@Path("id") String pollId);
 
-    /** A page of a poll's comments: "comments", "has_more". */
+    /** A page of a poll's comments (page 1 the newest): "post_comments", "page", "has_next_page". */
     @GET("polls/{id}/comments")
     Call<JsonElement> getPollComments(@Path("id") String pollId, @Query("page") int page);
+
+    /** Adds the user's comment (with its mentions as JSON) to a poll: answers the "comment". */
+    @FormUrlEncoded
+    @POST("polls/{id}/comments")
+    Call<JsonElement> createPollComment(@Path("id") String pollId, @Field("text") String text, @Field("user_mentions") String mentions);
 
     /** A user's polls in a topic, page by page: "polls". */
     @GET("users/{user_id}/topics/{topic_id}/polls")

@@ -62,6 +62,18 @@ public class ShowMoreCommentsFooter extends LinearLayout {
         updateDividerVisibility();
     }
 
+    /** On the last page there is nothing further to load, so the load-next action goes away. */
+    public void setLastPageReached(boolean reached) {
+        loadNextView.setVisibility(reached ? View.GONE : View.VISIBLE);
+        showNextIcon.setVisibility(reached ? View.GONE : View.VISIBLE);
+        updateDividerVisibility();
+    }
+
+    /** While a page loads, load-next cannot be pressed again. */
+    public void setLoading(boolean loading) {
+        loadNextView.setEnabled(!loading);
+    }
+
     /**
      * Receives the two footer actions.
      */
