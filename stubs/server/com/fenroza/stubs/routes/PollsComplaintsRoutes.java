@@ -156,11 +156,72 @@ public class PollsComplaintsRoutes {
             return answer;
         });
 
+        installTickets(server);
+
         server.route("POST", "network/compute", request -> {
             JsonObject answer = FeedRoutes.ok();
             answer.add("data", OnboardingCommunityRoutes.network(server, server.currentUser(request).get("id").getAsString()));
             return answer;
         });
+    }
+
+    /** The complaint detail's Thm routes: a ticket, its comments ("comments" with "complaint_id") and new ones. */
+    static void installTickets(StubServer server) {
+        server.route("GET", "complaints/thm/{id}", request -> {
+            JsonObject ticket = ticket(server, request.param("id"));
+            JsonObject view = thmTicket(ticket);
+            view.addProperty("created_by_id", FeedRoutes.authorId(ticket));
+            view.addProperty("created_by_firstname", FeedRoutes.string(FeedRoutes.author(server, ticket), "first_name"));
+            view.add("files", FeedRoutes.list(ticket, "files"));
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("complaint", view);
+            return answer;
+        });
+
+        server.route("GET", "complaints/thm/{id}/comments", request -> {
+            String id = ticket(server, request.param("id")).get("id").getAsString();
+            List<JsonObject> all = HomeRoutes.select(server.table("comments"), comment -> id.equals(FeedRoutes.string(comment, "complaint_id")));
+            int page = Math.max(1, Integer.parseInt(request.param("page") == null ? "1" : request.param("page")));
+            int end = Math.max(0, all.size() - (page - 1) * FeedRoutes.PAGE_SIZE);
+            int start = Math.max(0, end - FeedRoutes.PAGE_SIZE);
+            JsonArray comments = new JsonArray();
+            for (JsonObject comment : all.subList(start, end)) {
+                comments.add(FeedRoutes.commentView(server, comment, request.userId));
+            }
+            JsonObject answer = FeedRoutes.ok();
+            answer.addProperty("page", page);
+            answer.addProperty("has_next_page", start > 0);
+            answer.add("comments", comments);
+            return answer;
+        });
+
+        // A closed ticket takes no comments; a comment on it marks it updated.
+        server.route("POST", "complaints/thm/{id}/comments", request -> {
+            JsonObject user = server.currentUser(request);
+            JsonObject ticket = ticket(server, request.param("id"));
+            if ("Closed".equalsIgnoreCase(FeedRoutes.string(ticket, "status"))) throw new StubServer.HttpError(403, "This ticket is closed");
+            String text = FeedRoutes.nonNull(request.param("text")).trim();
+            if (text.isEmpty()) throw new StubServer.HttpError(400, "A comment needs text");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", server.newId());
+            comment.addProperty("complaint_id", ticket.get("id").getAsString());
+            comment.addProperty("post_id", "");
+            comment.addProperty("created_by", user.get("id").getAsString());
+            comment.addProperty("timestamp", FeedRoutes.now());
+            comment.add("liked_by", new JsonArray());
+            FeedRoutes.setCommentText(comment, text, "", null);
+            server.table("comments").add(comment);
+            ticket.addProperty("updated_at", FeedRoutes.now());
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("comment", FeedRoutes.commentView(server, comment, request.userId));
+            return answer;
+        });
+    }
+
+    static JsonObject ticket(StubServer server, String id) {
+        JsonObject ticket = server.find("complaints", id);
+        if (ticket == null) throw new StubServer.HttpError(404, "no ticket " + id);
+        return ticket;
     }
 
     static List<JsonObject> pollViews(StubServer server, List<JsonObject> polls, String me) {

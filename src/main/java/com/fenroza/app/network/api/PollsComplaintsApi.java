@@ -81,4 +81,26 @@ public interface PollsComplaintsApi {
     /** Recomputes the user's people network from their poll answers; answers the people, best match first. */
     @POST("network/compute")
     Call<JsonElement> startPeopleNetworkComputation();
+
+    // ---- Complaint detail (J105) ----
+
+    /** A Thm ticket as "complaint": status, category, type, text, files, times, its writer. */
+    @GET("complaints/thm/{id}")
+    Call<JsonElement> getSingleComplaint(@Path("id") String complaintId);
+
+    /** A page of a Thm ticket's comments (page 1 the newest): "comments", "page", "has_next_page". */
+    @GET("complaints/thm/{id}/comments")
+    Call<JsonElement> getThmComplaintComments(@Path("id") String complaintId, @Query("page") int page);
+
+    /** Adds the user's comment to a Thm ticket: answers the "comment". */
+    @FormUrlEncoded
+    @POST("complaints/thm/{id}/comments")
+    Call<JsonElement> createThmComplaintComment(@Path("id") String complaintId, @Field("text") String text);
+
+    /** Adds a note (a comment) to a complaint post: answers the "comment" and "num_comments". */
+    @FormUrlEncoded
+    @POST("posts/{id}/comments")
+    Call<JsonElement> createComplaintNote(@Path("id") String postId, @Field("text") String text, @Field("image") String image,
+                                          @Field("user_mentions") String mentions, @Field("post_as") String postAs,
+                                          @Field("is_anonymous") boolean isAnonymous, @Field("source") String source);
 }

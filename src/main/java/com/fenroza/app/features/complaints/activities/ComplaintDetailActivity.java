@@ -140,9 +140,9 @@ public class ComplaintDetailActivity extends SwipeBackActivity implements View.O
     public MediaPresenter mediaPresenter;
     public boolean showKeyboardOnOpen = false, onlyCommentsMode = false;
     public LoadingPage loadingPage;
-    @BindView(R.id.imageview_comment_upload)
+    @BindView(R.id.image_upload_button)
     public ImageView imageUpload;
-    @BindView(R.id.imageview_comment_gif)
+    @BindView(R.id.gif_upload_button)
     public ImageView gifUpload;
     public TextView charCountText;
     @BindView(R.id.comment_action_send)
@@ -593,12 +593,12 @@ public class ComplaintDetailActivity extends SwipeBackActivity implements View.O
                     if (commentId != null) {
                         int index = commentsAdapter.findCommentIndex(commentId);
                         if (index >= 0) {
-                            commentsRecyclerView.post(new ScrollToCommentRunnable(this, index));
+                            commentsRecyclerView.post(new ScrollToCommentRunnable(ComplaintDetailActivity.this, index));
                         }
                     } else if (scrollToBottomPending) {
                         scrollToBottomPending = false;
                         int lastIndex = commentsAdapter.getCommentCount() - 1;
-                        commentsRecyclerView.post(new PostCommentScrollRunnable(this, lastIndex));
+                        commentsRecyclerView.post(new PostCommentScrollRunnable(ComplaintDetailActivity.this, lastIndex));
                     }
 
                     if ("QUESTION".equals(postType)) {
@@ -824,7 +824,7 @@ public class ComplaintDetailActivity extends SwipeBackActivity implements View.O
 
         overridePendingTransition(R.anim.slide_in_bottom, 0);
 
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // A launch without a data URI makes getData() null and lands here. The keyboard,

@@ -1,0 +1,28 @@
+package common.app.base.features.complaints.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.fenroza.app.features.complaints.activities.ComplaintDetailActivity;
+
+/** Keeps the complaint composer's footer (characters left, send enabled) in step with the typed comment. */
+public class CommentTextWatcher implements TextWatcher {
+    public final ComplaintDetailActivity activity;
+
+    public CommentTextWatcher(ComplaintDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.updateSendState();
+    }
+}
