@@ -157,6 +157,7 @@ public class PollsComplaintsRoutes {
         });
 
         installTickets(server);
+        installTicketUploads(server);
 
         server.route("POST", "network/compute", request -> {
             JsonObject answer = FeedRoutes.ok();
@@ -216,6 +217,90 @@ public class PollsComplaintsRoutes {
             answer.add("comment", FeedRoutes.commentView(server, comment, request.userId));
             return answer;
         });
+    }
+
+    /**
+     * Raising a ticket: its types ("complaint_types": key, display_value) and file uploads. A signed
+     * upload (the bucket form) and a Thm upload address both point back at this server; each
+     * issued upload is kept in "ticket_uploads" until its file arrives.
+     */
+    static void installTicketUploads(StubServer server) {
+        server.route("GET", "complaints/types", request -> {
+            server.currentUser(request);
+            JsonArray types = new JsonArray();
+            for (JsonObject type : HomeRoutes.select(server.table("complaint_types"), type -> true)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("key", FeedRoutes.string(type, "key"));
+                item.addProperty("display_value", FeedRoutes.string(type, "display_value"));
+                types.add(item);
+            }
+            JsonObject answer = FeedRoutes.ok();
+            answer.addProperty("is_complaint_type", types.size() > 0);
+            answer.add("complaint_types", types);
+            return answer;
+        });
+
+        server.route("GET", "complaints/upload/presigned", request -> {
+            JsonObject upload = issueUpload(server, request, "s3");
+            JsonObject fields = new JsonObject();
+            fields.addProperty("policy", FeedRoutes.string(upload, "policy"));
+            fields.addProperty("AWSAccessKeyId", request.userId);
+            fields.addProperty("key", FeedRoutes.string(upload, "key"));
+            fields.addProperty("signature", FeedRoutes.string(upload, "signature"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", server.baseUrl() + "uploads/s3");
+            answer.add("fields", fields);
+            return answer;
+        });
+
+        // The bucket form: the key and signature must be one this server issued.
+        server.route("POST", "uploads/s3", request -> {
+            JsonObject upload = null;
+            for (JsonObject issued : HomeRoutes.select(server.table("ticket_uploads"), u -> FeedRoutes.string(u, "key").equals(request.param("key")))) {
+                upload = issued;
+            }
+            if (upload == null || !FeedRoutes.string(upload, "signature").equals(request.param("signature"))) {
+                throw new StubServer.HttpError(403, "SignatureDoesNotMatch");
+            }
+            byte[] file = request.files.get("file");
+            if (file == null) throw new StubServer.HttpError(400, "no file");
+            upload.addProperty("size", file.length);
+            upload.addProperty("uploaded", true);
+            return new JsonObject();
+        });
+
+        server.route("GET", "complaints/thm/upload-url", request -> {
+            JsonObject upload = issueUpload(server, request, "thm");
+            JsonObject answer = FeedRoutes.ok();
+            answer.addProperty("url", server.baseUrl() + "uploads/thm/" + upload.get("id").getAsString());
+            answer.addProperty("file_url", FeedRoutes.string(upload, "file_url"));
+            return answer;
+        });
+
+        server.route("PUT", "uploads/thm/{id}", request -> {
+            JsonObject upload = server.find("ticket_uploads", request.param("id"));
+            if (upload == null) throw new StubServer.HttpError(404, "no upload " + request.param("id"));
+            upload.addProperty("uploaded", true);
+            return new JsonObject();
+        });
+    }
+
+    static JsonObject issueUpload(StubServer server, StubServer.Request request, String kind) {
+        server.currentUser(request);
+        String name = FeedRoutes.nonNull(request.param("file_name"));
+        if (name.isEmpty()) throw new StubServer.HttpError(400, "file_name is required");
+        JsonObject upload = new JsonObject();
+        String id = server.newId();
+        upload.addProperty("id", id);
+        upload.addProperty("kind", kind);
+        upload.addProperty("user_id", request.userId);
+        upload.addProperty("key", "complaints/" + id + "/" + name);
+        upload.addProperty("policy", java.util.UUID.randomUUID().toString());
+        upload.addProperty("signature", java.util.UUID.randomUUID().toString());
+        upload.addProperty("file_url", server.baseUrl() + "uploads/complaints/" + id + "/" + name);
+        upload.addProperty("uploaded", false);
+        server.table("ticket_uploads").add(upload);
+        return upload;
     }
 
     static JsonObject ticket(StubServer server, String id) {

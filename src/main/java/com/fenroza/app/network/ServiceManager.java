@@ -61,6 +61,9 @@ public class ServiceManager {
 
     /** Uploads of complaint media to the storage URL the server hands out. */
     public interface ThmS3Services {
+        /** Puts one file's bytes at the upload address thmGetUploadUrl handed out. */
+        @retrofit2.http.PUT
+        io.reactivex.rxjava3.core.Observable<Response<okhttp3.ResponseBody>> uploadFile(@retrofit2.http.Url String url, @retrofit2.http.Body RequestBody file);
     }
 
     /** Where the update button of the force-update screen leads: the app's store page, set by {@link #init}. */

@@ -1,6 +1,7 @@
 package com.fenroza.app.network.api;
 
 import com.app.core.model.Poll;
+import com.core.app.models.AwsUploadResponse;
 import com.google.gson.JsonElement;
 
 import app.meetups.model.ListResponseWrapper;
@@ -9,15 +10,22 @@ import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The community server's endpoints for polls and complaints (S12); part of ServiceManager.ApiService.
@@ -103,4 +111,25 @@ public interface PollsComplaintsApi {
     Call<JsonElement> createComplaintNote(@Path("id") String postId, @Field("text") String text, @Field("image") String image,
                                           @Field("user_mentions") String mentions, @Field("post_as") String postAs,
                                           @Field("is_anonymous") boolean isAnonymous, @Field("source") String source);
+
+    // ---- Raise a ticket (J103) ----
+
+    /** The ticket types: "is_complaint_type", "complaint_types" (key, display_value). */
+    @GET("complaints/types")
+    Call<JsonElement> getComplaintType();
+
+    /** A signed upload to the storage bucket for one file: "url" and the form "fields". */
+    @GET("complaints/upload/presigned")
+    Call<AwsUploadResponse> getPresignedUrlData(@Query("file_name") String fileName);
+
+    /** Sends a file to the bucket URL with the signed fields from getPresignedUrlData. */
+    @Multipart
+    @POST
+    Call<ResponseBody> uploadToS3Bucket(@Url String url, @Part("policy") RequestBody policy,
+                                        @Part("AWSAccessKeyId") RequestBody accessKeyId, @Part("key") RequestBody key,
+                                        @Part("signature") RequestBody signature, @Part MultipartBody.Part file);
+
+    /** The Thm module's upload address for one file: "url" (to PUT the file to) and "file_url". */
+    @GET("complaints/thm/upload-url")
+    Call<JsonElement> thmGetUploadUrl(@Query("file_name") String fileName);
 }
