@@ -240,6 +240,37 @@ public class PollsComplaintsRoutes {
             return answer;
         });
 
+        // A new ticket of the signed-in user, open; its category named from "complaint_categories".
+        server.route("POST", "complaints", request -> {
+            JsonObject user = server.currentUser(request);
+            String text = FeedRoutes.nonNull(request.param("text")).trim();
+            if (text.isEmpty()) throw new StubServer.HttpError(400, "A ticket needs a description");
+            JsonObject ticket = new JsonObject();
+            String id = server.newId();
+            ticket.addProperty("id", id);
+            ticket.addProperty("user_id", user.get("id").getAsString());
+            ticket.addProperty("created_by", user.get("id").getAsString());
+            ticket.addProperty("text", text);
+            ticket.addProperty("status", "Open");
+            ticket.addProperty("category_name", categoryName(server, request.params("categories")));
+            ticket.addProperty("sub_category_name", categoryName(server, java.util.Collections.singletonList(FeedRoutes.nonNull(request.param("sub_category")))));
+            ticket.addProperty("complaint_type", FeedRoutes.nonNull(request.param("complaint_type")));
+            ticket.addProperty("is_emergency", Boolean.parseBoolean(request.param("is_emergency")));
+            JsonArray files = new JsonArray();
+            try {
+                files = com.google.gson.JsonParser.parseString(FeedRoutes.nonNull(request.param("files")).isEmpty() ? "[]" : request.param("files")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw new StubServer.HttpError(400, "files must be a JSON list");
+            }
+            ticket.add("files", files);
+            ticket.addProperty("created_at", FeedRoutes.now());
+            ticket.addProperty("updated_at", FeedRoutes.now());
+            server.table("complaints").add(ticket);
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("complaint", thmTicket(ticket));
+            return answer;
+        });
+
         server.route("GET", "complaints/upload/presigned", request -> {
             JsonObject upload = issueUpload(server, request, "s3");
             JsonObject fields = new JsonObject();
@@ -283,6 +314,16 @@ public class PollsComplaintsRoutes {
             upload.addProperty("uploaded", true);
             return new JsonObject();
         });
+    }
+
+    /** The name of the first known category among ids (or the id itself), "" when none. */
+    static String categoryName(StubServer server, List<String> ids) {
+        for (String id : ids) {
+            if (id == null || id.trim().isEmpty()) continue;
+            JsonObject category = server.find("complaint_categories", id.trim());
+            return category == null ? id.trim() : FeedRoutes.string(category, "name");
+        }
+        return "";
     }
 
     static JsonObject issueUpload(StubServer server, StubServer.Request request, String kind) {

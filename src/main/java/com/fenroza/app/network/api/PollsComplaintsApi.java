@@ -132,4 +132,11 @@ public interface PollsComplaintsApi {
     /** The Thm module's upload address for one file: "url" (to PUT the file to) and "file_url". */
     @GET("complaints/thm/upload-url")
     Call<JsonElement> thmGetUploadUrl(@Query("file_name") String fileName);
+
+    /** Raises a ticket: its text, category ids and sub-category, type key, emergency flag and uploaded files (JSON). Answers the "complaint". */
+    @FormUrlEncoded
+    @POST("complaints")
+    Call<JsonElement> createComplaint(@Field("text") String text, @Field("categories") List<String> categories,
+                                      @Field("sub_category") String subCategory, @Field("complaint_type") String type,
+                                      @Field("is_emergency") boolean emergency, @Field("files") String filesJson);
 }

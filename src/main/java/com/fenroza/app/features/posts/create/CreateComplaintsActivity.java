@@ -135,39 +135,39 @@ import retrofit2.Retrofit;
 
 public class CreateComplaintsActivity extends BaseActivity implements View.OnClickListener, SelectedSearchResultView.MediaRemovedListener {
     public static final int DEFAULT_POSITION = 0;
-    @BindView(R.id.horizontalScroll)
+    @BindView(R.id.ll_complaint_type_container)
     public LinearLayout complaintTypeContainer;
 
-    @BindView(R.id.complaint_type)
+    @BindView(R.id.ll_complaint_type_parent)
     public RadioGroup complaintTypeParent;
 
-    @BindView(R.id.activity_create_complaint_edit_text_price)
+    @BindView(R.id.editText_Price)
     public EditText editTextPrice;
-    @BindView(R.id.activity_create_complaint_emergency_switch)
+    @BindView(R.id.switch_is_emergency)
     public Switch emergencySwitch;
 
-    @BindView(R.id.llEmergency)
+    @BindView(R.id.ll_emergency)
     public LinearLayout llEmergency;
 
-    @BindView(R.id.activity_create_post_photo_upload)
+    @BindView(R.id.media_viewer)
     public PostMediaViewerWidget mediaViewer;
 
     @BindView(R.id.price_container)
     public LinearLayout priceContainer;
 
-    @BindView(R.id.activity_create_complaint_sub_category)
+    @BindView(R.id.sub_topic_sub_selection_layout)
     public TopicSubSelectionLayout subCategoryLl;
 
-    @BindView(R.id.activity_create_complaint_sub_category_main)
+    @BindView(R.id.sub_topic_info_container)
     public LinearLayout subCategoryMainLl;
 
-    @BindView(R.id.activity_create_post_uom_type)
+    @BindView(R.id.textView_currency_type)
     public TextView textViewCurrencyType;
 
-    @BindView(R.id.activity_create_post_value_additional_info_txt)
+    @BindView(R.id.textView_price_info_title)
     public TextView textViewPriceInfoTitle;
 
-    @BindView(R.id.activity_create_complaint_visible_to)
+    @BindView(R.id.visible_to_container)
     public LinearLayout visibleToContainer;
     public com.google.gson.Gson jsonHelper;
     public boolean emergencyOff = false;
@@ -1120,7 +1120,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
         View rootView = findViewById(R.id.activity_create_post);
         BaseActivity.KeyboardCallback callback = new BaseActivity.KeyboardCallback() {
             @Override
-            public void onKeyboardVisibilityChanged(boolean keyboardVisible) {
+            public void onVisibilityChanged(boolean keyboardVisible) {
             }
         };
 
@@ -1265,7 +1265,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
         postEditText.setHint("Give all the necessary information that will help in resolving this ticket faster");
         postEditText.setMentionDetectCallback(new MentionEditText.MentionDetectCallback() {
             @Override
-            public void onMentionQuery(CharSequence query, int start, int before) {
+            public void onMentionDetected(CharSequence query, int start, int before) {
                 mentionsEnabled = true;
                 // Drops the leading trigger character: "@jo" becomes "jo". The first page
                 // requested is DEFAULT_POSITION + 1 = 1.
@@ -1274,7 +1274,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onMentionCleared(MentionEditText text, int mentionLength) {
+            public void onMentionStarted(MentionEditText text, int mentionLength) {
                 mentionsEnabled = true;
                 mentionQuery = "";
                 fetchMentions(CreateComplaintsActivity.this, 1, "");
@@ -1283,18 +1283,18 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
 
         postEditText.setOnListScrollListener(new ListScrollListener() {
             @Override
-            public void onScrolled(int firstVisibleItem, int totalItems) {
+            public void onScrollEnd(int firstVisibleItem, int totalItems) {
                 // The first visible row is sent as the page number for the next mentions request.
                 fetchMentions(CreateComplaintsActivity.this, firstVisibleItem, mentionQuery);
             }
 
             @Override
-            public void onScrollStarted() {
+            public void onScrollStart() {
 
             }
 
             @Override
-            public void onScrollStopped() {
+            public void onScrolling() {
 
             }
 
