@@ -81,21 +81,8 @@ public class PollsComplaintsRoutes {
         // A poll's comments as a post's: page 1 holds the newest ten, oldest first within a page.
         server.route("GET", "polls/{id}/comments", request -> {
             if (server.find("polls", request.param("id")) == null) throw new StubServer.HttpError(404, "no poll " + request.param("id"));
-            List<JsonObject> all = HomeRoutes.select(server.table("comments"),
-                    comment -> request.param("id").equals(FeedRoutes.string(comment, "poll_id")));
-            int page = Math.max(1, Integer.parseInt(request.param("page") == null ? "1" : request.param("page")));
-            int end = Math.max(0, all.size() - (page - 1) * FeedRoutes.PAGE_SIZE);
-            int start = Math.max(0, end - FeedRoutes.PAGE_SIZE);
-            JsonArray comments = new JsonArray();
-            for (JsonObject comment : all.subList(start, end)) {
-                comments.add(FeedRoutes.commentView(server, comment, request.userId));
-            }
-            JsonObject answer = FeedRoutes.ok();
-            answer.addProperty("page", page);
-            answer.addProperty("has_next_page", start > 0);
-            answer.addProperty("num_comments", all.size());
-            answer.add("post_comments", comments);
-            return answer;
+            return commentPage(server, request, HomeRoutes.select(server.table("comments"),
+                    comment -> request.param("id").equals(FeedRoutes.string(comment, "poll_id"))), "post_comments");
         });
 
         server.route("POST", "polls/{id}/comments", request -> {
@@ -181,19 +168,8 @@ public class PollsComplaintsRoutes {
 
         server.route("GET", "complaints/thm/{id}/comments", request -> {
             String id = ticket(server, request.param("id")).get("id").getAsString();
-            List<JsonObject> all = HomeRoutes.select(server.table("comments"), comment -> id.equals(FeedRoutes.string(comment, "complaint_id")));
-            int page = Math.max(1, Integer.parseInt(request.param("page") == null ? "1" : request.param("page")));
-            int end = Math.max(0, all.size() - (page - 1) * FeedRoutes.PAGE_SIZE);
-            int start = Math.max(0, end - FeedRoutes.PAGE_SIZE);
-            JsonArray comments = new JsonArray();
-            for (JsonObject comment : all.subList(start, end)) {
-                comments.add(FeedRoutes.commentView(server, comment, request.userId));
-            }
-            JsonObject answer = FeedRoutes.ok();
-            answer.addProperty("page", page);
-            answer.addProperty("has_next_page", start > 0);
-            answer.add("comments", comments);
-            return answer;
+            return commentPage(server, request, HomeRoutes.select(server.table("comments"),
+                    comment -> id.equals(FeedRoutes.string(comment, "complaint_id"))), "comments");
         });
 
         // A closed ticket takes no comments; a comment on it marks it updated.
@@ -342,6 +318,23 @@ public class PollsComplaintsRoutes {
         upload.addProperty("uploaded", false);
         server.table("ticket_uploads").add(upload);
         return upload;
+    }
+
+    /** One page of comments (oldest first) as a post's: page 1 holds the newest ten, under key. */
+    static JsonObject commentPage(StubServer server, StubServer.Request request, List<JsonObject> all, String key) {
+        int page = Math.max(1, Integer.parseInt(request.param("page") == null ? "1" : request.param("page")));
+        int end = Math.max(0, all.size() - (page - 1) * FeedRoutes.PAGE_SIZE);
+        int start = Math.max(0, end - FeedRoutes.PAGE_SIZE);
+        JsonArray comments = new JsonArray();
+        for (JsonObject comment : all.subList(start, end)) {
+            comments.add(FeedRoutes.commentView(server, comment, request.userId));
+        }
+        JsonObject answer = FeedRoutes.ok();
+        answer.addProperty("page", page);
+        answer.addProperty("has_next_page", start > 0);
+        answer.addProperty("num_comments", all.size());
+        answer.add(key, comments);
+        return answer;
     }
 
     static JsonObject ticket(StubServer server, String id) {

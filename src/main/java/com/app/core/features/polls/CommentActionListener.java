@@ -1,22 +1,11 @@
 package com.app.core.features.polls;
 
-import android.text.Editable;
-
-import app.client.core.input.mention.Mention;
+import app.comments.CommentRowActions;
 import app.features.postdetail.adapters.CommentsAdapter;
-import app.network.interceptor.ApiCallback;
 
-import com.ff21.community.R;
-import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.datamodel.User;
 import com.fenroza.app.features.polls.PollsDetailActivity;
-import com.fenroza.app.network.ServiceManager;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import helpers.BundleUtils;
-import retrofit2.Response;
 
 /**
  * The poll detail screen's answers to a comment row: edit puts the comment in the composer, reply
@@ -41,58 +30,26 @@ public class CommentActionListener implements CommentsAdapter.CommentActionListe
 
     @Override
     public void onLikeToggled(String commentId, boolean liked) {
-        ApiCallback<JsonElement> callback = new ApiCallback<JsonElement>() {
-            @Override
-            public void onSuccess(JsonElement body, Response<JsonElement> response) {
-            }
-        };
-        if (liked) {
-            ServiceManager.api.likePostComment(commentId).enqueue(callback);
-        } else {
-            ServiceManager.api.unlikePostComment(commentId).enqueue(callback);
-        }
+        CommentRowActions.like(commentId, liked);
     }
 
     @Override
     public void onReplyClicked(User user) {
-        JsonObject json = new JsonObject();
-        json.addProperty("id", user.id);
-        json.addProperty("name", user.firstName);
-        Mention mention = BundleUtils.getGson().fromJson(json, Mention.class);
-        Editable text = activity.commentInput.getText();
-        activity.commentInput.setSelection(text.length());
-        text.append(text.length() == 0 || Character.isWhitespace(text.charAt(text.length() - 1)) ? "@" : " @");
-        activity.commentInput.insertMention(mention);
-        activity.showKeyboard(activity.commentInput);
+        CommentRowActions.reply(activity, activity.commentInput, user);
     }
 
     @Override
     public void onDeleteComment(final String commentId, int position, String action) {
-        ServiceManager.api.deletePostComment(commentId, action).enqueue(new ApiCallback<JsonElement>() {
-            @Override
-            public void onSuccess(JsonElement body, Response<JsonElement> response) {
-                if (!ServiceManager.isSuccessful(body, response)) {
-                    FenrozaApp.showShortToast(activity, R.string.error_occured);
-                    return;
-                }
-                if (activity.commentsAdapter.removeComment(commentId)) {
-                    activity.commentCount = Math.max(0, activity.commentCount - 1);
-                    activity.pollCardView.setCommentCount(activity.commentsAdapter.getCommentCount());
-                }
-                FenrozaApp.showShortToast(activity, R.string.toast_comment_deleted);
+        CommentRowActions.delete(activity, commentId, action, () -> {
+            if (activity.commentsAdapter.removeComment(commentId)) {
+                activity.commentCount = Math.max(0, activity.commentCount - 1);
+                activity.pollCardView.setCommentCount(activity.commentsAdapter.getCommentCount());
             }
         });
     }
 
     @Override
     public void onReportComment(String commentId, int position) {
-        ServiceManager.api.reportPostComment(commentId).enqueue(new ApiCallback<JsonElement>() {
-            @Override
-            public void onSuccess(JsonElement body, Response<JsonElement> response) {
-                if (ServiceManager.isSuccessful(body, response)) {
-                    FenrozaApp.showShortToast(activity, R.string.toast_comment_reported);
-                }
-            }
-        });
+        CommentRowActions.report(activity, commentId);
     }
 }

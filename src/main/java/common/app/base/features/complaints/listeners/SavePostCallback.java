@@ -11,12 +11,19 @@ import com.google.gson.JsonElement;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/** The server's answer to a save of the complaint: a refusal puts the saved mark back as it was. */
+/** The server's answer to a save of the complaint: a refusal takes the saved mark back off. */
 public class SavePostCallback extends ApiCallback<JsonElement> {
     public final ComplaintDetailActivity activity;
+    /** The saved mark to put back when the server refuses. */
+    public final boolean savedBefore;
 
     public SavePostCallback(ComplaintDetailActivity activity) {
+        this(activity, false);
+    }
+
+    protected SavePostCallback(ComplaintDetailActivity activity, boolean savedBefore) {
         this.activity = activity;
+        this.savedBefore = savedBefore;
     }
 
     @Override
@@ -28,7 +35,7 @@ public class SavePostCallback extends ApiCallback<JsonElement> {
 
     @Override
     public void onFailure(Call<JsonElement> call, Throwable t) {
-        activity.postData.addProperty("is_saved", false);
+        activity.postData.addProperty("is_saved", savedBefore);
         FenrozaApp.showShortToast(activity, R.string.error_occured);
     }
 }
