@@ -172,6 +172,25 @@ public class PollsComplaintsRoutes {
                     comment -> id.equals(FeedRoutes.string(comment, "complaint_id"))), "comments");
         });
 
+        // Admins set any status; the writer may only re-open a closed ticket.
+        server.route("POST", "complaints/thm/{id}/status", request -> {
+            JsonObject user = server.currentUser(request);
+            JsonObject ticket = ticket(server, request.param("id"));
+            String status = FeedRoutes.nonNull(request.param("status")).trim();
+            if (status.isEmpty()) throw new StubServer.HttpError(400, "status is required");
+            boolean writer = user.get("id").getAsString().equals(FeedRoutes.authorId(ticket))
+                    || user.get("id").getAsString().equals(FeedRoutes.string(ticket, "user_id"));
+            boolean reopen = "Closed".equalsIgnoreCase(FeedRoutes.string(ticket, "status")) && "Open".equalsIgnoreCase(status);
+            if (!FeedRoutes.isAdmin(user) && !(writer && reopen)) {
+                throw new StubServer.HttpError(403, "Only admins change a ticket's status");
+            }
+            ticket.addProperty("status", status);
+            ticket.addProperty("updated_at", FeedRoutes.now());
+            JsonObject answer = FeedRoutes.ok();
+            answer.addProperty("complaint_status", status);
+            return answer;
+        });
+
         // A closed ticket takes no comments; a comment on it marks it updated.
         server.route("POST", "complaints/thm/{id}/comments", request -> {
             JsonObject user = server.currentUser(request);

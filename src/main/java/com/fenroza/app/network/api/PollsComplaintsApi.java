@@ -105,6 +105,11 @@ public interface PollsComplaintsApi {
     @POST("complaints/thm/{id}/comments")
     Call<JsonElement> createThmComplaintComment(@Path("id") String complaintId, @Field("text") String text);
 
+    /** Sets a Thm ticket's status from its label (Open, Closed, ...): {"success", "complaint_status": label}. */
+    @FormUrlEncoded
+    @POST("complaints/thm/{id}/status")
+    Call<JsonElement> updateThmComplaintStatus(@Path("id") String complaintId, @Field("status") String status);
+
     /** Adds a note (a comment) to a complaint post: answers the "comment" and "num_comments". */
     @FormUrlEncoded
     @POST("posts/{id}/comments")

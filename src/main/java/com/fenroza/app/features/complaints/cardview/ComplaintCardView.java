@@ -305,7 +305,11 @@ public class ComplaintCardView extends LinearLayout {
         if (data != null) {
             data.addProperty("complaint_status", label);
         }
-        ServiceManager.api.updateComplaintStatus(postId, label).enqueue(new ApiCallback<JsonElement>() {
+        // A Thm ticket changes on the ticket module; a complaint post on the post.
+        retrofit2.Call<JsonElement> call = isThmComplaint && data != null
+                ? ServiceManager.api.updateThmComplaintStatus(text(data, "complaint_id"), label)
+                : ServiceManager.api.updateComplaintStatus(postId, label);
+        call.enqueue(new ApiCallback<JsonElement>() {
             @Override
             public void onSuccess(JsonElement body, Response<JsonElement> response) {
                 if (ServiceManager.isSuccessful(body, response)) {
