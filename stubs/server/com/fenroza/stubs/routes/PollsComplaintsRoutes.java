@@ -63,6 +63,324 @@ public class PollsComplaintsRoutes {
             }
             return HomeRoutes.page(request, "data", items);
         });
+
+        // ---- polls: records in "polls" (options, "voters" user id -> option id, "topic",
+        // "created_by"); their comments in "comments" with a "poll_id" ----
+
+        server.route("GET", "polls/{id}", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            JsonObject poll = server.find("polls", request.param("id"));
+            if (poll == null) throw new StubServer.HttpError(404, "no poll " + request.param("id"));
+            JsonObject answer = FeedRoutes.ok();
+            JsonArray data = new JsonArray();
+            data.add(pollView(server, poll, me));
+            answer.add("data", data);
+            return answer;
+        });
+
+        // A poll's comments as a post's: page 1 holds the newest ten, oldest first within a page.
+        server.route("GET", "polls/{id}/comments", request -> {
+            if (server.find("polls", request.param("id")) == null) throw new StubServer.HttpError(404, "no poll " + request.param("id"));
+            return commentPage(server, request, HomeRoutes.select(server.table("comments"),
+                    comment -> request.param("id").equals(FeedRoutes.string(comment, "poll_id"))), "post_comments");
+        });
+
+        server.route("POST", "polls/{id}/comments", request -> {
+            JsonObject user = server.currentUser(request);
+            if (server.find("polls", request.param("id")) == null) throw new StubServer.HttpError(404, "no poll " + request.param("id"));
+            String text = FeedRoutes.nonNull(request.param("text")).trim();
+            if (text.isEmpty()) throw new StubServer.HttpError(400, "A comment needs text");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", server.newId());
+            comment.addProperty("poll_id", request.param("id"));
+            comment.addProperty("post_id", "");
+            comment.addProperty("created_by", user.get("id").getAsString());
+            comment.addProperty("timestamp", FeedRoutes.now());
+            comment.add("liked_by", new JsonArray());
+            FeedRoutes.setCommentText(comment, text, "", request.param("user_mentions"));
+            server.table("comments").add(comment);
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("comment", FeedRoutes.commentView(server, comment, request.userId));
+            return answer;
+        });
+
+        server.route("GET", "users/{user_id}/topics/{topic_id}/polls", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            List<JsonObject> found = HomeRoutes.select(server.table("polls"),
+                    poll -> request.param("user_id").equals(FeedRoutes.authorId(poll))
+                            && request.param("topic_id").equals(FeedRoutes.string(poll, "topic")));
+            return HomeRoutes.page(request, "polls", pollViews(server, found, me));
+        });
+
+        // The topics a user follows are the people-to-meet topics of their profile.
+        server.route("GET", "users/{id}/topics", request -> {
+            JsonObject user = server.find("users", request.param("id"));
+            if (user == null) throw new StubServer.HttpError(404, "no user " + request.param("id"));
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("data", FeedRoutes.list(user, "people_to_meet"));
+            return answer;
+        });
+
+        server.route("GET", "topics/{id}", request -> {
+            JsonObject topic = null;
+            for (String table : new String[]{"people_to_meet", "interests", "activities", "tags"}) {
+                if (topic == null) topic = server.find(table, request.param("id"));
+            }
+            if (topic == null) throw new StubServer.HttpError(404, "no topic " + request.param("id"));
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("data", topic);
+            return answer;
+        });
+
+        // Whether the user has voted on any poll by the writer of the post.
+        server.route("GET", "posts/{id}/participation", request -> {
+            String me = server.currentUser(request).get("id").getAsString();
+            String writer = FeedRoutes.authorId(FeedRoutes.post(server, request.param("id")));
+            List<JsonObject> answered = HomeRoutes.select(server.table("polls"), poll -> writer.equals(FeedRoutes.authorId(poll))
+                    && poll.has("voters") && poll.getAsJsonObject("voters").has(me));
+            JsonObject answer = FeedRoutes.ok();
+            answer.addProperty("participated", !answered.isEmpty());
+            return answer;
+        });
+
+        installTickets(server);
+        installTicketUploads(server);
+
+        server.route("POST", "network/compute", request -> {
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("data", OnboardingCommunityRoutes.network(server, server.currentUser(request).get("id").getAsString()));
+            return answer;
+        });
+    }
+
+    /** The complaint detail's Thm routes: a ticket, its comments ("comments" with "complaint_id") and new ones. */
+    static void installTickets(StubServer server) {
+        server.route("GET", "complaints/thm/{id}", request -> {
+            JsonObject ticket = ticket(server, request.param("id"));
+            JsonObject view = thmTicket(ticket);
+            view.addProperty("created_by_id", FeedRoutes.authorId(ticket));
+            view.addProperty("created_by_firstname", FeedRoutes.string(FeedRoutes.author(server, ticket), "first_name"));
+            view.add("files", FeedRoutes.list(ticket, "files"));
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("complaint", view);
+            return answer;
+        });
+
+        server.route("GET", "complaints/thm/{id}/comments", request -> {
+            String id = ticket(server, request.param("id")).get("id").getAsString();
+            return commentPage(server, request, HomeRoutes.select(server.table("comments"),
+                    comment -> id.equals(FeedRoutes.string(comment, "complaint_id"))), "comments");
+        });
+
+        // Admins set any status; the writer may only re-open a closed ticket.
+        server.route("POST", "complaints/thm/{id}/status", request -> {
+            JsonObject user = server.currentUser(request);
+            JsonObject ticket = ticket(server, request.param("id"));
+            String status = FeedRoutes.nonNull(request.param("status")).trim();
+            if (status.isEmpty()) throw new StubServer.HttpError(400, "status is required");
+            boolean writer = user.get("id").getAsString().equals(FeedRoutes.authorId(ticket))
+                    || user.get("id").getAsString().equals(FeedRoutes.string(ticket, "user_id"));
+            boolean reopen = "Closed".equalsIgnoreCase(FeedRoutes.string(ticket, "status")) && "Open".equalsIgnoreCase(status);
+            if (!FeedRoutes.isAdmin(user) && !(writer && reopen)) {
+                throw new StubServer.HttpError(403, "Only admins change a ticket's status");
+            }
+            ticket.addProperty("status", status);
+            ticket.addProperty("updated_at", FeedRoutes.now());
+            JsonObject answer = FeedRoutes.ok();
+            answer.addProperty("complaint_status", status);
+            return answer;
+        });
+
+        // A closed ticket takes no comments; a comment on it marks it updated.
+        server.route("POST", "complaints/thm/{id}/comments", request -> {
+            JsonObject user = server.currentUser(request);
+            JsonObject ticket = ticket(server, request.param("id"));
+            if ("Closed".equalsIgnoreCase(FeedRoutes.string(ticket, "status"))) throw new StubServer.HttpError(403, "This ticket is closed");
+            String text = FeedRoutes.nonNull(request.param("text")).trim();
+            if (text.isEmpty()) throw new StubServer.HttpError(400, "A comment needs text");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", server.newId());
+            comment.addProperty("complaint_id", ticket.get("id").getAsString());
+            comment.addProperty("post_id", "");
+            comment.addProperty("created_by", user.get("id").getAsString());
+            comment.addProperty("timestamp", FeedRoutes.now());
+            comment.add("liked_by", new JsonArray());
+            FeedRoutes.setCommentText(comment, text, "", null);
+            server.table("comments").add(comment);
+            ticket.addProperty("updated_at", FeedRoutes.now());
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("comment", FeedRoutes.commentView(server, comment, request.userId));
+            return answer;
+        });
+    }
+
+    /**
+     * Raising a ticket: its types ("complaint_types": key, display_value) and file uploads. A signed
+     * upload (the bucket form) and a Thm upload address both point back at this server; each
+     * issued upload is kept in "ticket_uploads" until its file arrives.
+     */
+    static void installTicketUploads(StubServer server) {
+        server.route("GET", "complaints/types", request -> {
+            server.currentUser(request);
+            JsonArray types = new JsonArray();
+            for (JsonObject type : HomeRoutes.select(server.table("complaint_types"), type -> true)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("key", FeedRoutes.string(type, "key"));
+                item.addProperty("display_value", FeedRoutes.string(type, "display_value"));
+                types.add(item);
+            }
+            JsonObject answer = FeedRoutes.ok();
+            answer.addProperty("is_complaint_type", types.size() > 0);
+            answer.add("complaint_types", types);
+            return answer;
+        });
+
+        // A new ticket of the signed-in user, open; its category named from "complaint_categories".
+        server.route("POST", "complaints", request -> {
+            JsonObject user = server.currentUser(request);
+            String text = FeedRoutes.nonNull(request.param("text")).trim();
+            if (text.isEmpty()) throw new StubServer.HttpError(400, "A ticket needs a description");
+            JsonObject ticket = new JsonObject();
+            String id = server.newId();
+            ticket.addProperty("id", id);
+            ticket.addProperty("user_id", user.get("id").getAsString());
+            ticket.addProperty("created_by", user.get("id").getAsString());
+            ticket.addProperty("text", text);
+            ticket.addProperty("status", "Open");
+            ticket.addProperty("category_name", categoryName(server, request.params("categories")));
+            ticket.addProperty("sub_category_name", categoryName(server, java.util.Collections.singletonList(FeedRoutes.nonNull(request.param("sub_category")))));
+            ticket.addProperty("complaint_type", FeedRoutes.nonNull(request.param("complaint_type")));
+            ticket.addProperty("is_emergency", Boolean.parseBoolean(request.param("is_emergency")));
+            JsonArray files = new JsonArray();
+            try {
+                files = com.google.gson.JsonParser.parseString(FeedRoutes.nonNull(request.param("files")).isEmpty() ? "[]" : request.param("files")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw new StubServer.HttpError(400, "files must be a JSON list");
+            }
+            ticket.add("files", files);
+            ticket.addProperty("created_at", FeedRoutes.now());
+            ticket.addProperty("updated_at", FeedRoutes.now());
+            server.table("complaints").add(ticket);
+            JsonObject answer = FeedRoutes.ok();
+            answer.add("complaint", thmTicket(ticket));
+            return answer;
+        });
+
+        server.route("GET", "complaints/upload/presigned", request -> {
+            JsonObject upload = issueUpload(server, request, "s3");
+            JsonObject fields = new JsonObject();
+            fields.addProperty("policy", FeedRoutes.string(upload, "policy"));
+            fields.addProperty("AWSAccessKeyId", request.userId);
+            fields.addProperty("key", FeedRoutes.string(upload, "key"));
+            fields.addProperty("signature", FeedRoutes.string(upload, "signature"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", server.baseUrl() + "uploads/s3");
+            answer.add("fields", fields);
+            return answer;
+        });
+
+        // The bucket form: the key and signature must be one this server issued.
+        server.route("POST", "uploads/s3", request -> {
+            JsonObject upload = null;
+            for (JsonObject issued : HomeRoutes.select(server.table("ticket_uploads"), u -> FeedRoutes.string(u, "key").equals(request.param("key")))) {
+                upload = issued;
+            }
+            if (upload == null || !FeedRoutes.string(upload, "signature").equals(request.param("signature"))) {
+                throw new StubServer.HttpError(403, "SignatureDoesNotMatch");
+            }
+            byte[] file = request.files.get("file");
+            if (file == null) throw new StubServer.HttpError(400, "no file");
+            upload.addProperty("size", file.length);
+            upload.addProperty("uploaded", true);
+            return new JsonObject();
+        });
+
+        server.route("GET", "complaints/thm/upload-url", request -> {
+            JsonObject upload = issueUpload(server, request, "thm");
+            JsonObject answer = FeedRoutes.ok();
+            answer.addProperty("url", server.baseUrl() + "uploads/thm/" + upload.get("id").getAsString());
+            answer.addProperty("file_url", FeedRoutes.string(upload, "file_url"));
+            return answer;
+        });
+
+        server.route("PUT", "uploads/thm/{id}", request -> {
+            JsonObject upload = server.find("ticket_uploads", request.param("id"));
+            if (upload == null) throw new StubServer.HttpError(404, "no upload " + request.param("id"));
+            upload.addProperty("uploaded", true);
+            return new JsonObject();
+        });
+    }
+
+    /** The name of the first known category among ids (or the id itself), "" when none. */
+    static String categoryName(StubServer server, List<String> ids) {
+        for (String id : ids) {
+            if (id == null || id.trim().isEmpty()) continue;
+            JsonObject category = server.find("complaint_categories", id.trim());
+            return category == null ? id.trim() : FeedRoutes.string(category, "name");
+        }
+        return "";
+    }
+
+    static JsonObject issueUpload(StubServer server, StubServer.Request request, String kind) {
+        server.currentUser(request);
+        String name = FeedRoutes.nonNull(request.param("file_name"));
+        if (name.isEmpty()) throw new StubServer.HttpError(400, "file_name is required");
+        JsonObject upload = new JsonObject();
+        String id = server.newId();
+        upload.addProperty("id", id);
+        upload.addProperty("kind", kind);
+        upload.addProperty("user_id", request.userId);
+        upload.addProperty("key", "complaints/" + id + "/" + name);
+        upload.addProperty("policy", java.util.UUID.randomUUID().toString());
+        upload.addProperty("signature", java.util.UUID.randomUUID().toString());
+        upload.addProperty("file_url", server.baseUrl() + "uploads/complaints/" + id + "/" + name);
+        upload.addProperty("uploaded", false);
+        server.table("ticket_uploads").add(upload);
+        return upload;
+    }
+
+    /** One page of comments (oldest first) as a post's: page 1 holds the newest ten, under key. */
+    static JsonObject commentPage(StubServer server, StubServer.Request request, List<JsonObject> all, String key) {
+        int page = Math.max(1, Integer.parseInt(request.param("page") == null ? "1" : request.param("page")));
+        int end = Math.max(0, all.size() - (page - 1) * FeedRoutes.PAGE_SIZE);
+        int start = Math.max(0, end - FeedRoutes.PAGE_SIZE);
+        JsonArray comments = new JsonArray();
+        for (JsonObject comment : all.subList(start, end)) {
+            comments.add(FeedRoutes.commentView(server, comment, request.userId));
+        }
+        JsonObject answer = FeedRoutes.ok();
+        answer.addProperty("page", page);
+        answer.addProperty("has_next_page", start > 0);
+        answer.addProperty("num_comments", all.size());
+        answer.add(key, comments);
+        return answer;
+    }
+
+    static JsonObject ticket(StubServer server, String id) {
+        JsonObject ticket = server.find("complaints", id);
+        if (ticket == null) throw new StubServer.HttpError(404, "no ticket " + id);
+        return ticket;
+    }
+
+    static List<JsonObject> pollViews(StubServer server, List<JsonObject> polls, String me) {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject poll : polls) {
+            views.add(pollView(server, poll, me));
+        }
+        return views;
+    }
+
+    /** A poll as the user sees it: votes counted, their own vote, its creator, topic and comment count. */
+    static JsonObject pollView(StubServer server, JsonObject poll, String me) {
+        JsonObject view = OnboardingCommunityRoutes.pollFor(poll, me);
+        for (String key : new String[]{"image", "topic", "timestamp"}) {
+            view.addProperty(key, FeedRoutes.string(poll, key));
+        }
+        view.add("created_by", FeedRoutes.author(server, poll));
+        String id = poll.get("id").getAsString();
+        view.addProperty("num_comments", HomeRoutes.select(server.table("comments"),
+                comment -> id.equals(FeedRoutes.string(comment, "poll_id"))).size());
+        return view;
     }
 
     /** A complaint post as ComplaintFeedCardView reads it: status, topic and sub-interest from its first category. */
