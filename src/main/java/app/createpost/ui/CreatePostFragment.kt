@@ -25,6 +25,8 @@ import app.cache.StaticCache
 import app.drawer.BaseActivity
 import app.drawer.fragment.BaseFragment
 import app.common.listener.ListScrollListener
+import app.createpost.ui.post.MentionCallback
+import app.createpost.ui.post.SinglePostCallback
 import app.post.media.types.Media
 import app.post.media.MediaSelection.MediaType2 as AttachmentType
 import app.meetups.model.InterestItem
