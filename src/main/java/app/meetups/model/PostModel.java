@@ -67,7 +67,7 @@ public class PostModel {
         public String url = "";
         public String title = "";
         public String source = "";
-        public String image_url;
+        public String image_url = "";
         public boolean isCancelled;
     }
 }
