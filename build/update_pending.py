@@ -3,11 +3,14 @@
 sources with javac, drops every file that has an error, and repeats until the rest compiles; the
 first-commit and new sources left out are the pending list. Needs a built target/ (mvn compile: target/aar-classes)
 and the class path in target/cp.txt (mvn dependency:build-classpath -Dmdep.outputFile=target/cp.txt).
-Kotlin sources stay pending until the Kotlin compile runs in the default build. Tests that do not
-compile against what does wait with their screens (the profile's testExcludes)."""
+Maven compiles the Kotlin sources first (target/kotlin-classes), against all Java sources; a Kotlin
+class that names a pending Java class (or such a Kotlin class) waits too: the Java is compiled
+without it. Tests that do not compile against what does wait with their screens (the profile's
+testExcludes)."""
 import os
 import re
 import shutil
+import struct
 import subprocess
 import tempfile
 
@@ -49,6 +52,25 @@ def fixpoint(src, files, extra_roots, cp, out):
         compiling -= bad
 
 
+def waiting_kotlin(kotlin_dir, pending_java):
+    """The Kotlin class files (relative paths) that name a pending Java class or another waiting one."""
+    classes = {}
+    for d, _, fs in os.walk(kotlin_dir):
+        for f in fs:
+            if f.endswith('.class'):
+                p = os.path.relpath(os.path.join(d, f), kotlin_dir)
+                classes[p] = open(os.path.join(d, f), 'rb').read()
+    names = {p[:-len('.java')].encode() for p in pending_java}
+    waiting = set()
+    while True:
+        keys = [k for n in names for k in (struct.pack('>H', len(n)) + n, b'L' + n + b';', n + b'$')]
+        new = {p for p, data in classes.items() if p not in waiting and any(k in data for k in keys)}
+        if not new:
+            return waiting
+        waiting |= new
+        names = {p[:-len('.class')].encode() for p in new}
+
+
 def replace_block(pom, tag, item, entries):
     block = ''.join(f'\n                <{item}>{p}</{item}>' for p in entries)
     return re.sub(rf'<{tag}>.*?\n(\s*)</{tag}>', lambda m: f'<{tag}>{block}\n{m.group(1)}</{tag}>', pom, flags=re.S)
@@ -58,19 +80,31 @@ def main():
     os.chdir(BASE)
     cp = os.path.join(BASE, 'target', 'aar-classes') + ':' + open(os.path.join(BASE, 'target', 'cp.txt')).read().strip()
     files = sorted(p for p in sources(SRC) if p.endswith('.java'))
-    kotlin = sorted(p for p in sources(SRC) if p.endswith('.kt'))
     tests = sorted(p for p in sources(TEST) if p.endswith('.java'))
+    kotlin_dir = os.path.join(BASE, 'target', 'kotlin-classes')
     with tempfile.TemporaryDirectory() as out:
         main_out = os.path.join(out, 'main')
-        compiling = fixpoint(SRC, files, ('stubs/lib', 'target/generated-sources/r'), cp, main_out)
+        kotlin_out = os.path.join(out, 'kotlin')
+        waiting = set()
+        while True:
+            # The Kotlin classes that do not wait, for javac's class path.
+            shutil.rmtree(kotlin_out, ignore_errors=True)
+            shutil.copytree(kotlin_dir, kotlin_out, ignore=lambda d, fs: [
+                f for f in fs if os.path.relpath(os.path.join(d, f), kotlin_dir) in waiting])
+            compiling = fixpoint(SRC, files, ('stubs/lib', 'target/generated-sources/r'), kotlin_out + ':' + cp, main_out)
+            now = waiting_kotlin(kotlin_dir, set(files) - compiling)
+            if now == waiting:
+                break
+            waiting = now
         # The tests of pending screens wait with them.
-        testing = fixpoint(TEST, tests, ('stubs/server', 'src/start/java'), main_out + ':' + cp, os.path.join(out, 'test'))
-    pending = sorted(set(files) - compiling) + kotlin
+        testing = fixpoint(TEST, tests, ('stubs/server', 'src/start/java'), main_out + ':' + kotlin_out + ':' + cp,
+                           os.path.join(out, 'test'))
+    pending = sorted(set(files) - compiling)
     pom = open('pom.xml').read()
-    pom = replace_block(pom, 'excludes', 'exclude', [p for p in pending if p.endswith('.java')])
+    pom = replace_block(pom, 'excludes', 'exclude', pending)
     pom = replace_block(pom, 'testExcludes', 'testExclude', sorted(set(tests) - testing))
     open('pom.xml', 'w').write(pom)
-    print(f'{len(compiling)} Java sources compile; {len(pending)} pending ({len(kotlin)} Kotlin); '
+    print(f'{len(compiling)} Java sources compile; {len(pending)} pending; {len(waiting)} Kotlin classes wait; '
           f'{len(tests) - len(testing)} of {len(tests)} tests wait with them')
 
 
