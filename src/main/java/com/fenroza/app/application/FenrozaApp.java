@@ -15,6 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.net.URISyntaxException;
 
 import app.prefs.AppConfig;
+import app.view.listeners.EventBusSubscriberIndex;
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import app.prefs.UserPrefs;
 
@@ -23,6 +24,8 @@ import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.viewpump.ViewPump;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The application: opens the user's preferences, sets up Firebase (crash reports), the default
@@ -35,6 +38,7 @@ public class FenrozaApp extends Application {
 
     private Tracker tracker;
     private Socket realtimeSocket;
+    private static boolean eventBusInstalled;
 
     @Override
     public void onCreate() {
@@ -45,6 +49,11 @@ public class FenrozaApp extends Application {
         com.fenroza.app.network.ServiceManager.init(this);
         // An uncaught crash opens the crash screen (the activity with the library's ERROR action).
         CustomActivityOnCrash.install(this);
+        // The subscribers' index, once per process: the default bus can only be set up before its first use.
+        if (!eventBusInstalled) {
+            EventBus.builder().addIndex(new EventBusSubscriberIndex()).installDefaultEventBus();
+            eventBusInstalled = true;
+        }
 
         // Once per process: a test run creates the application again in the same process.
         if (FirebaseApp.getApps(this).isEmpty()) {
