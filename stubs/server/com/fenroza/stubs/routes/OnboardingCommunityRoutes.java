@@ -24,12 +24,7 @@ import java.util.Set;
 public class OnboardingCommunityRoutes {
 
     public static void install(StubServer server) {
-        server.route("GET", "users/{id}", request -> {
-            JsonObject user = server.find("users", request.param("id"));
-            if (user == null) throw new StubServer.HttpError(404, "no user " + request.param("id"));
-            return ok(user);
-        });
-
+        // GET users/{id} (getUserDetails) is PeopleRoutes' route: the record as "data" and "users".
         // ---- apartment ----
         server.route("GET", "apartment/towers", request ->
                 ok(names(server, "towers", "name", "apartment_tower")));
