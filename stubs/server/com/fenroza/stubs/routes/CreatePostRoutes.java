@@ -269,17 +269,6 @@ public class CreatePostRoutes {
             return answer;
         });
 
-        // getSingleMeetupSerialized: the meetup or event in a one-item "data" list.
-        server.route("GET", "meetups/{id}/details", request -> {
-            JsonObject meetup = server.find("meetups", request.param("id"));
-            JsonObject answer = new JsonObject();
-            JsonArray data = new JsonArray();
-            if (meetup != null) data.add(meetup);
-            answer.addProperty("success", meetup != null);
-            answer.add("data", data);
-            return answer;
-        });
-
         // createPoll: a poll of the signed-in user, with no votes yet.
         server.route("POST", "polls", request -> {
             JsonObject user = server.currentUser(request);

@@ -603,10 +603,14 @@ public class MeetupsRoutes {
 
     // ---- users ----
 
-    /** The user's record as the app reads a person; just the id when the server has no record. */
+    /** The user's record as the app reads a person (text fields it reads filled); just the id when the server has no record. */
     private static JsonObject user(StubServer server, String id) {
         JsonObject user = server.find("users", id);
-        if (user != null) return user.deepCopy();
+        if (user != null) {
+            JsonObject copy = user.deepCopy();
+            for (String field : PeopleRoutes.TEXT_FIELDS) if (!copy.has(field)) copy.addProperty(field, "");
+            return copy;
+        }
         JsonObject unknown = new JsonObject();
         unknown.addProperty("id", id);
         return unknown;

@@ -1,8 +1,6 @@
 package com.fenroza.app.network.api;
 
 import app.client.core.input.mention.Mention;
-import app.meetups.model.ListResponseWrapper;
-import app.meetups.model.MeetupsItem;
 
 import com.google.gson.JsonElement;
 
@@ -147,10 +145,6 @@ public interface CreatePostApi {
     /** Buildings ("TYPE_BUILDING") or areas and cities ("TYPE_AREA_CITY") whose name holds query, as "data": [{id, name}]. */
     @GET("places/search")
     Call<JsonElement> cityAreaSearch(@Query("type") String type, @Query("q") String query);
-
-    /** One meetup or event as "data": [meetup]. */
-    @GET("meetups/{id}/details")
-    Call<ListResponseWrapper<MeetupsItem>> getSingleMeetupSerialized(@Path("id") String meetupId);
 
     /** Asks the community a question with two to four options; answers the poll as "poll". */
     @FormUrlEncoded
