@@ -558,7 +558,7 @@ public class GroupChatRoutes {
             int end = Math.max(0, comments.size() - (page - 1) * PAGE_SIZE);
             int start = Math.max(0, end - PAGE_SIZE);
             JsonArray items = new JsonArray();
-            for (JsonObject comment : comments.subList(start, end)) items.add(commentView(server, comment));
+            for (JsonObject comment : comments.subList(start, end)) items.add(commentView(server, comment, request.userId));
             JsonObject answer = ok();
             answer.addProperty("page", page);
             answer.addProperty("items_per_page", PAGE_SIZE);
@@ -590,7 +590,7 @@ public class GroupChatRoutes {
             server.table("program_comments").add(comment);
             program.addProperty("num_comments", program.has("num_comments") ? program.get("num_comments").getAsInt() + 1 : 1);
             JsonObject answer = ok();
-            answer.add("comment", commentView(server, comment));
+            answer.add("comment", commentView(server, comment, request.userId));
             return answer;
         });
 
@@ -606,7 +606,7 @@ public class GroupChatRoutes {
             comment.addProperty("user_mentions", nonNull(request.param("user_mentions")));
             comment.addProperty("is_edited", true);
             JsonObject answer = ok();
-            answer.add("comment", commentView(server, comment));
+            answer.add("comment", commentView(server, comment, request.userId));
             return answer;
         });
     }
@@ -664,9 +664,20 @@ public class GroupChatRoutes {
         return view;
     }
 
-    private static JsonObject commentView(StubServer server, JsonObject comment) {
+    /** A comment as the shared comment rows read it (the post comments' fields). */
+    private static JsonObject commentView(StubServer server, JsonObject comment, String userId) {
         JsonObject view = comment.deepCopy();
-        view.add("created_by", user(server, string(comment, "user_id")));
+        FeedRoutes.setCommentText(view, string(comment, "text"), string(comment, "image_url"), string(comment, "user_mentions"));
+        for (String key : new String[]{"preview_link", "preview_image", "preview_title", "preview_source"}) {
+            if (!view.has(key)) view.addProperty(key, "");
+        }
+        view.addProperty("is_video", false);
+        view.addProperty("num_likes", array(comment, "liked_users").size());
+        view.addProperty("liked_by_user", userId != null && contains(comment, "liked_users", userId));
+        JsonObject user = user(server, string(comment, "user_id"));
+        view.add("created_by", CreatePostRoutes.author(user));
+        view.addProperty("created_by_firstname", string(user, "first_name"));
+        view.addProperty("created_by_lastname", string(user, "last_name"));
         return view;
     }
 
