@@ -101,27 +101,6 @@ public class CreatePostRoutes {
             return answer;
         });
 
-        // uploadImageString: keeps the image (base64 text, or the file part) and hands out its url.
-        server.route("POST", "uploads/image", request -> {
-            String base64 = str(request.param("image"));
-            byte[] file = request.files.get("gif");
-            if (base64.isEmpty() && file == null) throw new StubServer.HttpError(400, "no image");
-            JsonObject upload = new JsonObject();
-            String id = server.newId();
-            String kind = str(request.param("image_type"));
-            upload.addProperty("id", id);
-            upload.addProperty("type", str(request.param("type")));
-            upload.addProperty("image_type", kind);
-            upload.addProperty("size", file != null ? file.length : base64.length() * 3 / 4);
-            upload.addProperty("uploaded_by", str(request.userId));
-            upload.addProperty("image_url", server.baseUrl() + "uploads/" + id + (kind.equals("gif") ? ".gif" : ".jpg"));
-            server.table("uploads").add(upload);
-            JsonObject answer = success();
-            answer.addProperty("image_url", upload.get("image_url").getAsString());
-            answer.addProperty("id", id);
-            return answer;
-        });
-
         // uploadFile: keeps a video or document and hands out its url.
         server.route("POST", "uploads/file", request -> {
             byte[] file = request.files.get("file");

@@ -340,25 +340,6 @@ public class MeetupsRoutes {
             return answer;
         });
 
-        // uploadImageString: keeps the picture and answers where it can be read (a data URL).
-        server.route("POST", "upload/image", request -> {
-            server.currentUser(request);
-            String base64 = request.param("image");
-            if (base64 == null || base64.isEmpty()) {
-                throw new HttpError(400, "no image");
-            }
-            JsonObject image = new JsonObject();
-            image.addProperty("id", server.newId());
-            image.addProperty("type", request.param("type"));
-            image.addProperty("media_type", request.param("media_type"));
-            image.addProperty("image_url", "data:image/jpeg;base64," + base64.trim());
-            server.table("images").add(image);
-            JsonObject answer = ok();
-            answer.addProperty("id", image.get("id").getAsString());
-            answer.addProperty("image_url", image.get("image_url").getAsString());
-            return answer;
-        });
-
         // pushToWeb / removeFromWeb (admins): MEETUP in "meetups", POST in "posts", POLL in "polls".
         server.route("POST", "web/push", request -> setOnWeb(server, request, true));
         server.route("POST", "web/remove", request -> setOnWeb(server, request, false));

@@ -43,15 +43,6 @@ public interface CreatePostApi {
                                   @Query("type") String type, @Query("q") CharSequence query);
 
     /**
-     * Stores an image (base64 in image; a GIF or video also as the file part "gif") and answers
-     * its "image_url". type names what it is for, e.g. "POST".
-     */
-    @Multipart
-    @POST("uploads/image")
-    Call<JsonElement> uploadImageString(@Part("type") RequestBody type, @Part("image") RequestBody base64Image,
-                                        @Part("image_type") RequestBody imageType, @Part MultipartBody.Part file);
-
-    /**
      * Stores a video or document (the file part "file"; type names what it is for, e.g. "POST")
      * and answers its "file_url".
      */

@@ -138,13 +138,4 @@ public interface MeetupsApi {
     /** How much the signed-in user has in common with userId: "percentage_match" (0..1) and a "topic". */
     @GET("users/{id}/match")
     Call<JsonElement> getOverAllMatch(@Path("id") String userId);
-
-    /**
-     * Stores a base64 image for a post or meetup and answers its "image_url"; the last part may
-     * carry the file itself instead.
-     */
-    @Multipart
-    @POST("upload/image")
-    Call<JsonElement> uploadImageString(@Part("type") RequestBody type, @Part("image") RequestBody image,
-                                        @Part("media_type") RequestBody mediaType, @Part MultipartBody.Part file);
 }
