@@ -174,6 +174,23 @@ public class StubServer {
         routes.add(new Route(method, pattern, handler));
     }
 
+    /** Writes the server's data to a file, for the next start to read back. */
+    public void save(java.nio.file.Path file) throws IOException {
+        java.nio.file.Files.writeString(file, gson.toJson(data));
+    }
+
+    /** Reads the data a {@link #save} wrote; new ids go on after the largest one read. */
+    public void load(java.nio.file.Path file) throws IOException {
+        JsonObject saved = JsonParser.parseString(java.nio.file.Files.readString(file)).getAsJsonObject();
+        for (String name : saved.keySet()) {
+            for (JsonElement record : saved.getAsJsonArray(name)) {
+                table(name).add(record.getAsJsonObject());
+                String id = record.getAsJsonObject().has("id") ? record.getAsJsonObject().get("id").getAsString() : "";
+                if (id.matches("[0-9]{1,18}")) ids.accumulateAndGet(Long.parseLong(id), Math::max);
+            }
+        }
+    }
+
     /** The records of one collection, created empty on first use. */
     public List<JsonObject> table(String name) {
         return data.computeIfAbsent(name, k -> java.util.Collections.synchronizedList(new ArrayList<>()));

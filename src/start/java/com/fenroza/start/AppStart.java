@@ -6,12 +6,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.fenroza.stubs.StubServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,25 +27,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The start: runs the app under Robolectric with the stand-in server on loopback. Arguments come
  * from the file the ./start script writes, one a line:
  * [ActivityClass] [--extra K=V | --extra-int K=N | --extra-bool K=B | --extra-long K=N]...
- * then, in order, [--type viewId=text | --click viewId | --back]... It prints what the screen
- * shows (id, class and text of each visible view), the toasts and the activity started next.
+ * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId | --follow | --admin phone]...
+ * It prints what the screen shows (id, class and text of each visible view), the toasts and the
+ * activity started next. The server's data and the app's preferences are kept in
+ * target/start-state.json from one start to the next (delete the file to begin anew).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     private static StubServer server;
+    private static final Path STATE = Paths.get("target/start-state.json");
+    private static final String[] PREFS = {"user_prefs", "theme_colors", "app_config", "com.ff21.community_preferences"};
     private Activity activity;
+    /** The activities under the current one, each with the intent that started the one above it. */
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+    private ActivityController<? extends Activity> controller;
     private int toastsSeen;
 
     /** Starts the stand-in server before the application, and points the app's base-URL setting at it. */
@@ -46,6 +67,7 @@ public class AppStart {
     public static void startServer() throws Exception {
         server = StubServer.start();
         System.setProperty("api_base_url", server.baseUrl());
+        if (Files.exists(STATE)) server.load(STATE.resolveSibling("start-server.json"));
     }
 
     @AfterClass
@@ -58,6 +80,7 @@ public class AppStart {
         List<String> args = Files.readAllLines(Paths.get(System.getProperty("start.args", "target/start-args.txt")));
         args.removeIf(String::isEmpty);
         Application app = RuntimeEnvironment.getApplication();
+        if (Files.exists(STATE)) restorePrefs(app);
         int i = 0;
         Intent intent;
         if (!args.isEmpty() && !args.get(0).startsWith("--")) {
@@ -75,7 +98,8 @@ public class AppStart {
             }
         }
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        activity = Robolectric.buildActivity(screen, intent).setup().get();
+        controller = Robolectric.buildActivity(screen, intent).setup();
+        activity = controller.get();
         settle();
         for (; i < args.size(); i++) {
             String step = args.get(i);
@@ -87,12 +111,99 @@ public class AppStart {
             } else if (step.equals("--type")) {
                 String[] kv = args.get(++i).split("=", 2);
                 ((TextView) find(kv[0])).setText(kv[1]);
+            } else if (step.equals("--tap")) {
+                tap(args.get(++i));
+            } else if (step.equals("--sms")) {
+                ((TextView) find(args.get(++i))).setText(lastSmsCode());
+            } else if (step.equals("--follow")) {
+                follow(app);
+            } else if (step.equals("--admin")) {
+                String phone = args.get(++i);
+                for (JsonObject user : server.table("users")) {
+                    if (user.has("phone_number") && user.get("phone_number").getAsString().endsWith(phone)) user.addProperty("is_admin", true);
+                }
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
             settle();
         }
         print(app);
+        server.save(STATE.resolveSibling("start-server.json"));
+        savePrefs(app);
+    }
+
+    /** Goes on in the activity started next; with none, back to the one below when this one finished. */
+    private void follow(Application app) throws Exception {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName()))) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what was started before it is behind the screen now
+        }
+        if (next != null) {
+            if (activity.isFinishing()) controller.pause().stop().destroy(); else below.push(controller.pause().stop());
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            controller = Robolectric.buildActivity(screen, next).setup();
+        } else if (activity.isFinishing() && !below.isEmpty()) {
+            Activity finished = activity;
+            controller.pause().stop().destroy();
+            controller = below.pop();
+            shadowOf(controller.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+            controller.restart().resume();
+        } else {
+            throw new IllegalStateException("no activity to follow");
+        }
+        activity = controller.get();
+    }
+
+    /** The code of the last SMS the server sent, as the user reads it off the phone. */
+    private static String lastSmsCode() {
+        List<JsonObject> codes = server.table("otp_codes");
+        if (codes.isEmpty()) throw new IllegalStateException("no SMS was sent");
+        return codes.get(codes.size() - 1).get("code").getAsString();
+    }
+
+    private static void savePrefs(Application app) throws Exception {
+        JsonObject state = new JsonObject();
+        for (String name : PREFS) {
+            JsonObject values = new JsonObject();
+            for (Map.Entry<String, ?> entry : app.getSharedPreferences(name, 0).getAll().entrySet()) {
+                Object value = entry.getValue();
+                String type = value instanceof Set ? "set" : value.getClass().getSimpleName();
+                JsonArray typed = new JsonArray();
+                typed.add(type);
+                typed.add(new Gson().toJsonTree(value));
+                values.add(entry.getKey(), typed);
+            }
+            state.add(name, values);
+        }
+        Files.writeString(STATE, state.toString());
+    }
+
+    private static void restorePrefs(Application app) throws Exception {
+        JsonObject state = JsonParser.parseString(Files.readString(STATE)).getAsJsonObject();
+        for (String name : state.keySet()) {
+            SharedPreferences.Editor editor = app.getSharedPreferences(name, 0).edit();
+            for (Map.Entry<String, JsonElement> entry : state.getAsJsonObject(name).entrySet()) {
+                JsonArray typed = entry.getValue().getAsJsonArray();
+                JsonElement value = typed.get(1);
+                switch (typed.get(0).getAsString()) {
+                    case "Boolean": editor.putBoolean(entry.getKey(), value.getAsBoolean()); break;
+                    case "Integer": editor.putInt(entry.getKey(), value.getAsInt()); break;
+                    case "Long": editor.putLong(entry.getKey(), value.getAsLong()); break;
+                    case "Float": editor.putFloat(entry.getKey(), value.getAsFloat()); break;
+                    case "set":
+                        Set<String> set = new HashSet<>();
+                        for (JsonElement item : value.getAsJsonArray()) set.add(item.getAsString());
+                        editor.putStringSet(entry.getKey(), set);
+                        break;
+                    default: editor.putString(entry.getKey(), value.getAsString());
+                }
+            }
+            editor.commit();
+        }
     }
 
     /** Runs the main looper, with time going on, while the server's answers come back. */
@@ -110,6 +221,38 @@ public class AppStart {
     private Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Clicks the shown view whose text is the given one: an item of a list, or a view itself. */
+    private void tap(String text) {
+        Dialog dialog = shownDialog();
+        View view = withText(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
+        if (view == null) throw new IllegalArgumentException("no view shows \"" + text + "\"");
+        for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) item.getParent();
+                int position = list.getPositionForView(item);
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (item.hasOnClickListeners()) {
+                item.performClick();
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                View found = withText(((ViewGroup) view).getChildAt(c), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private View find(String idName) {
@@ -130,7 +273,10 @@ public class AppStart {
             dump(dialog.getWindow().getDecorView(), "  ");
         }
         Intent next = shadowOf(app).getNextStartedActivity();
-        if (next != null) System.out.println("started: " + next + (next.getExtras() == null ? "" : " extras " + next.getExtras()));
+        if (next != null) {
+            String extras = next.getExtras() == null ? "" : " extras " + next.getExtras();
+            System.out.println("started: " + next + (extras.length() > 400 ? extras.substring(0, 400) + "…" : extras));
+        }
     }
 
     private void dump(View view, String indent) {
