@@ -45,11 +45,13 @@ public class AccountKitActivity extends Activity {
         phoneField = new EditText(this);
         phoneField.setHint("Phone number, e.g. +919876543210");
         phoneField.setInputType(InputType.TYPE_CLASS_PHONE);
+        phoneField.setId(getResources().getIdentifier("account_kit_phone", "id", getPackageName()));
         sendButton = new Button(this);
         sendButton.setText("Send code");
         codeField = new EditText(this);
         codeField.setHint("Code");
         codeField.setInputType(InputType.TYPE_CLASS_NUMBER);
+        codeField.setId(getResources().getIdentifier("account_kit_code", "id", getPackageName()));
         verifyButton = new Button(this);
         verifyButton.setText("Verify");
         statusText = new TextView(this);
