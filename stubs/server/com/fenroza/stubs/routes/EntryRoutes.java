@@ -170,7 +170,15 @@ public class EntryRoutes {
             token.addProperty("used", true);
             JsonObject answer = success();
             answer.addProperty("is_new_user", isNew);
-            answer.add("user", user);
+            // The onboarding polls screen reads the community's minimum and the polls the user answered.
+            JsonObject shown = user.deepCopy();
+            int opinions = 0;
+            for (JsonObject poll : snapshot(server.table("polls"))) {
+                if (poll.has("voters") && poll.getAsJsonObject("voters").has(user.get("id").getAsString())) opinions++;
+            }
+            shown.addProperty("min_onboarding_polls", config.has("min_onboarding_polls") ? config.get("min_onboarding_polls").getAsInt() : 2);
+            shown.addProperty("number_of_opinions", opinions);
+            answer.add("user", shown);
             JsonObject community = new JsonObject();
             community.add("id", config.get("id"));
             community.add("name", config.get("name"));

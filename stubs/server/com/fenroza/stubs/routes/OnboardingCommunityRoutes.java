@@ -24,6 +24,26 @@ import java.util.Set;
 public class OnboardingCommunityRoutes {
 
     public static void install(StubServer server) {
+        // The community's own lists that no screen of the app makes: its towers and the school directory.
+        if (server.table("towers").isEmpty()) {
+            for (String name : new String[]{"Tower A", "Tower B", "Tower C"}) {
+                JsonObject tower = new JsonObject();
+                tower.addProperty("name", name);
+                server.table("towers").add(tower);
+            }
+        }
+        if (server.table("schools").isEmpty()) {
+            String[][] schools = {{"Govt. High School Anekal", "Bengaluru Urban", "Anekal"},
+                    {"Model School Hosur Road", "Bengaluru Urban", "Anekal"}, {"Govt. School Kolar", "Kolar", "Malur"}};
+            for (String[] s : schools) {
+                JsonObject school = new JsonObject();
+                school.addProperty("id", server.newId());
+                school.addProperty("name", s[0]);
+                school.addProperty("district", s[1]);
+                school.addProperty("block", s[2]);
+                server.table("schools").add(school);
+            }
+        }
         // GET users/{id} (getUserDetails) is PeopleRoutes' route: the record as "data" and "users".
         // ---- apartment ----
         server.route("GET", "apartment/towers", request ->

@@ -415,6 +415,7 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
         // drop-down list.
         schoolYear.setInputType(0);
         schoolYear.setOnClickListener(CollectSchoolActivity.this);
+        dropDown.setOnClickListener(CollectSchoolActivity.this);
         // Type 108 makes getView read school names. Type 109 takes the year branch.
         schoolAdapter = new SuggestionAdapter(new JsonArray(), (byte) 108);
         gradYearAdapter = new SuggestionAdapter(new JsonArray(), (byte) 109);

@@ -33,6 +33,7 @@ public class SchoolDistrictSearchTest extends ServerTest {
 
     @Test
     public void districtThenBlockThenSchool() throws Exception {
+        server.table("schools").clear();
         school("Govt. High School Anekal", "Bengaluru Urban", "Anekal");
         school("Model School Hosur Road", "Bengaluru Urban", "Anekal");
         school("Govt. School Kolar", "Kolar", "Malur");
