@@ -134,7 +134,14 @@ public class HomeRoutes {
         server.route("GET", "posts/topics", request -> list("topics", copyAll(server.table("post_topics"))));
 
         server.route("GET", "people-to-meet/mine", request -> {
-            List<String> mine = strings(server.currentUser(request), "people_to_meet_ids");
+            JsonObject user = server.currentUser(request);
+            // Onboarding keeps the picks themselves under "people_to_meet" (OnboardingProfileRoutes).
+            if (user.has("people_to_meet")) {
+                List<JsonObject> picks = new ArrayList<>();
+                for (JsonElement pick : user.getAsJsonArray("people_to_meet")) picks.add(pick.getAsJsonObject().deepCopy());
+                return dataAnswer(picks);
+            }
+            List<String> mine = strings(user, "people_to_meet_ids");
             return dataAnswer(select(server.table("people_to_meet"), option -> mine.contains(id(option))));
         });
 
