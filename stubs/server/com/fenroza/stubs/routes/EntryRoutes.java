@@ -170,7 +170,10 @@ public class EntryRoutes {
             token.addProperty("used", true);
             JsonObject answer = success();
             answer.addProperty("is_new_user", isNew);
-            answer.add("user", user);
+            // The user as the app stores it, with the longest post (and meetup details) the community takes.
+            JsonObject signedIn = user.deepCopy();
+            signedIn.addProperty("character_limit_post", config.has("character_limit_post") ? config.get("character_limit_post").getAsInt() : 300);
+            answer.add("user", signedIn);
             JsonObject community = new JsonObject();
             community.add("id", config.get("id"));
             community.add("name", config.get("name"));

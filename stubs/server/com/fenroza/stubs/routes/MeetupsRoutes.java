@@ -37,6 +37,16 @@ public class MeetupsRoutes {
 
     public static void install(StubServer server) {
         seedPlaces(server);
+        // The community's activities a meetup is planned around (the operator's list; the app only reads it).
+        if (server.table("activities").isEmpty()) {
+            String[] names = {"Play football", "Go for a run", "Play badminton", "Grab a coffee", "Board games", "Go cycling"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject activity = new JsonObject();
+                activity.addProperty("id", i + 1);
+                activity.addProperty("name", names[i]);
+                server.table("activities").add(activity);
+            }
+        }
 
         // getSingleMeetup / getSingleMeetupSerialized
         server.route("GET", "meetups/{id}", request -> {
@@ -623,6 +633,7 @@ public class MeetupsRoutes {
                 {"Harbour Bakery", "8 Dock Street, Harbour", "12.9500", "77.6200"},
                 {"Hilltop Community Hall", "1 Summit Avenue, Hilltop", "12.9900", "77.6100"},
         };
+        for (JsonObject known : server.table("places")) if (known.has("type") && "venue".equals(known.get("type").getAsString())) return;
         for (String[] p : places) {
             JsonObject place = new JsonObject();
             place.addProperty("id", "place-" + server.newId());

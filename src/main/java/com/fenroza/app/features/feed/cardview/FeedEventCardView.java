@@ -703,7 +703,7 @@ public class FeedEventCardView extends LinearLayout {
             currentUserState = BTN_STATE_EXPIRED;
             hasSlots = false;
         }
-        String strGender = AppConfig.getCurrentUser().gender;
+        String strGender = UserPrefs.getGender();
         String strPreference = meetup.getPrivacy();
         // A gender-restricted meetup marks the user as having no slot, whatever state was picked
         // above.

@@ -805,7 +805,7 @@ public class MeetupDetailsCardView extends LinearLayout {
             action = active ? JOIN_ACTIVE : HOUSE_FULL;
         }
 
-        String userGender = AppConfig.getCurrentUser().gender;
+        String userGender = UserPrefs.getGender();
         String meetupGender = meetup.getPrivacy();
         // A gender mismatch with the privacy setting makes the button inactive but keeps the
         // chosen action, so the label still reads join, RSVP or full house.
