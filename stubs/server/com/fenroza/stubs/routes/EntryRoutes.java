@@ -170,7 +170,8 @@ public class EntryRoutes {
             token.addProperty("used", true);
             JsonObject answer = success();
             answer.addProperty("is_new_user", isNew);
-            // The onboarding polls screen reads the community's minimum and the polls the user answered.
+            // The user as the app stores it: the onboarding polls screen reads the community's minimum and the
+            // polls the user answered; posts (and meetup details) the longest text the community takes.
             JsonObject shown = user.deepCopy();
             int opinions = 0;
             for (JsonObject poll : snapshot(server.table("polls"))) {
@@ -178,6 +179,7 @@ public class EntryRoutes {
             }
             shown.addProperty("min_onboarding_polls", config.has("min_onboarding_polls") ? config.get("min_onboarding_polls").getAsInt() : 2);
             shown.addProperty("number_of_opinions", opinions);
+            shown.addProperty("character_limit_post", config.has("character_limit_post") ? config.get("character_limit_post").getAsInt() : 300);
             answer.add("user", shown);
             JsonObject community = new JsonObject();
             community.add("id", config.get("id"));
