@@ -16,7 +16,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * The answer to initApp at launch. The community's theme ("theme": colours and splash texts) is
+ * The answer to initApp at launch. The community's settings ("config") are stored; its theme ("theme": colours and splash texts) is
  * stored in ThemeColors and the waiting listener told; when the server says this version must
  * update ("force_update"), the force-update screen replaces every screen of the app.
  */
@@ -36,6 +36,9 @@ public class InitAppCallback extends ApiCallback<JsonElement> {
             return;
         }
         JsonObject answer = body.getAsJsonObject();
+        if (answer.has("config") && answer.get("config").isJsonObject()) {
+            app.prefs.UserPrefs.saveRemoteConfig(answer.getAsJsonObject("config"));
+        }
         if (answer.has("theme") && answer.get("theme").isJsonObject()) {
             android.content.SharedPreferences.Editor editor = ThemeColors.prefs.edit();
             for (Map.Entry<String, JsonElement> entry : answer.getAsJsonObject("theme").entrySet()) {

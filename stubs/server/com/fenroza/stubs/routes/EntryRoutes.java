@@ -263,6 +263,7 @@ public class EntryRoutes {
         user.addProperty("is_admin", false);
         user.addProperty("is_moderator", false);
         user.addProperty("created_at", Instant.now().toString());
+        user.addProperty("date_joined", user.get("created_at").getAsString()); // the join date as the app reads it (email verification waits a day)
         if (trialDays > 0) user.addProperty("trial_ends_at", System.currentTimeMillis() + trialDays * 86_400_000L);
         server.table("users").add(user);
         return user;

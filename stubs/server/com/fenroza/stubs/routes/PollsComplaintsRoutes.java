@@ -15,6 +15,17 @@ import java.util.List;
 public class PollsComplaintsRoutes {
 
     public static void install(StubServer server) {
+        // The community's longest post (a complaint's description), sent with the app's config at start.
+        List<JsonObject> appConfig = server.table("app_config");
+        synchronized (appConfig) {
+            if (appConfig.isEmpty()) {
+                JsonObject config = new JsonObject();
+                config.addProperty("id", "app");
+                appConfig.add(config);
+            }
+            if (!appConfig.get(0).has("character_limit_post")) appConfig.get(0).addProperty("character_limit_post", 500);
+        }
+
         // getPolls: pages of "polls", newest first, of the given topics ("topic"; all when none),
         // each with its votes as the user sees them (as votePoll keeps them).
         server.route("GET", "polls", request -> {
@@ -123,7 +134,7 @@ public class PollsComplaintsRoutes {
 
         server.route("GET", "topics/{id}", request -> {
             JsonObject topic = null;
-            for (String table : new String[]{"people_to_meet", "interests", "activities", "tags"}) {
+            for (String table : new String[]{"people_to_meet", "people_to_meet_options", "interests", "activities", "tags"}) {
                 if (topic == null) topic = server.find(table, request.param("id"));
             }
             if (topic == null) throw new StubServer.HttpError(404, "no topic " + request.param("id"));
@@ -235,7 +246,8 @@ public class PollsComplaintsRoutes {
             return answer;
         });
 
-        // A new ticket of the signed-in user, open; its category named from "complaint_categories".
+        // A new ticket of the signed-in user, open; its category named from "complaint_categories". Kept
+        // in "complaints" for the Thm module, as a complaint post for the community's own one.
         server.route("POST", "complaints", request -> {
             JsonObject user = server.currentUser(request);
             String text = FeedRoutes.nonNull(request.param("text")).trim();
@@ -260,7 +272,33 @@ public class PollsComplaintsRoutes {
             ticket.add("files", files);
             ticket.addProperty("created_at", FeedRoutes.now());
             ticket.addProperty("updated_at", FeedRoutes.now());
-            server.table("complaints").add(ticket);
+            List<JsonObject> config = server.table("app_config");
+            if (config.isEmpty() || "FENROZA".equalsIgnoreCase(FeedRoutes.string(config.get(0), "complaints_module_type"))
+                    || FeedRoutes.string(config.get(0), "complaints_module_type").isEmpty()) {
+                // The community's own module (the app's default): the complaint is a post of the user's, open.
+                JsonObject post = new JsonObject();
+                post.addProperty("id", id);
+                post.addProperty("created_by", user.get("id").getAsString());
+                post.addProperty("type", "COMPLAINT");
+                post.addProperty("text", text);
+                post.addProperty("complaint_status", "OPEN");
+                JsonArray categories = new JsonArray();
+                JsonObject category = new JsonObject();
+                category.addProperty("name", ticket.get("category_name").getAsString());
+                categories.add(category);
+                post.add("categories", categories);
+                JsonArray topics = new JsonArray();
+                JsonObject topic = new JsonObject();
+                topic.addProperty("name", "Complaints");
+                topic.addProperty("unique_id", "Complaints");
+                topics.add(topic);
+                post.add("people_to_meet", topics);
+                post.add("files", files);
+                post.addProperty("created_at", FeedRoutes.now());
+                server.table("posts").add(post);
+            } else {
+                server.table("complaints").add(ticket);
+            }
             JsonObject answer = FeedRoutes.ok();
             answer.add("complaint", thmTicket(ticket));
             return answer;

@@ -30,7 +30,7 @@ public class InviteFragment extends Fragment {
         view.findViewById(R.id.textview_invite).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ServiceManager.openInvite(getActivity());
+                ServiceManager.shareInvite(getActivity());
             }
         });
         ServiceManager.api.getInviteDetails(UserPrefs.getUserId()).enqueue(new InviteRewardCallback(this));

@@ -1,0 +1,38 @@
+package com.fenroza.app.features.posts.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.prefs.UserPrefs;
+
+import com.fenroza.testing.Members;
+import com.fenroza.testing.ServerTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class CreateComplaintsActivityTest extends ServerTest {
+
+    @Test
+    public void raisesAComplaintInTheChosenCategory() throws Exception {
+        JsonObject me = Members.add(server, "Asha", "Rao");
+        server.table("complaint_categories").add(JsonParser.parseString("{id:7,name:'Plumbing'}").getAsJsonObject());
+        Members.signIn(me);
+        UserPrefs.editor.putInt("character_limit_post", 500).commit();
+        CreateComplaintsActivity screen = Robolectric.buildActivity(CreateComplaintsActivity.class).setup().visible().get();
+        settle();
+
+        screen.topicSelectionLayout.selectTopic("7");
+        screen.postEditText.setText("Leaking tap in block B");
+        screen.headerFragment.postButton.performClick();
+        settle();
+
+        JsonObject complaint = server.table("posts").get(server.table("posts").size() - 1);
+        assertEquals("Leaking tap in block B", complaint.get("text").getAsString());
+        assertEquals("Plumbing", complaint.getAsJsonArray("categories").get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(me.get("id").getAsString(), complaint.get("created_by").getAsString());
+        assertTrue(screen.isFinishing());
+    }
+}
