@@ -111,6 +111,12 @@ public class AppStart {
             } else if (step.equals("--type")) {
                 String[] kv = args.get(++i).split("=", 2);
                 ((TextView) find(kv[0])).setText(kv[1]);
+            } else if (step.equals("--swipe")) {
+                View view = find(args.get(++i));
+                float y = view.getHeight() / 2f;
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, view.getWidth(), y, 0));
             } else if (step.equals("--tap")) {
                 tap(args.get(++i));
             } else if (step.equals("--sms")) {

@@ -81,7 +81,7 @@ public class SwipeButton extends FrameLayout {
     public void setTintColor(String color) {
         try {
             ((GradientDrawable) getBackground()).setColor(Color.parseColor(color));
-        } catch (IllegalArgumentException | NullPointerException e) {
+        } catch (IllegalArgumentException | IndexOutOfBoundsException | NullPointerException e) {
             // keeps the default colour
         }
     }
