@@ -84,6 +84,8 @@ public class EnterPhoneNumberFragment extends BaseFragment {
             }
         });
 
+        textViewReportIssue.setOnClickListener(v -> startActivity(new Intent(getActivity(), ReportIssueActivity.class)));
+
         // Links the picker to the number field, so setFullNumber in T can fill both the code and
         // the local number.
         txtVwCountryCode.registerCarrierNumberEditText(phoneNumber);
