@@ -227,16 +227,23 @@ public class AppStart {
     private void tap(String text) {
         Dialog dialog = shownDialog();
         View view = withText(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            // A popup (a spinner's or a drop-down's list) is a window of its own.
+            Object windows = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+            for (Object root : (List<?>) org.robolectric.util.ReflectionHelpers.getField(windows, "mViews")) {
+                if (view == null) view = withText((View) root, text);
+            }
+        }
         if (view == null) throw new IllegalArgumentException("no view shows \"" + text + "\"");
         for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.hasOnClickListeners()) {
+                item.performClick();
+                return;
+            }
             if (item.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) item.getParent();
                 int position = list.getPositionForView(item);
                 list.performItemClick(item, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (item.hasOnClickListeners()) {
-                item.performClick();
                 return;
             }
         }
