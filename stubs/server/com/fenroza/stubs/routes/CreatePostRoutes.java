@@ -156,6 +156,9 @@ public class CreatePostRoutes {
             JsonObject user = server.currentUser(request);
             JsonObject post = newPost(server, user);
             applyFields(server, post, request);
+            if ("QUESTION".equals(str(post, "type")) && str(post, "text").trim().isEmpty()) {
+                throw new StubServer.HttpError(400, "Write your question.");
+            }
             server.table("posts").add(0, post);
             JsonObject answer = success();
             answer.add("post", post);

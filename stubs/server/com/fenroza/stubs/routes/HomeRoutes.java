@@ -201,7 +201,8 @@ public class HomeRoutes {
             } else {
                 posts.sort(newestFirst());
             }
-            return page(request, "posts", copyAll(posts));
+            // As the cards read them (FeedRoutes.postView): the author, and what the user did with each.
+            return page(request, "posts", posts.stream().map(post -> FeedRoutes.postView(server, post, request.userId)).collect(Collectors.toList()));
         });
 
         // getFriends: the user's friends, each with the last message between them and how many of theirs are unread.

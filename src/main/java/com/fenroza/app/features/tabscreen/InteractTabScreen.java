@@ -3,11 +3,15 @@ package com.fenroza.app.features.tabscreen;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import app.prefs.UserPrefs;
 
 import com.ff21.community.R;
+import com.fenroza.app.features.feed.cardview.FeedPostCardNew;
 import com.fenroza.app.network.ServiceManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -59,8 +63,22 @@ public class InteractTabScreen extends ListTabScreen {
         return R.string.empty_interact_feed;
     }
 
+    /** Each post in the feed's card (J40): like, comment, menu. */
+    @Override
+    public View createRowView(ViewGroup parent) {
+        FeedPostCardNew card = new FeedPostCardNew(getContext(), 1);
+        card.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        return card;
+    }
+
     @Override
     public void bindRow(Row row, JsonObject post) {
+        if (row.itemView instanceof FeedPostCardNew) {
+            JsonObject item = new JsonObject();
+            item.add("post", post);
+            ((FeedPostCardNew) row.itemView).bindPost(item, false, row.getAdapterPosition());
+            return;
+        }
         JsonObject author = post.has("created_by") && post.get("created_by").isJsonObject() ? post.getAsJsonObject("created_by") : new JsonObject();
         row.title.setText(string(author, "first_name"));
         row.text.setText(string(post, "text"));
