@@ -54,7 +54,7 @@ public class EntryRoutes {
             JsonObject answer = success();
             for (String key : new String[]{"login_options", "phone_auth", "registration_type", "enable_invite_only_access",
                     "show_powered_by_fenroza", "terms_url", "privacy_url", "powered_by_url", "registered_brand_name",
-                    "trial_experience_title_message", "trial_experience_description_message"}) {
+                    "trial_experience_title_message", "trial_experience_description_message", "character_limit_post_comment"}) {
                 answer.add(key, config.get(key));
             }
             return answer;
@@ -196,6 +196,7 @@ public class EntryRoutes {
                         + "\"trial_experience_title_message\":\"Your trial has ended\","
                         + "\"trial_experience_description_message\":\"Ask a member for an invite to keep using the app.\","
                         + "\"min_version_code\":1,"
+                        + "\"character_limit_post_comment\":300,"
                         + "\"force_update\":{\"title\":\"Update available\",\"message\":\"This version is no longer supported. Update to keep using the app.\","
                         + "\"action\":\"Update now\",\"app_icon\":\"\",\"play_store_url\":\"https://play.google.com/store/apps/details?id=com.ff21.community\"},"
                         + "\"languages\":[{\"language_code\":\"en\",\"name\":\"English\"},{\"language_code\":\"hi\",\"name\":\"हिन्दी\"}],"
