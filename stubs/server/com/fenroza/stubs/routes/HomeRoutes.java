@@ -180,9 +180,10 @@ public class HomeRoutes {
 
         server.route("GET", "meetups/feed", request -> {
             String me = id(server.currentUser(request));
-            List<JsonObject> meetups = select(server.table("meetups"), meetup -> !flag(meetup, "is_expired"));
+            List<JsonObject> meetups = select(server.table("meetups"), meetup -> !flag(meetup, "is_expired") && !flag(meetup, "is_group"));
             meetups.sort(newestFirst());
-            return page(request, "meetups", meetups.stream().map(meetup -> meetupForUser(meetup, me)).collect(Collectors.toList()));
+            // Each as the meetup routes show it to the user (host, people going), the shape the feed cards read.
+            return page(request, "meetups", meetups.stream().map(meetup -> MeetupsRoutes.view(server, meetup, me)).collect(Collectors.toList()));
         });
 
         server.route("GET", "posts/feed", request -> {

@@ -455,7 +455,7 @@ public class MeetupsRoutes {
     }
 
     /** The meetup as userId sees it. */
-    private static JsonObject view(StubServer server, JsonObject meetup, String userId) {
+    static JsonObject view(StubServer server, JsonObject meetup, String userId) {
         JsonObject view = meetup.deepCopy();
         view.remove("going_ids");
         view.remove("requests");

@@ -231,11 +231,16 @@ public abstract class ListTabScreen extends TabScreenView {
         return item.has(key) && !item.get(key).isJsonNull() ? item.get(key).getAsInt() : 0;
     }
 
+    /** The view of a new row; a tab with its own cards gives one of them. */
+    public View newRowView(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.view_tab_list_row, parent, false);
+    }
+
     public class RowAdapter extends RecyclerView.Adapter<Row> {
         @NonNull
         @Override
         public Row onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new Row(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_tab_list_row, parent, false));
+            return new Row(newRowView(parent));
         }
 
         @Override

@@ -3,9 +3,14 @@ package com.fenroza.app.features.tabscreen;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.meetups.model.MeetupsItem;
 import app.prefs.UserPrefs;
 import app.view.listeners.events.MeetupEditedEvent;
 import app.view.listeners.events.MeetupGoingEvent;
@@ -15,6 +20,8 @@ import app.view.listeners.events.PlaceEvent;
 import app.view.listeners.events.UserDeleteMeetupEvent;
 
 import com.ff21.community.R;
+import com.fenroza.app.features.feed.cardview.FeedEventCardView;
+import com.fenroza.app.features.feed.cardview.FeedMeetupCardView;
 import com.fenroza.app.network.ServiceManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -66,17 +73,28 @@ public class MeetupTabScreen extends ListTabScreen {
         return R.string.empty_meetup_feed;
     }
 
+    /** Each meetup shows on its feed card: an event (made by an admin) on the event card. */
+    @Override
+    public View newRowView(ViewGroup parent) {
+        FrameLayout box = new FrameLayout(parent.getContext());
+        box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return box;
+    }
+
     @Override
     public void bindRow(Row row, JsonObject meetup) {
-        String activity = meetup.has("activity") && meetup.get("activity").isJsonObject()
-                ? string(meetup.getAsJsonObject("activity"), "name") : "";
-        String title = string(meetup, "title");
-        row.title.setText(title.isEmpty() ? activity : title);
-        String place = string(meetup, "place");
-        String time = string(meetup, "start_time");
-        row.text.setText(place.isEmpty() ? time : time.isEmpty() ? place : place + " · " + time);
-        row.meta.setText(getContext().getString(R.string.going_count, number(meetup, "num_going")));
-        row.setImage(string(meetup, "image"));
+        MeetupsItem item = MeetupsItem.initilize(meetup);
+        ViewGroup box = (ViewGroup) row.itemView;
+        box.removeAllViews();
+        if (item.isAdminCreated()) {
+            FeedEventCardView card = new FeedEventCardView(getContext());
+            box.addView(card);
+            card.bind(item);
+        } else {
+            FeedMeetupCardView card = new FeedMeetupCardView(getContext());
+            box.addView(card);
+            card.bind(item);
+        }
     }
 
     @Override
