@@ -128,6 +128,9 @@ public class RealtimeServer {
                 case "join_room":
                     if (!room.isEmpty()) socket.joinRoom(room);
                     return;
+                case "join_chat": // a one-to-one chat: joins its room and tells the other side
+                    if (!room.isEmpty()) socket.joinRoom(room);
+                    break;
                 case "leave_meetup":
                 case "leave_room":
                     if (!room.isEmpty()) socket.leaveRoom(room);

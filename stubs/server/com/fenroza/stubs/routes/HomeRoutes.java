@@ -22,8 +22,8 @@ import java.util.stream.Collectors;
  * "activities" and "post_activities" (id, name), "meetups" (title, activity, place, start_time,
  * created_by, going_user_ids, is_live, is_expired), "posts" (type POST / NEWS / CITIZEN_NEWS,
  * text, title, created_by, created_at, num_likes, num_comments, category_id, status),
- * "messages" (from_user_id, to_user_id, text, created_at, is_read, is_received), "friends"
- * (user_id, friend_id), "follows" (follower_id, followee_id), "notifications" (user_id, seen),
+ * "messages" (from_user_id, to_user_id, message, created_at, status, is_received), "chat_requests"
+ * (from_user_id, to_user_id, status APPROVED for friends), "follows" (follower_id, followee_id), "notifications" (user_id, seen),
  * "live_videos", "news_categories", "ads", "banners", "widgets", "tags", "post_topics",
  * "people_to_meet", "interests", "poll_images" (url), "credit_rules" (action, credits) and
  * "app_config" (min_version_code and the community's settings).
@@ -173,7 +173,8 @@ public class HomeRoutes {
             user.addProperty("last_active_at", now());
             List<JsonObject> others = select(server.table("users"), other -> !id(other).equals(id(user)));
             others.sort(Comparator.comparing((JsonObject other) -> string(other, "last_active_at")).reversed());
-            return page(request, "users", publicUsers(others));
+            // Each as the people screens show a member (the discover screen lists these too).
+            return page(request, "users", others.stream().map(other -> PeopleRoutes.view(server, other, id(user))).collect(Collectors.toList()));
         });
 
         // ---- the tab pages ----
@@ -201,9 +202,10 @@ public class HomeRoutes {
         server.route("GET", "friends", request -> {
             String me = id(server.currentUser(request));
             List<JsonObject> friends = new ArrayList<>();
-            for (JsonObject friendship : server.table("friends")) {
-                String other = me.equals(string(friendship, "user_id")) ? string(friendship, "friend_id")
-                        : me.equals(string(friendship, "friend_id")) ? string(friendship, "user_id") : null;
+            // Friends are the two sides of an approved chat request.
+            for (JsonObject friendship : select(server.table("chat_requests"), r -> "APPROVED".equals(string(r, "status")))) {
+                String other = me.equals(string(friendship, "from_user_id")) ? string(friendship, "to_user_id")
+                        : me.equals(string(friendship, "to_user_id")) ? string(friendship, "from_user_id") : null;
                 JsonObject friend = other == null ? null : server.find("users", other);
                 if (friend == null) {
                     continue;
@@ -213,10 +215,10 @@ public class HomeRoutes {
                         (me.equals(string(message, "from_user_id")) && other.equals(string(message, "to_user_id")))
                                 || (other.equals(string(message, "from_user_id")) && me.equals(string(message, "to_user_id"))));
                 between.sort(newestFirst());
-                row.addProperty("last_message", between.isEmpty() ? "" : string(between.get(0), "text"));
+                row.addProperty("last_message", between.isEmpty() ? "" : string(between.get(0), "message"));
                 row.addProperty("last_message_at", between.isEmpty() ? "" : string(between.get(0), "created_at"));
                 row.addProperty("unread_count", (int) between.stream()
-                        .filter(message -> me.equals(string(message, "to_user_id")) && !flag(message, "is_read")).count());
+                        .filter(message -> me.equals(string(message, "to_user_id")) && !"SEEN".equals(string(message, "status"))).count());
                 friends.add(row);
             }
             friends.sort(Comparator.comparing((JsonObject row) -> string(row, "last_message_at")).reversed());

@@ -278,6 +278,9 @@ public class PeopleRoutes {
     // ---- one-to-one chat ----
 
     static void installChat(StubServer server) {
+        // The socket's new_message: kept, then sent to the room.
+        server.realtime.on("new_message", payload -> keepMessage(server, payload));
+
         // verifyChat: the two may chat once a request between them was approved; who blocked it.
         server.route("GET", "chat/verify/{user_id}", request -> {
             String me = id(server.currentUser(request));

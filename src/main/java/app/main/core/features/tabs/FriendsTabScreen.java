@@ -2,16 +2,23 @@ package app.main.core.features.tabs;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.network.interceptor.ApiCallback;
 
 import app.prefs.UserPrefs;
 
 import com.ff21.community.R;
+import com.fenroza.app.features.chat.ChatRequestListHeader;
+import com.fenroza.app.features.chat.EmptyMessagesPeopleSuggestionCard;
 import com.fenroza.app.features.tabscreen.ListTabScreen;
 import com.fenroza.app.network.ServiceManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * The friends tab: the people the user chats with, the latest conversation first, each with the
@@ -19,8 +26,37 @@ import retrofit2.Call;
  */
 public class FriendsTabScreen extends ListTabScreen {
 
+    public ChatRequestListHeader requestsHeader;
+    public EmptyMessagesPeopleSuggestionCard suggestionCard;
+
     public FriendsTabScreen(Context context) {
         super(context);
+    }
+
+    /** Above the list: the chat requests card while requests wait, and people to meet while there are no friends. */
+    @Override
+    public void setupViews(View view) {
+        ViewGroup column = (ViewGroup) view.findViewById(R.id.swipe_refresh_layout).getParent();
+        requestsHeader = new ChatRequestListHeader(getContext());
+        requestsHeader.setVisibility(GONE);
+        column.addView(requestsHeader, 0);
+        suggestionCard = new EmptyMessagesPeopleSuggestionCard(getContext(), null);
+        suggestionCard.setVisibility(GONE);
+        column.addView(suggestionCard, 1);
+        super.setupViews(view);
+        ServiceManager.api.getChatRequests(1).enqueue(new ApiCallback<JsonElement>() {
+            @Override
+            public void onSuccess(JsonElement body, Response<JsonElement> response) {
+                if (!ServiceManager.isSuccessful(body, response)) return;
+                requestsHeader.requestsCount = number(body.getAsJsonObject(), "total");
+                requestsHeader.setVisibility(requestsHeader.requestsCount > 0 ? VISIBLE : GONE);
+            }
+        });
+    }
+
+    @Override
+    public void onPageLoaded(int page) {
+        suggestionCard.setVisibility(items.size() == 0 ? VISIBLE : GONE);
     }
 
     @Override
