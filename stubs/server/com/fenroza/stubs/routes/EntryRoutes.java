@@ -35,6 +35,11 @@ public class EntryRoutes {
             JsonObject answer = success();
             answer.addProperty("force_update", version < config.get("min_version_code").getAsInt());
             answer.add("theme", config.get("theme"));
+            // The community's settings as well (the app stores them): character limits and the like.
+            JsonObject settings = server.table("app_config").isEmpty() ? new JsonObject() : server.table("app_config").get(0).deepCopy();
+            settings.remove("id");
+            settings.remove("min_version_code");
+            answer.add("config", settings);
             return answer;
         });
 
