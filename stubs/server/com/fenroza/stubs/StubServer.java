@@ -185,8 +185,10 @@ public class StubServer {
         for (String name : saved.keySet()) {
             for (JsonElement record : saved.getAsJsonArray(name)) {
                 table(name).add(record.getAsJsonObject());
-                String id = record.getAsJsonObject().has("id") ? record.getAsJsonObject().get("id").getAsString() : "";
-                if (id.matches("[0-9]{1,18}")) ids.accumulateAndGet(Long.parseLong(id), Math::max);
+                for (String field : new String[] {"id", "key"}) {
+                    String id = record.getAsJsonObject().has(field) ? record.getAsJsonObject().get(field).getAsString() : "";
+                    if (id.matches("[0-9]{1,18}")) ids.accumulateAndGet(Long.parseLong(id), Math::max);
+                }
             }
         }
     }
