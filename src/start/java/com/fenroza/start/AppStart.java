@@ -235,14 +235,14 @@ public class AppStart {
         View view = withText(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
         if (view == null) throw new IllegalArgumentException("no view shows \"" + text + "\"");
         for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
+            if (item.hasOnClickListeners()) {
+                item.performClick();
+                return;
+            }
             if (item.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) item.getParent();
                 int position = list.getPositionForView(item);
                 list.performItemClick(item, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (item.hasOnClickListeners()) {
-                item.performClick();
                 return;
             }
         }
