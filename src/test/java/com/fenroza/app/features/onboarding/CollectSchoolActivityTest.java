@@ -33,6 +33,7 @@ public class CollectSchoolActivityTest extends ServerTest {
         assertEquals(SearchSchoolActivity.class.getName(), search.getComponent().getClassName());
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("selected_school", school.toString()));
         activity.dropDown.performClick();
+        assertEquals(android.view.View.VISIBLE, activity.schoolYearSuggestionContainer.getVisibility());
         shadowOf(activity.gradYearSuggestionList).performItemClick(0);
         String year = activity.schoolYear.getText().toString();
         activity.nextAction.performClick();
