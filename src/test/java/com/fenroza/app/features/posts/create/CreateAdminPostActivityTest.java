@@ -1,0 +1,46 @@
+package com.fenroza.app.features.posts.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import app.prefs.UserPrefs;
+
+import com.ff21.community.R;
+import com.fenroza.testing.Members;
+import com.fenroza.testing.ServerTest;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J47: an admin picks the Announcement topic, writes title and text and posts to everyone. */
+public class CreateAdminPostActivityTest extends ServerTest {
+
+    @Test
+    public void asksForATopicThenPostsTheAnnouncement() throws Exception {
+        Members.signIn(Members.add(server, "Asha", "Rao"));
+        UserPrefs.editor.putInt("character_limit_post", 300).putBoolean("KEY_IS_ADMIN", true).commit();
+        CreateAdminPostActivity activity = Robolectric.buildActivity(CreateAdminPostActivity.class).setup().get();
+        settle();
+
+        activity.editTextTitle.setText("Water tank cleaning");
+        activity.postEditText.setText("Tanks are cleaned on Sunday, store water");
+        activity.headerFragment.postButton.performClick();
+        assertEquals("Pick an interest to post", ShadowToast.getTextOfLatestToast());
+
+        ((ViewGroup) activity.findViewById(R.id.topic_list)).getChildAt(0).performClick();
+        activity.editTextTitle.setText("Water tank cleaning");
+        activity.postEditText.setText("Tanks are cleaned on Sunday, store water");
+        activity.headerFragment.postButton.performClick();
+        settle();
+
+        JsonObject post = server.table("posts").get(0);
+        assertEquals("Water tank cleaning", post.get("title").getAsString());
+        assertEquals("Tanks are cleaned on Sunday, store water", post.get("text").getAsString());
+        assertEquals("-1", post.getAsJsonArray("place_visibility").get(0).getAsString());
+        assertTrue(activity.isFinishing());
+    }
+}
