@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -46,7 +50,7 @@ import java.util.Set;
  * The start: runs the app under Robolectric with the stand-in server on loopback. Arguments come
  * from the file the ./start script writes, one a line:
  * [ActivityClass] [--extra K=V | --extra-int K=N | --extra-bool K=B | --extra-long K=N]...
- * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId | --follow | --admin phone]...
+ * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone]...
  * It prints what the screen shows (id, class and text of each visible view), the toasts and the
  * activity started next. The server's data and the app's preferences are kept in
  * target/start-state.json from one start to the next (delete the file to begin anew).
@@ -107,7 +111,8 @@ public class AppStart {
                 Dialog dialog = shownDialog();
                 if (dialog != null) dialog.onBackPressed(); else activity.onBackPressed();
             } else if (step.equals("--click")) {
-                find(args.get(++i)).performClick();
+                View view = find(args.get(++i));
+                if (view.isEnabled()) view.performClick(); else System.out.println("not enabled: " + args.get(i));
             } else if (step.equals("--type")) {
                 String[] kv = args.get(++i).split("=", 2);
                 ((TextView) find(kv[0])).setText(kv[1]);
@@ -117,6 +122,26 @@ public class AppStart {
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+            } else if (step.equals("--allow")) {
+                ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                        new int[asked.requestedPermissions.length]);
+            } else if (step.equals("--pick")) {
+                ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+                Intent picked = new Intent();
+                for (String file : args.get(++i).split(",")) {
+                    Uri uri = Uri.fromFile(new File(file).getAbsoluteFile());
+                    if (picked.getData() == null) picked.setData(uri);
+                    if (picked.getClipData() == null) picked.setClipData(ClipData.newRawUri("", uri));
+                    else picked.getClipData().addItem(new ClipData.Item(uri));
+                }
+                shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, picked);
+            } else if (step.equals("--date")) {
+                String[] kv = args.get(++i).split("=", 2);
+                String[] ymd = kv[1].split("-");
+                find(kv[0]).getClass().getMethod("updateDate", int.class, int.class, int.class).invoke(find(kv[0]),
+                        Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
             } else if (step.equals("--tap")) {
                 tap(args.get(++i));
             } else if (step.equals("--sms")) {
