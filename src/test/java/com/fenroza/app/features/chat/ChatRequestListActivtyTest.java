@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.main.core.features.tabs.FriendsTabScreen;
+import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 
 import com.fenroza.testing.Members;
 import com.fenroza.testing.ServerTest;
@@ -48,5 +53,22 @@ public class ChatRequestListActivtyTest extends ServerTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(sam.get("id").getAsString(), chat.getStringExtra("argUserID"));
         assertTrue(chat.getBooleanExtra("SHOW_ACCEPT_MESSAGE", false));
+    }
+
+    @Test
+    public void theMessagesTabShowsTheRequestsCardAndWithoutFriendsSuggestsPeople() throws Exception {
+        JsonObject ann = Members.add(server, "Ann", "Lee");
+        Members.chatRequest(server, Members.add(server, "Sam", "Lee"), ann, "REQUESTED");
+        Members.signIn(ann);
+        AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FriendsTabScreen friends = new FriendsTabScreen(tab);
+        friends.ensureSetup();
+        settle();
+
+        assertEquals(View.VISIBLE, friends.requestsHeader.getVisibility());
+        assertEquals(1, friends.requestsHeader.requestsCount);
+        assertEquals(View.VISIBLE, friends.suggestionCard.getVisibility());
+        friends.suggestionCard.findViewById(com.ff21.community.R.id.action_show_all).performClick();
+        assertEquals(DiscoverPeopleActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
     }
 }
