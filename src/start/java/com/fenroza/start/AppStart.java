@@ -107,7 +107,10 @@ public class AppStart {
                 Dialog dialog = shownDialog();
                 if (dialog != null) dialog.onBackPressed(); else activity.onBackPressed();
             } else if (step.equals("--click")) {
-                find(args.get(++i)).performClick();
+                // As a finger's touch: a view that takes no clicks passes it to the nearest parent that does.
+                View view = find(args.get(++i)), target = view;
+                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                (target.isClickable() ? target : view).performClick();
             } else if (step.equals("--type")) {
                 String[] kv = args.get(++i).split("=", 2);
                 ((TextView) find(kv[0])).setText(kv[1]);
