@@ -1,6 +1,7 @@
 package com.fenroza.app.features.comments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ff21.community.R;
+import com.fenroza.app.features.login.AppLauncherActivity;
+import com.fenroza.stubs.routes.EntryRoutes;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 
@@ -54,5 +57,22 @@ public class CreateCommentActivityTest extends ServerTest {
         assertEquals(1, post.get("num_comments").getAsInt());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** The limit is the community's setting, which the launcher stores: a longer comment is refused. */
+    @Test
+    public void refusesACommentOverTheCommunitysLimit() throws Exception {
+        EntryRoutes.config(server).addProperty("character_limit_post_comment", 12);
+        UserPrefs.editor.putString("id", "u1").commit();
+        UserPrefs.setLoggedIn(true);
+        Robolectric.buildActivity(AppLauncherActivity.class).setup();
+        settle();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateCommentActivity.class)
+                .putExtra("referenceId", "p1").putExtra("commentType", 0);
+        CreateCommentActivity activity = Robolectric.buildActivity(CreateCommentActivity.class, intent).setup().get();
+        activity.commentEditText.setText("Fourteen chars");
+        assertEquals("-2", activity.characterLimitView.getText().toString());
+        assertFalse(activity.postButton.isEnabled());
     }
 }
