@@ -424,6 +424,8 @@ public class PollsComplaintsRoutes {
     /** A complaint post as ComplaintFeedCardView reads it: status, topic and sub-interest from its first category. */
     static JsonObject complaintPost(StubServer server, JsonObject post, String me) {
         JsonObject view = FeedRoutes.postView(server, post, me);
+        // A numeric id goes out as a number, as the backend's (the card prints the id's JSON text).
+        if (view.get("id").getAsString().matches("[0-9]{1,18}")) view.addProperty("id", Long.parseLong(view.get("id").getAsString()));
         String category = FeedRoutes.firstCategory(post);
         if (!view.has("complaint_status")) {
             view.addProperty("complaint_status", "OPEN");

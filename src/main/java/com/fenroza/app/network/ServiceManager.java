@@ -211,12 +211,12 @@ public class ServiceManager {
         });
     }
 
-    /** Fetches the user's invite text and offers it to the apps that can send it. */
+    /** Opens the invite screen: the invite text and the referral reward. */
     public static void openInvite(Activity activity) {
         activity.startActivity(new Intent(activity, com.fenroza.app.features.rewards.InviteActivity.class));
     }
 
-    /** Shares the user's invite text (the invite screen's Invite button). */
+    /** Fetches the user's invite text and offers it to the apps that can send it (the invite screen's Invite button). */
     public static void shareInvite(final Activity activity) {
         api.getInviteDetails(UserPrefs.getUserId()).enqueue(new ApiCallback<JsonElement>() {
             @Override
