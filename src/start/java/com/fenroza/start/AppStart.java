@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ import java.util.Set;
  * The start: runs the app under Robolectric with the stand-in server on loopback. Arguments come
  * from the file the ./start script writes, one a line:
  * [ActivityClass] [--extra K=V | --extra-int K=N | --extra-bool K=B | --extra-long K=N]...
- * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone]...
+ * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId | --ime viewId | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone]...
  * It prints what the screen shows (id, class and text of each visible view), the toasts and the
  * activity started next. The server's data and the app's preferences are kept in
  * target/start-state.json from one start to the next (delete the file to begin anew).
@@ -71,7 +72,7 @@ public class AppStart {
     public static void startServer() throws Exception {
         server = StubServer.start();
         System.setProperty("api_base_url", server.baseUrl());
-        if (Files.exists(STATE)) server.load(STATE.resolveSibling("start-server.json"));
+        if (Files.exists(STATE.resolveSibling("start-server.json"))) server.load(STATE.resolveSibling("start-server.json"));
     }
 
     @AfterClass
@@ -125,6 +126,9 @@ public class AppStart {
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+            } else if (step.equals("--ime")) {
+                TextView field = (TextView) find(args.get(++i));
+                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
             } else if (step.equals("--allow")) {
                 ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
                 shadowOf(app).grantPermissions(asked.requestedPermissions);
