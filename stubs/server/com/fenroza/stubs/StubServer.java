@@ -183,6 +183,7 @@ public class StubServer {
     public void load(java.nio.file.Path file) throws IOException {
         JsonObject saved = JsonParser.parseString(java.nio.file.Files.readString(file)).getAsJsonObject();
         for (String name : saved.keySet()) {
+            table(name).clear(); // the saved records replace what the routes seeded at start
             for (JsonElement record : saved.getAsJsonArray(name)) {
                 table(name).add(record.getAsJsonObject());
                 String id = record.getAsJsonObject().has("id") ? record.getAsJsonObject().get("id").getAsString() : "";

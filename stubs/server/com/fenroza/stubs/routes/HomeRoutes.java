@@ -183,7 +183,7 @@ public class HomeRoutes {
             List<JsonObject> meetups = select(server.table("meetups"), meetup -> !flag(meetup, "is_expired") && !flag(meetup, "is_group"));
             meetups.sort(newestFirst());
             // Each as the meetup routes show it to the user (host, people going), the shape the feed cards read.
-            return page(request, "meetups", meetups.stream().map(meetup -> MeetupsRoutes.view(server, meetup, me)).collect(Collectors.toList()));
+            return page(request, "meetups", meetups.stream().map(meetup -> meetup.has("going_ids") ? MeetupsRoutes.view(server, meetup, me) : meetupForUser(meetup, me)).collect(Collectors.toList()));
         });
 
         server.route("GET", "posts/feed", request -> {

@@ -633,7 +633,6 @@ public class MeetupsRoutes {
                 {"Harbour Bakery", "8 Dock Street, Harbour", "12.9500", "77.6200"},
                 {"Hilltop Community Hall", "1 Summit Avenue, Hilltop", "12.9900", "77.6100"},
         };
-        for (JsonObject known : server.table("places")) if (known.has("type") && "venue".equals(known.get("type").getAsString())) return;
         for (String[] p : places) {
             JsonObject place = new JsonObject();
             place.addProperty("id", "place-" + server.newId());
