@@ -91,7 +91,7 @@ public class FeedMeetupCardView extends LinearLayout {
 
     public void bind(MeetupsItem item) {
         meetup = item;
-        txtMeetupMessage1.setText(item.getTitle() != null ? item.getTitle()
+        txtMeetupMessage1.setText(item.getTitle() != null && !item.getTitle().isEmpty() ? item.getTitle()
                 : item.getMeetupActivity() != null ? item.getMeetupActivity().getName() : "");
         txtMeetupMessage2.setText(item.getText());
         txtMeetupMessage2.setVisibility(item.getText() == null || item.getText().isEmpty() ? GONE : VISIBLE);
