@@ -847,6 +847,7 @@ public class TabScreenActivity extends BaseActivity
                 UserPrefs.setAppStarted(true);
             }
         }
+        requestAppRatingIfNeeded();
 
         ServiceManager.apiService.getPostActivitiesSerialise().enqueue(new PostActivitiesCallback(this, false));
         ServiceManager.apiService.getActivitiesSerialise().enqueue(new ActivitiesCallback(this, false));
