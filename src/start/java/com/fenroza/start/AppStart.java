@@ -111,6 +111,8 @@ public class AppStart {
             } else if (step.equals("--type")) {
                 String[] kv = args.get(++i).split("=", 2);
                 ((TextView) find(kv[0])).setText(kv[1]);
+            } else if (step.equals("--enter")) {
+                ((TextView) find(args.get(++i))).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
             } else if (step.equals("--swipe")) {
                 View view = find(args.get(++i));
                 float y = view.getHeight() / 2f;

@@ -40,6 +40,7 @@ public class AdminRoutes {
             JsonObject by = new JsonObject();
             by.addProperty("id", admin.get("id").getAsString());
             if (admin.has("first_name")) by.add("first_name", admin.get("first_name"));
+            if (admin.has("last_name")) by.add("last_name", admin.get("last_name"));
             user.addProperty("is_blacklisted", true);
             user.addProperty("blacklisted_on", Instant.now().toString());
             user.add("blacklisted_by", by);
