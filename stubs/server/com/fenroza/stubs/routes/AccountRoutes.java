@@ -135,6 +135,12 @@ public class AccountRoutes {
                 notification.addProperty("type", request.param("notif_type"));
                 notification.addProperty("target_id", targetId);
                 notification.addProperty("text", text.trim());
+                // the fields the notification list reads (OffersNotificationsRoutes.notifyAbout)
+                notification.addProperty("key", notification.get("id").getAsString());
+                notification.addProperty("message", text.trim());
+                notification.addProperty("is_read", false);
+                notification.addProperty("seen", false);
+                notification.addProperty("created_at", java.time.Instant.now().toString());
                 notifications.add(notification);
             }
             JsonObject answer = new JsonObject();
