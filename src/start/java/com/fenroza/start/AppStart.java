@@ -235,6 +235,17 @@ public class AppStart {
     private void tap(String text) {
         Dialog dialog = shownDialog();
         View view = withText(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        if (view == null && popup != null && shadowOf(popup).isShowing()) {
+            for (int m = 0; m < popup.getMenu().size(); m++) {
+                android.view.MenuItem item = popup.getMenu().getItem(m);
+                if (item.isVisible() && text.contentEquals(item.getTitle())) {
+                    popup.dismiss();
+                    shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                    return;
+                }
+            }
+        }
         if (view == null) throw new IllegalArgumentException("no view shows \"" + text + "\"");
         for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
             if (item.hasOnClickListeners()) {
