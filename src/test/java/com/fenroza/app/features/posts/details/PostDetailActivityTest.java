@@ -113,4 +113,17 @@ public class PostDetailActivityTest extends ServerTest {
         assertEquals("Ravi see you at 5", reply.get("text").getAsString());
         assertEquals("Ravi see you at 5", activity.commentsAdapter.getComment(10).get("text").getAsString());
     }
+
+    /** J121: an admin's post menu hides the post on the server. */
+    @Test
+    public void adminHidesPostFromMenu() throws Exception {
+        server.find("users", "10").addProperty("is_admin", true);
+        UserPrefs.editor.putBoolean("KEY_IS_ADMIN", true).commit();
+        PostDetailActivity activity = open();
+        android.view.MenuItem hide = activity.optionsMenu.getMenu().findItem(R.id.hide_post);
+        assertTrue(hide.isVisible());
+        org.robolectric.Shadows.shadowOf(activity.optionsMenu).getOnMenuItemClickListener().onMenuItemClick(hide);
+        settle();
+        assertTrue(server.find("posts", post.get("id").getAsString()).get("hidden").getAsBoolean());
+    }
 }
