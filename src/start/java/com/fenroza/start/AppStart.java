@@ -51,7 +51,7 @@ import java.util.Set;
  * The start: runs the app under Robolectric with the stand-in server on loopback. Arguments come
  * from the file the ./start script writes, one a line:
  * [ActivityClass] [--extra K=V | --extra-int K=N | --extra-bool K=B | --extra-long K=N]...
- * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId | --ime viewId | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone]...
+ * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId  | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone]...
  * It prints what the screen shows (id, class and text of each visible view), the toasts and the
  * activity started next. The server's data and the app's preferences are kept in
  * target/start-state.json from one start to the next (delete the file to begin anew).
@@ -120,15 +120,16 @@ public class AppStart {
             } else if (step.equals("--type")) {
                 String[] kv = args.get(++i).split("=", 2);
                 ((TextView) find(kv[0])).setText(kv[1]);
+            } else if (step.equals("--enter")) {
+                TextView field = (TextView) find(args.get(++i));
+                int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
             } else if (step.equals("--swipe")) {
                 View view = find(args.get(++i));
                 float y = view.getHeight() / 2f;
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, view.getWidth(), y, 0));
-            } else if (step.equals("--ime")) {
-                TextView field = (TextView) find(args.get(++i));
-                field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
             } else if (step.equals("--allow")) {
                 ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
                 shadowOf(app).grantPermissions(asked.requestedPermissions);
@@ -265,6 +266,17 @@ public class AppStart {
     private void tap(String text) {
         Dialog dialog = shownDialog();
         View view = withText(dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView(), text);
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        if (view == null && popup != null && shadowOf(popup).isShowing()) {
+            for (int m = 0; m < popup.getMenu().size(); m++) {
+                android.view.MenuItem item = popup.getMenu().getItem(m);
+                if (item.isVisible() && text.contentEquals(item.getTitle())) {
+                    popup.dismiss();
+                    shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                    return;
+                }
+            }
+        }
         if (view == null) {
             // A popup (a spinner's or a drop-down's list) is a window of its own.
             Object windows = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
