@@ -182,7 +182,10 @@ public class AppStart {
         }
         if (next != null) {
             if (activity.isFinishing()) controller.pause().stop().destroy(); else below.push(controller.pause().stop());
-            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            // An activity-alias names the activity it stands for.
+            android.content.pm.ActivityInfo info = app.getPackageManager().getActivityInfo(next.getComponent(), 0);
+            String name = info.targetActivity != null ? info.targetActivity : next.getComponent().getClassName();
+            Class<? extends Activity> screen = Class.forName(name).asSubclass(Activity.class);
             controller = Robolectric.buildActivity(screen, next).setup();
         } else if (activity.isFinishing() && !below.isEmpty()) {
             Activity finished = activity;

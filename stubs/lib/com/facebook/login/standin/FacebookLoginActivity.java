@@ -43,9 +43,11 @@ public class FacebookLoginActivity extends Activity {
         TextView title = new TextView(this);
         title.setText("Log in to Facebook");
         emailField = new EditText(this);
+        emailField.setId(getResources().getIdentifier("facebook_email", "id", getPackageName()));
         emailField.setHint("E-mail");
         emailField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         passwordField = new EditText(this);
+        passwordField.setId(getResources().getIdentifier("facebook_password", "id", getPackageName()));
         passwordField.setHint("Password");
         passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         loginButton = new Button(this);
