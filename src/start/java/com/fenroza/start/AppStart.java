@@ -51,7 +51,7 @@ import java.util.Set;
  * The start: runs the app under Robolectric with the stand-in server on loopback. Arguments come
  * from the file the ./start script writes, one a line:
  * [ActivityClass] [--extra K=V | --extra-int K=N | --extra-bool K=B | --extra-long K=N]...
- * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId  | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone]...
+ * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId  | --crash text | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone]...
  * It prints what the screen shows (id, class and text of each visible view), the toasts and the
  * activity started next. The server's data and the app's preferences are kept in
  * target/start-state.json from one start to the next (delete the file to begin anew).
@@ -116,7 +116,15 @@ public class AppStart {
                 View view = find(args.get(++i)), target = view;
                 while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
                 target = target.isClickable() ? target : view;
-                if (target.isEnabled()) target.performClick(); else System.out.println("not enabled: " + args.get(i));
+                if (!target.isEnabled()) {
+                    System.out.println("not enabled: " + args.get(i));
+                } else if (target.hasOnClickListeners()) {
+                    target.performClick();
+                } else { // a view that reads the touch itself (a spinner's field)
+                    float x = target.getWidth() / 2f, y = target.getHeight() / 2f;
+                    target.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    target.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                }
             } else if (step.equals("--type")) {
                 String[] kv = args.get(++i).split("=", 2);
                 ((TextView) find(kv[0])).setText(kv[1]);
@@ -130,6 +138,8 @@ public class AppStart {
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+            } else if (step.equals("--crash")) {
+                crash(args.get(++i));
             } else if (step.equals("--allow")) {
                 ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
                 shadowOf(app).grantPermissions(asked.requestedPermissions);
@@ -198,6 +208,33 @@ public class AppStart {
             throw new IllegalStateException("no activity to follow");
         }
         activity = controller.get();
+    }
+
+    /**
+     * An uncaught crash on the main thread, handed to the app's crash handler as the runtime would; the
+     * handler's ending of the process is stopped so that the start goes on to show what it started.
+     */
+    @SuppressWarnings("removal")
+    private static void crash(String message) {
+        RuntimeException crash = new RuntimeException(message);
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("the app's process ends here");
+            }
+        });
+        try {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        } catch (SecurityException ended) {
+            System.out.println("crash: " + message + " (" + ended.getMessage() + ")");
+        } finally {
+            System.setSecurityManager(before);
+        }
     }
 
     /** The code of the last SMS the server sent, as the user reads it off the phone. */
@@ -286,6 +323,16 @@ public class AppStart {
             for (Object root : (List<?>) org.robolectric.util.ReflectionHelpers.getField(windows, "mViews")) {
                 if (view == null) view = withText((View) root, text);
             }
+            // A popup's list that was never laid out has no rows yet: its item with that text is clicked.
+            for (Object root : (List<?>) org.robolectric.util.ReflectionHelpers.getField(windows, "mViews")) {
+                AdapterView<?> list = view == null ? listIn((View) root) : null;
+                for (int p = 0; list != null && list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
+                    if (text.equals(String.valueOf(list.getAdapter().getItem(p)))) {
+                        list.performItemClick(null, p, list.getItemIdAtPosition(p));
+                        return;
+                    }
+                }
+            }
         }
         if (view == null) throw new IllegalArgumentException("no view shows \"" + text + "\"");
         for (View item = view; item.getParent() instanceof View; item = (View) item.getParent()) {
@@ -301,6 +348,15 @@ public class AppStart {
             }
         }
         view.performClick();
+    }
+
+    private static AdapterView<?> listIn(View view) {
+        if (view instanceof AdapterView) return (AdapterView<?>) view;
+        for (int c = 0; view instanceof ViewGroup && c < ((ViewGroup) view).getChildCount(); c++) {
+            AdapterView<?> list = listIn(((ViewGroup) view).getChildAt(c));
+            if (list != null) return list;
+        }
+        return null;
     }
 
     private static View withText(View view, String text) {
