@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,12 +52,13 @@ import java.util.Set;
  * The start: runs the app under Robolectric with the stand-in server on loopback. Arguments come
  * from the file the ./start script writes, one a line:
  * [ActivityClass] [--extra K=V | --extra-int K=N | --extra-bool K=B | --extra-long K=N]...
- * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId  | --crash text | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone]...
+ * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId  | --jobs | --crash text | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone]...
  * It prints what the screen shows (id, class and text of each visible view), the toasts and the
  * activity started next. The server's data and the app's preferences are kept in
  * target/start-state.json from one start to the next (delete the file to begin anew).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartJobScheduler.class)
 public class AppStart {
     private static StubServer server;
     private static final Path STATE = Paths.get("target/start-state.json");
@@ -138,6 +140,8 @@ public class AppStart {
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+            } else if (step.equals("--jobs")) {
+                runJobs();
             } else if (step.equals("--crash")) {
                 crash(args.get(++i));
             } else if (step.equals("--allow")) {
@@ -208,6 +212,20 @@ public class AppStart {
             throw new IllegalStateException("no activity to follow");
         }
         activity = controller.get();
+    }
+
+    /** Runs the work the app enqueued for its job services, in order, as the device's scheduler would. */
+    private void runJobs() throws Exception {
+        while (!StartJobScheduler.enqueued.isEmpty()) {
+            Object[] job = StartJobScheduler.enqueued.remove(0);
+            Class<?> service = Class.forName(((android.app.job.JobInfo) job[0]).getService().getClassName());
+            Object running = Robolectric.buildService(service.asSubclass(android.app.Service.class)).create().get();
+            java.lang.reflect.Method work = service.getDeclaredMethod("onHandleWork", Intent.class);
+            work.setAccessible(true);
+            System.out.println("job: " + service.getSimpleName());
+            work.invoke(running, ((android.app.job.JobWorkItem) job[1]).getIntent());
+            settle();
+        }
     }
 
     /**
