@@ -14,7 +14,7 @@ import retrofit2.Response
  * closes with RESULT_OK (the feed refreshes); a refusal or a lost connection says so and keeps the
  * form.
  */
-class CreatePostCallback(val fragment: CreatePostFragment) : ApiCallback<JsonElement>() {
+open class CreatePostCallback(val fragment: CreatePostFragment) : ApiCallback<JsonElement>() {
 
     override fun onSuccess(body: JsonElement?, response: Response<JsonElement>) {
         val activity = fragment.activity ?: return

@@ -1,35 +1,7 @@
 package app.createpost.ui
 
-import android.app.Activity
-import android.widget.Toast
-import app.network.interceptor.ApiCallback
-import com.ff21.community.R
-import com.fenroza.app.network.ServiceManager
-import com.google.gson.JsonElement
-import retrofit2.Call
-import retrofit2.Response
-
 /**
- * Ends the edit of a text-only post sent by CreatePostFragment: once the server has saved it the screen
- * closes with RESULT_OK; a refusal or a lost connection says so and keeps the
- * form.
+ * Ends the edit of a text-only post sent by CreatePostFragment as a new post ends: once the server has
+ * saved it the screen closes with RESULT_OK; a refusal or a lost connection says so and keeps the form.
  */
-class EditPostCallback(val fragment: CreatePostFragment) : ApiCallback<JsonElement>() {
-
-    override fun onSuccess(body: JsonElement?, response: Response<JsonElement>) {
-        val activity = fragment.activity ?: return
-        if (ServiceManager.isSuccessful(body, response)) {
-            activity.setResult(Activity.RESULT_OK)
-            activity.finish()
-        } else {
-            Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-        }
-    }
-
-    override fun onFailure(call: Call<JsonElement>, t: Throwable) {
-        super.onFailure(call, t)
-        fragment.activity?.let {
-            Toast.makeText(it, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-        }
-    }
-}
+class EditPostCallback(fragment: CreatePostFragment) : CreatePostCallback(fragment)
