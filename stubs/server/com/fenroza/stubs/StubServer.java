@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * which the start and the tests point at {@link #baseUrl()}.
  */
 public class StubServer {
-    /** Answers one request; the returned object is written as JSON. */
+    /** Answers one request; the returned object is written as JSON, bytes as they are (a file). */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -174,14 +174,14 @@ public class StubServer {
         routes.add(new Route(method, pattern, handler));
     }
 
-    /** Writes the server's data to a file, for the next start to read back. */
+    /** Writes the server's data to a file, for the next start to read back; its own URLs keep no port. */
     public void save(java.nio.file.Path file) throws IOException {
-        java.nio.file.Files.writeString(file, gson.toJson(data));
+        java.nio.file.Files.writeString(file, gson.toJson(data).replace(baseUrl(), "{server}/"));
     }
 
     /** Reads the data a {@link #save} wrote; new ids go on after the largest one read. */
     public void load(java.nio.file.Path file) throws IOException {
-        JsonObject saved = JsonParser.parseString(java.nio.file.Files.readString(file)).getAsJsonObject();
+        JsonObject saved = JsonParser.parseString(java.nio.file.Files.readString(file).replace("{server}/", baseUrl())).getAsJsonObject();
         for (String name : saved.keySet()) {
             table(name).clear(); // the saved records replace what the routes seeded at start
             for (JsonElement record : saved.getAsJsonArray(name)) {
@@ -232,10 +232,12 @@ public class StubServer {
         else if (type.startsWith("multipart/")) parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9), request);
         int status = 200;
         String answer;
+        byte[] file = null;
         try {
             Handler handler = find(request);
             if (handler == null) throw new HttpError(404, "no route for " + request.method + " /" + path);
             Object result = handler.handle(request);
+            if (result instanceof byte[]) file = (byte[]) result;
             answer = result == null ? "{}" : result instanceof JsonElement ? result.toString() : gson.toJson(result);
         } catch (HttpError e) {
             status = e.status;
@@ -248,8 +250,8 @@ public class StubServer {
             error.addProperty("message", String.valueOf(e));
             answer = error.toString();
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -88,6 +88,12 @@ public class AppStart {
         args.removeIf(String::isEmpty);
         Application app = RuntimeEnvironment.getApplication();
         if (Files.exists(STATE)) restorePrefs(app);
+        // A device creates the manifest's content providers with the process (Robolectric only on first use).
+        for (android.content.pm.ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
+            org.robolectric.android.controller.ContentProviderController.of(
+                    (android.content.ContentProvider) Class.forName(provider.name).getConstructor().newInstance()).create(provider);
+        }
         int i = 0;
         Intent intent;
         if (!args.isEmpty() && !args.get(0).startsWith("--")) {

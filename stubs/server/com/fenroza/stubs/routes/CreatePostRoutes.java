@@ -112,6 +112,7 @@ public class CreatePostRoutes {
             upload.addProperty("size", file.length);
             upload.addProperty("uploaded_by", str(request.userId));
             upload.addProperty("file_url", server.baseUrl() + "uploads/" + id);
+            upload.addProperty("bytes", java.util.Base64.getEncoder().encodeToString(file));
             server.table("uploads").add(upload);
             JsonObject answer = success();
             answer.addProperty("file_url", upload.get("file_url").getAsString());

@@ -187,10 +187,22 @@ public class FeedRoutes {
             upload.addProperty("type", nonNull(request.param("type")));
             upload.addProperty("size", bytes.length);
             upload.addProperty("url", server.baseUrl() + "uploads/" + upload.get("id").getAsString() + "." + (ext.isEmpty() ? "jpg" : ext));
+            upload.addProperty("bytes", Base64.getEncoder().encodeToString(bytes));
             server.table("uploads").add(upload);
             JsonObject answer = ok();
             answer.addProperty("image_url", upload.get("url").getAsString());
             return answer;
+        });
+
+        // An uploaded image or file, at the url its upload handed out.
+        server.route("GET", "uploads/{name}", request -> {
+            for (JsonObject upload : server.table("uploads")) {
+                String url = upload.has("url") ? string(upload, "url") : string(upload, "file_url");
+                if (upload.has("bytes") && url.endsWith("/uploads/" + request.param("name"))) {
+                    return Base64.getDecoder().decode(string(upload, "bytes"));
+                }
+            }
+            throw new StubServer.HttpError(404, "no such file");
         });
 
         server.route("POST", "posts/{id}/like", request -> {
