@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,8 +57,9 @@ import java.util.Set;
 /**
  * The start: runs the app under Robolectric with the stand-in server on loopback. Arguments come
  * from the file the ./start script writes, one a line:
- * [ActivityClass] [--extra K=V | --extra-int K=N | --extra-bool K=B | --extra-long K=N]...
- * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId  | --jobs | --crash text | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone]...
+ * [ActivityClass | FragmentClass] [--extra K=V | --extra-int K=N | --extra-bool K=B | --extra-long K=N]...
+ * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId  | --jobs | --crash text | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone
+ * | --scroll viewId | --home | --shake | --screen on|off | --notification id]...
  * It prints what the screen shows (id, class and text of each visible view), the toasts and the
  * activity started next. The server's data and the app's preferences are kept in
  * target/start-state.json from one start to the next (delete the file to begin anew).
@@ -68,6 +75,10 @@ public class AppStart {
     private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
     private ActivityController<? extends Activity> controller;
     private int toastsSeen;
+    /** The services the app started, by class, running until the start ends. */
+    private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+    /** True after --home: the screen is stopped, the app in the background. */
+    private boolean away;
 
     /** Starts the stand-in server before the application, and points the app's base-URL setting at it. */
     @BeforeClass
@@ -94,10 +105,18 @@ public class AppStart {
             org.robolectric.android.controller.ContentProviderController.of(
                     (android.content.ContentProvider) Class.forName(provider.name).getConstructor().newInstance()).create(provider);
         }
+        // The phone's accelerometer, which the app's shake detector listens to.
+        shadowOf(sensors()).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         int i = 0;
         Intent intent;
+        Class<?> fragment = null;
         if (!args.isEmpty() && !args.get(0).startsWith("--")) {
             intent = new Intent(app, Class.forName(args.get(i++)));
+            if (androidx.fragment.app.Fragment.class.isAssignableFrom(Class.forName(args.get(0)))) {
+                // A fragment whose screen is not in the app is shown in a plain activity, its extras as its arguments.
+                fragment = Class.forName(args.get(0));
+                intent = new Intent(app, androidx.fragment.app.FragmentActivity.class);
+            }
         } else {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
@@ -113,6 +132,12 @@ public class AppStart {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         controller = Robolectric.buildActivity(screen, intent).setup();
         activity = controller.get();
+        if (fragment != null) {
+            androidx.fragment.app.Fragment shown = (androidx.fragment.app.Fragment) fragment.getConstructor().newInstance();
+            shown.setArguments(intent.getExtras());
+            ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, shown).commitNow();
+        }
         settle();
         for (; i < args.size(); i++) {
             String step = args.get(i);
@@ -146,6 +171,19 @@ public class AppStart {
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, view.getWidth(), y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+            } else if (step.equals("--scroll")) {
+                View list = find(args.get(++i));
+                list.scrollBy(0, list.getHeight()); // one screen further down
+            } else if (step.equals("--home")) {
+                controller.pause().stop(); // the user leaves the app; what it started in the background goes on
+                away = true;
+            } else if (step.equals("--shake")) {
+                shake();
+            } else if (step.equals("--screen")) {
+                app.sendBroadcast(new Intent(args.get(++i).equals("on") ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
+            } else if (step.equals("--notification")) {
+                NotificationManager notifications = app.getSystemService(NotificationManager.class);
+                shadowOf(notifications).getNotification(Integer.parseInt(args.get(++i))).contentIntent.send();
             } else if (step.equals("--jobs")) {
                 runJobs();
             } else if (step.equals("--crash")) {
@@ -200,8 +238,15 @@ public class AppStart {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what was started before it is behind the screen now
         }
-        if (next != null) {
-            if (activity.isFinishing()) controller.pause().stop().destroy(); else below.push(controller.pause().stop());
+        if (next != null && next.getComponent().getClassName().equals(activity.getClass().getName())
+                && (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            controller.newIntent(next); // single top: the screen in front takes the intent itself
+            if (away) controller.restart().resume();
+            away = false;
+        } else if (next != null) {
+            if (!away) controller.pause().stop();
+            if (activity.isFinishing()) controller.destroy(); else below.push(controller);
+            away = false;
             // An activity-alias names the activity it stands for.
             android.content.pm.ActivityInfo info = app.getPackageManager().getActivityInfo(next.getComponent(), 0);
             String name = info.targetActivity != null ? info.targetActivity : next.getComponent().getClassName();
@@ -220,6 +265,38 @@ public class AppStart {
         activity = controller.get();
     }
 
+    /** Six strong movements of the phone, one way and back, as a hand shakes it. */
+    private void shake() {
+        System.out.println("shake: " + shadowOf(sensors()).getListeners().size() + " accelerometer listener(s)");
+        for (int n = 0; n < 6; n++) {
+            shadowOf(sensors()).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                    .setValues(new float[] {n % 2 == 0 ? 15f : -15f, 0f, SensorManager.GRAVITY_EARTH}).build());
+        }
+    }
+
+    private static SensorManager sensors() {
+        return RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+    }
+
+    /** Creates each service the app started, as the device does, and hands its binder to those who bind to it. */
+    private void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            final Intent intent = started;
+            Class<? extends Service> type;
+            try {
+                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            } catch (ClassNotFoundException | NullPointerException e) {
+                continue; // a service of the system or of a library's host (Play services), not the app's
+            }
+            ServiceController<? extends Service> running = services.computeIfAbsent(type, c -> Robolectric.buildService(c, intent).create());
+            running.withIntent(intent).startCommand(0, services.size());
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), running.get().onBind(intent));
+            System.out.println("service: " + type.getSimpleName());
+        }
+    }
+
     /** Runs the work the app enqueued for its job services, in order, as the device's scheduler would. */
     private void runJobs() throws Exception {
         while (!StartJobScheduler.enqueued.isEmpty()) {
@@ -229,7 +306,13 @@ public class AppStart {
             java.lang.reflect.Method work = service.getDeclaredMethod("onHandleWork", Intent.class);
             work.setAccessible(true);
             System.out.println("job: " + service.getSimpleName());
+            startServices();
+            int binds = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
             work.invoke(running, ((android.app.job.JobWorkItem) job[1]).getIntent());
+            // Robolectric lists a bind among the started services; a bind starts none.
+            for (int n = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size() - binds; n > 0; n--) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            }
             settle();
         }
     }
@@ -312,6 +395,7 @@ public class AppStart {
     /** Runs the main looper, with time going on, while the server's answers come back. */
     private void settle() throws InterruptedException {
         for (int n = 0; n < 30; n++) {
+            startServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             if (ShadowToast.shownToastCount() > toastsSeen) {
@@ -411,6 +495,9 @@ public class AppStart {
         if (dialog != null) {
             System.out.println("dialog:");
             dump(dialog.getWindow().getDecorView(), "  ");
+        }
+        for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            System.out.println("notification: " + shown.extras.get(Notification.EXTRA_TITLE) + " / " + shown.extras.get(Notification.EXTRA_TEXT));
         }
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null) {

@@ -124,7 +124,7 @@ public class HomeRoutes {
             List<String> activityIds = ids == null || ids.isEmpty() ? new ArrayList<>() : Arrays.asList(ids.split(","));
             List<JsonObject> matches = select(server.table("meetups"), meetup -> !flag(meetup, "is_expired")
                     && !me.equals(creatorId(meetup))
-                    && (activityIds.isEmpty() || (meetup.has("activity") && activityIds.contains(id(meetup.getAsJsonObject("activity"))))));
+                    && (activityIds.isEmpty() || activityIds.contains(id(activityOf(meetup)))));
             JsonObject answer = success();
             answer.add("data", matches.isEmpty() ? null : meetupForUser(matches.get(0), me));
             answer.addProperty("message", matches.isEmpty() ? "No meetup to join right now" : "Found a meetup for you");
@@ -428,6 +428,12 @@ public class HomeRoutes {
 
     static String creatorId(JsonObject record) {
         return record.has("created_by") && record.get("created_by").isJsonObject() ? id(record.getAsJsonObject("created_by")) : "";
+    }
+
+    /** A meetup's activity: the app's meetups keep it under "post_activity", a feed card under "activity". */
+    static JsonObject activityOf(JsonObject meetup) {
+        String field = meetup.has("post_activity") ? "post_activity" : "activity";
+        return meetup.has(field) ? meetup.getAsJsonObject(field) : new JsonObject();
     }
 
     static String id(JsonObject record) {

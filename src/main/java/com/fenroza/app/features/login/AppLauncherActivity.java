@@ -54,6 +54,7 @@ import app.view.listeners.ThemeContainerClickListener;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.facebook.FacebookSdk;
+import com.fenroza.app.features.instameetuptrigger.ShakeDetectionService;
 import com.facebook.login.LoginManager;
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
@@ -173,6 +174,8 @@ public class AppLauncherActivity extends BaseActivity {
         }
 
         FacebookSdk.sdkInitialize(getApplicationContext());
+        // Shake to meet listens from the app's start, at the in-app sensitivity.
+        startService(new Intent(this, ShakeDetectionService.class).putExtra("KEY_IS_STARTED_FROM_APPLAUCH", true));
 
         if (UserPrefs.isLoggedIn()) {
             AppUtils.sendUserIdentify();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.fenroza.app.features.instameetuptrigger.ShakeDetectionService;
 import com.fenroza.stubs.routes.EntryRoutes;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
@@ -63,6 +64,10 @@ public class AppLauncherActivityTest extends ServerTest {
         assertEquals("com.fenroza.app.features.tabscreen.TabScreenActivity", main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("app_start_flag", false));
         assertTrue(activity.isFinishing());
+        // Shake to meet listens from the start, at the in-app sensitivity.
+        Intent shake = shadowOf(activity).getNextStartedService();
+        assertEquals(ShakeDetectionService.class.getName(), shake.getComponent().getClassName());
+        assertTrue(shake.getBooleanExtra("KEY_IS_STARTED_FROM_APPLAUCH", false));
     }
 
     @Test
