@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
 import com.ff21.community.R;
 import com.fenroza.app.network.ServiceManager;
 import com.fenroza.testing.ServerTest;
@@ -14,6 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.time.Instant;
 
 import app.drawer.BaseActivity;
 import app.prefs.AppConfig;
@@ -82,6 +89,26 @@ public class FeedPostCardNewTest extends ServerTest {
         assertEquals("Closed", card.complaintStatus.getText().toString());
         assertTrue(card.disableNewComment);
         assertFalse(card.commentModeActive);
+    }
+
+    @Test
+    public void anAdminPinsThePostForTheChosenTimeAndCanThenRemoveIt() throws Exception {
+        FeedPostCardNew card = new FeedPostCardNew(activity, 1);
+        activity.setContentView(card);
+        card.bindPost(feedItem(), false, 0);
+
+        card.moreMenu.getMenu().performIdentifierAction(R.id.add_top_post, 0);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 1, 1); // 1 day
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertTrue(post.get("is_top_post").getAsBoolean());
+        long hours = Duration.between(Instant.now(), Instant.parse(post.get("top_until").getAsString())).toHours();
+        assertEquals(23, hours);
+        assertEquals(View.VISIBLE, card.pinnedPostLayout.getVisibility());
+        assertFalse(card.moreMenu.getMenu().findItem(R.id.add_top_post).isVisible());
+        assertTrue(card.moreMenu.getMenu().findItem(R.id.remove_top_post).isVisible());
     }
 
     @Test
