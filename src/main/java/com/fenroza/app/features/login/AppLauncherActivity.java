@@ -54,10 +54,10 @@ import app.view.listeners.ThemeContainerClickListener;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.facebook.FacebookSdk;
-import com.fenroza.app.features.instameetuptrigger.ShakeDetectionService;
 import com.facebook.login.LoginManager;
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
+import com.fenroza.app.features.instameetuptrigger.ShakeDetectionService;
 import com.fenroza.app.custom.widgets.theme.ThemeImageView;
 import com.fenroza.app.custom.widgets.theme.ThemeLinearLayout;
 import com.fenroza.app.custom.widgets.theme.ThemeTextView;
