@@ -23,17 +23,22 @@ public class AccountRoutes {
     /** The longest status (bio) the community takes, unless the app config says otherwise. */
     public static final int STATUS_LIMIT = 150;
 
-    public static void install(StubServer server) {
-        List<JsonObject> appConfig = server.table("app_config");
-        synchronized (appConfig) {
-            if (appConfig.isEmpty()) {
+    /** The community's app settings, the one record of "app_config", made on first use. */
+    static JsonObject appConfig(StubServer server) {
+        List<JsonObject> table = server.table("app_config");
+        synchronized (table) {
+            if (table.isEmpty()) {
                 JsonObject config = new JsonObject();
                 config.addProperty("id", "app");
-                appConfig.add(config);
+                table.add(config);
             }
-            if (!appConfig.get(0).has("character_limit_status")) {
-                appConfig.get(0).addProperty("character_limit_status", STATUS_LIMIT);
-            }
+            return table.get(0);
+        }
+    }
+
+    public static void install(StubServer server) {
+        if (!appConfig(server).has("character_limit_status")) {
+            appConfig(server).addProperty("character_limit_status", STATUS_LIMIT);
         }
 
         // updateUserStatus: the signed-in user's status, blank or over the limit refused.
@@ -41,7 +46,7 @@ public class AccountRoutes {
             JsonObject user = server.currentUser(request);
             String status = request.param("status");
             status = status == null ? "" : status.trim();
-            int limit = appConfig.get(0).get("character_limit_status").getAsInt();
+            int limit = appConfig(server).get("character_limit_status").getAsInt();
             if (status.isEmpty() || status.length() > limit) {
                 throw new StubServer.HttpError(400, "status must be 1-" + limit + " characters");
             }

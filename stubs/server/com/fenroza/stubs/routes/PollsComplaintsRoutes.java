@@ -16,15 +16,7 @@ public class PollsComplaintsRoutes {
 
     public static void install(StubServer server) {
         // The community's longest post (a complaint's description), sent with the app's config at start.
-        List<JsonObject> appConfig = server.table("app_config");
-        synchronized (appConfig) {
-            if (appConfig.isEmpty()) {
-                JsonObject config = new JsonObject();
-                config.addProperty("id", "app");
-                appConfig.add(config);
-            }
-            if (!appConfig.get(0).has("character_limit_post")) appConfig.get(0).addProperty("character_limit_post", 500);
-        }
+        if (!AccountRoutes.appConfig(server).has("character_limit_post")) AccountRoutes.appConfig(server).addProperty("character_limit_post", 500);
 
         // getPolls: pages of "polls", newest first, of the given topics ("topic"; all when none),
         // each with its votes as the user sees them (as votePoll keeps them).
