@@ -57,7 +57,7 @@ import java.util.Set;
 /**
  * The start: runs the app under Robolectric with the stand-in server on loopback. Arguments come
  * from the file the ./start script writes, one a line:
- * [ActivityClass | FragmentClass] [--extra K=V | --extra-int K=N | --extra-bool K=B | --extra-long K=N]...
+ * [ActivityClass | FragmentClass] [--extra K=V | --extra-int K=N | --extra-bool K=B | --extra-long K=N | --share type=text|file]...
  * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId  | --jobs | --crash text | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone
  * | --scroll viewId | --home | --shake | --screen on|off | --notification id]...
  * It prints what the screen shows (id, class and text of each visible view), the toasts and the
@@ -79,6 +79,22 @@ public class AppStart {
     private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     /** True after --home: the screen is stopped, the app in the background. */
     private boolean away;
+
+    /**
+     * Another app's share into the named screen (action SEND with the type, and the text or a file as the stream),
+     * which the system offers only to a screen whose manifest filter takes that type.
+     */
+    private static void share(Application app, Intent intent, String type, String value) {
+        intent.setAction(Intent.ACTION_SEND).setType(type);
+        if (type.startsWith("text/")) intent.putExtra(Intent.EXTRA_TEXT, value);
+        else intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(value).getAbsoluteFile()));
+        boolean offered = false;
+        for (android.content.pm.ResolveInfo target : app.getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_SEND).setType(type), 0)) {
+            offered |= target.activityInfo.name.equals(intent.getComponent().getClassName());
+        }
+        if (!offered) throw new IllegalStateException("A share of " + type + " is not offered to " + intent.getComponent().getClassName());
+    }
 
     /** Starts the stand-in server before the application, and points the app's base-URL setting at it. */
     @BeforeClass
@@ -120,12 +136,13 @@ public class AppStart {
         } else {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
-        for (; i < args.size() && args.get(i).startsWith("--extra"); i++) {
+        for (; i < args.size() && (args.get(i).startsWith("--extra") || args.get(i).equals("--share")); i++) {
             String[] kv = args.get(++i).split("=", 2);
             switch (args.get(i - 1)) {
                 case "--extra-int": intent.putExtra(kv[0], Integer.parseInt(kv[1])); break;
                 case "--extra-long": intent.putExtra(kv[0], Long.parseLong(kv[1])); break;
                 case "--extra-bool": intent.putExtra(kv[0], Boolean.parseBoolean(kv[1])); break;
+                case "--share": share(app, intent, kv[0], kv[1]); break;
                 default: intent.putExtra(kv[0], kv[1]);
             }
         }

@@ -369,6 +369,7 @@ public class CreateMeetupActivity extends BaseActivity
 		titleEditText = (EditText) findViewById(R.id.create_post_title);
 		titleEditText.setTypeface(titleEditText.getTypeface(), Typeface.BOLD);
 		detailsEditText = (EditText) findViewById(R.id.activity_create_post_edit_text);
+		locationText = findViewById(R.id.et_location);
 		titleCharCountView = (TextView) findViewById(R.id.create_post_title_charCount);
 		detailsCharCountView = (TextView) findViewById(R.id.activity_create_post_character_limit);
 
@@ -618,7 +619,6 @@ public class CreateMeetupActivity extends BaseActivity
 		});
 		TextView locationLabel = (TextView) findViewById(R.id.tv_location);
 		locationLabel.setTypeface(locationLabel.getTypeface(), Typeface.BOLD);
-		locationText = findViewById(R.id.et_location);
 		// In apartment mode the location is free text of up to 40 characters, and the place picker
 		// is hidden. Otherwise a flag decides whether the picker shows.
 		if (UserPrefs.prefs.getBoolean("is_apartment", false))

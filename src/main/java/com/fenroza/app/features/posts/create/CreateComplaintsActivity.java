@@ -1629,7 +1629,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
 
         if (Intent.ACTION_SEND.equals(mAction) && type != null) {
             if ("text/plain".equals(type)) {
-                intent.getStringExtra(Intent.EXTRA_TEXT);
+                postEditText.setText(intent.getStringExtra(Intent.EXTRA_TEXT));
                 updateSubmitButton();
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 // post() waits for the first layout before preparing search and expanding the
