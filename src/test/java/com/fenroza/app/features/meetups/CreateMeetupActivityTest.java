@@ -1,6 +1,7 @@
 package com.fenroza.app.features.meetups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,5 +41,24 @@ public class CreateMeetupActivityTest extends ServerTest {
         assertEquals(meetup.get("id").getAsString(), page.getStringExtra("meetupId"));
         assertEquals((byte) 101, page.getByteExtra("y", (byte) 0));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void aTextSharedFromAnotherAppBecomesTheMeetupsDetails() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        people.signIn(people.user("Asha", "female"));
+        UserPrefs.editor.putInt("character_limit_post", 300).commit();
+        MeetupActivity cricket = new Gson().fromJson("{\"id\":8,\"name\":\"Play cricket\"}", MeetupActivity.class);
+        android.content.pm.PackageManager packages = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+        assertFalse(packages.queryIntentActivities(new Intent(Intent.ACTION_SEND).setType("video/mp4"), 0).stream()
+                .anyMatch(target -> target.activityInfo.name.equals(CreateMeetupActivity.class.getName())));
+
+        CreateMeetupActivity form = Robolectric.buildActivity(CreateMeetupActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Cricket on Sunday morning")
+                .putExtra("ARG_SELECTED_ACTIVITY", cricket)).setup().get();
+        form.primaryButton.performClick();
+        settle();
+
+        assertEquals("Cricket on Sunday morning", server.table("meetups").get(server.table("meetups").size() - 1).get("text").getAsString());
     }
 }
