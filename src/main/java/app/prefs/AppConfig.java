@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.main.core.util.AppPrefs;
 import app.meetups.model.MeetupActivity;
 
 /**
@@ -55,6 +56,8 @@ public class AppConfig {
     public static void init(Context context) {
         prefs = context.getSharedPreferences("app_config", Context.MODE_PRIVATE);
         editor = prefs.edit();
+        AppPrefs.prefs = prefs;
+        AppPrefs.editor = editor;
         apiKey = context.getString(R.string.community_api_key);
         brand = context.getString(R.string.app_brand);
         appId = context.getPackageName();

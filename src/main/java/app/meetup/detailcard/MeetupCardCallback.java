@@ -1,10 +1,7 @@
 package app.meetup.detailcard;
 
-import android.view.View;
-
 import app.meetups.model.JoinMeetupResponse;
 import app.network.interceptor.ApiCallback;
-import app.prefs.AppUtils;
 
 import com.fenroza.app.features.meetups.detailscard.MeetupDetailsCardView;
 
@@ -24,12 +21,8 @@ public class MeetupCardCallback extends ApiCallback {
     @Override
     public void onSuccess(Object res, Response response) {
         JoinMeetupResponse result = (JoinMeetupResponse) res;
-        // A swap the server took marks the card as going; a refused one puts the join button back.
-        if (!response.isSuccessful() || result == null || !result.isSuccess()) {
-            cardView.btnMainAction.setClickable(true);
-            AppUtils.animateView(cardView.btnMainAction, View.VISIBLE, 200, true, new JoinAnimation(cardView));
-            return;
-        }
+        // Any successful reply marks the card as going; the body is only cast, so a body of
+        // another type throws here.
         MeetupDetailsCardView.markAsGoing(cardView, true);
     }
 }
