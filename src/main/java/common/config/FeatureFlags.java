@@ -6,6 +6,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.fenroza.app.network.ServiceManager;
+import com.google.gson.JsonElement;
+
+import app.shared.core.network.ResponseMapper;
+import io.reactivex.rxjava3.core.Observable;
+import retrofit2.Response;
 
 import app.prefs.UserPrefs;
 import shared.helpers.AppHelper;
@@ -101,6 +107,21 @@ public class FeatureFlags {
     /** Cache first, then network: only for the first page of a load that is not a refresh. */
     public static boolean shouldUseCache(boolean refresh, int page) {
         return AppHelper.shouldUseCache(refresh, page);
+    }
+
+    /** A page of the community's own complaints: the cached page first when shouldUseCache says so. */
+    public static Observable<Response<JsonElement>> getComplaintsPage(boolean refresh, int page) {
+        return shouldUseCache(refresh, page)
+                ? Observable.concat(ServiceManager.apiService.getComplaintDataFromCache(page).map(ResponseMapper.MAPPER),
+                        ServiceManager.apiService.getComplaintDataFromNetwork(page))
+                : ServiceManager.apiService.getComplaintDataFromNetwork(page);
+    }
+
+    /** A page of offers: the cached page first unless the loader shows (a refresh). */
+    public static Observable<Response<JsonElement>> getOffersPage(boolean showLoaderOnNoData, int page) {
+        return shouldUseCache(!showLoaderOnNoData, page)
+                ? Observable.concat(ServiceManager.api.getOffersFromCache(page), ServiceManager.api.getOffersFromNetwork(page))
+                : ServiceManager.api.getOffersFromNetwork(page);
     }
 
     /**

@@ -881,13 +881,6 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 		response.enqueue(new ApiCallback<JsonElement>() {
 
 			@Override public void onSuccess(JsonElement jsonElement, Response rawResponse) {
-				// A refused leave (the host cannot leave) keeps the user going, with the action back.
-				if (!ServiceManager.isSuccessful(jsonElement, rawResponse)) {
-					meetupCardManager.currentCard.updateActionButton();
-					meetupCardManager.currentCard.mainActionContainer.setClickable(true);
-					setupHeaderMenu();
-					return;
-				}
 				meetup.setIsGoing(false);
 				meetup.setNumGoing(meetup.getNumGoing() - 1);
 				// Local model changes come first so the card updates below already reflect the

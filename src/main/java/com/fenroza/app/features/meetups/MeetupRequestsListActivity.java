@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.core.app.enums.MeetupRequestStatus;
 import com.core.app.features.requests.MeetupRequestCard;
-import app.core.base.share.ShareUtils;
-import app.meetups.model.MeetupsItem;
 import app.network.interceptor.ApiCallback;
 import app.drawer.BaseActivity;
 import com.core.app.ui.scroll.ScrollStateListener;
@@ -53,8 +51,6 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         if (v.getId() == R.id.header_back_button) {
             onBackPressed();
-        } else if (v.getId() == R.id.header_invite_action && meetup != null) {
-            ShareUtils.shareText(this, "Invite on meetup requests", MeetupsItem.initilize(meetup).getShareText());
         }
     }
 
@@ -133,7 +129,6 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
         ServiceManager.apiService.getSingleMeetup(meetupId).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object response, Response rawResponse) {
-                if (!rawResponse.isSuccessful()) return;
                 // Assumes "meetups" holds at least one element.
                 final JsonArray meetups = (JsonArray) ((JsonElement) response).getAsJsonObject().getAsJsonArray("meetups");
                 meetup = (JsonObject) meetups.get(0);
@@ -169,7 +164,6 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
         ServiceManager.apiService.getUsersRequestedMeetup(meetupId, pageNumber).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object response, Response rawResponse) {
-                if (!rawResponse.isSuccessful()) return;
                 final JsonElement wrapper = (JsonElement) response;
                 final JsonArray users = (JsonArray) wrapper.getAsJsonObject().getAsJsonArray("users");
 
@@ -325,7 +319,6 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MeetupRequestsListActivity.this.onClick(findViewById(R.id.header_invite_action));
                         }
                     });
 

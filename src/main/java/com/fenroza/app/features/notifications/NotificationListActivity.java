@@ -82,7 +82,6 @@ public class NotificationListActivity extends BaseActivity {
     public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public final void showUnreadCount(final int count) {
-        unseenNotificationCount = count;
         // Zero and negative counts both hide the badge.
         if (count < 1) {
             unreadBadge.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import com.fenroza.app.custom.widgets.theme.ThemeTextView;
 
 import java.util.ArrayList;
 
-import com.fenroza.app.network.ServiceManager;
+import common.config.FeatureFlags;
 
 /**
  * Paged list of offers, with the screen title taken from the "title" extra. Its paging rules match
@@ -146,9 +146,7 @@ public class OffersActivity extends BaseActivity {
             placeholderView.setVisibility(View.GONE);
         }
 
-        io.reactivex.rxjava3.disposables.Disposable d = (common.config.FeatureFlags.shouldUseCache(!showLoaderOnNoData, page)
-                ? io.reactivex.rxjava3.core.Observable.concat(ServiceManager.api.getOffersFromCache(page), ServiceManager.api.getOffersFromNetwork(page))
-                : ServiceManager.api.getOffersFromNetwork(page))
+        io.reactivex.rxjava3.disposables.Disposable d = FeatureFlags.getOffersPage(showLoaderOnNoData, page)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(

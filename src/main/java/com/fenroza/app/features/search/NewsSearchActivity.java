@@ -238,8 +238,8 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(Object model, Response response) {
                 boolean endOfRecords;
                 ListResponseWrapper searchResultWrapper = (ListResponseWrapper) model;
-                if ((response.isSuccessful() && response.body() != null)
-                        && (((ListResponseWrapper) response.body()).getData() != null)) {
+                if ((response.isSuccessful() || response.body() == null)
+                        && (response.body() == null || ((ListResponseWrapper) response.body()).getData() != null)) {
                     if (loadingPage != null) {
                         loadingPage.hideLoading();
                     }

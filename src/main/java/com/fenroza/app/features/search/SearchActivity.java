@@ -405,7 +405,6 @@ public class SearchActivity extends SidePaneActivity {
 
             // Pre-increment, so the first request asks for page 1 after a reset.
             final int nextPage = ++page.currentPage;
-            page.isLoading = true;
             ServiceManager.service.searchContent(page.getOuter().searchQuery, "POST", nextPage).enqueue(new SearchResponseCallback(page));
         }
 

@@ -178,8 +178,7 @@ public class MyComplaintsActivity extends BaseActivity {
         // A complaints_module_type other than "FENROZA" (compared case-insensitively, and "FENROZA"
         // when the preference is unset) uses the Thm endpoints. On that path, when shouldUseCache
         // returns true, the cached page mapped through ResponseMapper is combined with the network
-        // page; otherwise only the network page is used. The community's own module ("FENROZA")
-        // does the same with its own complaint endpoints.
+        // page; otherwise only the network page is used.
         if (!"FENROZA".equalsIgnoreCase(AppUtils.getPreference("complaints_module_type", "FENROZA")))
             obs = common.config.FeatureFlags.shouldUseCache(isUserRefresh, currentPage) ?
                     io.reactivex.rxjava3.core.Observable.concat(ServiceManager.apiService.getThmComplaintDataFromCache(currentPage)
@@ -187,11 +186,7 @@ public class MyComplaintsActivity extends BaseActivity {
                             ServiceManager.apiService.getThmComplaintDataFromNetwork(currentPage)) :
                     ServiceManager.apiService.getThmComplaintDataFromNetwork(currentPage);
         else
-            obs = common.config.FeatureFlags.shouldUseCache(isUserRefresh, currentPage) ?
-                    io.reactivex.rxjava3.core.Observable.concat(ServiceManager.apiService.getComplaintDataFromCache(currentPage)
-                                    .map(ResponseMapper.MAPPER),
-                            ServiceManager.apiService.getComplaintDataFromNetwork(currentPage)) :
-                    ServiceManager.apiService.getComplaintDataFromNetwork(currentPage);
+            obs = common.config.FeatureFlags.getComplaintsPage(isUserRefresh, currentPage);
 
         // The subscription is held in disposables, which onDestroy disposes. Results go to
         // ComplaintsLoadedConsumer and failures go to ComplaintsErrorConsumer.
