@@ -15,10 +15,7 @@ import butterknife.internal.Utils;
  * The layout must contain every id listed here.
  */
 public class TrialExperienceActivity_ViewBinding implements Unbinder {
-    private TrialExperienceActivity target;
-
     public TrialExperienceActivity_ViewBinding(TrialExperienceActivity trialExperienceActivity, View view) {
-        this.target = trialExperienceActivity;
         Utils.castView(Utils.findRequiredView(view, R.id.json_trial_activity, "field 'lottieAnimationViewTimerJson'"), R.id.json_trial_activity, "field 'lottieAnimationViewTimerJson'", LottieAnimationView.class);
         trialExperienceActivity.headerText = Utils.castView(Utils.findRequiredView(view, R.id.header_text_trial_activity, "field 'headerText'"), R.id.header_text_trial_activity, "field 'headerText'", ThemeTextView.class);
         trialExperienceActivity.descriptionText = Utils.castView(Utils.findRequiredView(view, R.id.description_text_trial_activity, "field 'descriptionText'"), R.id.description_text_trial_activity, "field 'descriptionText'", ThemeTextView.class);
@@ -27,11 +24,6 @@ public class TrialExperienceActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        TrialExperienceActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.headerText = null;
-        target.descriptionText = null;
-        target.btnContactAdmin = null;
+        // Bindings are not cleared.
     }
 }

@@ -16,10 +16,7 @@ import butterknife.internal.Utils;
  * must exist in card_profile_interest.
  */
 public class CardProfileInterest_ViewBinding implements Unbinder {
-    private CardProfileInterest target;
-
     public CardProfileInterest_ViewBinding(CardProfileInterest cardProfileInterest, View view) {
-        this.target = cardProfileInterest;
         cardProfileInterest.interestsLayout = Utils.castView(Utils.findRequiredView(view, R.id.intersted_info, "field 'interestsLayout'"), R.id.intersted_info, "field 'interestsLayout'", HorizontalFlowLayout.class);
         cardProfileInterest.editInterest = Utils.castView(Utils.findRequiredView(view, R.id.edit_my_interests, "field 'editInterest'"), R.id.edit_my_interests, "field 'editInterest'", TextView.class);
         Utils.castView(Utils.findRequiredView(view, R.id.textView_PassionQuestion, "field 'textViewPassionQuestion'"), R.id.textView_PassionQuestion, "field 'textViewPassionQuestion'", TextView.class);
@@ -29,12 +26,6 @@ public class CardProfileInterest_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        CardProfileInterest target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.interestsLayout = null;
-        target.editInterest = null;
-        target.editTextPassion = null;
-        target.tvSectionTitle = null;
+        // Bindings are not cleared.
     }
 }

@@ -9,22 +9,16 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.theme.ThemeLinearLayout;
 
 public class CitizenJournalismListHeader_ViewBinding implements Unbinder {
-    private CitizenJournalismListHeader target;
-
     /**
      * Throws at bind time if the layout has no ll_submit_news or that view is not a
      * ThemeLinearLayout.
      */
     public CitizenJournalismListHeader_ViewBinding(CitizenJournalismListHeader target, View source) {
-        this.target = target;
         target.llSubmitNews = Utils.castView(Utils.findRequiredView(source, R.id.ll_submit_news, "field 'llSubmitNews'"), R.id.ll_submit_news, "field 'llSubmitNews'", ThemeLinearLayout.class);
     }
 
     @Override
     public void unbind() {
-        CitizenJournalismListHeader target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.llSubmitNews = null;
+        // Bindings are not cleared.
     }
 }

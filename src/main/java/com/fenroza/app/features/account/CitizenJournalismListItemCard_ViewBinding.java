@@ -13,14 +13,11 @@ import com.fenroza.app.custom.widgets.theme.ThemeTextView;
 import com.joooonho.SelectableRoundedImageView;
 
 public class CitizenJournalismListItemCard_ViewBinding implements Unbinder {
-    private CitizenJournalismListItemCard target;
-
     /**
      * Every view here is required, so a missing id or a view of another type fails at once and
      * names the field in the message. The layout and these fields must change together.
      */
     public CitizenJournalismListItemCard_ViewBinding(CitizenJournalismListItemCard target, View source) {
-        this.target = target;
         target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'", TextView.class);
         target.tvDuration = Utils.castView(Utils.findRequiredView(source, R.id.tv_duration, "field 'tvDuration'"), R.id.tv_duration, "field 'tvDuration'", TextView.class);
         target.ivEditNews = Utils.castView(Utils.findRequiredView(source, R.id.iv_edit_news, "field 'ivEditNews'"), R.id.iv_edit_news, "field 'ivEditNews'", ImageView.class);
@@ -41,20 +38,6 @@ public class CitizenJournalismListItemCard_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        CitizenJournalismListItemCard target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.tvTitle = null;
-        target.tvDuration = null;
-        target.ivEditNews = null;
-        target.rivNewsAlbumArt = null;
-        target.newsViewsContainer = null;
-        target.textViewViewsCount = null;
-        target.textViewViewsSuffix = null;
-        target.newsLabel = null;
-        target.tvTimeStamp = null;
-        target.ivTimestampSeparator = null;
-        target.submissionStatusContainer = null;
-        target.tvSubmissionStatus = null;
+        // Bindings are not cleared.
     }
 }

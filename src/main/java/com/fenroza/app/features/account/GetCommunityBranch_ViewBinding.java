@@ -13,10 +13,8 @@ import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import butterknife.internal.Utils;
 
 public class GetCommunityBranch_ViewBinding implements Unbinder {
-    private GetCommunityBranch target;
 
     public GetCommunityBranch_ViewBinding(GetCommunityBranch target, View source) {
-        this.target = target;
         target.dropDown = Utils.castView(Utils.findRequiredView(source, R.id.drop_down, "field 'dropDown'"), R.id.drop_down, "field 'dropDown'", ImageView.class);
         target.workspaceNameSuggestionContainer = Utils.castView(Utils.findRequiredView(source, R.id.branch_suggestion_container, "field 'workspaceNameSuggestionContainer'"), R.id.branch_suggestion_container, "field 'workspaceNameSuggestionContainer'", FrameLayout.class);
         target.branchList = Utils.castView(Utils.findRequiredView(source, R.id.branch_list, "field 'branchList'"), R.id.branch_list, "field 'branchList'", ListView.class);
@@ -25,13 +23,7 @@ public class GetCommunityBranch_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        GetCommunityBranch target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.dropDown = null;
-        target.workspaceNameSuggestionContainer = null;
-        target.branchList = null;
-        target.workspaceNameLoader = null;
+        // Bindings are not cleared.
     }
 
 }

@@ -11,10 +11,8 @@ import butterknife.internal.Utils;
 import com.ff21.community.R;
 
 public class MessageDialogFragment_ViewBinding implements Unbinder {
-    private MessageDialogFragment target;
 
     public MessageDialogFragment_ViewBinding(MessageDialogFragment target, View source) {
-        this.target = target;
         target.cta = Utils.findRequiredViewAsType(source, R.id.cta, "field 'cta'", FrameLayout.class);
         target.ctaText = Utils.findRequiredViewAsType(source, R.id.cta_text, "field 'ctaText'", TextView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -24,13 +22,6 @@ public class MessageDialogFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        MessageDialogFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.cta = null;
-        target.ctaText = null;
-        target.title = null;
-        target.message = null;
-        target.closeIcon = null;
+        // Bindings are not cleared.
     }
 }

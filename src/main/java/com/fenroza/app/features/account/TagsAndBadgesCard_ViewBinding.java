@@ -13,21 +13,15 @@ import com.fenroza.app.custom.widgets.HorizontalFlowLayout;
  * Throws at bind time if either id is missing from the card layout or has another view type.
  */
 public class TagsAndBadgesCard_ViewBinding implements Unbinder {
-    private TagsAndBadgesCard target;
 
     public TagsAndBadgesCard_ViewBinding(TagsAndBadgesCard target, View source) {
-        this.target = target;
         target.badgeFlowLayout = Utils.castView(Utils.findRequiredView(source, R.id.badge_chip_layout, "field 'badgeFlowLayout'"), R.id.badge_chip_layout, "field 'badgeFlowLayout'", HorizontalFlowLayout.class);
         target.badgeLl = Utils.castView(Utils.findRequiredView(source, R.id.badge_ll, "field 'badgeLl'"), R.id.badge_ll, "field 'badgeLl'", LinearLayout.class);
     }
 
     @Override
     public void unbind() {
-        TagsAndBadgesCard target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.badgeFlowLayout = null;
-        target.badgeLl = null;
+        // Bindings are not cleared.
     }
 
 }

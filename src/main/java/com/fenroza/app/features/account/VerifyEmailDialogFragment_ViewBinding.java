@@ -17,10 +17,8 @@ import com.fenroza.app.custom.widgets.FenrozaLoaderView;
  * or the view has a different type.
  */
 public final class VerifyEmailDialogFragment_ViewBinding implements Unbinder {
-    private VerifyEmailDialogFragment target;
 
     public VerifyEmailDialogFragment_ViewBinding(VerifyEmailDialogFragment target, View source) {
-        this.target = target;
         // The quoted field names appear only in the exception message when a lookup fails.
         target.emailEditText = Utils.castView(Utils.findRequiredView(source, R.id.verify_email_edit_text, "field 'emailEditText'"), R.id.verify_email_edit_text, "field 'emailEditText'", EditText.class);
         target.closeIcon = Utils.castView(Utils.findRequiredView(source, R.id.close_icon, "field 'closeIcon'"), R.id.close_icon, "field 'closeIcon'", ImageView.class);
@@ -33,15 +31,6 @@ public final class VerifyEmailDialogFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        VerifyEmailDialogFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.emailEditText = null;
-        target.closeIcon = null;
-        target.titleVerify = null;
-        target.footerMessage = null;
-        target.verifyCta = null;
-        target.verifyMessage = null;
-        target.fenrozaLoaderView = null;
+        // Bindings are not cleared.
     }
 }

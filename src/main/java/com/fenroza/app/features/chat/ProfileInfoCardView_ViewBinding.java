@@ -14,14 +14,12 @@ import com.fenroza.app.custom.widgets.theme.ThemeTextView;
 import butterknife.internal.Utils;
 
 public class ProfileInfoCardView_ViewBinding implements Unbinder {
-    private ProfileInfoCardView target;
 
     /**
      * source must be the inflated card root holding these ids. ProfileInfoCardView passes its
      * rootView.
      */
     public ProfileInfoCardView_ViewBinding(ProfileInfoCardView target, View source) {
-        this.target = target;
         target.frameLayoutGroupIcon = Utils.castView(Utils.findRequiredView(source, R.id.framelayout_group_icon, "field 'frameLayoutGroupIcon'"), R.id.framelayout_group_icon, "field 'frameLayoutGroupIcon'", FrameLayout.class);
         target.imageViewGroupIcon = Utils.castView(Utils.findRequiredView(source, R.id.imageview_group_icon, "field 'imageViewGroupIcon'"), R.id.imageview_group_icon, "field 'imageViewGroupIcon'", ImageView.class);
         target.textViewGroupTitle = Utils.castView(Utils.findRequiredView(source, R.id.textview_group_title, "field 'textViewGroupTitle'"), R.id.textview_group_title, "field 'textViewGroupTitle'", TextView.class);
@@ -34,14 +32,6 @@ public class ProfileInfoCardView_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ProfileInfoCardView target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.frameLayoutGroupIcon = null;
-        target.imageViewGroupIcon = null;
-        target.textViewGroupTitle = null;
-        target.textViewGroupDescription = null;
-        target.buttonJoin = null;
-        target.textViewJoinButton = null;
+        // Bindings are not cleared.
     }
 }

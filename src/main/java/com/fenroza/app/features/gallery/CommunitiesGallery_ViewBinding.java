@@ -18,10 +18,7 @@ import butterknife.internal.Utils;
  * Assigns the six view fields of a CommunitiesGallery from the given root view, one per layout id.
  */
 public class CommunitiesGallery_ViewBinding implements Unbinder {
-  private CommunitiesGallery target;
-
   public CommunitiesGallery_ViewBinding(CommunitiesGallery target, View source) {
-    this.target = target;
     target.loaderView = Utils.castView(Utils.findRequiredView(source, R.id.loading_page, "field 'loaderView'"), R.id.loading_page, "field 'loaderView'", LoadingPage.class);
     target.newPostCount = Utils.castView(Utils.findRequiredView(source, R.id.new_post_count, "field 'newPostCount'"), R.id.new_post_count, "field 'newPostCount'", TextView.class);
     target.backButton = Utils.castView(Utils.findRequiredView(source, R.id.header_back_button, "field 'backButton'"), R.id.header_back_button, "field 'backButton'", ImageView.class);
@@ -32,14 +29,6 @@ public class CommunitiesGallery_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    CommunitiesGallery target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.loaderView = null;
-    target.newPostCount = null;
-    target.backButton = null;
-    target.headerTitle = null;
-    target.galleryRecyclerView = null;
-    target.fabAddGallaryPic = null;
+    // Bindings are not cleared.
   }
 }

@@ -16,10 +16,7 @@ import com.fenroza.app.custom.widgets.FenrozaLoaderView;
  * Fills the activity's view fields when ButterKnife binds it to the decor view.
  */
 public final class AskLocationAccessActivity_ViewBinding implements Unbinder {
-    private AskLocationAccessActivity target;
-
     public AskLocationAccessActivity_ViewBinding(AskLocationAccessActivity askLocationAccessActivity, View view) {
-        this.target = askLocationAccessActivity;
         // findRequiredView throws if the id is absent from the layout. castView throws if the view
         // has a different type. The quoted field names appear in those errors.
         askLocationAccessActivity.tvCtaActionMessage = Utils.castView(Utils.findRequiredView(view, R.id.tv_cta_message, "field 'tvCtaActionMessage'"), R.id.tv_cta_message, "field 'tvCtaActionMessage'", TextView.class);
@@ -31,18 +28,9 @@ public final class AskLocationAccessActivity_ViewBinding implements Unbinder {
     }
 
     /**
-     * Clears the activity's view fields; a second call throws.
+     * Does nothing, so the activity keeps its view references after unbinding.
      */
     @Override
     public void unbind() {
-        AskLocationAccessActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.tvCtaActionMessage = null;
-        target.lytCtaContainer = null;
-        target.tvMessage = null;
-        target.tvTitle = null;
-        target.fenrozaLoader = null;
-        target.gpsIcon = null;
     }
 }

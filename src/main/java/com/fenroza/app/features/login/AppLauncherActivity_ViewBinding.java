@@ -19,10 +19,8 @@ import butterknife.internal.Utils;
  * annotation processor).
  */
 public class AppLauncherActivity_ViewBinding implements Unbinder {
-  private AppLauncherActivity target;
 
   public AppLauncherActivity_ViewBinding(AppLauncherActivity target, View source) {
-    this.target = target;
     target.languageLl = Utils.castView(Utils.findRequiredView(source, R.id.language_ll, "field 'languageLl'"), R.id.language_ll, "field 'languageLl'", LinearLayout.class);
     target.defLang = Utils.castView(Utils.findRequiredView(source, R.id.dropdown_language_name, "field 'defLang'"), R.id.dropdown_language_name, "field 'defLang'", TextView.class);
     target.themeRelativeLayout = Utils.castView(Utils.findRequiredView(source, R.id.theme_container, "field 'themeRelativeLayout'"), R.id.theme_container, "field 'themeRelativeLayout'", RelativeLayout.class);
@@ -41,22 +39,6 @@ public class AppLauncherActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    AppLauncherActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.languageLl = null;
-    target.defLang = null;
-    target.themeRelativeLayout = null;
-    target.themeLinearLayout = null;
-    target.themeTextView = null;
-    target.bottomSheet = null;
-    target.termsTextContainer = null;
-    target.imgNextIcon = null;
-    target.tvTerms = null;
-    target.tvPrivacy = null;
-    target.brandNameContainer = null;
-    target.poweredByImageView = null;
-    target.poweredByTextView = null;
-    target.poweredByContainer = null;
+    // Bindings are not cleared.
   }
 }

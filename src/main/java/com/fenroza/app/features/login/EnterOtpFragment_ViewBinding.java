@@ -14,10 +14,7 @@ import com.mukesh.OtpView;
 import butterknife.internal.Utils;
 
 public class EnterOtpFragment_ViewBinding implements Unbinder {
-    private EnterOtpFragment target;
-
     public EnterOtpFragment_ViewBinding(EnterOtpFragment target, View source) {
-        this.target = target;
         target.otpHeaderText = Utils.castView(Utils.findRequiredView(source, R.id.otp_header_text, "field 'otpHeaderText'"), R.id.otp_header_text, "field 'otpHeaderText'", ThemeTextView.class);
         target.otpView = Utils.castView(Utils.findRequiredView(source, R.id.otp_view, "field 'otpView'"), R.id.otp_view, "field 'otpView'", OtpView.class);
         target.validationMsg = Utils.castView(Utils.findRequiredView(source, R.id.textview_validation_msg, "field 'validationMsg'"), R.id.textview_validation_msg, "field 'validationMsg'", TextView.class);
@@ -29,15 +26,6 @@ public class EnterOtpFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        EnterOtpFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.otpHeaderText = null;
-        target.otpView = null;
-        target.validationMsg = null;
-        target.txtVwCounter = null;
-        target.txtVwResend = null;
-        target.linearLayoutReadingOtp = null;
-        target.progressBar = null;
+        // Bindings are not cleared.
     }
 }

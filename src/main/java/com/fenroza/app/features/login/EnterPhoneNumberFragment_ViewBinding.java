@@ -12,10 +12,8 @@ import com.hbb20.CountryCodePicker;
 import butterknife.internal.Utils;
 
 public class EnterPhoneNumberFragment_ViewBinding implements Unbinder {
-  private EnterPhoneNumberFragment target;
 
   public EnterPhoneNumberFragment_ViewBinding(EnterPhoneNumberFragment target, View source) {
-    this.target = target;
     target.phoneNumber = Utils.castView(Utils.findRequiredView(source, R.id.etv_phonenumber, "field 'phoneNumber'"), R.id.etv_phonenumber, "field 'phoneNumber'", EditText.class);
     target.txtVwCountryCode = Utils.castView(Utils.findRequiredView(source, R.id.country_code, "field 'txtVwCountryCode'"), R.id.country_code, "field 'txtVwCountryCode'", CountryCodePicker.class);
     // requestInviteView is declared as a plain View, so it takes the lookup result without the
@@ -27,13 +25,6 @@ public class EnterPhoneNumberFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    EnterPhoneNumberFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.phoneNumber = null;
-    target.txtVwCountryCode = null;
-    target.requestInviteView = null;
-    target.textViewRequestInvite = null;
-    target.textViewReportIssue = null;
+    // Bindings are not cleared.
   }
 }

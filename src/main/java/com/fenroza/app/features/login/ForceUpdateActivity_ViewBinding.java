@@ -12,10 +12,8 @@ import com.ff21.community.R;
 import butterknife.internal.Utils;
 
 public class ForceUpdateActivity_ViewBinding implements Unbinder {
-  private ForceUpdateActivity target;
 
   public ForceUpdateActivity_ViewBinding(ForceUpdateActivity target, View source) {
-    this.target = target;
     target.updateNow = Utils.castView(Utils.findRequiredView(source, R.id.update_now_btn, "field 'updateNow'"), R.id.update_now_btn, "field 'updateNow'", Button.class);
     target.title = Utils.castView(Utils.findRequiredView(source, R.id.update_title, "field 'title'"), R.id.update_title, "field 'title'", TextView.class);
     target.message = Utils.castView(Utils.findRequiredView(source, R.id.update_msg, "field 'message'"), R.id.update_msg, "field 'message'", TextView.class);
@@ -24,12 +22,6 @@ public class ForceUpdateActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ForceUpdateActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.updateNow = null;
-    target.title = null;
-    target.message = null;
-    target.appIcon = null;
+    // Bindings are not cleared.
   }
 }

@@ -18,10 +18,7 @@ import butterknife.internal.Utils;
  * the id fills.
  */
 public class PhoneNumberLoginActivity_ViewBinding implements Unbinder {
-    private PhoneNumberLoginActivity target;
-
     public PhoneNumberLoginActivity_ViewBinding(PhoneNumberLoginActivity target, View source) {
-        this.target = target;
         target.appIcon = Utils.castView(Utils.findRequiredView(source, R.id.app_icon, "field 'appIcon'"), R.id.app_icon, "field 'appIcon'", CircularImageView.class);
         // top_bar is looked up but kept only in a local, so the activity gets no field for it.
         ThemeLinearLayout view = Utils.castView(Utils.findRequiredView(source, R.id.top_bar, "field 'topBar'"), R.id.top_bar, "field 'topBar'", ThemeLinearLayout.class);
@@ -34,14 +31,6 @@ public class PhoneNumberLoginActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        PhoneNumberLoginActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.appIcon = null;
-        target.backButton = null;
-        target.getCodeBtn = null;
-        target.getCodeText = null;
-        target.fenrozaLoaderView = null;
-        target.appIconbg = null;
+        // Bindings are not cleared.
     }
 }

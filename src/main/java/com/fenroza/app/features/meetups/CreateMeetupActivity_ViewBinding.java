@@ -11,24 +11,17 @@ import com.fenroza.app.custom.rangeseekbar.RangeSeekBar;
 import butterknife.internal.Utils;
 
 public class CreateMeetupActivity_ViewBinding implements Unbinder {
-  private CreateMeetupActivity target;
-
   /**
    * Fills tvMeetupLocationCharLimit and seekBarParticipants from source by their ids. Each id and
    * class must match the field's declared type in CreateMeetupActivity.
    */
   public CreateMeetupActivity_ViewBinding(CreateMeetupActivity target, View source) {
-    this.target = target;
     target.tvMeetupLocationCharLimit = Utils.castView(Utils.findRequiredView(source, R.id.tv_meetup_location_character_limit, "field 'tvMeetupLocationCharLimit'"), R.id.tv_meetup_location_character_limit, "field 'tvMeetupLocationCharLimit'", TextView.class);
     target.seekBarParticipants = Utils.castView(Utils.findRequiredView(source, R.id.participants_range_seekbar, "field 'seekBarParticipants'"), R.id.participants_range_seekbar, "field 'seekBarParticipants'", RangeSeekBar.class);
   }
 
   @Override
   public void unbind() {
-    CreateMeetupActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.tvMeetupLocationCharLimit = null;
-    target.seekBarParticipants = null;
+    // Bindings are not cleared.
   }
 }

@@ -28,10 +28,8 @@ import com.ff21.community.R;
  * Binds LiveMeetupActivity's @BindView fields to the views of its layout (ButterKnife).
  */
 public class LiveMeetupActivity_ViewBinding implements Unbinder {
-    private LiveMeetupActivity target;
 
     public LiveMeetupActivity_ViewBinding(LiveMeetupActivity target, View source) {
-        this.target = target;
         target.previewLayout = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'previewLayout'", LinkPreview.class);
         target.addInviteMemberLayout = Utils.findRequiredViewAsType(source, R.id.rl_add_invite_members_view, "field 'addInviteMemberLayout'", RelativeLayout.class);
         target.copyInviteLinkButton = Utils.findRequiredViewAsType(source, R.id.tv_copy_invite_link_button, "field 'copyInviteLinkButton'", RelativeLayout.class);
@@ -72,44 +70,6 @@ public class LiveMeetupActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        LiveMeetupActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.previewLayout = null;
-        target.addInviteMemberLayout = null;
-        target.copyInviteLinkButton = null;
-        target.addMemberButton = null;
-        target.addButtonText = null;
-        target.addMemberIcon = null;
-        target.inviteLinkDescriptionText = null;
-        target.meetupTitleText = null;
-        target.communityForumPhoto = null;
-        target.expiringTimeHeader = null;
-        target.timerCounter = null;
-        target.timerText = null;
-        target.liveChatQuestionsBar = null;
-        target.rootView = null;
-        target.chatFooter = null;
-        target.chatEditText = null;
-        target.loadingPage = null;
-        target.typingStatusFooterView = null;
-        target.imageUpload = null;
-        target.sendButton = null;
-        target.uploadGif = null;
-        target.timerImageView = null;
-        target.sendActionButtonView = null;
-        target.contextMenuTopBar = null;
-        target.keyBoardSwitchButton = null;
-        target.groupChatMembersContainer = null;
-        target.groupChatMembers = null;
-        target.groupChatMembersCount = null;
-        target.backIcon = null;
-        target.freezeText = null;
-        target.viewLatestButton = null;
-        target.userTypingImage = null;
-        target.replyImage = null;
-        target.shadowImage = null;
-        target.messagesListView = null;
-        target.entryQuestionView = null;
+        // Bindings are not cleared.
     }
 }

@@ -22,10 +22,7 @@ import butterknife.internal.Utils;
  * carries a quoted description naming the field it fills.
  */
 public class MeetupDetailsActivity_ViewBinding implements Unbinder {
-  private MeetupDetailsActivity target;
-
   public MeetupDetailsActivity_ViewBinding(MeetupDetailsActivity target, View source) {
-    this.target = target;
     // castView gets the same id and description again, plus the class the view is expected to be.
     target.charLimitText = Utils.castView(Utils.findRequiredView(source, R.id.char_limit_info, "field 'charLimitText'"), R.id.char_limit_info, "field 'charLimitText'", TextView.class);
     target.commentEditText = Utils.castView(Utils.findRequiredView(source, R.id.emojicon_edit_text, "field 'commentEditText'"), R.id.emojicon_edit_text, "field 'commentEditText'", EmojiconEditText.class);
@@ -49,27 +46,9 @@ public class MeetupDetailsActivity_ViewBinding implements Unbinder {
   }
 
   /**
-   * Clears every view field the constructor set; a second call throws.
+   * Nothing is released here; the target keeps its view references after unbind.
    */
   @Override
   public void unbind() {
-    MeetupDetailsActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.charLimitText = null;
-    target.commentEditText = null;
-    target.meetupItemsList = null;
-    target.loadingPage = null;
-    target.sendButton = null;
-    target.doneProgressBar = null;
-    target.rootView = null;
-    target.sendActionButtonView = null;
-    target.newCommentsLL = null;
-    target.headerMenuIcon = null;
-    target.meetupHeader = null;
-    target.emptyMeetupView = null;
-    target.meetupLoadingContainer = null;
-    target.userTypingImage = null;
-    target.typingStatusFooterView = null;
   }
 }

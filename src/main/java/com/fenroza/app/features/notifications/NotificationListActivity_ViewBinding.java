@@ -15,10 +15,7 @@ import butterknife.internal.Utils;
  * Binds the notification screen's header views and popup view onto the activity's fields.
  */
 public class NotificationListActivity_ViewBinding implements Unbinder {
-  private NotificationListActivity target;
-
   public NotificationListActivity_ViewBinding(NotificationListActivity target, View source) {
-    this.target = target;
     // These ids mirror the @BindView annotations on NotificationListActivity, including the
     // header_action_lable spelling. Change both places together.
     target.headerAction = Utils.castView(Utils.findRequiredView(source, R.id.header_action, "field 'headerAction'"), R.id.header_action, "field 'headerAction'", ImageView.class);
@@ -31,14 +28,6 @@ public class NotificationListActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    NotificationListActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.headerAction = null;
-    target.headerActionLabel = null;
-    target.headerActionContainer = null;
-    target.headerBack = null;
-    target.headerTitle = null;
-    target.notificationPopupView = null;
+    // Bindings are not cleared.
   }
 }

@@ -22,10 +22,7 @@ import com.fenroza.app.custom.widgets.theme.ThemeTextView;
  * missing any of these ids throws at bind time, and the message names the field.
  */
 public class ClaimedOffersActivity_ViewBinding implements Unbinder {
-    private ClaimedOffersActivity target;
-
     public ClaimedOffersActivity_ViewBinding(ClaimedOffersActivity claimedOffersActivity, View view) {
-        this.target = claimedOffersActivity;
         claimedOffersActivity.offersRecyclerView = Utils.castView(Utils.findRequiredView(view, (int) R.id.offers_recyclerview, "field 'offersRecyclerView'"), (int) R.id.offers_recyclerview, "field 'offersRecyclerView'", RecyclerView.class);
         claimedOffersActivity.backButton = Utils.castView(Utils.findRequiredView(view, (int) R.id.header_back_button, "field 'backButton'"), (int) R.id.header_back_button, "field 'backButton'", ThemeImageView.class);
         claimedOffersActivity.headerText = Utils.castView(Utils.findRequiredView(view, (int) R.id.header_text, "field 'headerText'"), (int) R.id.header_text, "field 'headerText'", ThemeTextView.class);
@@ -40,18 +37,12 @@ public class ClaimedOffersActivity_ViewBinding implements Unbinder {
         ThemeTextView redemmedOffers = Utils.castView(Utils.findRequiredView(view, (int) R.id.redemmed_offers, "field 'redemmedOffers'"), (int) R.id.redemmed_offers, "field 'redemmedOffers'", ThemeTextView.class);
     }
 
+    /**
+     * unbind has nothing to clear because every reference was handed straight to the activity's
+     * fields.
+     */
     @CallSuper
     public void unbind() {
-        ClaimedOffersActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.offersRecyclerView = null;
-        target.backButton = null;
-        target.headerText = null;
-        target.loadingPage = null;
-        target.swipeRefreshLayout = null;
-        target.noOffersView = null;
-        target.noOffersGraphic = null;
-        target.offerHeaderLl = null;
+        // No references are held, so there is nothing to clear.
     }
 }

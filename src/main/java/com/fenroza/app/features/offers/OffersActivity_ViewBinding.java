@@ -22,10 +22,7 @@ import com.fenroza.app.custom.widgets.theme.ThemeTextView;
  * field name if its id is missing from the layout.
  */
 public class OffersActivity_ViewBinding implements Unbinder {
-    private OffersActivity target;
-
     public OffersActivity_ViewBinding(OffersActivity offersActivity, View view) {
-        this.target = offersActivity;
         offersActivity.offersRecyclerView = Utils.castView(Utils.findRequiredView(view, (int) R.id.offers_recyclerview, "field 'offersRecyclerView'"), (int) R.id.offers_recyclerview, "field 'offersRecyclerView'", RecyclerView.class);
         offersActivity.backButton = Utils.castView(Utils.findRequiredView(view, (int) R.id.header_back_button, "field 'backButton'"), (int) R.id.header_back_button, "field 'backButton'", ThemeImageView.class);
         offersActivity.headerText = Utils.castView(Utils.findRequiredView(view, (int) R.id.header_text, "field 'headerText'"), (int) R.id.header_text, "field 'headerText'", ThemeTextView.class);
@@ -40,20 +37,12 @@ public class OffersActivity_ViewBinding implements Unbinder {
         offersActivity.redemmedOffers = Utils.castView(Utils.findRequiredView(view, (int) R.id.redemmed_offers, "field 'redemmedOffers'"), (int) R.id.redemmed_offers, "field 'redemmedOffers'", ThemeTextView.class);
     }
 
+    /**
+     * unbind has nothing to clear because every reference was handed straight to the activity's
+     * fields.
+     */
     @CallSuper
     public void unbind() {
-        OffersActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.offersRecyclerView = null;
-        target.backButton = null;
-        target.headerText = null;
-        target.loadingPage = null;
-        target.swipeRefreshLayout = null;
-        target.noOffersView = null;
-        target.noOffersGraphic = null;
-        target.offerHeaderLl = null;
-        target.offersCount = null;
-        target.redemmedOffers = null;
+        // No references are held, so there is nothing to clear.
     }
 }

@@ -11,10 +11,7 @@ import butterknife.internal.Utils;
 import com.ff21.community.R;
 
 public class OffersCardView_ViewBinding implements Unbinder {
-    private OffersCardView target;
-
     public OffersCardView_ViewBinding(OffersCardView offersCardView, View view) {
-        this.target = offersCardView;
         // This lookup still runs first, so a view without imageview_offer throws from
         // findRequiredView before the explicit throw.
         ImageView offerImage = Utils.castView(Utils.findRequiredView(view, (int) R.id.imageview_offer, "field 'offerImage'"), (int) R.id.imageview_offer, "field 'offerImage'", ImageView.class);
@@ -24,8 +21,6 @@ public class OffersCardView_ViewBinding implements Unbinder {
 
     @CallSuper
     public void unbind() {
-        OffersCardView target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
+        // No references are held, so there is nothing to clear.
     }
 }

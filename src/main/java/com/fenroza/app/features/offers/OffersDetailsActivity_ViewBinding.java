@@ -21,10 +21,7 @@ import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
  * with the field name if its id is missing, so the layout must define all seven.
  */
 public class OffersDetailsActivity_ViewBinding implements Unbinder {
-    private OffersDetailsActivity target;
-
     public OffersDetailsActivity_ViewBinding(OffersDetailsActivity offersDetailsActivity, View view) {
-        this.target = offersDetailsActivity;
         offersDetailsActivity.offerTitle = Utils.castView(Utils.findRequiredView(view, (int) R.id.offer_title, "field 'offerTitle'"), (int) R.id.offer_title, "field 'offerTitle'", TextView.class);
         offersDetailsActivity.offerDesc = Utils.castView(Utils.findRequiredView(view, (int) R.id.description, "field 'offerDesc'"), (int) R.id.description, "field 'offerDesc'", WebView.class);
         offersDetailsActivity.scrollView = Utils.castView(Utils.findRequiredView(view, (int) R.id.scroll_view, "field 'scrollView'"), (int) R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
@@ -34,17 +31,12 @@ public class OffersDetailsActivity_ViewBinding implements Unbinder {
         offersDetailsActivity.mainLoader = Utils.castView(Utils.findRequiredView(view, (int) R.id.loader_view, "field 'mainLoader'"), (int) R.id.loader_view, "field 'mainLoader'", LoadingPage.class);
     }
 
+    /**
+     * unbind has nothing to clear because every reference was handed straight to the activity's
+     * fields.
+     */
     @CallSuper
     public void unbind() {
-        OffersDetailsActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.offerTitle = null;
-        target.offerDesc = null;
-        target.scrollView = null;
-        target.swipeButton = null;
-        target.offersLinearLayout = null;
-        target.shareOffer = null;
-        target.mainLoader = null;
+        // No references are held, so there is nothing to clear.
     }
 }

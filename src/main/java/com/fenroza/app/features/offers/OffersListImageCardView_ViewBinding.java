@@ -18,10 +18,7 @@ import butterknife.internal.Utils;
  * offer_image_list_card, and the fields must not be private for these assignments to compile.
  */
 public class OffersListImageCardView_ViewBinding implements Unbinder {
-    private OffersListImageCardView target;
-
     public OffersListImageCardView_ViewBinding(OffersListImageCardView offersListImageCardView, View view) {
-        this.target = offersListImageCardView;
         offersListImageCardView.offerImg = Utils.castView(Utils.findRequiredView(view, R.id.offer_img, "field 'offerImg'"), R.id.offer_img, "field 'offerImg'", ImageView.class);
         // The logo field is bound to R.id.offer_icon, not an id with "logo" in it.
         offersListImageCardView.offerLogo = Utils.castView(Utils.findRequiredView(view, R.id.offer_icon, "field 'offerLogo'"), R.id.offer_icon, "field 'offerLogo'", CircularImageView.class);
@@ -39,18 +36,6 @@ public class OffersListImageCardView_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        OffersListImageCardView target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.offerImg = null;
-        target.offerLogo = null;
-        target.offerStatus = null;
-        target.tickIcon = null;
-        target.offerTitle = null;
-        target.offerDesc = null;
-        target.offerMsg = null;
-        target.viewDetails = null;
-        target.rootView = null;
-        target.shareOffer = null;
+        // Bindings are not cleared.
     }
 }

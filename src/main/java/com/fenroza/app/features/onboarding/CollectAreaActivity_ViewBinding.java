@@ -23,10 +23,7 @@ import butterknife.internal.Utils;
  * classes must match that layout, and the fields must not be private.
  */
 public class CollectAreaActivity_ViewBinding implements Unbinder {
-    private CollectAreaActivity target;
-
     public CollectAreaActivity_ViewBinding(CollectAreaActivity collectAreaActivity, View view) {
-        this.target = collectAreaActivity;
         // nextAction must be a LinearLayoutCompat, as the hometown screen that shares this layout
         // binds it, and onCreate looks up its child text and icon by id.
         collectAreaActivity.nextAction = Utils.castView(Utils.findRequiredView(view, R.id.linearlayout_next_action, "field 'nextAction'"), R.id.linearlayout_next_action, "field 'nextAction'", LinearLayoutCompat.class);
@@ -45,17 +42,6 @@ public class CollectAreaActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        CollectAreaActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.nextAction = null;
-        target.areaEditText = null;
-        target.areaSuggestionContainer = null;
-        target.areaLoader = null;
-        target.areaSuggestionList = null;
-        target.title1 = null;
-        target.title2 = null;
-        target.headerIcon = null;
-        target.gdprLayout = null;
+        // Bindings are not cleared.
     }
 }

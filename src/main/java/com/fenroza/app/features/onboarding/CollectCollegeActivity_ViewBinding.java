@@ -18,14 +18,11 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
 public class CollectCollegeActivity_ViewBinding implements Unbinder {
-    private CollectCollegeActivity target;
-
     /**
      * findRequiredViewAsType throws if an id is missing from the layout or has a different view
      * type. Every listed id is required.
      */
     public CollectCollegeActivity_ViewBinding(CollectCollegeActivity target, View source) {
-        this.target = target;
         target.rootView = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootView'", ConstraintLayout.class);
         target.nextAction = Utils.findRequiredViewAsType(source, R.id.linearlayout_next_action, "field 'nextAction'", LinearLayoutCompat.class);
         target.collegeName = Utils.findRequiredViewAsType(source, R.id.college_name, "field 'collegeName'", EditText.class);
@@ -40,22 +37,12 @@ public class CollectCollegeActivity_ViewBinding implements Unbinder {
         target.gdprLayout = Utils.findRequiredViewAsType(source, R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'", LinearLayout.class);
     }
 
+    /**
+     * Fields on the target are left set after unbind, so the views stay referenced for as long as
+     * the activity does.
+     */
     @Override
     public void unbind() {
-        CollectCollegeActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.rootView = null;
-        target.nextAction = null;
-        target.collegeName = null;
-        target.collegeYear = null;
-        target.collegeNameSuggestionContainer = null;
-        target.collegeYearSuggestionContainer = null;
-        target.collegeNameLoader = null;
-        target.collegeSuggestionList = null;
-        target.gradYearSuggestionList = null;
-        target.dropDown = null;
-        target.skipButton = null;
-        target.gdprLayout = null;
+        // Nothing to release.
     }
 }

@@ -16,10 +16,8 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
 public class CollectCollegeBranchActivity_ViewBinding implements Unbinder {
-    private CollectCollegeBranchActivity target;
 
     public CollectCollegeBranchActivity_ViewBinding(final CollectCollegeBranchActivity target, View source) {
-        this.target = target;
         // The same id is bound on other onboarding screens. findRequiredView throws if the layout
         // lacks the view, and castView throws if it is not this type; the quoted field name goes
         // into that error message.
@@ -66,30 +64,6 @@ public class CollectCollegeBranchActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        CollectCollegeBranchActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.nextAction = null;
-        target.streamName = null;
-        target.branchName = null;
-        target.gradYear = null;
-        target.location = null;
-        target.dropDownStream = null;
-        target.dropDownBranch = null;
-        target.dropDownGradYear = null;
-        target.dropDownCollegeLocation = null;
-        target.streamNameSuggestionContainer = null;
-        target.workspaceNameSuggestionContainer = null;
-        target.jobFunctionSuggestionContainer = null;
-        target.locationSuggestionContainer = null;
-        target.streamNameLoader = null;
-        target.branchNameLoader = null;
-        target.gradYearLoader = null;
-        target.streamSuggestionList = null;
-        target.branchSuggestionList = null;
-        target.gradYearSuggestionList = null;
-        target.locationSuggestionList = null;
-        target.bottomBar4 = null;
-        target.gdprLayout = null;
+        // Bindings are not cleared.
     }
 }

@@ -14,10 +14,8 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
 public class CollectCollegeRelationActivity_ViewBinding implements Unbinder {
-    private CollectCollegeRelationActivity target;
 
     public CollectCollegeRelationActivity_ViewBinding(final CollectCollegeRelationActivity target, View source) {
-        this.target = target;
         // All ids must exist in collect_college_relation_activity with these view types, or
         // binding throws when the activity is created.
         target.studentDotIV = Utils.castView(Utils.findRequiredView(source, R.id.iv_type_student_dot, "field 'studentDotIV'"), R.id.iv_type_student_dot, "field 'studentDotIV'", ImageView.class);
@@ -42,19 +40,6 @@ public class CollectCollegeRelationActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        CollectCollegeRelationActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.studentDotIV = null;
-        target.aluminiDotIV = null;
-        target.adminDotIV = null;
-        target.studentLL = null;
-        target.aluminiLL = null;
-        target.adminLL = null;
-        target.lytNext = null;
-        target.txtNextButtonText = null;
-        target.imgNextIcon = null;
-        target.fenrozaLoaderView = null;
-        target.gdprLayout = null;
+        // Bindings are not cleared.
     }
 }

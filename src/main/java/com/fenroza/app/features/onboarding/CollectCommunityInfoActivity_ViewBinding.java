@@ -17,10 +17,8 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
 public final class CollectCommunityInfoActivity_ViewBinding implements Unbinder {
-    private CollectCommunityInfoActivity target;
 
     public CollectCommunityInfoActivity_ViewBinding(final CollectCommunityInfoActivity target, View source) {
-        this.target = target;
         target.nextAction = Utils.castView(Utils.findRequiredView(source, R.id.linearlayout_next_action, "field 'nextAction'"), R.id.linearlayout_next_action, "field 'nextAction'", LinearLayoutCompat.class);
         // The result is not assigned to the target. The line only makes binding fail unless
         // root_layout exists and is a ConstraintLayout.
@@ -38,16 +36,6 @@ public final class CollectCommunityInfoActivity_ViewBinding implements Unbinder 
 
     @Override
     public void unbind() {
-        CollectCommunityInfoActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.nextAction = null;
-        target.editTextCommunityName = null;
-        target.editTextCommunityType = null;
-        target.dropDown = null;
-        target.communityTypeSuggestionContainer = null;
-        target.communityTypeLoader = null;
-        target.communityTypeSuggestionList = null;
-        target.skipButton = null;
+        // Bindings are not cleared.
     }
 }

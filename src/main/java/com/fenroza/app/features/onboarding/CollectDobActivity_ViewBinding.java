@@ -22,14 +22,11 @@ import com.fenroza.app.custom.widgets.theme.ThemeTextView;
  * rather than later when the field is used.
  */
 public class CollectDobActivity_ViewBinding implements Unbinder {
-  private CollectDobActivity target;
-
   /**
    * The layout must already be set on source before this runs, since each id is looked up in it
    * only once, here.
    */
   public CollectDobActivity_ViewBinding(CollectDobActivity target, View source) {
-    this.target = target;
     target.datePicker = Utils.castView(Utils.findRequiredView(source, R.id.date_picker, "field 'datePicker'"), R.id.date_picker, "field 'datePicker'", DatePicker.class);
     target.lytNext = Utils.castView(Utils.findRequiredView(source, R.id.linearlayout_next_action, "field 'lytNext'"), R.id.linearlayout_next_action, "field 'lytNext'", ThemeLinearLayout.class);
     target.txtNextButtonText = Utils.castView(Utils.findRequiredView(source, R.id.textview_next_action_text, "field 'txtNextButtonText'"), R.id.textview_next_action_text, "field 'txtNextButtonText'", ThemeTextView.class);
@@ -41,18 +38,10 @@ public class CollectDobActivity_ViewBinding implements Unbinder {
     target.gdprLayout = Utils.castView(Utils.findRequiredView(source, R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'"), R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'", LinearLayout.class);
   }
 
+  /**
+   * Releases nothing: the target keeps its view references after this call.
+   */
   @Override
   public void unbind() {
-    CollectDobActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.datePicker = null;
-    target.lytNext = null;
-    target.txtNextButtonText = null;
-    target.imgNextIcon = null;
-    target.fenrozaLoaderView = null;
-    target.showDobCheckbox = null;
-    target.hideTv = null;
-    target.gdprLayout = null;
   }
 }

@@ -18,10 +18,7 @@ import com.fenroza.app.custom.widgets.FenrozaLoaderView;
  * type, or binding throws. lytNext must be a LinearLayoutCompat and the dots ImageViews.
  */
 public class CollectGenderActivity_ViewBinding implements Unbinder {
-  private CollectGenderActivity target;
-
   public CollectGenderActivity_ViewBinding(CollectGenderActivity target, View source) {
-    this.target = target;
     target.maleDotIV = Utils.castView(Utils.findRequiredView(source, R.id.iv_gender_male_dot, "field 'maleDotIV'"), R.id.iv_gender_male_dot, "field 'maleDotIV'", ImageView.class);
     target.femaleDotIV = Utils.castView(Utils.findRequiredView(source, R.id.iv_gender_female_dot, "field 'femaleDotIV'"), R.id.iv_gender_female_dot, "field 'femaleDotIV'", ImageView.class);
     target.otherDotIV = Utils.castView(Utils.findRequiredView(source, R.id.iv_gender_other_dot, "field 'otherDotIV'"), R.id.iv_gender_other_dot, "field 'otherDotIV'", ImageView.class);
@@ -37,21 +34,10 @@ public class CollectGenderActivity_ViewBinding implements Unbinder {
     target.gdprLayout = Utils.castView(Utils.findRequiredView(source, R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'"), R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'", LinearLayout.class);
   }
 
+  /**
+   * Leaves the fields set; nothing is released here.
+   */
   @Override
   public void unbind() {
-    CollectGenderActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.maleDotIV = null;
-    target.femaleDotIV = null;
-    target.otherDotIV = null;
-    target.maleLL = null;
-    target.femaleLL = null;
-    target.otherLL = null;
-    target.lytNext = null;
-    target.txtNextButtonText = null;
-    target.imgNextIcon = null;
-    target.fenrozaLoaderView = null;
-    target.gdprLayout = null;
   }
 }

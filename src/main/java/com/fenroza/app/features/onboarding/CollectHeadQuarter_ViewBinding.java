@@ -20,10 +20,7 @@ import com.fenroza.app.custom.widgets.theme.ThemeTextView;
  * type, or binding throws. Header views are looked up later with findViewById.
  */
 public class CollectHeadQuarter_ViewBinding implements Unbinder {
-  private CollectHeadQuarter target;
-
   public CollectHeadQuarter_ViewBinding(CollectHeadQuarter target, View source) {
-    this.target = target;
     // The text and icon inside this view are found later by id from nextAction itself.
     target.nextAction = Utils.castView(Utils.findRequiredView(source, R.id.linearlayout_next_action, "field 'nextAction'"), R.id.linearlayout_next_action, "field 'nextAction'", ThemeLinearLayout.class);
     target.headquarterEditText = Utils.castView(Utils.findRequiredView(source, R.id.headquarter_place, "field 'headquarterEditText'"), R.id.headquarter_place, "field 'headquarterEditText'", EditText.class);
@@ -35,18 +32,10 @@ public class CollectHeadQuarter_ViewBinding implements Unbinder {
     target.headerIcon = Utils.castView(Utils.findRequiredView(source, R.id.header_icon, "field 'headerIcon'"), R.id.header_icon, "field 'headerIcon'", ThemeImageView.class);
   }
 
+  /**
+   * Nothing is released; the fields keep their views after unbind.
+   */
   @Override
   public void unbind() {
-    CollectHeadQuarter target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.nextAction = null;
-    target.headquarterEditText = null;
-    target.headquarterSuggestionContainer = null;
-    target.headquarterLoader = null;
-    target.headquarterSuggestList = null;
-    target.title1 = null;
-    target.title2 = null;
-    target.headerIcon = null;
   }
 }

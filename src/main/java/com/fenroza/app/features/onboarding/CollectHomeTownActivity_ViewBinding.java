@@ -18,10 +18,7 @@ import com.fenroza.app.custom.widgets.theme.ThemeImageView;
 import butterknife.internal.Utils;
 
 public class CollectHomeTownActivity_ViewBinding implements Unbinder {
-  private CollectHomeTownActivity target;
-
   public CollectHomeTownActivity_ViewBinding(CollectHomeTownActivity target, View source) {
-    this.target = target;
     target.nextAction = Utils.castView(Utils.findRequiredView(source, R.id.linearlayout_next_action, "field 'nextAction'"), R.id.linearlayout_next_action, "field 'nextAction'", LinearLayoutCompat.class);
     target.homeTownEditText = Utils.castView(Utils.findRequiredView(source, R.id.home_town_name, "field 'homeTownEditText'"), R.id.home_town_name, "field 'homeTownEditText'", EditText.class);
     target.hometownSuggestionContainer = Utils.castView(Utils.findRequiredView(source, R.id.hometown_suggestion_container, "field 'hometownSuggestionContainer'"), R.id.hometown_suggestion_container, "field 'hometownSuggestionContainer'", FrameLayout.class);
@@ -34,19 +31,9 @@ public class CollectHomeTownActivity_ViewBinding implements Unbinder {
     target.gdprLayout = Utils.castView(Utils.findRequiredView(source, R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'"), R.id.ll_OnboardingScreenHelp, "field 'gdprLayout'", LinearLayout.class);
   }
 
+  /**
+   * Nothing is cleared, so the bound view references stay set for the activity's lifetime.
+   */
   @Override public void unbind() {
-    CollectHomeTownActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.nextAction = null;
-    target.homeTownEditText = null;
-    target.hometownSuggestionContainer = null;
-    target.hometownLoader = null;
-    target.hometownSuggestionList = null;
-    target.title1 = null;
-    target.title2 = null;
-    target.skipButton = null;
-    target.headerIcon = null;
-    target.gdprLayout = null;
   }
 }

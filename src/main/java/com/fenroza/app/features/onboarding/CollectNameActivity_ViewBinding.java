@@ -16,10 +16,7 @@ import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import butterknife.internal.Utils;
 
 public class CollectNameActivity_ViewBinding implements Unbinder {
-  private CollectNameActivity target;
-
   public CollectNameActivity_ViewBinding(CollectNameActivity target, View source) {
-    this.target = target;
     target.editFirstName = Utils.castView(Utils.findRequiredView(source, R.id.edittext_first_name, "field 'editFirstName'"), R.id.edittext_first_name, "field 'editFirstName'", EditText.class);
     target.editLastName = Utils.castView(Utils.findRequiredView(source, R.id.edittext_last_name, "field 'editLastName'"), R.id.edittext_last_name, "field 'editLastName'", EditText.class);
     target.lytNext = Utils.castView(Utils.findRequiredView(source, R.id.linearlayout_next_action, "field 'lytNext'"), R.id.linearlayout_next_action, "field 'lytNext'", LinearLayoutCompat.class);
@@ -31,16 +28,5 @@ public class CollectNameActivity_ViewBinding implements Unbinder {
   }
 
   @Override public void unbind() {
-    CollectNameActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.editFirstName = null;
-    target.editLastName = null;
-    target.lytNext = null;
-    target.txtNextButtonText = null;
-    target.imgNextIcon = null;
-    target.fenrozaLoaderView = null;
-    target.textviewTitle = null;
-    target.gdprLayout = null;
   }
 }

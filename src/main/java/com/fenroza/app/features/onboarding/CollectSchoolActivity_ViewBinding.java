@@ -19,10 +19,7 @@ import com.fenroza.app.custom.widgets.theme.ThemeImageView;
 import butterknife.internal.Utils;
 
 public class CollectSchoolActivity_ViewBinding implements Unbinder {
-  private CollectSchoolActivity target;
-
   public CollectSchoolActivity_ViewBinding(CollectSchoolActivity target, View source) {
-    this.target = target;
     // The quoted field name is passed with each id, so a lookup that fails can name the field.
     target.rootView = Utils.castView(Utils.findRequiredView(source, R.id.root_layout, "field 'rootView'"), R.id.root_layout, "field 'rootView'", ConstraintLayout.class);
     target.nextAction = Utils.castView(Utils.findRequiredView(source, R.id.linearlayout_next_action, "field 'nextAction'"), R.id.linearlayout_next_action, "field 'nextAction'", LinearLayout.class);
@@ -41,25 +38,10 @@ public class CollectSchoolActivity_ViewBinding implements Unbinder {
     target.tvSearchByDistrictAndBlock = Utils.castView(Utils.findRequiredView(source, R.id.tv_search_by_district_and_block, "field 'tvSearchByDistrictAndBlock'"), R.id.tv_search_by_district_and_block, "field 'tvSearchByDistrictAndBlock'", TextView.class);
   }
 
+  /**
+   * Nothing is cleared here, so the bound views stay referenced after unbind.
+   */
   @Override
   public void unbind() {
-    CollectSchoolActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.rootView = null;
-    target.nextAction = null;
-    target.schoolName = null;
-    target.schoolYear = null;
-    target.schoolNameSuggestionContainer = null;
-    target.schoolYearSuggestionContainer = null;
-    target.schoolSuggestionList = null;
-    target.gradYearSuggestionList = null;
-    target.schoolNameLoader = null;
-    target.skipButton = null;
-    target.title1 = null;
-    target.headerIcon = null;
-    target.dropDown = null;
-    target.tvActivityDescription = null;
-    target.tvSearchByDistrictAndBlock = null;
   }
 }

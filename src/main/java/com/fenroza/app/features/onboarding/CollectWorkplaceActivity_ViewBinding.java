@@ -24,10 +24,7 @@ import butterknife.internal.Utils;
  * layout id twice and the field name in a string, so a rename must change all three in that line.
  */
 public class CollectWorkplaceActivity_ViewBinding implements Unbinder {
-  private CollectWorkplaceActivity target;
-
   public CollectWorkplaceActivity_ViewBinding(CollectWorkplaceActivity target, View source) {
-    this.target = target;
     target.nextAction = Utils.castView(Utils.findRequiredView(source, R.id.linearlayout_next_action, "field 'nextAction'"), R.id.linearlayout_next_action, "field 'nextAction'", LinearLayoutCompat.class);
     target.rootView = Utils.castView(Utils.findRequiredView(source, R.id.root_layout, "field 'rootView'"), R.id.root_layout, "field 'rootView'", ConstraintLayout.class);
     target.companyName = Utils.castView(Utils.findRequiredView(source, R.id.company_name, "field 'companyName'"), R.id.company_name, "field 'companyName'", EditText.class);
@@ -63,31 +60,6 @@ public class CollectWorkplaceActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    CollectWorkplaceActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.nextAction = null;
-    target.rootView = null;
-    target.companyName = null;
-    target.jobDesignation = null;
-    target.jobLocation = null;
-    target.dropDown = null;
-    target.dropDown2 = null;
-    target.notWorkingCheckbox = null;
-    target.bottomBar1 = null;
-    target.bottomBar2 = null;
-    target.bottomBar3 = null;
-    target.workspaceNameSuggestionContainer = null;
-    target.jobFunctionSuggestionContainer = null;
-    target.jobLocationSuggestionContainer = null;
-    target.workspaceNameLoader = null;
-    target.jobFunctionLoader = null;
-    target.jobLocationLoader = null;
-    target.workspaceSuggestionList = null;
-    target.jobFunctionList = null;
-    target.jobLocationList = null;
-    target.checkBoxText = null;
-    target.skipButton = null;
-    target.gdprLayout = null;
+    // Bindings are not cleared.
   }
 }

@@ -13,10 +13,7 @@ import com.ff21.community.R;
 import butterknife.internal.Utils;
 
 public class ContactSyncActivity_ViewBinding implements Unbinder {
-  private ContactSyncActivity target;
-
   public ContactSyncActivity_ViewBinding(ContactSyncActivity target, View source) {
-    this.target = target;
     target.btnContinue = Utils.castView(Utils.findRequiredView(source, R.id.tv_continue_bg, "field 'btnContinue'"), R.id.tv_continue_bg, "field 'btnContinue'", LinearLayoutCompat.class);
     target.tvSkip = Utils.castView(Utils.findRequiredView(source, R.id.tv_skip, "field 'tvSkip'"), R.id.tv_skip, "field 'tvSkip'", TextView.class);
     target.headerTv = Utils.castView(Utils.findRequiredView(source, R.id.tv_title_header, "field 'headerTv'"), R.id.tv_title_header, "field 'headerTv'", TextView.class);
@@ -25,12 +22,6 @@ public class ContactSyncActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ContactSyncActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.btnContinue = null;
-    target.tvSkip = null;
-    target.headerTv = null;
-    target.contactIcon = null;
+    // Bindings are not cleared.
   }
 }

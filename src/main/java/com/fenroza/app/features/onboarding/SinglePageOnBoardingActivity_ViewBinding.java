@@ -15,14 +15,11 @@ import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 import com.fenroza.app.custom.widgets.HorizontalFlowLayout;
 
 public class SinglePageOnBoardingActivity_ViewBinding implements Unbinder {
-  private SinglePageOnBoardingActivity target;
-
   /**
    * Writes the target's fields directly, so they cannot be private.
    */
   public SinglePageOnBoardingActivity_ViewBinding(SinglePageOnBoardingActivity target,
       View source) {
-    this.target = target;
     // findRequiredView throws if the id is absent from the layout, and castView throws if the view
     // is not of the given class. The quoted field name appears in that error message.
     target.userFirstName = Utils.castView(Utils.findRequiredView(source, R.id.edit_text_first_name, "field 'userFirstName'"), R.id.edit_text_first_name, "field 'userFirstName'", EditText.class);
@@ -40,23 +37,10 @@ public class SinglePageOnBoardingActivity_ViewBinding implements Unbinder {
     target.locationLoader = Utils.castView(Utils.findRequiredView(source, R.id.location_loader, "field 'locationLoader'"), R.id.location_loader, "field 'locationLoader'", FenrozaLoaderView.class);
   }
 
+  /**
+   * Nothing is cleared here; the bound fields keep their views after unbinding.
+   */
   @Override
   public void unbind() {
-    SinglePageOnBoardingActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.userFirstName = null;
-    target.userLastName = null;
-    target.profilePicture = null;
-    target.genderMale = null;
-    target.genderFemale = null;
-    target.dotMale = null;
-    target.dotFemale = null;
-    target.locationSection = null;
-    target.cityNameTV = null;
-    target.activitySuggestions = null;
-    target.doneButton = null;
-    target.fenrozaLoaderView = null;
-    target.locationLoader = null;
   }
 }

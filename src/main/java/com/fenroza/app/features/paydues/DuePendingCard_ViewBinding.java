@@ -17,10 +17,7 @@ import butterknife.internal.Utils;
  * match the type the field is declared with.
  */
 public final class DuePendingCard_ViewBinding implements Unbinder {
-  private DuePendingCard target;
-
   public DuePendingCard_ViewBinding(DuePendingCard target, View view) {
-    this.target = target;
     // Each lookup passes the id twice and a "field '...'" label naming the target field; rename
     // the label together with the field so they stay in step.
     target.card = (CardView) Utils.castView(Utils.findRequiredView(view, R.id.payment_due_card, "field 'card'"), R.id.payment_due_card, "field 'card'", CardView.class);
@@ -37,17 +34,5 @@ public final class DuePendingCard_ViewBinding implements Unbinder {
   }
 
   public void unbind() {
-    DuePendingCard target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.card = null;
-    target.descriptionTv = null;
-    target.titleTv = null;
-    target.invoiceNumTv = null;
-    target.docLabelTv = null;
-    target.totalAmountTv = null;
-    target.dueDateTv = null;
-    target.payDueLayout = null;
-    target.dueAmountTV = null;
   }
 }

@@ -13,10 +13,7 @@ import com.fenroza.app.custom.widgets.CircularImageView;
 import butterknife.internal.Utils;
 
 public class UserCardView_ViewBinding implements Unbinder {
-  private UserCardView target;
-
   public UserCardView_ViewBinding(UserCardView target, View view) {
-    this.target = target;
     target.userNameTV = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.user_name_tv, "field 'userNameTV'"), R.id.user_name_tv, "field 'userNameTV'", TextView.class);
     // The id is spelled "desigantion" here and in UserCardView's @BindView, so both must change
     // together.
@@ -32,15 +29,5 @@ public class UserCardView_ViewBinding implements Unbinder {
   }
 
   public void unbind() {
-    UserCardView target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.userNameTV = null;
-    target.userWorkDesignationTV = null;
-    target.userPlaceTV = null;
-    target.userProfileImage = null;
-    target.onlineStatusIndicator = null;
-    target.frameLayoutAdminBadge = null;
-    target.adminText = null;
   }
 }

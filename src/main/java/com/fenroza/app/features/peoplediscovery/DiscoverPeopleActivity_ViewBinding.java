@@ -16,10 +16,8 @@ import com.fenroza.app.custom.widgets.ClearFocusEditText;
  * lookup throws if its id is missing or the view has a different type.
  */
 public class DiscoverPeopleActivity_ViewBinding implements Unbinder {
-    private DiscoverPeopleActivity target;
 
     public DiscoverPeopleActivity_ViewBinding(DiscoverPeopleActivity target, View source) {
-        this.target = target;
         target.clearFocusEditTextSearch = Utils.findRequiredViewAsType(source, R.id.edittext_search, "field 'clearFocusEditTextSearch'", ClearFocusEditText.class);
         target.imageViewCloseAutoSuggestList = Utils.findRequiredViewAsType(source, R.id.imageview_close_auto_suggest_list, "field 'imageViewCloseAutoSuggestList'", ImageView.class);
         target.frameLayoutAutoSuggestContainer = Utils.findRequiredViewAsType(source, R.id.framelayout_auto_suggest_container, "field 'frameLayoutAutoSuggestContainer'", FrameLayout.class);
@@ -28,12 +26,6 @@ public class DiscoverPeopleActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        DiscoverPeopleActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.clearFocusEditTextSearch = null;
-        target.imageViewCloseAutoSuggestList = null;
-        target.frameLayoutAutoSuggestContainer = null;
-        target.listViewAutoSuggest = null;
+        // Bindings are not cleared.
     }
 }

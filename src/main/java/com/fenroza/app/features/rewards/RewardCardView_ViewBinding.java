@@ -23,15 +23,12 @@ import butterknife.internal.Utils;
  * the constructor.
  */
 public class RewardCardView_ViewBinding implements Unbinder {
-    private RewardCardView target;
-
     /**
      * Every id below must exist somewhere under source, and the view found there must be of the
      * class passed with it. The quoted field name goes with each lookup and cast so a mismatch can
      * be tied to the field it was meant for.
      */
     public RewardCardView_ViewBinding(RewardCardView target, View source) {
-        this.target = target;
         target.cardViewParticipate = Utils.castView(Utils.findRequiredView(source, R.id.cardview_participate, "field 'cardViewParticipate'"), R.id.cardview_participate, "field 'cardViewParticipate'", CardView.class);
         target.cardViewRedeemed = Utils.castView(Utils.findRequiredView(source, R.id.cardview_redeemed, "field 'cardViewRedeemed'"), R.id.cardview_redeemed, "field 'cardViewRedeemed'", CardView.class);
         target.progressBarReferralCount = Utils.castView(Utils.findRequiredView(source, R.id.progress_bar_referral_count, "field 'progressBarReferralCount'"), R.id.progress_bar_referral_count, "field 'progressBarReferralCount'", ProgressBar.class);
@@ -65,33 +62,9 @@ public class RewardCardView_ViewBinding implements Unbinder {
         target.themeFrameLayoutRewardTitle = Utils.castView(Utils.findRequiredView(source, R.id.framelayout_reward_title, "field 'themeFrameLayoutRewardTitle'"), R.id.framelayout_reward_title, "field 'themeFrameLayoutRewardTitle'", ThemeFrameLayout.class);
     }
 
+    /**
+     * Nothing is cleared here, so the target keeps every bound view after unbind.
+     */
     public void unbind() {
-        RewardCardView target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.cardViewParticipate = null;
-        target.cardViewRedeemed = null;
-        target.progressBarReferralCount = null;
-        target.linearLayoutRewardUnlocked = null;
-        target.linearLayoutRewardLocked = null;
-        target.textViewReferralStatus = null;
-        target.textViewOfferTitle = null;
-        target.textViewUnlockedButton = null;
-        target.constraintLayoutReferralCount = null;
-        target.frameLayoutLogoRedeemed = null;
-        target.imageViewLogo = null;
-        target.imageViewLogoRedeemed = null;
-        target.frameLayoutPaytmBadge2 = null;
-        target.textViewOfferMessage = null;
-        target.textViewNeedHelp = null;
-        target.textViewOfferExpiry = null;
-        target.textViewTerms = null;
-        target.textViewTerms2 = null;
-        target.textViewRedeemedTitle = null;
-        target.textViewRedeemedDescription = null;
-        target.relativeLayoutContainer = null;
-        target.imageViewCopyToClipboard = null;
-        target.textViewRewardCode = null;
-        target.themeFrameLayoutRewardTitle = null;
     }
 }

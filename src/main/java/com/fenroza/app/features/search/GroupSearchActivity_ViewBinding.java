@@ -16,10 +16,7 @@ import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
 import butterknife.internal.Utils;
 
 public class GroupSearchActivity_ViewBinding implements Unbinder {
-    private GroupSearchActivity target;
-
     public GroupSearchActivity_ViewBinding(GroupSearchActivity target, View source) {
-        this.target = target;
         target.editTextSearch = Utils.castView(Utils.findRequiredView(source, R.id.et_search, "field 'editTextSearch'"), R.id.et_search, "field 'editTextSearch'", ClearFocusEditText.class);
         target.recyclerViewGroups = Utils.castView(Utils.findRequiredView(source, R.id.recyclerview_groups, "field 'recyclerViewGroups'"), R.id.recyclerview_groups, "field 'recyclerViewGroups'", RecyclerView.class);
         target.loadingPage = Utils.castView(Utils.findRequiredView(source, R.id.loading_page, "field 'loadingPage'"), R.id.loading_page, "field 'loadingPage'", LoadingPage.class);
@@ -29,16 +26,9 @@ public class GroupSearchActivity_ViewBinding implements Unbinder {
         target.headerTitle = Utils.castView(Utils.findRequiredView(source, R.id.textview_header_title, "field 'headerTitle'"), R.id.textview_header_title, "field 'headerTitle'", TextView.class);
     }
 
+    /**
+     * Nothing is cleared, so the activity keeps these views after unbind.
+     */
     public void unbind() {
-        GroupSearchActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.editTextSearch = null;
-        target.recyclerViewGroups = null;
-        target.loadingPage = null;
-        target.pulsarLayout = null;
-        target.imageViewClearSearch = null;
-        target.imageViewBack = null;
-        target.headerTitle = null;
     }
 }

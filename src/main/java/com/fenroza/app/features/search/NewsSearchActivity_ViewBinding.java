@@ -16,14 +16,11 @@ import com.fenroza.app.custom.widgets.theme.ThemeRelativeLayout;
 import butterknife.internal.Utils;
 
 public class NewsSearchActivity_ViewBinding implements Unbinder {
-    private NewsSearchActivity target;
-
     /**
      * findRequiredView throws when an id is absent from the layout. Each id below must therefore
      * exist in the inflated content before binding.
      */
     public NewsSearchActivity_ViewBinding(NewsSearchActivity target, View source) {
-        this.target = target;
         target.searchHeaderBar = Utils.castView(Utils.findRequiredView(source, R.id.search_by_interest_header_bar, "field 'searchHeaderBar'"), R.id.search_by_interest_header_bar, "field 'searchHeaderBar'", ThemeRelativeLayout.class);
         target.noResultView = Utils.castView(Utils.findRequiredView(source, R.id.no_results_view, "field 'noResultView'"), R.id.no_results_view, "field 'noResultView'", LinearLayout.class);
         target.searchResultListView = Utils.castView(Utils.findRequiredView(source, R.id.result_list_view, "field 'searchResultListView'"), R.id.result_list_view, "field 'searchResultListView'", RecyclerView.class);
@@ -35,18 +32,9 @@ public class NewsSearchActivity_ViewBinding implements Unbinder {
         target.searchHistoryContainer = Utils.castView(Utils.findRequiredView(source, R.id.search_history_container, "field 'searchHistoryContainer'"), R.id.search_history_container, "field 'searchHistoryContainer'", LinearLayout.class);
     }
 
+    /**
+     * Nothing is released here, so the activity fields keep their view references.
+     */
     public void unbind() {
-        NewsSearchActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.searchHeaderBar = null;
-        target.noResultView = null;
-        target.searchResultListView = null;
-        target.editTextSearch = null;
-        target.imageViewClearSearchInput = null;
-        target.imageViewSearchAction = null;
-        target.loadingPage = null;
-        target.searchHistoryListView = null;
-        target.searchHistoryContainer = null;
     }
 }

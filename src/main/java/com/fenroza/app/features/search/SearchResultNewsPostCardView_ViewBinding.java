@@ -20,33 +20,15 @@ import com.joooonho.SelectableRoundedImageView;
  * calls this constructor. Renaming either class or changing the signature breaks binding.
  */
 public class SearchResultNewsPostCardView_ViewBinding implements Unbinder {
-    private SearchResultNewsPostCardView target;
-
+    /**
+     * Leaves the card's fields pointing at their views.
+     */
     @Override
     @CallSuper
     public void unbind() {
-        SearchResultNewsPostCardView target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.rootLayout = null;
-        target.postImageView = null;
-        target.postLabelTextView = null;
-        target.postTitleTextView = null;
-        target.postDescriptionTextView = null;
-        target.newsPostThreeDotMenu = null;
-        target.txtViewNewsLikesCount = null;
-        target.txtViewNewsLikes = null;
-        target.likeAndCommentSeparator = null;
-        target.timeStampSeparator = null;
-        target.txtViewNewsCommentsCount = null;
-        target.txtViewNewsComments = null;
-        target.txtViewNewsTimeStamp = null;
-        target.layoutNewsLikeContainer = null;
-        target.layoutNewsCommentContainer = null;
     }
 
     public SearchResultNewsPostCardView_ViewBinding(SearchResultNewsPostCardView target, View source) {
-        this.target = target;
         // findRequiredView throws if the layout lacks the id, and castView throws if the view has
         // another type. The quoted field name appears in that error, so every id here must exist
         // in cardview_search_result_post with the matching view class.

@@ -17,10 +17,8 @@ import com.fenroza.app.features.meetups.create.InfinityLoaderAnimation;
  * its decor view.
  */
 public class TabScreenActivity_ViewBinding implements Unbinder {
-    private TabScreenActivity target;
 
     public TabScreenActivity_ViewBinding(TabScreenActivity target, View source) {
-        this.target = target;
         target.themeTextViewCreatePost = Utils.castView(Utils.findRequiredView(source, R.id.theme_text_view_create_post, "field 'themeTextViewCreatePost'"), R.id.theme_text_view_create_post, "field 'themeTextViewCreatePost'", ThemeTextView.class);
         target.viewCtaClickHandler = Utils.findRequiredView(source, R.id.view_cta_click_handler, "field 'viewCtaClickHandler'");
         target.infinityLoaderAnimation = Utils.castView(Utils.findRequiredView(source, R.id.infinity_loader_animation, "field 'infinityLoaderAnimation'"), R.id.infinity_loader_animation, "field 'infinityLoaderAnimation'", InfinityLoaderAnimation.class);
@@ -32,15 +30,6 @@ public class TabScreenActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        TabScreenActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.themeTextViewCreatePost = null;
-        target.viewCtaClickHandler = null;
-        target.infinityLoaderAnimation = null;
-        target.headerBar = null;
-        target.activitiesBottomSheet = null;
-        target.smartTopBar = null;
-        target.flCtaContainer = null;
+        // Bindings are not cleared.
     }
 }

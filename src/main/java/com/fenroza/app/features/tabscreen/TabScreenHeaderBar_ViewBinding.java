@@ -19,10 +19,7 @@ import butterknife.internal.Utils;
  * name twice, so renaming a field or id means changing both copies on that line.
  */
 public class TabScreenHeaderBar_ViewBinding implements Unbinder {
-  private TabScreenHeaderBar target;
-
   public TabScreenHeaderBar_ViewBinding(TabScreenHeaderBar target, View source) {
-    this.target = target;
     // settingsIcon and settingIcon are separate fields on separate ids, an ImageView and a
     // FrameLayout. Swapping them changes both the view and the type.
     target.settingsIcon = Utils.castView(Utils.findRequiredView(source, R.id.account_setting_action, "field 'settingsIcon'"), R.id.account_setting_action, "field 'settingsIcon'", ImageView.class);
@@ -49,24 +46,6 @@ public class TabScreenHeaderBar_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    TabScreenHeaderBar target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.settingsIcon = null;
-    target.settingIcon = null;
-    target.createGroupButton = null;
-    target.inviteButton = null;
-    target.lytNotificationButton = null;
-    target.feedSwitch = null;
-    target.headerLocation = null;
-    target.notificationCount = null;
-    target.notificationCountLL = null;
-    target.headerText = null;
-    target.inviteIcon = null;
-    target.inviteText = null;
-    target.flThreeDotMenu = null;
-    target.flThreeDotMenuDot = null;
-    target.llLanguage = null;
-    target.ivLanguage = null;
+    // Bindings are not cleared.
   }
 }

@@ -20,10 +20,7 @@ import butterknife.internal.Utils;
  * my_profile_receyler, must match the layout resource ids exactly.
  */
 public class UserAccountTabScreen_ViewBinding implements Unbinder {
-  private UserAccountTabScreen target;
-
   public UserAccountTabScreen_ViewBinding(UserAccountTabScreen target, View source) {
-    this.target = target;
     target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     // The recycler field is typed as the toro Container, so the view under this id has to be a
     // Container.
@@ -36,14 +33,6 @@ public class UserAccountTabScreen_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    UserAccountTabScreen target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.swipeRefreshLayout = null;
-    target.myProfileRecycler = null;
-    target.loadingPage = null;
-    target.verifyEmailBar = null;
-    target.yellowBarText = null;
-    target.yellowBarCta = null;
+    // Bindings are not cleared.
   }
 }

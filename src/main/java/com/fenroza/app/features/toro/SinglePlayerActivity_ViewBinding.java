@@ -11,10 +11,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import butterknife.internal.Utils;
 
 public class SinglePlayerActivity_ViewBinding implements Unbinder {
-  private SinglePlayerActivity target;
-
   public SinglePlayerActivity_ViewBinding(SinglePlayerActivity target, View source) {
-    this.target = target;
     target.playerView = Utils.castView(Utils.findRequiredView(source, R.id.player_view, "field 'playerView'"), R.id.player_view, "field 'playerView'", PlayerView.class);
     // deletePost is always bound, even though the activity shows it only when canDeletePost is
     // set.
@@ -23,10 +20,6 @@ public class SinglePlayerActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    SinglePlayerActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.playerView = null;
-    target.deletePost = null;
+    // Bindings are not cleared.
   }
 }

@@ -14,18 +14,13 @@ import butterknife.internal.Utils;
  * InterceptViewPager.
  */
 public class PhotoPreviewActivity_ViewBinding implements Unbinder {
-    private PhotoPreviewActivity target;
 
     public PhotoPreviewActivity_ViewBinding(PhotoPreviewActivity photoPreviewActivity, View view) {
-        this.target = photoPreviewActivity;
         photoPreviewActivity.viewPager = Utils.castView(Utils.findRequiredView(view, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'", InterceptViewPager.class);
     }
 
     @Override
     public void unbind() {
-        PhotoPreviewActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.viewPager = null;
+        // Bindings are not cleared.
     }
 }

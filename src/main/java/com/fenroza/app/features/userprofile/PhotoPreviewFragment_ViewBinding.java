@@ -20,14 +20,13 @@ import com.fenroza.app.custom.widgets.progressbar.storiesprogressview.StoriesPro
  * missing any of these ids fails here with an error naming the field, instead of leaving it null.
  */
 public class PhotoPreviewFragment_ViewBinding implements Unbinder {
-    private PhotoPreviewFragment target;
+
 
     /**
      * Each castView also checks the view's class. A layout that puts a plain ImageView at
      * user_image, for example, fails binding here rather than later.
      */
     public PhotoPreviewFragment_ViewBinding(PhotoPreviewFragment target, View source) {
-        this.target = target;
         target.previewPhoto = Utils.castView(Utils.findRequiredView(source, R.id.user_image, "field 'previewPhoto'"), R.id.user_image, "field 'previewPhoto'", PhotoView.class);
         target.fenrozaLoaderView = Utils.castView(Utils.findRequiredView(source, R.id.update_status_loader, "field 'fenrozaLoaderView'"), R.id.update_status_loader, "field 'fenrozaLoaderView'", FenrozaLoaderView.class);
         target.likeIcon = Utils.castView(Utils.findRequiredView(source, R.id.like_icon, "field 'likeIcon'"), R.id.like_icon, "field 'likeIcon'", ImageView.class);
@@ -63,24 +62,6 @@ public class PhotoPreviewFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        PhotoPreviewFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.previewPhoto = null;
-        target.fenrozaLoaderView = null;
-        target.likeIcon = null;
-        target.likeCount = null;
-        target.instagramShare = null;
-        target.whatsappShare = null;
-        target.downloadIcon = null;
-        target.shareIcon = null;
-        target.deletePost = null;
-        target.backButton = null;
-        target.storiesProgressView = null;
-        target.imageCaption = null;
-        target.opImage = null;
-        target.opName = null;
-        target.opInfo = null;
-        target.groupUserDetails = null;
+        // Bindings are not cleared.
     }
 }

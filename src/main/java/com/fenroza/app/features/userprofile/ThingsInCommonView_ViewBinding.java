@@ -9,24 +9,19 @@ import com.ff21.community.R;
 import com.fenroza.app.features.peoplediscovery.ProfileInfoView;
 
 public class ThingsInCommonView_ViewBinding implements Unbinder {
-    private ThingsInCommonView target;
+
 
     /**
      * Both ids are required. root is taken as a plain View with no type check, while
      * profileInfoView must be a ProfileInfoView.
      */
     public ThingsInCommonView_ViewBinding(ThingsInCommonView target, View source) {
-        this.target = target;
         target.root = Utils.findRequiredView(source, R.id.root_view, "field 'root'");
         target.profileInfoView = Utils.castView(Utils.findRequiredView(source, R.id.profile_info_view, "field 'profileInfoView'"), R.id.profile_info_view, "field 'profileInfoView'", ProfileInfoView.class);
     }
 
     @Override
     public void unbind() {
-        ThingsInCommonView target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.root = null;
-        target.profileInfoView = null;
+        // Bindings are not cleared.
     }
 }

@@ -21,31 +21,15 @@ import im.ene.toro.widget.Container;
  * view is of another type.
  */
 public class UserProfileActivity_ViewBinding implements Unbinder {
-    private UserProfileActivity target;
-
     /**
-     * Clears every view field the constructor set; a second call throws.
+     * Leaves the bound fields set; nothing is released here.
      */
     @Override
     public void unbind() {
-        UserProfileActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.headerBackButton = null;
-        target.myProfileRecycler = null;
-        target.swipeRefreshLayout = null;
-        target.loadingPage = null;
-        target.ctas = null;
-        target.followCta = null;
-        target.connectCta = null;
-        target.connectText = null;
-        target.followText = null;
-        target.connectImage = null;
-        target.followImage = null;
+
     }
 
     public UserProfileActivity_ViewBinding(UserProfileActivity target, View source) {
-        this.target = target;
 
         target.headerBackButton = Utils.castView(Utils.findRequiredView(source,
                 R.id.header_back_button, "field 'headerBackButton'"),

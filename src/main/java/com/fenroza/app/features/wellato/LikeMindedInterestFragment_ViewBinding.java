@@ -13,14 +13,12 @@ import com.fenroza.app.custom.observablescrollview.ObservableRecyclerView;
 import com.fenroza.app.custom.widgets.animationutil.LoadingPage;
 
 public final class LikeMindedInterestFragment_ViewBinding implements Unbinder {
-    private LikeMindedInterestFragment target;
 
     /**
      * Binds the list, loading page and edit text. Each lookup throws if the id is missing from the
      * fragment's view or is not of the declared type.
      */
     public LikeMindedInterestFragment_ViewBinding(LikeMindedInterestFragment target, View source) {
-        this.target = target;
 
         target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ObservableRecyclerView.class);
         target.loadingPage = Utils.findRequiredViewAsType(source, R.id.loading_page, "field 'loadingPage'", LoadingPage.class);
@@ -28,16 +26,10 @@ public final class LikeMindedInterestFragment_ViewBinding implements Unbinder {
     }
 
     /**
-     * Clears the fragment's view fields. A second call throws.
+     * Does nothing, so the fragment's view fields stay set after unbind.
      */
     @Override
     @CallSuper
     public void unbind() {
-        LikeMindedInterestFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.listView = null;
-        target.loadingPage = null;
-        target.editTV = null;
     }
 }

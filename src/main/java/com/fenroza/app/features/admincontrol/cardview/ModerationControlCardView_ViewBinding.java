@@ -17,10 +17,7 @@ import butterknife.internal.Utils;
  * classes.
  */
 public class ModerationControlCardView_ViewBinding implements Unbinder {
-  private ModerationControlCardView target;
-
   public ModerationControlCardView_ViewBinding(ModerationControlCardView target, View source) {
-    this.target = target;
     target.btnDeletePost = Utils.castView(Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDeletePost'"), R.id.btn_delete, "field 'btnDeletePost'", LinearLayout.class);
     target.btnIgnorePost = Utils.castView(Utils.findRequiredView(source, R.id.btn_ignore, "field 'btnIgnorePost'"), R.id.btn_ignore, "field 'btnIgnorePost'", LinearLayout.class);
     target.btnBlackListUser = Utils.castView(Utils.findRequiredView(source, R.id.btn_blacklist_user, "field 'btnBlackListUser'"), R.id.btn_blacklist_user, "field 'btnBlackListUser'", ImageView.class);
@@ -29,12 +26,6 @@ public class ModerationControlCardView_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ModerationControlCardView target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.btnDeletePost = null;
-    target.btnIgnorePost = null;
-    target.btnBlackListUser = null;
-    target.tvModerationReason = null;
+    // Bindings are not cleared.
   }
 }

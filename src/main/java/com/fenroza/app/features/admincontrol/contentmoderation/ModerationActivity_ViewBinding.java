@@ -14,10 +14,7 @@ import com.fenroza.app.custom.widgets.ScrollableTabLayout;
 import butterknife.internal.Utils;
 
 public class ModerationActivity_ViewBinding implements Unbinder {
-  private ModerationActivity target;
-
   public ModerationActivity_ViewBinding(ModerationActivity target, View source) {
-    this.target = target;
     target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.viewpager, "field 'viewPager'"), R.id.viewpager, "field 'viewPager'", ViewPager.class);
     target.scrollableTabLayout = Utils.castView(Utils.findRequiredView(source, R.id.scrollable_tab_layout, "field 'scrollableTabLayout'"), R.id.scrollable_tab_layout, "field 'scrollableTabLayout'", ScrollableTabLayout.class);
     target.headerText = Utils.castView(Utils.findRequiredView(source, R.id.header_text, "field 'headerText'"), R.id.header_text, "field 'headerText'", TextView.class);
@@ -26,12 +23,6 @@ public class ModerationActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ModerationActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.viewPager = null;
-    target.scrollableTabLayout = null;
-    target.headerText = null;
-    target.backButton = null;
+    // Bindings are not cleared.
   }
 }

@@ -15,10 +15,7 @@ import im.ene.toro.widget.Container;
 import butterknife.internal.Utils;
 
 public class PollsModerationFragment_ViewBinding implements Unbinder {
-  private PollsModerationFragment target;
-
   public PollsModerationFragment_ViewBinding(PollsModerationFragment target, View source) {
-    this.target = target;
     target.container = Utils.castView(Utils.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'", Container.class);
     target.loadingPage = Utils.castView(Utils.findRequiredView(source, R.id.loading_page, "field 'loadingPage'"), R.id.loading_page, "field 'loadingPage'", LoadingPage.class);
     target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
@@ -27,12 +24,6 @@ public class PollsModerationFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    PollsModerationFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.container = null;
-    target.loadingPage = null;
-    target.swipeRefreshLayout = null;
-    target.textViewEmpty = null;
+    // Bindings are not cleared.
   }
 }

@@ -11,24 +11,18 @@ import com.nex3z.flowlayout.FlowLayout;
 import butterknife.internal.Utils;
 
 public class KeywordsModerationFragment_ViewBinding implements Unbinder {
-    private KeywordsModerationFragment target;
 
     /**
      * Each field is looked up in source by id. A missing view or a different type fails at bind
      * time, so the layout and the field types must agree.
      */
     public KeywordsModerationFragment_ViewBinding(KeywordsModerationFragment target, View source) {
-        this.target = target;
         target.etKeywords = Utils.castView(Utils.findRequiredView(source, R.id.et_keywords, "field 'etKeywords'"), R.id.et_keywords, "field 'etKeywords'", ClearFocusEditText.class);
         target.flowLayoutKeywords = Utils.castView(Utils.findRequiredView(source, R.id.flowlayout_keywords, "field 'flowLayoutKeywords'"), R.id.flowlayout_keywords, "field 'flowLayoutKeywords'", FlowLayout.class);
     }
 
     @Override
     public void unbind() {
-        KeywordsModerationFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.etKeywords = null;
-        target.flowLayoutKeywords = null;
+        // Bindings are not cleared.
     }
 }

@@ -19,14 +19,12 @@ import butterknife.internal.Utils;
  * onCreateView.
  */
 public class MessagesModerationFragment_ViewBinding implements Unbinder {
-    private MessagesModerationFragment target;
 
     /**
      * Each lookup fails if the id is missing from the layout or the view is not of the field's
      * type, so the layout and these fields must change together.
      */
     public MessagesModerationFragment_ViewBinding(MessagesModerationFragment target, View source) {
-        this.target = target;
         target.container = Utils.castView(Utils.findRequiredView(source, R.id.container, "field 'container'"), R.id.container, "field 'container'", Container.class);
         target.loadingPage = Utils.castView(Utils.findRequiredView(source, R.id.loading_page, "field 'loadingPage'"), R.id.loading_page, "field 'loadingPage'", LoadingPage.class);
         target.swipeRefreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'"), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
@@ -35,12 +33,6 @@ public class MessagesModerationFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        MessagesModerationFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.container = null;
-        target.loadingPage = null;
-        target.swipeRefreshLayout = null;
-        target.textViewEmpty = null;
+        // Bindings are not cleared.
     }
 }

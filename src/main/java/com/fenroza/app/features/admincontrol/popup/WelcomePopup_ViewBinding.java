@@ -16,7 +16,6 @@ import butterknife.internal.Utils;
  * Fills the popup's bound fields when ButterKnife.bind is called on its decor view.
  */
 public class WelcomePopup_ViewBinding implements Unbinder {
-    private WelcomePopup target;
 
     /**
      * Every lookup is required. A missing id or a view of another type fails during binding,
@@ -24,7 +23,6 @@ public class WelcomePopup_ViewBinding implements Unbinder {
      * with matching types.
      */
     public WelcomePopup_ViewBinding(WelcomePopup target, View source) {
-        this.target = target;
         target.welcomeText = Utils.castView(Utils.findRequiredView(source, R.id.textview_welcome_text, "field 'welcomeText'"), R.id.textview_welcome_text, "field 'welcomeText'", TextView.class);
         target.headerTextView = Utils.castView(Utils.findRequiredView(source, R.id.okay_gotit_header, "field 'headerTextView'"), R.id.okay_gotit_header, "field 'headerTextView'", TextView.class);
         target.infoTextView = Utils.castView(Utils.findRequiredView(source, R.id.okay_gotit_text, "field 'infoTextView'"), R.id.okay_gotit_text, "field 'infoTextView'", TextView.class);
@@ -36,15 +34,6 @@ public class WelcomePopup_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        WelcomePopup target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.welcomeText = null;
-        target.headerTextView = null;
-        target.infoTextView = null;
-        target.guideTextView = null;
-        target.okGotIt = null;
-        target.tickAnimation = null;
-        target.container = null;
+        // Bindings are not cleared.
     }
 }

@@ -13,10 +13,7 @@ import com.ff21.community.R;
  * and must be an ImageView, or construction throws.
  */
 public class ComplaintDetailActivity_ViewBinding implements Unbinder {
-  private ComplaintDetailActivity target;
-
   public ComplaintDetailActivity_ViewBinding(ComplaintDetailActivity target, View source) {
-    this.target = target;
     target.imageUpload = Utils.castView(Utils.findRequiredView(source, R.id.image_upload_button, "field 'imageUpload'"), R.id.image_upload_button, "field 'imageUpload'", ImageView.class);
     target.gifUpload = Utils.castView(Utils.findRequiredView(source, R.id.gif_upload_button, "field 'gifUpload'"), R.id.gif_upload_button, "field 'gifUpload'", ImageView.class);
     target.sendButton = Utils.castView(Utils.findRequiredView(source, R.id.comment_action_send, "field 'sendButton'"), R.id.comment_action_send, "field 'sendButton'", ImageView.class);
@@ -24,11 +21,6 @@ public class ComplaintDetailActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ComplaintDetailActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.imageUpload = null;
-    target.gifUpload = null;
-    target.sendButton = null;
+
   }
 }

@@ -22,10 +22,7 @@ import im.ene.toro.widget.Container;
  * therefore be a toro Container in the layout, not a plain RecyclerView.
  */
 public class MyComplaintsActivity_ViewBinding implements Unbinder {
-  private MyComplaintsActivity target;
-
   public MyComplaintsActivity_ViewBinding(MyComplaintsActivity target, View source) {
-    this.target = target;
     target.headerText = Utils.castView(Utils.findRequiredView(source, R.id.header_text, "field 'headerText'"), R.id.header_text, "field 'headerText'", TextView.class);
     target.headerBackButton = Utils.castView(Utils.findRequiredView(source, R.id.header_back_button, "field 'headerBackButton'"), R.id.header_back_button, "field 'headerBackButton'", ImageView.class);
     target.floatingActionButton = Utils.castView(Utils.findRequiredView(source, R.id.fab_create_complaint, "field 'floatingActionButton'"), R.id.fab_create_complaint, "field 'floatingActionButton'", FloatingActionButton.class);
@@ -37,15 +34,6 @@ public class MyComplaintsActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    MyComplaintsActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.headerText = null;
-    target.headerBackButton = null;
-    target.floatingActionButton = null;
-    target.emptyView = null;
-    target.recyclerView = null;
-    target.loadingPage = null;
-    target.swipeRefreshLayout = null;
+
   }
 }

@@ -19,10 +19,7 @@ import com.fenroza.app.custom.emoji.KeyBoardSwitchButton;
  * card must contain all of these ids with matching view types, or construction throws.
  */
 public class ComplaintCardView_ViewBinding implements Unbinder {
-  private ComplaintCardView target;
-
   public ComplaintCardView_ViewBinding(ComplaintCardView target, View source) {
-    this.target = target;
     // The send icon binds to send_comment, which is a different id from the comment_action_send
     // used by the detail screen.
     target.imgSendIcon = Utils.castView(Utils.findRequiredView(source, R.id.send_comment, "field 'imgSendIcon'"), R.id.send_comment, "field 'imgSendIcon'", ImageView.class);
@@ -69,35 +66,6 @@ public class ComplaintCardView_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ComplaintCardView target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.imgSendIcon = null;
-    target.writeCommentUserIV = null;
-    target.txtCommentAssistence = null;
-    target.numberOfComments = null;
-    target.emojiSwitch = null;
-    target.llEnablePricing = null;
-    target.textViewForPrice = null;
-    target.postTopic = null;
-    target.emergencyTag = null;
-    target.textViewComplaintStatus = null;
-    target.linearLayoutComplaintHeader = null;
-    target.textViewTicketNumber = null;
-    target.linearLayoutRootLayout = null;
-    target.commentEditTextContainer = null;
-    target.complaintRisedBy = null;
-    target.complaintRisedByTitle = null;
-    target.postSubTopic = null;
-    target.tvTicketType = null;
-    target.commentContainer = null;
-    target.separatorDot2 = null;
-    target.separatorDot1 = null;
-    target.separatorDot = null;
-    target.postContent = null;
-    target.updatedTimeStampTitleTV = null;
-    target.textViewComplaintUpdateTime = null;
-    target.dashedLineView = null;
-    target.imagesRecyclerView = null;
+
   }
 }

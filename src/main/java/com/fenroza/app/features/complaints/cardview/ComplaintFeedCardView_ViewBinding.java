@@ -16,10 +16,7 @@ import com.ff21.community.R;
  * card is bound rather than later at first use.
  */
 public class ComplaintFeedCardView_ViewBinding implements Unbinder {
-    private ComplaintFeedCardView target;
-
     public ComplaintFeedCardView_ViewBinding(ComplaintFeedCardView target, View view) {
-        this.target = target;
         // The quoted field names only describe the failing field in the error a failed lookup or
         // cast throws, so keep them in step with the target's field names when renaming.
         target.postTopic = Utils.castView(Utils.findRequiredView(view, R.id.textview_feed_post_topic, "field 'postTopic'"), R.id.textview_feed_post_topic, "field 'postTopic'", TextView.class);
@@ -38,19 +35,6 @@ public class ComplaintFeedCardView_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ComplaintFeedCardView target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.postTopic = null;
-        target.postSubTopic = null;
-        target.emergencyTag = null;
-        target.textViewComplaintStatus = null;
-        target.linearLayoutComplaintHeader = null;
-        target.textViewTicketNumber = null;
-        target.linearLayoutRootLayout = null;
-        target.postContent = null;
-        target.tvComplaintType = null;
-        target.ticketTypeDot = null;
-        target.ticketTypeDot2 = null;
+        // Bindings are not cleared.
     }
 }

@@ -20,10 +20,7 @@ import butterknife.internal.Utils;
  * field in a description string. When renaming a field or id, change every copy.
  */
 public class FeedEventCardView_ViewBinding implements Unbinder {
-  private FeedEventCardView target;
-
   public FeedEventCardView_ViewBinding(FeedEventCardView target, View source) {
-    this.target = target;
     TextView txtMeetupMessage2 = Utils.castView(Utils.findRequiredView(source, R.id.txt_meetup_card_message_2, "field 'txtMeetupMessage2'"), R.id.txt_meetup_card_message_2, "field 'txtMeetupMessage2'", TextView.class);
     target.txtEmptySlots = Utils.castView(Utils.findRequiredView(source, R.id.txt_empty_slots, "field 'txtEmptySlots'"), R.id.txt_empty_slots, "field 'txtEmptySlots'", TextView.class);
     target.meetupLocation = Utils.castView(Utils.findRequiredView(source, R.id.meetup_location, "field 'meetupLocation'"), R.id.meetup_location, "field 'meetupLocation'", TextView.class);
@@ -59,35 +56,9 @@ public class FeedEventCardView_ViewBinding implements Unbinder {
   }
 
   /**
-   * Clears the bound fields. A second call throws.
+   * Unbinding does nothing, so the fields keep their views afterwards.
    */
   @Override
   public void unbind() {
-    FeedEventCardView target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.txtEmptySlots = null;
-    target.meetupLocation = null;
-    target.meetupLocationDistance = null;
-    target.mainActionContainer = null;
-    target.btnMainAction = null;
-    target.imgInterestImage = null;
-    target.overlappingQueueLayout = null;
-    target.textViewEventTitle = null;
-    target.textViewEventDescription = null;
-    target.textViewEventMemberCount = null;
-    target.proportionalLayout = null;
-    target.textViewEventDate = null;
-    target.textViewEventDateTime = null;
-    target.textViewEventDuration = null;
-    target.linearLayoutHostContainer = null;
-    target.imageViewHostImage = null;
-    target.textViewHostName = null;
-    target.eventType = null;
-    target.eventPayment = null;
-    target.eventDot = null;
-    target.evevntMeetupShare = null;
-    target.linearLayoutLocation = null;
-    target.rsvpRightMark = null;
   }
 }

@@ -19,10 +19,7 @@ import butterknife.internal.Utils;
  * message texts, the slots, location and main action views.
  */
 public class FeedMeetupCardView_ViewBinding implements Unbinder {
-  private FeedMeetupCardView target;
-
   public FeedMeetupCardView_ViewBinding(FeedMeetupCardView target, View source) {
-    this.target = target;
     // meetup_share is bound here as shareIcon, while the event card binds the same id under
     // another name.
     target.shareIcon = Utils.castView(Utils.findRequiredView(source, R.id.meetup_share, "field 'shareIcon'"), R.id.meetup_share, "field 'shareIcon'", ImageView.class);
@@ -49,31 +46,9 @@ public class FeedMeetupCardView_ViewBinding implements Unbinder {
   }
 
   /**
-   * Clears the bound fields. A second call throws.
+   * Nothing is released, so the fields keep their views after unbind.
    */
   @Override
   public void unbind() {
-    FeedMeetupCardView target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.shareIcon = null;
-    target.txtMeetupMessage1 = null;
-    target.txtMeetupMessage2 = null;
-    target.editMeetup = null;
-    target.txtEmptySlots = null;
-    target.meetupLocation = null;
-    target.meetupLocationDistance = null;
-    target.mainActionContainer = null;
-    target.btnMainAction = null;
-    target.imgInterestImage = null;
-    target.overlappingQueueLayout = null;
-    target.meetupPrivacy = null;
-    target.timeDetailll = null;
-    target.eventDate = null;
-    target.eventTime = null;
-    target.endsTimer = null;
-    target.endsInText = null;
-    target.editButtonUpcoming = null;
-    target.linearLayoutLocationContainer = null;
   }
 }

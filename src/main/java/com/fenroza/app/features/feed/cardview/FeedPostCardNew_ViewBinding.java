@@ -21,10 +21,8 @@ import com.ff21.community.R;
  * Binds the feed post card's @BindView fields to its layout's views; every id is required.
  */
 public class FeedPostCardNew_ViewBinding implements Unbinder {
-  private FeedPostCardNew target;
 
   public FeedPostCardNew_ViewBinding(FeedPostCardNew target, View source) {
-    this.target = target;
     target.opInfo = Utils.castView(Utils.findRequiredView(source, R.id.textview_feed_post_op_info, "field 'opInfo'"), R.id.textview_feed_post_op_info, "field 'opInfo'", TextView.class);
     target.previewTextView = Utils.castView(Utils.findRequiredView(source, R.id.textview_feed_post_preview_title, "field 'previewTextView'"), R.id.textview_feed_post_preview_title, "field 'previewTextView'", TextView.class);
     target.writeCommentUserIV = Utils.castView(Utils.findRequiredView(source, R.id.imageview_write_comment_userpic, "field 'writeCommentUserIV'"), R.id.imageview_write_comment_userpic, "field 'writeCommentUserIV'", ImageView.class);
@@ -55,34 +53,6 @@ public class FeedPostCardNew_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FeedPostCardNew target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.opInfo = null;
-    target.previewTextView = null;
-    target.writeCommentUserIV = null;
-    target.multipleImageView = null;
-    target.likeClickView = null;
-    target.likeIcon = null;
-    target.llEnablePricing = null;
-    target.textViewForPrice = null;
-    target.numberOfComments = null;
-    target.imgSendIcon = null;
-    target.urlSourceContainer = null;
-    target.recyclerViewDocuments = null;
-    target.emojiSwitch = null;
-    target.previewMultipleImageContainer = null;
-    target.commentTv = null;
-    target.textViewPostTitle = null;
-    target.likeTv = null;
-    target.postTopic = null;
-    target.txtCommentAssistence = null;
-    target.pinnedPostLayout = null;
-    target.seperatorDot = null;
-    target.badgeRl = null;
-    target.selectedBadgeIcon = null;
-    target.selectedBadgeBg = null;
-    target.badgeText = null;
-    target.frameLayoutAdminBadge = null;
+    // Bindings are not cleared.
   }
 }

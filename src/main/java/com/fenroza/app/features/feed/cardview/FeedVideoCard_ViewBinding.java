@@ -17,10 +17,8 @@ import com.ff21.community.R;
  * Binds the video card's @BindView fields to its layout's views; every id is required.
  */
 public class FeedVideoCard_ViewBinding implements Unbinder {
-  private FeedVideoCard target;
 
   public FeedVideoCard_ViewBinding(FeedVideoCard target, View source) {
-    this.target = target;
     target.pinnedPostLayout = Utils.castView(Utils.findRequiredView(source, R.id.pinned_post_layout, "field 'pinnedPostLayout'"), R.id.pinned_post_layout, "field 'pinnedPostLayout'", LinearLayout.class);
     target.commentTv = Utils.castView(Utils.findRequiredView(source, R.id.comment_tv, "field 'commentTv'"), R.id.comment_tv, "field 'commentTv'", TextView.class);
     target.likeTv = Utils.castView(Utils.findRequiredView(source, R.id.like_tv, "field 'likeTv'"), R.id.like_tv, "field 'likeTv'", TextView.class);
@@ -42,25 +40,6 @@ public class FeedVideoCard_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    FeedVideoCard target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.pinnedPostLayout = null;
-    target.commentTv = null;
-    target.likeTv = null;
-    target.textViewForPrice = null;
-    target.opInfo = null;
-    target.frameLayoutAdminBadge = null;
-    target.llEnablePricing = null;
-    target.badgeText = null;
-    target.seperatorDot = null;
-    target.badgeRl = null;
-    target.likeIcon = null;
-    target.selectedBadgeIcon = null;
-    target.selectedBadgeBg = null;
-    target.postTopic = null;
-    target.writeCommentUserIV = null;
-    target.urlSourceContainer = null;
-    target.likeClickView = null;
+    // Bindings are not cleared.
   }
 }

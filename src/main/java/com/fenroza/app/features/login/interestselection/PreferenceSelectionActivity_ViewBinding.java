@@ -20,10 +20,7 @@ import java.util.Objects;
 import butterknife.internal.Utils;
 
 public class PreferenceSelectionActivity_ViewBinding implements Unbinder {
-    private PreferenceSelectionActivity target;
-
     public PreferenceSelectionActivity_ViewBinding(PreferenceSelectionActivity activity, View view) {
-        this.target = activity;
         // The view with id list_view_root is resolved here but kept in no field.
         CoordinatorLayout rootView = Utils.castView(Utils.findRequiredView(view, R.id.list_view_root, "field 'rootView'"), R.id.list_view_root, "field 'rootView'", CoordinatorLayout.class);
         // A null activity throws here, after the root lookup and before any field is written.
@@ -42,18 +39,6 @@ public class PreferenceSelectionActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        PreferenceSelectionActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.interestRecycler = null;
-        target.selectedInterestList = null;
-        target.loaderIcon = null;
-        target.lytNexContainer = null;
-        target.txtTitleWhomToMeet = null;
-        target.lytNextButton = null;
-        target.txtNextButton = null;
-        target.imgNextAction = null;
-        target.fenrozaNextLoader = null;
-        target.ivBackButton = null;
+        // Bindings are not cleared.
     }
 }

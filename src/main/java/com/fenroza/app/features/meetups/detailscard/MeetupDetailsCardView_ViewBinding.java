@@ -18,10 +18,7 @@ import butterknife.internal.Utils;
  * only here, so they are unset until this constructor has run.
  */
 public class MeetupDetailsCardView_ViewBinding implements Unbinder {
-  private MeetupDetailsCardView target;
-
   public MeetupDetailsCardView_ViewBinding(MeetupDetailsCardView target, View source) {
-    this.target = target;
     // Each binding passes the layout id and the quoted field name to both nested calls. When
     // renaming a field or a layout id, change both calls on the same line.
     target.postTextView = Utils.castView(Utils.findRequiredView(source, R.id.txt_meetup_detail, "field 'postTextView'"), R.id.txt_meetup_detail, "field 'postTextView'", TextView.class);
@@ -66,38 +63,6 @@ public class MeetupDetailsCardView_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    MeetupDetailsCardView target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.postTextView = null;
-    target.aboutLable = null;
-    target.meetupLocation = null;
-    target.meetupLocationDistance = null;
-    target.meetupLocationIcon = null;
-    target.endsTimer = null;
-    target.endsInText = null;
-    target.eventDate = null;
-    target.eventTime = null;
-    target.eventPrivacy = null;
-    target.participatingMembers = null;
-    target.chatStatusTv = null;
-    target.showPreviousComment = null;
-    target.participantsTv = null;
-    target.interestName = null;
-    target.overlappingQueueLayout = null;
-    target.shareIcon = null;
-    target.shareIconBg = null;
-    target.imgVwMeetupInterest = null;
-    target.btnMainAction = null;
-    target.mainActionContainer = null;
-    target.linearLayoutLocationContainerHeader = null;
-    target.linearLayoutLocationContainer = null;
-    target.meetupEventShare = null;
-    target.eventBookAction = null;
-    target.rsvpRightMark = null;
-    target.eventBookActionContainer = null;
-    target.hostParticipantsInfo = null;
-    target.eventActionCtaLayout = null;
-    target.linearlayoutEventurlContainer = null;
+    // Bindings are not cleared.
   }
 }

@@ -15,10 +15,8 @@ import com.ff21.community.R;
 
 /** Binds the admin composer's title, audience and topic views of activity_anouncement. */
 public class CreateAdminPostActivity_ViewBinding implements Unbinder {
-  private CreateAdminPostActivity target;
 
   public CreateAdminPostActivity_ViewBinding(CreateAdminPostActivity target, View source) {
-    this.target = target;
     target.editTextTitle = Utils.findRequiredViewAsType(source, R.id.edit_text_title, "field 'editTextTitle'", EditText.class);
     target.titleCharLimit = Utils.findRequiredViewAsType(source, R.id.title_char_limit, "field 'titleCharLimit'", TextView.class);
     target.titleFocusIndicator = Utils.findRequiredViewAsType(source, R.id.title_focus_indicator, "field 'titleFocusIndicator'", ImageView.class);
@@ -42,27 +40,6 @@ public class CreateAdminPostActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    CreateAdminPostActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.editTextTitle = null;
-    target.titleCharLimit = null;
-    target.titleFocusIndicator = null;
-    target.descriptionFocusIndicator = null;
-    target.fragmentContainer = null;
-    target.clearBuildingFilter = null;
-    target.clearCityFilter = null;
-    target.customAreaFilter = null;
-    target.customBuildingFilter = null;
-    target.customBuildingFilterEt = null;
-    target.customCityPlaceFilter = null;
-    target.customVisibilityView = null;
-    target.everyoneVisibilityView = null;
-    target.linearLayoutTopicInfoContainer = null;
-    target.lytPostVisibilityFilter = null;
-    target.selectedBuildingContainer = null;
-    target.selectedBuildingView = null;
-    target.selectedCityContainer = null;
-    target.selectedCityView = null;
+    // Bindings are not cleared.
   }
 }

@@ -13,27 +13,16 @@ import butterknife.internal.Utils;
  * Binds the views every admin form has: title, description, picture and its remove button.
  */
 public class CreateAdminPostFragment_ViewBinding implements Unbinder {
-  private CreateAdminPostFragment target;
 
   public CreateAdminPostFragment_ViewBinding(CreateAdminPostFragment target, View source) {
-    this.target = target;
     target.editTextTitle = Utils.castView(Utils.findRequiredView(source, R.id.edittext_post_title, "field 'editTextTitle'"), R.id.edittext_post_title, "field 'editTextTitle'", EditText.class);
     target.editTextDescription = Utils.castView(Utils.findRequiredView(source, R.id.edittext_post_description, "field 'editTextDescription'"), R.id.edittext_post_description, "field 'editTextDescription'", EditText.class);
     target.imageViewUploadImage = Utils.castView(Utils.findRequiredView(source, R.id.imageview_upload_image, "field 'imageViewUploadImage'"), R.id.imageview_upload_image, "field 'imageViewUploadImage'", ImageView.class);
     target.removeUploadedPic = Utils.findRequiredView(source, R.id.remove_uploaded_pic, "field 'removeUploadedPic'");
   }
 
-  /**
-   * Clears the fields the constructor set; a second call throws.
-   */
   @Override
   public void unbind() {
-    CreateAdminPostFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.editTextTitle = null;
-    target.editTextDescription = null;
-    target.imageViewUploadImage = null;
-    target.removeUploadedPic = null;
+    // Bindings are not cleared.
   }
 }

@@ -27,14 +27,11 @@ import com.kyleduo.switchbutton.SwitchButton;
  * the requested class. The quoted field name is used in that error message.
  */
 public class CreateCitizenNewsActivity_ViewBinding implements Unbinder {
-    private CreateCitizenNewsActivity target;
-
     /**
      * Views are bound in field order. The first failed lookup throws, leaving all later fields
      * null.
      */
     public CreateCitizenNewsActivity_ViewBinding(CreateCitizenNewsActivity target, View source) {
-        this.target = target;
         target.backButton = Utils.castView(
                 Utils.findRequiredView(source, R.id.tiv_BackButton, "field 'backButton'"),
                 R.id.tiv_BackButton, "field 'backButton'", ThemeImageView.class);
@@ -158,39 +155,9 @@ public class CreateCitizenNewsActivity_ViewBinding implements Unbinder {
     }
 
     /**
-     * Clears the target's view fields. A second call throws.
+     * Does nothing, so the target's fields keep their view references after unbind.
      */
     @Override
     public void unbind() {
-        CreateCitizenNewsActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.backButton = null;
-        target.submitButton = null;
-        target.submitButtonText = null;
-        target.guidelinesContainer = null;
-        target.mediaRecyclerView = null;
-        target.editTextHeadline = null;
-        target.headlineCharCount = null;
-        target.editTextDescription = null;
-        target.descriptionCharCount = null;
-        target.editTextIncidentPlace = null;
-        target.locationSuggestionContainer = null;
-        target.locationSuggestionLoader = null;
-        target.locationSuggestionList = null;
-        target.editTextTimeOfOccurrence = null;
-        target.posAnonymouslySwitch = null;
-        target.timeOfIncidentContainer = null;
-        target.rlFeedBackContainer = null;
-        target.tvSubmissionFeedBack = null;
-        target.tvHeader = null;
-        target.tvSwitchStatus = null;
-        target.mediaScrollbar = null;
-        target.scrollbarContainer = null;
-        target.ivExpandEditText = null;
-        target.ivCollapseEditText = null;
-        target.expandCollapseContainer = null;
-        target.headlineContainer = null;
-        target.headlineContainerText = null;
     }
 }

@@ -17,10 +17,7 @@ import com.fenroza.app.custom.widgets.Switch;
  * the requested class, or Utils throws and binding stops there, leaving later fields null.
  */
 public class CreateComplaintsActivity_ViewBinding implements Unbinder {
-    private CreateComplaintsActivity target;
-
     public CreateComplaintsActivity_ViewBinding(CreateComplaintsActivity target, View source) {
-        this.target = target;
         target.visibleToContainer = Utils.castView(
                 Utils.findRequiredView(source, R.id.visible_to_container, "field 'visibleToContainer'"),
                 R.id.visible_to_container, "field 'visibleToContainer'", LinearLayout.class);
@@ -75,24 +72,9 @@ public class CreateComplaintsActivity_ViewBinding implements Unbinder {
     }
 
     /**
-     * Clears the bound fields. A second call throws.
+     * Does nothing, so the bound fields stay set after unbind.
      */
     @Override
     public void unbind() {
-        CreateComplaintsActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-        target.visibleToContainer = null;
-        target.priceContainer = null;
-        target.textViewPriceInfoTitle = null;
-        target.textViewCurrencyType = null;
-        target.editTextPrice = null;
-        target.emergencySwitch = null;
-        target.llEmergency = null;
-        target.mediaViewer = null;
-        target.complaintTypeContainer = null;
-        target.complaintTypeParent = null;
-        target.subCategoryLl = null;
-        target.subCategoryMainLl = null;
     }
 }

@@ -10,22 +10,17 @@ import com.ff21.community.R;
 import butterknife.internal.Utils;
 
 /**
- * Binds meetupText as a required TextView. unbind() clears the field.
+ * Binds meetupText as a required TextView. unbind() leaves the field set.
  */
 public class CreatePostPopup_ViewBinding implements Unbinder {
-  private CreatePostPopup target;
 
   public CreatePostPopup_ViewBinding(CreatePostPopup target, View source) {
-    this.target = target;
     target.meetupText = Utils.castView(Utils.findRequiredView(source, R.id.meetupText, "field 'meetupText'"), R.id.meetupText, "field 'meetupText'", TextView.class);
 
   }
 
   @Override
   public void unbind() {
-    CreatePostPopup target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.meetupText = null;
+    // Nothing to release.
   }
 }

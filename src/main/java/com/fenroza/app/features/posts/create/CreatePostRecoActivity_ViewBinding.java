@@ -12,14 +12,12 @@ import com.ff21.community.R;
 import butterknife.internal.Utils;
 
 public class CreatePostRecoActivity_ViewBinding implements Unbinder {
-  private CreatePostRecoActivity target;
 
   /**
    * All five views are required, so the layout must contain each id with the matching view type or
    * binding throws.
    */
   public CreatePostRecoActivity_ViewBinding(CreatePostRecoActivity target, View source) {
-    this.target = target;
     target.visibleToContainer = Utils.castView(Utils.findRequiredView(source, R.id.visible_to_container, "field 'visibleToContainer'"), R.id.visible_to_container, "field 'visibleToContainer'", LinearLayout.class);
     target.priceContainer = Utils.castView(Utils.findRequiredView(source, R.id.price_container, "field 'priceContainer'"), R.id.price_container, "field 'priceContainer'", LinearLayout.class);
     target.textViewPriceInfoTitle = Utils.castView(Utils.findRequiredView(source, R.id.textView_price_info_title, "field 'textViewPriceInfoTitle'"), R.id.textView_price_info_title, "field 'textViewPriceInfoTitle'", TextView.class);
@@ -28,17 +26,10 @@ public class CreatePostRecoActivity_ViewBinding implements Unbinder {
   }
 
   /**
-   * Clears the bound fields. A second call throws.
+   * The fields are not cleared here, so they keep referencing the views after unbind.
    */
   @Override
   public void unbind() {
-    CreatePostRecoActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.visibleToContainer = null;
-    target.priceContainer = null;
-    target.textViewPriceInfoTitle = null;
-    target.textViewCurrencyType = null;
-    target.editText_Price = null;
+    // Nothing to release.
   }
 }

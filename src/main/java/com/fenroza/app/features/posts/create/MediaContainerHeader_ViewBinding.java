@@ -11,21 +11,16 @@ import com.ff21.community.R;
 import butterknife.internal.Utils;
 
 public class MediaContainerHeader_ViewBinding implements Unbinder {
-  private MediaContainerHeader target;
 
   /**
    * root_layout is required and must be a ConstraintLayout.
    */
   public MediaContainerHeader_ViewBinding(MediaContainerHeader target, View source) {
-    this.target = target;
     target.rootLayout = Utils.castView(Utils.findRequiredView(source, R.id.root_layout, "field 'rootLayout'"), R.id.root_layout, "field 'rootLayout'", ConstraintLayout.class);
   }
 
   @Override
   public void unbind() {
-    MediaContainerHeader target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.rootLayout = null;
+    // Nothing to release.
   }
 }

@@ -11,13 +11,11 @@ import com.fenroza.app.custom.widgets.RoundedCornerImageView;
 import butterknife.internal.Utils;
 
 public class MultiMediaItemCard_ViewBinding implements Unbinder {
-  private MultiMediaItemCard target;
 
   /**
    * All three views are required; a missing id or a different view type makes binding throw.
    */
   public MultiMediaItemCard_ViewBinding(MultiMediaItemCard target, View source) {
-    this.target = target;
     target.postImageView = Utils.castView(Utils.findRequiredView(source, R.id.iv_post_media, "field 'postImageView'"), R.id.iv_post_media, "field 'postImageView'", RoundedCornerImageView.class);
     target.playIcon = Utils.castView(Utils.findRequiredView(source, R.id.iv_play_icon, "field 'playIcon'"), R.id.iv_play_icon, "field 'playIcon'", ImageView.class);
     target.closeIcon = Utils.castView(Utils.findRequiredView(source, R.id.iv_close_media, "field 'closeIcon'"), R.id.iv_close_media, "field 'closeIcon'", ImageView.class);
@@ -25,11 +23,6 @@ public class MultiMediaItemCard_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    MultiMediaItemCard target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.postImageView = null;
-    target.playIcon = null;
-    target.closeIcon = null;
+    // Nothing to release.
   }
 }

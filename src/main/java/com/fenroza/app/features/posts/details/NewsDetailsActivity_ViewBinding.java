@@ -19,14 +19,11 @@ import butterknife.internal.Utils;
  * layout must contain all six ids, and each view must be of the type it is cast to.
  */
 public class NewsDetailsActivity_ViewBinding implements Unbinder {
-  private NewsDetailsActivity target;
-
   /**
    * Each lookup also carries the field name it fills, as a label. Keep the label matching the
    * target field when renaming a field or swapping an id.
    */
   public NewsDetailsActivity_ViewBinding(NewsDetailsActivity target, View source) {
-    this.target = target;
     target.loaderView = Utils.castView(Utils.findRequiredView(source, R.id.loading_page, "field 'loaderView'"), R.id.loading_page, "field 'loaderView'", LoadingPage.class);
     target.imageViewBackButton = Utils.castView(Utils.findRequiredView(source, R.id.imageView_back_button, "field 'imageViewBackButton'"), R.id.imageView_back_button, "field 'imageViewBackButton'", ImageView.class);
     target.newsBasicDetailsCard = Utils.castView(Utils.findRequiredView(source, R.id.layout_news_details_basic_card, "field 'newsBasicDetailsCard'"), R.id.layout_news_details_basic_card, "field 'newsBasicDetailsCard'", NewsBasicDetailsCard.class);
@@ -37,14 +34,6 @@ public class NewsDetailsActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    NewsDetailsActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.loaderView = null;
-    target.imageViewBackButton = null;
-    target.newsBasicDetailsCard = null;
-    target.newsCommentsCard = null;
-    target.newsDetailsNavigationCard = null;
-    target.rootLayout = null;
+    // Bindings are not cleared.
   }
 }

@@ -14,20 +14,13 @@ import butterknife.internal.Utils;
  * and be ImageViews.
  */
 public class PostDetailActivity_ViewBinding implements Unbinder {
-  private PostDetailActivity target;
-
   public PostDetailActivity_ViewBinding(PostDetailActivity target, View source) {
-    this.target = target;
     target.imageUpload = Utils.castView(Utils.findRequiredView(source, R.id.image_upload_button, "field 'imageUpload'"), R.id.image_upload_button, "field 'imageUpload'", ImageView.class);
     target.gifUpload = Utils.castView(Utils.findRequiredView(source, R.id.gif_upload_button, "field 'gifUpload'"), R.id.gif_upload_button, "field 'gifUpload'", ImageView.class);
   }
 
   @Override
   public void unbind() {
-    PostDetailActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.imageUpload = null;
-    target.gifUpload = null;
+    // Bindings are not cleared.
   }
 }

@@ -10,19 +10,13 @@ import com.ff21.community.R;
 import butterknife.internal.Utils;
 
 public class TabOrderPopup$NewsTabOrderListViewAdapter$TabOrderDialogViewHolder_ViewBinding implements Unbinder {
-  private TabOrderPopup.NewsTabOrderListViewAdapter.TabOrderDialogViewHolder target;
-
   public TabOrderPopup$NewsTabOrderListViewAdapter$TabOrderDialogViewHolder_ViewBinding(TabOrderPopup.NewsTabOrderListViewAdapter.TabOrderDialogViewHolder target,
       View source) {
-    this.target = target;
     target.title = Utils.castView(Utils.findRequiredView(source, R.id.tab_header, "field 'title'"), R.id.tab_header, "field 'title'", TextView.class);
   }
 
   @Override
   public void unbind() {
-    TabOrderPopup.NewsTabOrderListViewAdapter.TabOrderDialogViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-    target.title = null;
+    // Bindings are not cleared.
   }
 }
