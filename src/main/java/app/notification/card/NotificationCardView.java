@@ -545,7 +545,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 						break;
 					case "USER_MENTIONS_IN_POST":
 						String postIdFromNotif = notification.getAsJsonObject("post").getAsJsonPrimitive("id").getAsString();
-						// startWithPostId opens the screen itself, so i stays null for this type.
+						// launchPostDetail opens the screen itself, so i stays null for this type.
 						PostDetailActivity.launchPostDetail(context,postIdFromNotif,null);
 						break;
 					case "USER_MENTIONS_IN_MEETUP":

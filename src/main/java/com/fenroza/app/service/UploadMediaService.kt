@@ -429,7 +429,7 @@ class UploadMediaService : JobIntentService() {
             // get all the media uris
             val mediaUris = images.map { it.uri }.toList()
 
-            // The media are passed as their uris only. onHandleIntent rebuilds the media objects
+            // The media are passed as their uris only. onHandleWork rebuilds the media objects
             // from these uris.
             val intent = Intent(context, UploadMediaService::class.java)
                 .putExtra(ARG_POST_ID, postId)

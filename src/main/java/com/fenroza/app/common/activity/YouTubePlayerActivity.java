@@ -72,7 +72,7 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
         }
         boolean isActive;
         isActive = player.isPlaying();
-        // This depends only on c(), not on wasRestored, so it can also run after a restore.
+        // This depends only on isPlaying(), not on wasRestored, so it can also run after a restore.
         if (!isActive) {
             player.loadVideo(videoId, 0);
         }

@@ -50,7 +50,7 @@ public final class MessageDialogFragment extends DialogFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_message, container, false);
-        // Binding happens here so that the fields are set before s0 uses them.
+        // Binding happens here so that the fields are set before onViewCreated uses them.
         ButterKnife.bind(this, view);
         return view;
     }

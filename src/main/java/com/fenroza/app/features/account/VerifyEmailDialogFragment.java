@@ -71,7 +71,7 @@ public final class VerifyEmailDialogFragment extends DialogFragment implements V
 
     /**
      * The close-icon choice travels in the arguments Bundle under ARG_SHOW_CLOSE_ICON and is read
-     * back by that key in s0.
+     * back by that key in onViewCreated.
      */
     public static VerifyEmailDialogFragment newInstance(FragmentManager fragmentManager, boolean isCancelable, boolean shouldShowCloseIcon) {
         final VerifyEmailDialogFragment dialogFragment = new VerifyEmailDialogFragment();
@@ -184,7 +184,7 @@ public final class VerifyEmailDialogFragment extends DialogFragment implements V
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
         if (closeListener != null) {
-            // Same rule as onCancel: the host activity closes only when either n_2 check holds.
+            // Same rule as onCancel: the host activity closes only when either FeatureFlags check holds.
             EmailCloseHandler closeHandler = (EmailCloseHandler) closeListener;
             if (FeatureFlags.isCollegeCommunity() || FeatureFlags.isWorkplaceCommunity()) {
                 closeHandler.activity.finish();

@@ -13,7 +13,7 @@ import com.ff21.community.R;
 import com.fenroza.app.custom.widgets.FenrozaLoaderView;
 
 /**
- * Binds the dialog's fields from the view inflated in b0. Each lookup throws if its id is missing
+ * Binds the dialog's fields from the view inflated in onCreateView. Each lookup throws if its id is missing
  * or the view has a different type.
  */
 public final class VerifyEmailDialogFragment_ViewBinding implements Unbinder {

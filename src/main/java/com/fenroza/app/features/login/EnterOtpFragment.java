@@ -68,7 +68,7 @@ import retrofit2.Response;
 public class EnterOtpFragment extends BaseFragment {
     public String loginType = "", loginId = "", countryCode = "";
     /**
-     * Seconds left before resend is allowed. It is reset to 60 in onFinish and in r0, so the next
+     * Seconds left before resend is allowed. It is reset to 60 in onFinish and in onPause, so the next
      * countdown always starts full.
      */
     public int countdownSeconds = 60;
@@ -102,7 +102,7 @@ public class EnterOtpFragment extends BaseFragment {
     public String appVersion = AppUtils.buildDebugInfo();
 
     /**
-     * Every call creates a new timer and keeps only the latest in countDownTimer, so r0 can cancel
+     * Every call creates a new timer and keeps only the latest in countDownTimer, so onPause can cancel
      * only that one.
      */
     public final void startCountdown() {
@@ -159,9 +159,9 @@ public class EnterOtpFragment extends BaseFragment {
             AppUtils.tintProgressBar(ctx, progressBar);
         }
 
-        // The get-code button and label are looked up through n(), not in this fragment's view.
+        // The get-code button and label are looked up through getActivity(), not in this fragment's view.
         // EnterPhoneNumberFragment looks up the same ids and sets its own listener, and
-        // setOnClickListener replaces the old one, so the last fragment to run b0 owns the click.
+        // setOnClickListener replaces the old one, so the last fragment to run onCreateView owns the click.
         getCodeText = getActivity().findViewById(R.id.get_code_text);
         getCodeButton = getActivity().findViewById(R.id.get_code_btn);
 
@@ -235,7 +235,7 @@ public class EnterOtpFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // Each call logs the event, refocuses the code field and starts a new countdown. r0
+        // Each call logs the event, refocuses the code field and starts a new countdown. onPause
         // cancels that countdown, so these two methods must stay paired.
         AppUtils.logAmplitudeEventWithProps("LoginPage_otp", Collections.singletonMap("Loign Type", loginType));
         otpView.requestFocus();
@@ -245,7 +245,7 @@ public class EnterOtpFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Whatever n() returns must implement LoginListener, or this cast throws
+        // Whatever getActivity() returns must implement LoginListener, or this cast throws
         // ClassCastException.
         loginListener = (LoginListener) getActivity();
     }
@@ -254,8 +254,8 @@ public class EnterOtpFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        // Cancelling stops ticks from reaching the views after r0. Resetting the count means the
-        // next q0 starts again from 60.
+        // Cancelling stops ticks from reaching the views after onPause. Resetting the count means the
+        // next onResume starts again from 60.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -284,7 +284,7 @@ public class EnterOtpFragment extends BaseFragment {
             case "FIREBASE_SMS": {
                 AppUtils.logAmplitudeEvent("Verify_Otp_FIREBASE_SMS");
 
-                // This branch needs n() to be a PhoneNumberLoginActivity. It builds the credential
+                // This branch needs getActivity() to be a PhoneNumberLoginActivity. It builds the credential
                 // from that activity's phoneNumber, not from loginId.
                 PhoneNumberLoginActivity activity = (PhoneNumberLoginActivity) getActivity();
 
@@ -330,7 +330,7 @@ public class EnterOtpFragment extends BaseFragment {
 
 
     /**
-     * Exchanges a verified token for a session and does nothing when O() returns false. It sends
+     * Exchanges a verified token for a session and does nothing when isAdded() returns false. It sends
      * the device ID, push token, device details and the stored referral code, which is "" when
      * none was saved.
      */
@@ -396,7 +396,7 @@ public class EnterOtpFragment extends BaseFragment {
                     imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                 }
 
-                // These run before finish() so they still get a context from s().
+                // These run before finish() so they still get a context from getContext().
                 LoginResponseHandler.handle(res, response, EnterOtpFragment.this.getContext());
                 AppUtils.sendUserIdentify();
 

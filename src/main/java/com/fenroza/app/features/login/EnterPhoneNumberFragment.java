@@ -86,7 +86,7 @@ public class EnterPhoneNumberFragment extends BaseFragment {
 
         textViewReportIssue.setOnClickListener(v -> startActivity(new Intent(getActivity(), ReportIssueActivity.class)));
 
-        // Links the picker to the number field, so setFullNumber in T can fill both the code and
+        // Links the picker to the number field, so setFullNumber in onActivityResult can fill both the code and
         // the local number.
         txtVwCountryCode.registerCarrierNumberEditText(phoneNumber);
         phoneNumber.addTextChangedListener(new SimpleTextWatcher() {
@@ -124,7 +124,7 @@ public class EnterPhoneNumberFragment extends BaseFragment {
         phoneNumber.requestFocus();
 
         // The hint picker opens only for an empty field, so a number already typed is never
-        // replaced. Request code 111 must match the check in T.
+        // replaced. Request code 111 must match the check in onActivityResult.
         if (getPhoneNumber().isEmpty()) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getContext());
             builder.addApi(Auth.CREDENTIALS_API);
@@ -186,7 +186,7 @@ public class EnterPhoneNumberFragment extends BaseFragment {
     }
 
     public final void showError(String error) {
-        // Needs s() to be a PhoneNumberLoginActivity. It re-enables the button and hides progress
+        // Needs getContext() to be a PhoneNumberLoginActivity. It re-enables the button and hides progress
         // so the user can try again.
         PhoneNumberLoginActivity activity = (PhoneNumberLoginActivity) getContext();
         activity.showLoader(false);

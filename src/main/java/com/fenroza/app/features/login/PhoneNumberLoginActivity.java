@@ -211,7 +211,7 @@ public class PhoneNumberLoginActivity extends BaseActivity implements LoginView 
             String phoneNumberWithCountryCode = phoneCountryCode + phoneNumber;
             PhoneAuthOptions.Builder builder = new PhoneAuthOptions.Builder(FirebaseAuth.getInstance(FirebaseApp.getInstance()));
             builder.setPhoneNumber(phoneNumberWithCountryCode);
-            // Converting seconds to seconds leaves the timeout at 60.
+            // Converting seconds to seconds (in setTimeout) leaves the timeout at 60.
             builder.setTimeout(60L, TimeUnit.SECONDS);
             builder.setActivity(this);
             builder.setCallbacks(verificationCallbacks);

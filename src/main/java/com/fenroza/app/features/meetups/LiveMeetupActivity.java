@@ -1010,7 +1010,7 @@ public class LiveMeetupActivity extends BaseActivity {
 
     /**
      * joinRequested is set before enqueuing so later callers skip. Any result that reaches
-     * onResult sets the local status to APPROVED. Only a successful response also sets RESULT_OK
+     * onSuccess sets the local status to APPROVED. Only a successful response also sets RESULT_OK
      * for whoever started this activity.
      */
     public final void joinGroupChat() {

@@ -523,7 +523,7 @@ public class PollsDetailActivity extends SwipeBackActivity {
                     // Pages newer than the range are appended through the adapter. Older ones go
                     // straight into the backing array and need a full refresh. A page already
                     // inside the range adds nothing, so bounds must be reset before reloading it,
-                    // as onRefresh does.
+                    // as onLoadLatest does.
                     if (responsePage > maxLoadedPage) {
                         commentsAdapter.appendComments(jsonArray);
                     } else if (responsePage < minLoadedPage) {

@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Feed card for a video post. It binds one post JSON into the card views and also serves as a
- * playback target for the toro Container through the methods a() to f(), play(), pause() and
+ * playback target for the toro Container through the methods getPlayerView() to getPlayerOrder(), play(), pause() and
  * release(). The holder is recycled, so bindPost resets every view it may have changed on an
  * earlier bind.
  */
@@ -1045,7 +1045,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
         } else {
             // Cancels the pending auto-like before the manual like goes through.
             this.handler.removeCallbacks(this.autoLikeRunnable);
-            // Resets the icon to frame 0 of like_on_click before h() runs.
+            // Resets the icon to frame 0 of like_on_click before playAnimation() runs.
             if (this.likeIcon.isAnimating()) {
                 this.likeIcon.cancelAnimation();
                 this.likeIcon.setAnimation(R.raw.like_on_click);

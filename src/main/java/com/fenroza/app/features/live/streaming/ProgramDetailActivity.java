@@ -596,7 +596,7 @@ public class ProgramDetailActivity extends BaseActivity implements
 
         PlayerHolder holder = PlayerHolder.getInstance();
         SimpleExoPlayer player = holder.player;
-        // The shared player in PlayerHolder is passed to F() and the holder is cleared, so it no
+        // The shared player in PlayerHolder is passed to release() and the holder is cleared, so it no
         // longer points to that player.
         if (player != null) {
             player.release();

@@ -419,7 +419,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
     }
 
     /**
-     * Grid manager for the interest list. An IndexOutOfBoundsException from the superclass y0
+     * Grid manager for the interest list. An IndexOutOfBoundsException from the superclass onLayoutChildren
      * becomes a log entry instead of a crash.
      */
     public class CustomGridLayoutManager extends GridLayoutManager {
