@@ -76,8 +76,8 @@ public class AccountRoutes {
             return answer;
         });
 
-        // updateSkills: the signed-in user's skills replaced; a skill sent by name alone is found
-        // by name or added to the skills table.
+        // updateSkills: the signed-in user's skills replaced, each once; a skill sent by name alone is
+        // found by name (any case) or added to the skills table.
         server.route("POST", "users/me/skills", request -> {
             JsonObject user = server.currentUser(request);
             if (!request.json.isJsonArray()) {
@@ -103,7 +103,7 @@ public class AccountRoutes {
                         skill.addProperty("name", name);
                         skills.add(skill);
                     }
-                    saved.add(skill);
+                    if (!saved.contains(skill)) saved.add(skill);
                 }
             }
             user.add("skills", saved);
@@ -121,7 +121,8 @@ public class AccountRoutes {
             return answer;
         });
 
-        // notifyCommunity: a notification about a post, meetup or poll, kept for each member it reaches.
+        // notifyCommunity: a notification about a post, meetup or poll (NOTIF_TYPE_POST, _MEETUP, _POLL), kept for
+        // each member it reaches as the community's own (FENROZA_POST with its "post", and so on).
         server.route("POST", "notifications/community", request -> {
             JsonObject sender = server.currentUser(request);
             String text = request.param("text");
@@ -129,6 +130,9 @@ public class AccountRoutes {
             if (text == null || text.trim().isEmpty() || targetId == null || "0".equals(targetId)) {
                 throw new StubServer.HttpError(400, "text and target_id are required");
             }
+            String kind = String.valueOf(request.param("notif_type")).replace("NOTIF_TYPE_", "").toLowerCase(Locale.ROOT);
+            JsonObject subject = server.find(kind + "s", targetId);
+            if (subject == null) throw new StubServer.HttpError(404, "no " + kind + " " + targetId);
             String audience = request.param("audience");
             List<JsonObject> members = "self".equals(audience) ? List.of(sender) : audience(server, request);
             List<JsonObject> notifications = server.table("notifications");
@@ -137,8 +141,8 @@ public class AccountRoutes {
                 notification.addProperty("id", server.newId());
                 notification.addProperty("user_id", member.get("id").getAsString());
                 notification.addProperty("from_user_id", sender.get("id").getAsString());
-                notification.addProperty("type", request.param("notif_type"));
-                notification.addProperty("target_id", targetId);
+                notification.addProperty("type", "FENROZA_" + kind.toUpperCase(Locale.ROOT));
+                notification.add(kind, OffersNotificationsRoutes.about(subject));
                 notification.addProperty("text", text.trim());
                 // the fields the notification list reads (OffersNotificationsRoutes.notifyAbout)
                 notification.addProperty("key", notification.get("id").getAsString());

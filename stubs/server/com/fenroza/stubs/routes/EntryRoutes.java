@@ -36,7 +36,7 @@ public class EntryRoutes {
             answer.addProperty("force_update", version < config.get("min_version_code").getAsInt());
             answer.add("theme", config.get("theme"));
             // The community's settings as well (the app stores them): character limits and the like.
-            JsonObject settings = server.table("app_config").isEmpty() ? new JsonObject() : server.table("app_config").get(0).deepCopy();
+            JsonObject settings = AccountRoutes.appConfig(server).deepCopy();
             settings.remove("id");
             settings.remove("min_version_code");
             answer.add("config", settings);
@@ -184,7 +184,7 @@ public class EntryRoutes {
             }
             shown.addProperty("min_onboarding_polls", config.has("min_onboarding_polls") ? config.get("min_onboarding_polls").getAsInt() : 2);
             shown.addProperty("number_of_opinions", opinions);
-            shown.addProperty("character_limit_post", config.has("character_limit_post") ? config.get("character_limit_post").getAsInt() : 300);
+            shown.add("character_limit_post", AccountRoutes.appConfig(server).get("character_limit_post"));
             answer.add("user", shown);
             JsonObject community = new JsonObject();
             community.add("id", config.get("id"));

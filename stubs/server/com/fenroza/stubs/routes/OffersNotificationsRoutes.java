@@ -204,16 +204,21 @@ public class OffersNotificationsRoutes {
         notification.add("from_user", from);
         String name = fromUser.has("first_name") ? fromUser.get("first_name").getAsString() : "";
         notification.addProperty("message", (name + " " + message).trim());
-        JsonObject about = new JsonObject();
-        for (String field : new String[]{"id", "type", "title", "text", "layout_type", "created_by"}) {
-            about.add(field, subject.has(field) ? subject.get(field) : new com.google.gson.JsonPrimitive(""));
-        }
-        notification.add(subjectKey, about);
+        notification.add(subjectKey, about(subject));
         notification.addProperty("merged_count", 1);
         notification.addProperty("is_read", false);
         notification.addProperty("seen", false);
         notification.addProperty("created_at", java.time.Instant.now().toString());
         server.table("notifications").add(notification);
+    }
+
+    /** A post, meetup or poll as a notification carries it: the fields the notification card reads. */
+    static JsonObject about(JsonObject subject) {
+        JsonObject about = new JsonObject();
+        for (String field : new String[]{"id", "type", "title", "text", "layout_type", "created_by"}) {
+            about.add(field, subject.has(field) ? subject.get(field) : new com.google.gson.JsonPrimitive(""));
+        }
+        return about;
     }
 
     /** Posts whose title or text holds the query (any case), newest first; news posts only when news. */

@@ -12,6 +12,7 @@ import com.ff21.community.R;
 import com.fenroza.testing.Members;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +27,7 @@ public class NotifyCommunityActivityTest extends ServerTest {
         Members.add(server, "Ravi", "Kumar");
         Members.add(server, "Meena", "Iyer");
         Members.signIn(admin);
+        server.table("posts").add(JsonParser.parseString("{id:'42',title:'Clean-up drive',text:'',layout_type:'POST'}").getAsJsonObject());
         Intent intent = new Intent().putExtra("ARG_POST_ID", "42");
         NotifyCommunityActivity screen = Robolectric.buildActivity(NotifyCommunityActivity.class, intent).setup().visible().get();
         settle();
@@ -41,7 +43,9 @@ public class NotifyCommunityActivityTest extends ServerTest {
         settle();
 
         assertEquals(3, server.table("notifications").size());
-        assertEquals("42", server.table("notifications").get(0).get("target_id").getAsString());
+        JsonObject sent = server.table("notifications").get(0);
+        assertEquals("FENROZA_POST", sent.get("type").getAsString());
+        assertEquals("42", sent.getAsJsonObject("post").get("id").getAsString());
         assertEquals("Notification sent to ALL members!", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }

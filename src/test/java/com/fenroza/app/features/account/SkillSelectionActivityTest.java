@@ -35,14 +35,17 @@ public class SkillSelectionActivityTest extends ServerTest {
         EditText search = screen.findViewById(R.id.cfet_SearchSkill);
         search.setText("Pottery");
         search.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals(2, screen.<android.widget.LinearLayout>findViewById(R.id.ll_SelectedSkill).getChildCount());
+        search.setText("pottery");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals(3, screen.<android.widget.LinearLayout>findViewById(R.id.ll_SelectedSkill).getChildCount());
 
         screen.findViewById(R.id.tfl_DoneButton).performClick();
         settle();
 
         JsonObject user = server.table("users").get(0);
         JsonArray saved = user.getAsJsonArray("skills");
-        assertEquals("Pottery", saved.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(2, saved.size());
+        assertEquals("pottery", saved.get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(501, saved.get(1).getAsJsonObject().get("id").getAsInt());
         assertEquals(2, server.table("skills").size());
         assertTrue(screen.isFinishing());
