@@ -15,6 +15,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +23,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.fenroza.stubs.StubServer;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -65,7 +67,7 @@ import java.util.Set;
  * target/start-state.json from one start to the next (delete the file to begin anew).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StartJobScheduler.class)
+@Config(shadows = {StartJobScheduler.class, StartPlayStore.class})
 public class AppStart {
     private static StubServer server;
     private static final Path STATE = Paths.get("target/start-state.json");
@@ -107,6 +109,11 @@ public class AppStart {
         }
         // The phone's accelerometer, which the app's shake detector listens to.
         shadowOf(sensors()).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        // The phone's contacts, which the app's contact sync reads.
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new PhoneContacts());
+        // The Play Store, through Play's own stand-in for it: an update of the app is out.
+        StartPlayStore.playStore = new FakeAppUpdateManager(app);
+        StartPlayStore.playStore.setUpdateAvailable(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode + 1);
         int i = 0;
         Intent intent;
         Class<?> fragment = null;
@@ -499,6 +506,10 @@ public class AppStart {
         for (Notification shown : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
             System.out.println("notification: " + shown.extras.get(Notification.EXTRA_TITLE) + " / " + shown.extras.get(Notification.EXTRA_TEXT));
         }
+        FakeAppUpdateManager playStore = StartPlayStore.playStore;
+        if (playStore.isImmediateFlowVisible() || playStore.isConfirmationDialogVisible()) {
+            System.out.println("play store: " + (playStore.isImmediateFlowVisible() ? "immediate update flow" : "flexible update, confirm dialog"));
+        }
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null) {
             String extras = next.getExtras() == null ? "" : " extras " + next.getExtras();
@@ -521,6 +532,51 @@ public class AppStart {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int c = 0; c < group.getChildCount(); c++) dump(group.getChildAt(c), indent + "  ");
+        }
+    }
+
+    /** The phone's contacts provider: a few people in its address book, one of them with two numbers. */
+    public static class PhoneContacts extends android.content.ContentProvider {
+        private static final String[][] PEOPLE = {{"Anita Desai", "+91 98450 12345"}, {"Farhan Ali", "080-2345 6789"},
+                {"Farhan Ali", "+91 99000 11122"}, {"Lakshmi Nair", "+91 90080 55443"}};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (String[] person : PEOPLE) {
+                Object[] row = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    row[c] = ContactsContract.CommonDataKinds.Phone.NUMBER.equals(columns[c]) ? person[1]
+                            : ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME.equals(columns[c]) ? person[0] : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }
