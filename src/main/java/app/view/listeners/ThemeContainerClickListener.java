@@ -8,12 +8,14 @@ import android.widget.Toast;
 import com.ff21.community.R;
 import com.fenroza.app.features.login.AppLauncherActivity;
 import com.fenroza.app.features.login.PhoneNumberLoginActivity;
+import com.fenroza.app.features.onboarding.LoaderActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * The splash screen's call to action. The first tap raises the sheet with the terms and turns the
  * button into "Continue with phone number"; the next tap opens the phone login with the
- * community's phone-auth backend (the config's "phone_auth").
+ * community's phone-auth backend (the config's "phone_auth"), or the Account Kit loader when that
+ * backend is ACCOUNT_KIT (the phone screen sends no code for it).
  */
 public class ThemeContainerClickListener implements View.OnClickListener {
     public final AppLauncherActivity activity;
@@ -35,6 +37,10 @@ public class ThemeContainerClickListener implements View.OnClickListener {
         }
         if (!activity.phoneLoginEnabled) {
             Toast.makeText(activity, R.string.login_option_unavailable, Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (activity.phoneAuthKey.equals("ACCOUNT_KIT")) {
+            LoaderActivity.start(activity, activity.phoneAuthKey);
             return;
         }
         Intent intent = new Intent(activity, PhoneNumberLoginActivity.class)

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.facebook.accountkit.ui.AccountKitActivity;
+import com.fenroza.app.features.login.AppLauncherActivity;
+import com.fenroza.stubs.routes.EntryRoutes;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 
@@ -21,6 +23,22 @@ import org.robolectric.shadows.ShadowActivity;
 import app.prefs.UserPrefs;
 
 public class LoaderActivityTest extends ServerTest {
+
+    @Test
+    public void launchersContinueOpensTheLoaderWhenTheCommunitySignsInThroughAccountKit() throws Exception {
+        EntryRoutes.config(server).addProperty("phone_auth", "ACCOUNT_KIT");
+        AppLauncherActivity launcher = Robolectric.buildActivity(AppLauncherActivity.class).setup().get();
+        settle();
+        launcher.themeLinearLayout.performClick();
+        settle();
+        launcher.themeLinearLayout.performClick();
+
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (started.getComponent() == null || !started.getComponent().getClassName().equals(LoaderActivity.class.getName()));
+        assertEquals("ACCOUNT_KIT", started.getStringExtra("ARG_BACKEND_LOGIN_TYPE"));
+    }
 
     @Test
     public void accountKitsTokenSignsTheUserUp() throws Exception {
