@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -48,9 +49,10 @@ final class PostUploads {
     private PostUploads() {
     }
 
-    /** The bytes behind uri; null when they cannot be read. */
+    /** The bytes behind uri (a plain path or file: Uri is read as a file); null when they cannot be read. */
     static byte[] read(Context context, Uri uri) {
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+        boolean isFile = uri.getScheme() == null || "file".equals(uri.getScheme());
+        try (InputStream in = isFile ? new FileInputStream(uri.getPath()) : context.getContentResolver().openInputStream(uri)) {
             if (in == null) {
                 return null;
             }

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import app.prefs.UserPrefs;
 
@@ -26,6 +27,8 @@ public class UploadMediaServiceTest extends ServerTest {
     /** J44: the post's photo is uploaded first, then the post is created with it. */
     @Test
     public void uploadsThePhotoThenCreatesThePost() throws Exception {
+        server.table("uploads").clear();
+        server.table("posts").clear();
         JsonObject user = new JsonObject();
         user.addProperty("id", "u9");
         user.addProperty("first_name", "Meera");
@@ -62,5 +65,32 @@ public class UploadMediaServiceTest extends ServerTest {
         assertEquals("u9", post.getAsJsonObject("created_by").get("id").getAsString());
         assertTrue(post.getAsJsonArray("media").get(0).getAsJsonObject().get("url").getAsString()
                 .contains("uploads/" + uploadId + "."));
+    }
+
+    /** J43: a picked video is kept as a plain path; it is read as a file, uploaded and the post made with it. */
+    @Test
+    public void uploadsAVideoFromItsPathThenCreatesThePost() throws Exception {
+        server.table("uploads").clear();
+        server.table("posts").clear();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "u9");
+        server.table("users").add(user);
+        UserPrefs.editor.putString("id", "u9").commit();
+        Context context = RuntimeEnvironment.getApplication();
+        File video = new File(context.getCacheDir(), "walk.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+
+        Intent work = new Intent(context, UploadVideoService.class)
+                .putExtra(UploadVideoService.ARG_TEXT, "Evening walk by the lake")
+                .putExtra(UploadVideoService.ARG_PLACE_VISIBILITY, new String[0])
+                .putExtra(UploadVideoService.ARG_PEOPLE_TO_MEET, new String[0])
+                .putExtra(UploadVideoService.ARG_VIDEO_URI, Uri.parse(video.getPath()))
+                .putExtra(UploadVideoService.ARG_IS_ANNOUNCEMENT, "false");
+        Robolectric.buildService(UploadVideoService.class).create().get().onHandleWork(work);
+        settle();
+
+        JsonObject post = server.table("posts").get(0);
+        assertEquals("Evening walk by the lake", post.get("text").getAsString());
+        assertTrue(post.get("video").getAsString().contains("uploads/"));
     }
 }
