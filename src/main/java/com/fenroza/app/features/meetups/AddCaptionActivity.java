@@ -37,6 +37,7 @@ public class AddCaptionActivity extends BaseActivity {
     public static final String ARG_PICTURE = "ARG_PICTURE";
     public static final String ARG_INFO = "ARG_INFO";
     public static final String ARG_SHOW_POST_ON_FEED = "ARG_SHOW_POST_ON_FEED";
+    public static final String ARG_POST_ON_FEED = "ARG_POST_ON_FEED";
 
     public Uri mediaUri;
     public EmojiconEditText captionText;
@@ -63,12 +64,14 @@ public class AddCaptionActivity extends BaseActivity {
     }
 
     /**
-     * A picture (isImage) or video for a chat (title, picture and info of the other person) or a
-     * gallery (no title; it may also go on the feed).
+     * A picture or video for a chat (title, picture and info of the other person; flag: it is a
+     * picture) or a gallery (no title; flag: it also goes on the feed; the file's type tells a
+     * video from a picture).
      */
-    public static void start(Activity activity, String title, String picture, String info, Uri mediaUri, boolean isImage) {
-        activity.startActivityForResult(mediaIntent(activity, title, picture, info, mediaUri, isImage, title == null),
-                isImage ? REQUEST_IMAGE : REQUEST_VIDEO);
+    public static void start(Activity activity, String title, String picture, String info, Uri mediaUri, boolean flag) {
+        boolean isImage = title != null ? flag : AppUtils.getMediaKind(mediaUri) != AppUtils.MEDIA_VIDEO;
+        Intent intent = mediaIntent(activity, title, picture, info, mediaUri, isImage, title == null);
+        activity.startActivityForResult(intent.putExtra(ARG_POST_ON_FEED, title == null && flag), isImage ? REQUEST_IMAGE : REQUEST_VIDEO);
     }
 
     /** A picture (isImage) or video for a meetup (its title, picture and text); it may also go on the feed. */
@@ -122,6 +125,7 @@ public class AddCaptionActivity extends BaseActivity {
         }
         postOnFeed = findViewById(R.id.caption_post_on_feed);
         postOnFeed.setVisibility(intent.getBooleanExtra(ARG_SHOW_POST_ON_FEED, false) ? View.VISIBLE : View.GONE);
+        postOnFeed.setChecked(intent.getBooleanExtra(ARG_POST_ON_FEED, false));
 
         findViewById(R.id.caption_send).setOnClickListener(v -> send());
         findViewById(R.id.caption_close).setOnClickListener(v -> {

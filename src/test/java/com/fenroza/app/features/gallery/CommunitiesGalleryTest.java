@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenroza.app.features.meetups.AddCaptionActivity;
 import com.fenroza.app.features.userprofile.PhotoPreviewActivity;
 import com.fenroza.testing.Seed;
 import com.fenroza.testing.ServerTest;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,5 +69,11 @@ public class CommunitiesGalleryTest extends ServerTest {
         assertEquals("Sunset at the lake", uploaded.get("text").getAsString());
         assertTrue(uploaded.get("image").getAsString().startsWith("data:image/jpeg;base64,"));
         assertEquals(uploaded.get("id").getAsInt(), gallery.adapter.items.get(0).getId());
+
+        // A photo picked with the add button goes to the caption screen as a photo.
+        gallery.fabAddGallaryPic.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(gallery).getNextStartedActivityForResult();
+        shadowOf(gallery).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(AddCaptionActivity.REQUEST_IMAGE, shadowOf(gallery).getNextStartedActivityForResult().requestCode);
     }
 }
