@@ -298,7 +298,7 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
             currentPostItem.setNumLikes(likes);
             updateLikeState(currentPostItem);
             AppUtils.animatePulse(likeIcon);
-            ServiceManager.api.likePost(String.valueOf(currentPostItem.getId())).enqueue(new LikePostCallback(this));
+            (currentPostItem.isLikedByUser() ? ServiceManager.api.likePost(String.valueOf(currentPostItem.getId())) : ServiceManager.api.unlikePost(String.valueOf(currentPostItem.getId()))).enqueue(new LikePostCallback(this));
 
         } else if (v == deletePost) {
             int postId = currentPostItem.getId();

@@ -47,6 +47,11 @@ public class PhotoPreviewActivityTest extends ServerTest {
         settle();
         assertEquals("1", page.likeCount.getText().toString());
         assertTrue(page.post.isLikedByUser());
+
+        // Unliking reaches the server too.
+        page.likeIcon.performClick();
+        settle();
+        assertEquals(0, server.find("posts", "771").getAsJsonArray("liked_by").size());
     }
 
     @Test
