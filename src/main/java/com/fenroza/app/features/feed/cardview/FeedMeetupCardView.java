@@ -104,7 +104,9 @@ public class FeedMeetupCardView extends LinearLayout {
         meetupLocationDistance.setVisibility(showDistance ? VISIBLE : GONE);
         meetupLocationDistance.setText(String.format(Locale.getDefault(), "%.1f km", item.getMeetupDistance()));
 
-        meetupPrivacy.setText("PRIVATE".equals(item.getPrivacy()) ? R.string.meetup_card_private : R.string.meetup_card_public);
+        meetupPrivacy.setText("PRIVATE".equals(item.getPrivacy()) ? R.string.meetup_card_private
+                : MeetupsItem.WOMEN_ONLY.equals(item.getPrivacy()) ? R.string.meetup_card_women_only
+                : MeetupsItem.MEN_ONLY.equals(item.getPrivacy()) ? R.string.meetup_card_men_only : R.string.meetup_card_public);
         int free = item.getMaxNumOfParticipants() - item.getNumGoing();
         txtEmptySlots.setVisibility(item.getMaxNumOfParticipants() > 0 && free > 0 ? VISIBLE : GONE);
         txtEmptySlots.setText(getResources().getQuantityString(R.plurals.meetup_card_free_places, Math.max(free, 0), Math.max(free, 0)));

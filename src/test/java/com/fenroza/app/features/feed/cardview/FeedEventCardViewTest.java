@@ -42,4 +42,17 @@ public class FeedEventCardViewTest extends ServerTest {
         Intent page = shadowOf(feed).getNextStartedActivity();
         assertEquals(eventId, page.getStringExtra("meetupId"));
     }
+
+    /** J63: a women-only meetup's card says so. */
+    @Test
+    public void aWomenOnlyMeetupsCardSaysSo() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        String meetupId = people.meetup(people.user("Asha", "female"), 4, false);
+        server.find("meetups", meetupId).addProperty("privacy", "WOMEN_ONLY");
+        MeetupsItem meetup = MeetupsItem.initilize(people.call("GET", "meetups/" + meetupId).getAsJsonArray("meetups").get(0));
+
+        FeedMeetupCardView card = new FeedMeetupCardView(Robolectric.buildActivity(Activity.class).setup().get());
+        card.bind(meetup);
+        assertEquals("Women only", card.meetupPrivacy.getText().toString());
+    }
 }
