@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.ff21.community.R;
 import com.fenroza.app.datamodel.User;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.json.JSONException;
@@ -13,6 +15,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.meetups.model.MeetupActivity;
 
@@ -124,6 +127,16 @@ public class AppConfig {
             currentUser = json != null ? new User(JsonParser.parseString(json).getAsJsonObject()) : null;
         }
         return currentUser;
+    }
+
+    /** Writes the fields of the user a profile update answered over the stored user, so what reads it sees the saved details. */
+    public static void setCurrentUser(JsonObject saved) {
+        JsonObject user = JsonParser.parseString(UserPrefs.prefs.getString("KEY_LOGGED_USER_JSON", "{}")).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> field : saved.entrySet()) {
+            user.add(field.getKey(), field.getValue());
+        }
+        UserPrefs.editor.putString("KEY_LOGGED_USER_JSON", user.toString()).commit();
+        currentUser = new User(user);
     }
 
     /** The stored user JSON (as the socket's user_obj), or null when no user is stored. */

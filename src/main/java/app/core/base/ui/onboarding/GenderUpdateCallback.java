@@ -8,6 +8,7 @@ import com.ff21.community.R;
 import com.google.gson.JsonElement;
 
 import app.network.interceptor.ApiCallback;
+import app.prefs.AppConfig;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -27,7 +28,9 @@ public final class GenderUpdateCallback extends ApiCallback<JsonElement> {
         activity.setLoading(false);
         if (!ServiceManager.isSuccessful(body, response)) {
             Toast.makeText(activity, R.string.profile_update_failed, Toast.LENGTH_SHORT).show();
+            return;
         }
+        AppConfig.setCurrentUser(body.getAsJsonObject().getAsJsonObject("data"));
     }
 
     @Override

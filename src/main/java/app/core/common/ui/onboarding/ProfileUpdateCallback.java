@@ -9,6 +9,7 @@ import com.ff21.community.R;
 import com.google.gson.JsonElement;
 
 import app.network.interceptor.ApiCallback;
+import app.prefs.AppConfig;
 import app.prefs.UserPrefs;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -36,6 +37,7 @@ public final class ProfileUpdateCallback extends ApiCallback<JsonElement> {
         UserPrefs.editor.putString("gender", activity.gender);
         UserPrefs.editor.putInt("KEY_NUM_PEOPLE_TO_MEET_COUNT", activity.selectedInterests.size());
         UserPrefs.editor.commit();
+        AppConfig.setCurrentUser(body.getAsJsonObject().getAsJsonObject("data"));
         activity.moveToNextStep();
     }
 

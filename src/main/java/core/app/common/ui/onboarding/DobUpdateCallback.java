@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import app.network.interceptor.ApiCallback;
+import app.prefs.AppConfig;
 import app.prefs.UserPrefs;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -33,6 +34,7 @@ public final class DobUpdateCallback extends ApiCallback<JsonElement> {
             return;
         }
         JsonObject answer = body.getAsJsonObject();
+        AppConfig.setCurrentUser(answer.getAsJsonObject("data"));
         if (answer.has("data") && answer.get("data").isJsonObject() && answer.getAsJsonObject("data").has("age")) {
             UserPrefs.editor.putInt("age", answer.getAsJsonObject("data").get("age").getAsInt()).commit();
         }

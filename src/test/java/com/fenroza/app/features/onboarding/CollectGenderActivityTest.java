@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.prefs.AppConfig;
 import app.prefs.UserPrefs;
 
 public class CollectGenderActivityTest extends ServerTest {
@@ -24,6 +25,7 @@ public class CollectGenderActivityTest extends ServerTest {
 
         assertEquals("other", user.get("gender").getAsString());
         assertEquals("other", UserPrefs.getGender());
+        assertEquals("other", AppConfig.getCurrentUser().gender);
         assertEquals(CollectDobActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

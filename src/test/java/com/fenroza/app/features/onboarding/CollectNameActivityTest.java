@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.prefs.AppConfig;
+
 public class CollectNameActivityTest extends ServerTest {
 
     @Test
@@ -27,6 +29,7 @@ public class CollectNameActivityTest extends ServerTest {
 
         assertEquals("Asha", user.get("first_name").getAsString());
         assertEquals("Rao", user.get("last_name").getAsString());
+        assertEquals("Asha", AppConfig.getCurrentUser().firstName);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollectGenderActivity.class.getName(), next.getComponent().getClassName());
     }
