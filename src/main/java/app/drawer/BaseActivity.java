@@ -35,11 +35,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.meetups.model.MeetupsItem;
 import app.prefs.ThemeColors;
 import app.prefs.UserPrefs;
+import common.config.FeatureFlags;
 import app.view.listeners.events.LatLngEvent;
 import app.view.listeners.events.LocationAccessDeniedEvent;
 import app.view.listeners.events.LocationAccessGrantedEvent;
@@ -76,11 +79,18 @@ public class BaseActivity extends AppCompatActivity implements ObservableScrollV
     private static final String LOGIN_SCREEN = "com.fenroza.app.features.login.AppLauncherActivity";
     private static final String MEETUP_SCREEN = "com.fenroza.app.features.meetups.MeetupDetailsActivity";
     private static final String INTEREST_PICKER = "com.fenroza.app.features.login.interestselection.PreferenceSelectionActivity";
+    private static final String COLLEGE = "com.fenroza.app.features.onboarding.CollectCollegeActivity";
+    private static final String COLLEGE_BRANCH = "com.fenroza.app.features.onboarding.CollectCollegeBranchActivity";
+    private static final String AREA = "com.fenroza.app.features.onboarding.CollectAreaActivity";
+    private static final String HOMETOWN = "com.fenroza.app.features.onboarding.CollectHomeTownActivity";
+    private static final String WORKPLACE = "com.fenroza.app.features.onboarding.CollectWorkplaceActivity";
+    private static final String APARTMENT = "com.fenroza.app.features.account.GetApartmentDetails";
+    private static final String COMMUNITY_BRANCH = "com.fenroza.app.features.account.GetCommunityBranch";
 
     /**
-     * The onboarding steps in order. Each step is started with ARG_VIEW_TYPE VIEW_ONBOARDING and
-     * its EXTRA_PROGRESS (percent); after the last step, or from a screen that is not a step, the
-     * main screen opens.
+     * The onboarding steps in order (onboardingSteps adds the community's own). Each step is
+     * started with ARG_VIEW_TYPE VIEW_ONBOARDING (or VIEW_ADD) and its EXTRA_PROGRESS (percent);
+     * after the last step, or from a screen that is not a step, the main screen opens.
      */
     private static final String[] ONBOARDING_STEPS = {
             "com.fenroza.app.features.onboarding.WelcomeScreenActivity",
@@ -92,6 +102,24 @@ public class BaseActivity extends AppCompatActivity implements ObservableScrollV
             "com.fenroza.app.features.onboarding.ContactSyncActivity",
             "com.fenroza.app.features.location.AskLocationAccessActivity",
     };
+
+    /**
+     * The steps of the community's groups, after the photo: the groups ProfileInfoCardView describes
+     * for the community's type, in the order it opens their screens (college and batch, area,
+     * hometown, workplace, tower), each with the steps its screens lead to. A campus adds the
+     * college's branch and relation and the school; a workplace the headquarters and the branch;
+     * a city or interest community the member's own community.
+     */
+    private static final String[] CAMPUS_STEPS = {COLLEGE, COLLEGE_BRANCH,
+            "com.fenroza.app.features.onboarding.CollectCollegeRelationActivity",
+            "com.fenroza.app.features.onboarding.CollectSchoolActivity", AREA, WORKPLACE};
+    private static final String[] RESIDENTIAL_STEPS = {COLLEGE, AREA, HOMETOWN, WORKPLACE, APARTMENT};
+    private static final String[] WORKPLACE_STEPS = {COLLEGE, AREA, HOMETOWN, WORKPLACE,
+            "com.fenroza.app.features.onboarding.CollectHeadQuarter", COMMUNITY_BRANCH};
+    private static final String[] CITY_STEPS = {COLLEGE, AREA, HOMETOWN, WORKPLACE,
+            "com.fenroza.app.features.onboarding.CollectCommunityInfoActivity"};
+    /** Steps whose onboarding mode is their add mode (ARG_VIEW_TYPE VIEW_ADD). */
+    private static final List<String> ADD_MODE_STEPS = Arrays.asList(COLLEGE_BRANCH, APARTMENT, COMMUNITY_BRANCH);
 
     /** True while one of the app's screens is in front (between onResume and onPause). */
     public static boolean isInForeground;
@@ -561,21 +589,41 @@ public class BaseActivity extends AppCompatActivity implements ObservableScrollV
      * a screen that is not a step. This screen stays below, so back returns to it.
      */
     private void openNextOnboardingStep() {
-        int index = Arrays.asList(ONBOARDING_STEPS).indexOf(getClass().getName());
-        if (index < 0 || index == ONBOARDING_STEPS.length - 1) {
+        List<String> steps = onboardingSteps();
+        int index = steps.indexOf(getClass().getName());
+        if (index < 0 || index == steps.size() - 1) {
             openHomeScreen();
             return;
         }
         int next = index + 1;
-        Intent intent = new Intent().setClassName(this, ONBOARDING_STEPS[next])
-                .putExtra("ARG_VIEW_TYPE", "VIEW_ONBOARDING")
-                .putExtra("EXTRA_PROGRESS", (next + 1) * 100 / ONBOARDING_STEPS.length)
+        Intent intent = new Intent().setClassName(this, steps.get(next))
+                .putExtra("ARG_VIEW_TYPE", ADD_MODE_STEPS.contains(steps.get(next)) ? "VIEW_ADD" : "VIEW_ONBOARDING")
+                .putExtra("EXTRA_PROGRESS", (next + 1) * 100 / steps.size())
                 .putExtra("EXTRA_SKIP_ENABLED", true);
-        if (INTEREST_PICKER.equals(ONBOARDING_STEPS[next])) {
+        if (INTEREST_PICKER.equals(steps.get(next))) {
             // The interest picker's screen type extra: 894 is its onboarding mode.
             intent.putExtra("926", 894);
         }
         startActivity(intent);
+    }
+
+    /**
+     * The onboarding steps of the signed-in community: the steps of its groups go in after the
+     * photo. An interest community takes name, gender, photo, interests and city on the single
+     * page, and ends with the onboarding polls, which build the member's network and open the
+     * main screen.
+     */
+    private static List<String> onboardingSteps() {
+        List<String> steps = new ArrayList<>(Arrays.asList(ONBOARDING_STEPS));
+        steps.addAll(5, Arrays.asList(FeatureFlags.isResidentialCommunity() ? RESIDENTIAL_STEPS
+                : FeatureFlags.isCampusCommunity() ? CAMPUS_STEPS : FeatureFlags.isWorkplaceCommunity() ? WORKPLACE_STEPS
+                : FeatureFlags.isCityCommunity() || FeatureFlags.isInterestCommunity() ? CITY_STEPS : new String[0]));
+        if (FeatureFlags.isInterestCommunity() && !FeatureFlags.isResidentialCommunity()) {
+            steps.removeAll(Arrays.asList(ONBOARDING_STEPS[1], ONBOARDING_STEPS[2], ONBOARDING_STEPS[4], INTEREST_PICKER));
+            steps.add(1, "com.fenroza.app.features.onboarding.SinglePageOnBoardingActivity");
+            steps.set(steps.size() - 1, "com.fenroza.app.features.onboarding.OnBoardingQuestionsActivity");
+        }
+        return steps;
     }
 
     /** Ends onboarding: the main screen opens as the only screen. */
