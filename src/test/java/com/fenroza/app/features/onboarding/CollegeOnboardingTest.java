@@ -90,4 +90,21 @@ public class CollegeOnboardingTest extends ServerTest {
         assertEquals("ALUMNI", user.get("college_relation").getAsString());
         assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("TabScreenActivity"));
     }
+
+    @Test
+    public void inACampusTheStepsGoOnToTheBranchAndTheSchool() throws Exception {
+        UserPrefs.editor.putString("community_type", "COLLEGE").commit();
+        CollectCollegeActivity college = Robolectric.buildActivity(CollectCollegeActivity.class).setup().get();
+        college.skipButton.performClick();
+        Intent branch = shadowOf(college).getNextStartedActivity();
+        assertEquals(CollectCollegeBranchActivity.class.getName(), branch.getComponent().getClassName());
+        assertEquals("VIEW_ADD", branch.getStringExtra("ARG_VIEW_TYPE"));
+
+        CollectCollegeRelationActivity relation = Robolectric.buildActivity(CollectCollegeRelationActivity.class).setup().get();
+        relation.studentLL.performClick();
+        relation.lytNext.performClick();
+        Intent school = shadowOf(relation).getNextStartedActivity();
+        assertEquals(CollectSchoolActivity.class.getName(), school.getComponent().getClassName());
+        assertEquals(64, school.getIntExtra("EXTRA_PROGRESS", 0));
+    }
 }
