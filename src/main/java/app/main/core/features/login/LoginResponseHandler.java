@@ -63,7 +63,7 @@ public class LoginResponseHandler {
         boolean isNewUser = answer.has("is_new_user") && answer.get("is_new_user").getAsBoolean();
         Intent next;
         if (isNewUser) {
-            // The first of the eight onboarding steps (BaseActivity's order): 12 percent done.
+            // The first onboarding step (BaseActivity's order for the community's type).
             next = new Intent().setClassName(context, FIRST_ONBOARDING_STEP)
                     .putExtra("ARG_VIEW_TYPE", "VIEW_ONBOARDING")
                     .putExtra("EXTRA_PROGRESS", 12)
