@@ -129,6 +129,7 @@ public class RealtimeServer {
                     if (!room.isEmpty()) socket.joinRoom(room);
                     return;
                 case "join_chat": // a one-to-one chat: joins its room and tells the other side
+                case "add_to_online": // a screen of who is in the room: joins it and is kept there
                     if (!room.isEmpty()) socket.joinRoom(room);
                     break;
                 case "leave_meetup":

@@ -53,7 +53,23 @@ public class MediaRoutes {
             return userPage(server, ids(poll.get("voters")), request);
         });
 
-        // Who is in a room: "online" records, put there by the real-time server on add_to_online.
+        // The socket's add_to_online / remove_from_online keep and drop the member's record for the room;
+        // the event then goes to the room, whose screens add or remove the member.
+        server.realtime.on("add_to_online", payload -> {
+            server.table("online").removeIf(record -> sameRoomMember(record, payload));
+            JsonObject online = new JsonObject();
+            online.addProperty("id", server.newId());
+            online.addProperty("room_id", str(payload, "room_id"));
+            online.addProperty("user_id", str(payload, "user_id"));
+            server.table("online").add(online);
+            return payload;
+        });
+        server.realtime.on("remove_from_online", payload -> {
+            server.table("online").removeIf(record -> sameRoomMember(record, payload));
+            return payload;
+        });
+
+        // Who is in a room: the "online" records kept on add_to_online.
         server.route("GET", "rooms/{room_id}/online", request -> {
             Set<String> ids = new LinkedHashSet<>();
             for (JsonObject record : new ArrayList<>(server.table("online"))) {
@@ -337,6 +353,10 @@ public class MediaRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    private static boolean sameRoomMember(JsonObject record, JsonObject payload) {
+        return str(record, "room_id").equals(str(payload, "room_id")) && str(record, "user_id").equals(str(payload, "user_id"));
     }
 
     static String str(String value) {

@@ -1,16 +1,22 @@
 package com.fenroza.app.features.posts.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.fenroza.testing.MeetupFixtures;
 import com.fenroza.testing.Seed;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 public class ListUserViewingPostActivityTest extends ServerTest {
 
@@ -34,5 +40,32 @@ public class ListUserViewingPostActivityTest extends ServerTest {
         assertEquals("People currently viewing this post", activity.titleView.getText().toString());
         assertEquals("(2)", activity.countView.getText().toString());
         assertEquals(2, activity.adapter.getItemCount());
+    }
+
+    @Test
+    public void twoMembersViewingOnePostSeeEachOther() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        JsonObject mira = people.user("Mira", "female"), asha = people.user("Asha", "female");
+        mira.addProperty("location", "Baner");
+        asha.addProperty("location", "Aundh");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListUserViewingPostActivity.class)
+                .putExtra("KEY_ARG_ROOM_ID", "post_741").putExtra("KEY_ARG_TYPE", (byte) 11);
+        people.signIn(mira);
+        ListUserViewingPostActivity miraScreen = Robolectric.buildActivity(ListUserViewingPostActivity.class, intent).setup().get();
+        settle();
+        people.signIn(asha);
+        ListUserViewingPostActivity ashaScreen = Robolectric.buildActivity(ListUserViewingPostActivity.class, intent).setup().get();
+        settle();
+
+        assertTrue(miraScreen.onlineUsers.containsKey(asha.get("id").getAsString()));
+        assertTrue(ashaScreen.onlineUsers.containsKey(mira.get("id").getAsString()));
+        assertEquals("(2)", ashaScreen.countView.getText().toString());
+
+        Socket ashaLeaves = IO.socket(server.baseUrl());
+        ashaLeaves.connect();
+        ashaLeaves.emit("remove_from_online", new JSONObject().put("room_id", "post_741").put("user_id", asha.get("id").getAsString()));
+        settle();
+        ashaLeaves.disconnect();
+        assertEquals("(1)", miraScreen.countView.getText().toString());
     }
 }
