@@ -36,6 +36,16 @@ public class HomeRoutes {
         // ---- what the main screen loads when it starts ----
 
         server.route("GET", "activities", request -> dataAnswer(copyAll(server.table("activities"))));
+        // The community's activities a post is about (the operator's list; the app only reads it).
+        if (server.table("post_activities").isEmpty()) {
+            String[] names = {"Ask for help", "Recommend", "Share news", "Sell or give away", "Lost and found"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject activity = new JsonObject();
+                activity.addProperty("id", i + 1);
+                activity.addProperty("name", names[i]);
+                server.table("post_activities").add(activity);
+            }
+        }
         server.route("GET", "activities/post", request -> dataAnswer(copyAll(server.table("post_activities"))));
         server.route("GET", "activities/mine", request -> {
             List<String> mine = strings(server.currentUser(request), "activity_ids");
