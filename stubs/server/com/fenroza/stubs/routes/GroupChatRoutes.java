@@ -405,7 +405,7 @@ public class GroupChatRoutes {
 
     private static void installMatch(StubServer server) {
         // matchMeetup: the live meetup (or group without times) nearest to the user that the user
-        // is not in yet; none found is still a success, with a message.
+        // is not in yet and may join; none found is still a success, with a message.
         server.route("POST", "meetups/match", request -> {
             JsonObject user = server.currentUser(request);
             String userId = user.get("id").getAsString();
@@ -416,6 +416,11 @@ public class GroupChatRoutes {
             double bestDistance = Double.MAX_VALUE;
             for (JsonObject meetup : server.table("meetups")) {
                 if (contains(meetup, "going_ids", userId)) continue;
+                try { // a meetup only when its join route would take the user (a group takes anyone)
+                    if (!bool(meetup, "is_group")) MeetupsRoutes.mayJoin(meetup, user);
+                } catch (HttpError refused) {
+                    continue;
+                }
                 Date start = parse(string(meetup, "start_time"));
                 Date end = parse(string(meetup, "end_time"));
                 if ((start != null && start.getTime() > now) || (end != null && end.getTime() < now)) continue;

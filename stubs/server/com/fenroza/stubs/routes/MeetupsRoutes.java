@@ -489,6 +489,13 @@ public class MeetupsRoutes {
     private static void join(JsonObject meetup, JsonObject user) {
         String userId = user.get("id").getAsString();
         if (isGoing(meetup, userId)) return;
+        mayJoin(meetup, user);
+        meetup.getAsJsonArray("going_ids").add(userId);
+        setRequest(meetup, userId, "APPROVED");
+    }
+
+    /** Refuses a member who may not join the meetup: it has ended, is hidden, is for the other gender or is full. */
+    static void mayJoin(JsonObject meetup, JsonObject user) {
         if (expired(meetup)) throw new HttpError(400, "This activity has ended");
         if (meetup.get("is_hidden").getAsBoolean()) throw new HttpError(403, "This activity is not taking new members");
         String privacy = meetup.get("privacy").getAsString();
@@ -499,8 +506,6 @@ public class MeetupsRoutes {
         if (meetup.getAsJsonArray("going_ids").size() >= meetup.get("max_participants").getAsInt()) {
             throw new HttpError(400, "This activity is full");
         }
-        meetup.getAsJsonArray("going_ids").add(userId);
-        setRequest(meetup, userId, "APPROVED");
     }
 
     private static void leave(JsonObject meetup, String userId) {

@@ -12,26 +12,22 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenroza.app.features.groups.GroupMemberListActivity;
+import com.fenroza.testing.MeetupFixtures;
 import com.fenroza.testing.ServerTest;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
-import java.util.TimeZone;
 
 import app.drawer.BaseActivity;
 import app.prefs.UserPrefs;
 
 /**
  * J76 and J77: a shake in the app opens the main screen in match mode; a shake with the app in the
- * background starts the match job, which finds the meetup happening now and keeps it.
+ * background starts the match job, which finds the meetup happening now that the member may join and keeps it.
  */
 public class ShakeDetectedReceiverTest extends ServerTest {
 
@@ -50,22 +46,12 @@ public class ShakeDetectedReceiverTest extends ServerTest {
     }
 
     @Test
-    public void theMatchJobKeepsTheMeetupHappeningNow() throws Exception {
-        String me = server.newId(), meetupId = server.newId();
-        JsonObject user = new JsonObject();
-        user.addProperty("id", me);
-        user.addProperty("first_name", "Asha");
-        server.table("users").add(user);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        JsonObject meetup = new JsonObject();
-        meetup.addProperty("id", meetupId);
-        meetup.addProperty("title", "Evening walk");
-        meetup.addProperty("start_time", format.format(new Date(System.currentTimeMillis() - 3600_000)));
-        meetup.addProperty("end_time", format.format(new Date(System.currentTimeMillis() + 3600_000)));
-        meetup.add("going_ids", new JsonArray());
-        server.table("meetups").add(meetup);
-        UserPrefs.editor.putString("id", me).commit();
+    public void theMatchJobKeepsTheMeetupHappeningNowThatTheMemberMayJoin() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        JsonObject host = people.user("Mira", "female"), me = people.user("Ravi", "male");
+        String womenOnly = people.meetup(host, 10, false), meetupId = people.meetup(host, 10, false);
+        server.find("meetups", womenOnly).addProperty("privacy", "WOMEN_ONLY");
+        people.signIn(me);
 
         MatchMeetupService job = Robolectric.buildService(MatchMeetupService.class).create().get();
         job.onHandleWork(new Intent());
