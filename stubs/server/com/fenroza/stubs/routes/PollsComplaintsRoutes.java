@@ -286,7 +286,7 @@ public class PollsComplaintsRoutes {
                 topics.add(topic);
                 post.add("people_to_meet", topics);
                 post.add("files", files);
-                post.addProperty("created_at", FeedRoutes.now());
+                post.addProperty("timestamp", FeedRoutes.now());
                 server.table("posts").add(post);
             } else {
                 server.table("complaints").add(ticket);
@@ -437,9 +437,6 @@ public class PollsComplaintsRoutes {
             JsonObject subInterest = new JsonObject();
             subInterest.addProperty("name", category);
             view.add("sub_interest", subInterest);
-        }
-        if (FeedRoutes.string(view, "timestamp").isEmpty()) {
-            view.addProperty("timestamp", FeedRoutes.string(post, "created_at"));
         }
         return view;
     }
