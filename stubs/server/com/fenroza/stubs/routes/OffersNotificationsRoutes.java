@@ -71,8 +71,8 @@ public class OffersNotificationsRoutes {
 
         // News posts (layout_type NEWS / BIG_NEWS) whose title or text holds q, newest first.
         server.route("GET", "search/news", request -> {
-            server.currentUser(request);
-            List<JsonObject> found = searchPosts(server, request.param("q"), true);
+            String me = server.currentUser(request).get("id").getAsString();
+            List<JsonObject> found = searchPosts(server, request.param("q"), true, me);
             JsonObject answer = page(request, found, LIST_PAGE_SIZE);
             answer.addProperty("page", pageOf(request));
             answer.addProperty("items_per_page", LIST_PAGE_SIZE);
@@ -82,8 +82,8 @@ public class OffersNotificationsRoutes {
 
         // Posts whose title or text holds q (type POST is the only kind searched), newest first.
         server.route("GET", "search", request -> {
-            server.currentUser(request);
-            return page(request, searchPosts(server, request.param("q"), false), LIST_PAGE_SIZE);
+            String me = server.currentUser(request).get("id").getAsString();
+            return page(request, searchPosts(server, request.param("q"), false, me), LIST_PAGE_SIZE);
         });
 
         // The user's dues as the billing service knows them: none is ever marked paid here.
@@ -216,8 +216,8 @@ public class OffersNotificationsRoutes {
         server.table("notifications").add(notification);
     }
 
-    /** Posts whose title or text holds the query (any case), newest first; news posts only when news. */
-    static List<JsonObject> searchPosts(StubServer server, String query, boolean news) {
+    /** Posts whose title or text holds the query (any case), newest first, as the feed shows them to me; news posts only when news. */
+    static List<JsonObject> searchPosts(StubServer server, String query, boolean news, String me) {
         String needle = query == null ? "" : query.trim().toLowerCase(java.util.Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         if (needle.isEmpty()) return found;
@@ -226,7 +226,7 @@ public class OffersNotificationsRoutes {
             if (news != ("NEWS".equals(layout) || "BIG_NEWS".equals(layout))) continue;
             String title = post.has("title") ? post.get("title").getAsString() : "";
             String text = post.has("text") ? post.get("text").getAsString() : "";
-            if ((title + "\n" + text).toLowerCase(java.util.Locale.ROOT).contains(needle)) found.add(0, post);
+            if ((title + "\n" + text).toLowerCase(java.util.Locale.ROOT).contains(needle)) found.add(0, FeedRoutes.postView(server, post, me));
         }
         return found;
     }

@@ -30,7 +30,7 @@ public class NewsSearchActivityTest extends ServerTest {
         server.table("users").clear();
         server.table("posts").clear();
         server.table("users").add(json("{id:'1',first_name:'Asha'}"));
-        server.table("posts").add(json("{id:'11',layout_type:'NEWS',title:'City budget passed',text:'More parks',num_likes:2}"));
+        server.table("posts").add(json("{id:'11',layout_type:'NEWS',title:'City budget passed',text:'More parks',num_likes:2,created_by:'1'}"));
         server.table("posts").add(json("{id:'12',layout_type:'NEWS',title:'Metro line opens',text:'Budget kept'}"));
         server.table("posts").add(json("{id:'13',layout_type:'POST',title:'',text:'my budget tips'}"));
         UserPrefs.editor.putString("id", "1").commit();
