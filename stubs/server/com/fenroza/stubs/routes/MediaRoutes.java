@@ -54,15 +54,19 @@ public class MediaRoutes {
         });
 
         // The socket's add_to_online / remove_from_online keep and drop the member's record for the room;
-        // the event then goes to the room, whose screens add or remove the member.
+        // the event then goes to the room, whose screens add (as the list shows them) or remove the member.
         server.realtime.on("add_to_online", payload -> {
+            JsonObject user = server.find("users", str(payload, "user_id"));
+            if (user == null) return null;
             server.table("online").removeIf(record -> sameRoomMember(record, payload));
             JsonObject online = new JsonObject();
             online.addProperty("id", server.newId());
             online.addProperty("room_id", str(payload, "room_id"));
             online.addProperty("user_id", str(payload, "user_id"));
             server.table("online").add(online);
-            return payload;
+            JsonObject event = online.deepCopy();
+            event.add("user_obj", listed(user));
+            return event;
         });
         server.realtime.on("remove_from_online", payload -> {
             server.table("online").removeIf(record -> sameRoomMember(record, payload));

@@ -46,8 +46,6 @@ public class ListUserViewingPostActivityTest extends ServerTest {
     public void twoMembersViewingOnePostSeeEachOther() throws Exception {
         MeetupFixtures people = new MeetupFixtures(server);
         JsonObject mira = people.user("Mira", "female"), asha = people.user("Asha", "female");
-        mira.addProperty("location", "Baner");
-        asha.addProperty("location", "Aundh");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListUserViewingPostActivity.class)
                 .putExtra("KEY_ARG_ROOM_ID", "post_741").putExtra("KEY_ARG_TYPE", (byte) 11);
         people.signIn(mira);
