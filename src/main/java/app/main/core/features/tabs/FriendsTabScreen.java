@@ -4,12 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import app.meetups.model.ListResponseWrapper;
 import app.network.interceptor.ApiCallback;
 
+import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
 
 import com.ff21.community.R;
+import com.fenroza.app.custom.widgets.CircularImageView;
+import com.fenroza.app.datamodel.User;
 import com.fenroza.app.features.chat.ChatRequestListHeader;
 import com.fenroza.app.features.chat.EmptyMessagesPeopleSuggestionCard;
 import com.fenroza.app.features.tabscreen.ListTabScreen;
@@ -50,8 +55,32 @@ public class FriendsTabScreen extends ListTabScreen {
                 if (!ServiceManager.isSuccessful(body, response)) return;
                 requestsHeader.requestsCount = number(body.getAsJsonObject(), "total");
                 requestsHeader.setVisibility(requestsHeader.requestsCount > 0 ? VISIBLE : GONE);
+                ((TextView) requestsHeader.findViewById(R.id.chat_requests_title))
+                        .setText(getContext().getString(R.string.chat_requests_count, requestsHeader.requestsCount));
+                for (JsonElement user : body.getAsJsonObject().getAsJsonArray("users")) {
+                    addFace(requestsHeader.peopleList, string(user.getAsJsonObject(), "profile_picture"));
+                }
             }
         });
+        // The people discovery suggests with its default filters, the screen the card opens.
+        ServiceManager.service.getPeopleDiscovery(1, "-1", "EVERYWHERE", "all", false, false, false, false, false, false, false,
+                false, false, false).enqueue(new ApiCallback<ListResponseWrapper<User>>() {
+            @Override
+            public void onSuccess(ListResponseWrapper<User> body, Response<ListResponseWrapper<User>> response) {
+                if (body == null || !body.isSuccess()) return;
+                for (User user : body.getData()) {
+                    addFace(suggestionCard.peopleList, user.profilePicture);
+                }
+            }
+        });
+    }
+
+    private void addFace(ViewGroup peopleList, String url) {
+        int size = AppUtils.dpToPx(getContext(), 28);
+        CircularImageView face = new CircularImageView(getContext());
+        face.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+        AppUtils.loadProfileImage(face, url);
+        peopleList.addView(face);
     }
 
     @Override
