@@ -191,7 +191,7 @@ public class TabScreenHeaderBar extends LinearLayout implements View.OnClickList
         }
     }
 
-    /** The profile tab's settings: auto-start (where the phone needs it), profile photos, credits, blocked users, log out. */
+    /** The profile tab's settings: auto-start (where the phone needs it), profile photos, credits, log out. */
     private void showSettingsMenu(View anchor) {
         final Context context = getContext();
         PopupMenu menu = new PopupMenu(context, anchor);
@@ -202,7 +202,6 @@ public class TabScreenHeaderBar extends LinearLayout implements View.OnClickList
         }
         menu.getMenu().add(Menu.NONE, 2, Menu.NONE, R.string.settings_edit_photos);
         menu.getMenu().add(Menu.NONE, 3, Menu.NONE, R.string.settings_credits);
-        menu.getMenu().add(Menu.NONE, 4, Menu.NONE, R.string.settings_blocked_users);
         menu.getMenu().add(Menu.NONE, 5, Menu.NONE, R.string.settings_log_out);
         menu.setOnMenuItemClickListener(item -> {
             switch (item.getItemId()) {
@@ -220,9 +219,6 @@ public class TabScreenHeaderBar extends LinearLayout implements View.OnClickList
                     return true;
                 case 3:
                     context.startActivity(new Intent().setClassName(context, "com.fenroza.app.features.credits.CreditsActivity"));
-                    return true;
-                case 4:
-                    context.startActivity(new Intent().setClassName(context, "com.fenroza.app.features.userprofile.BlackListUserActivity"));
                     return true;
                 case 5:
                     UserPrefs.logout(context, null);
