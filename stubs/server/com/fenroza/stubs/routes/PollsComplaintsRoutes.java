@@ -286,6 +286,7 @@ public class PollsComplaintsRoutes {
                 topics.add(topic);
                 post.add("people_to_meet", topics);
                 post.add("files", files);
+                post.addProperty("image", FeedRoutes.nonNull(request.param("image")));
                 post.addProperty("created_at", FeedRoutes.now());
                 server.table("posts").add(post);
             } else {

@@ -138,10 +138,11 @@ public interface PollsComplaintsApi {
     @GET("complaints/thm/upload-url")
     Call<JsonElement> thmGetUploadUrl(@Query("file_name") String fileName);
 
-    /** Raises a ticket: its text, category ids and sub-category, type key, emergency flag and uploaded files (JSON). Answers the "complaint". */
+    /** Raises a ticket: its text, category ids and sub-category, type key, emergency flag, uploaded files (JSON) and uploaded photo's url. Answers the "complaint". */
     @FormUrlEncoded
     @POST("complaints")
     Call<JsonElement> createComplaint(@Field("text") String text, @Field("categories") List<String> categories,
                                       @Field("sub_category") String subCategory, @Field("complaint_type") String type,
-                                      @Field("is_emergency") boolean emergency, @Field("files") String filesJson);
+                                      @Field("is_emergency") boolean emergency, @Field("files") String filesJson,
+                                      @Field("image") String image);
 }

@@ -17,8 +17,8 @@ import retrofit2.Response;
 
 /**
  * The header's action: raises the ticket the screen holds (its text, category and sub-category,
- * type, emergency flag and uploaded files) and closes the screen with RESULT_OK once the server
- * has it. Nothing is sent while the draft cannot be submitted.
+ * type, emergency flag, uploaded files and photo) and closes the screen with RESULT_OK once the
+ * server has it. Nothing is sent while the draft cannot be submitted.
  */
 public class HeaderActionListener implements View.OnClickListener {
     public final CreateComplaintsActivity activity;
@@ -40,7 +40,8 @@ public class HeaderActionListener implements View.OnClickListener {
         }
         view.setEnabled(false);
         ServiceManager.api.createComplaint(activity.postEditText.getText().toString().trim(), activity.selectedTopicIds,
-                activity.selectedTopicId, type, activity.emergencySwitch.isChecked(), activity.mediaItems.toString())
+                activity.selectedTopicId, type, activity.emergencySwitch.isChecked(), activity.mediaItems.toString(),
+                activity.argPostImage)
                 .enqueue(new ApiCallback<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement body, Response<JsonElement> response) {

@@ -26,6 +26,7 @@ public class CreateComplaintsActivityTest extends ServerTest {
 
         screen.topicSelectionLayout.selectTopic("7");
         screen.postEditText.setText("Leaking tap in block B");
+        screen.argPostImage = "{server}/uploads/tap.image";
         screen.headerFragment.postButton.performClick();
         settle();
 
@@ -33,6 +34,7 @@ public class CreateComplaintsActivityTest extends ServerTest {
         assertEquals("Leaking tap in block B", complaint.get("text").getAsString());
         assertEquals("Plumbing", complaint.getAsJsonArray("categories").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(me.get("id").getAsString(), complaint.get("created_by").getAsString());
+        assertEquals("{server}/uploads/tap.image", complaint.get("image").getAsString());
         assertTrue(screen.isFinishing());
     }
 }
