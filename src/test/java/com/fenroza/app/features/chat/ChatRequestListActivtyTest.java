@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,6 +17,7 @@ import com.fenroza.app.features.peoplediscovery.DiscoverPeopleActivity;
 import com.fenroza.testing.Members;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +61,7 @@ public class ChatRequestListActivtyTest extends ServerTest {
     public void theMessagesTabShowsTheRequestsCardAndWithoutFriendsSuggestsPeople() throws Exception {
         JsonObject ann = Members.add(server, "Ann", "Lee");
         Members.chatRequest(server, Members.add(server, "Sam", "Lee"), ann, "REQUESTED");
+        for (JsonObject member : server.table("users")) member.add("people_to_meet", JsonParser.parseString("[{id:3}]"));
         Members.signIn(ann);
         AppCompatActivity tab = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FriendsTabScreen friends = new FriendsTabScreen(tab);
@@ -67,6 +70,9 @@ public class ChatRequestListActivtyTest extends ServerTest {
 
         assertEquals(View.VISIBLE, friends.requestsHeader.getVisibility());
         assertEquals(1, friends.requestsHeader.requestsCount);
+        assertEquals("Chat requests (1)", ((TextView) friends.requestsHeader.findViewById(com.ff21.community.R.id.chat_requests_title)).getText().toString());
+        assertEquals(1, friends.requestsHeader.peopleList.getChildCount());
+        assertEquals(1, friends.suggestionCard.peopleList.getChildCount());
         assertEquals(View.VISIBLE, friends.suggestionCard.getVisibility());
         friends.suggestionCard.findViewById(com.ff21.community.R.id.action_show_all).performClick();
         assertEquals(DiscoverPeopleActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());

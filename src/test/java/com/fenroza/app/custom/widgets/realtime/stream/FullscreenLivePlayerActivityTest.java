@@ -1,6 +1,7 @@
 package com.fenroza.app.custom.widgets.realtime.stream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,7 @@ public class FullscreenLivePlayerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenLivePlayerActivity.class)
                 .putExtra("STREAM_TITLE", "Town hall live").putExtra("CURRENT_PLAYBACK_STATE", false)
                 .putExtra("RESOLUTION_HASH_MAP", streams);
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
         FullscreenLivePlayerActivity activity = Robolectric.buildActivity(FullscreenLivePlayerActivity.class, intent).setup().get();
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT, activity.livePlayerView.playerView.getResizeMode());
 
