@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * The stand-in server's routes for account, settings and rewards (S11): the endpoints of AccountApi.
+ * The stand-in server's routes for account, settings and rewards: the endpoints of AccountApi.
  * The status (bio) length limit is the app config's "character_limit_status", sent by app/init.
  * A user's pictures are in "profile_pictures" (user_id, profile_picture, is_default, is_facebook_dp...;
  * the default one is also the user's "profile_picture"). The referral reward is the first of "rewards"

@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * The stand-in server's routes for admin and moderation (S14): the endpoints of AdminApi.
+ * The stand-in server's routes for admin and moderation: the endpoints of AdminApi.
  * A blacklisted user keeps "is_blacklisted", "blacklisted_on", "blacklisted_by" (the admin) and
  * "blacklist_reason" on its record in "users". Moderation keywords are kept in "moderation_keywords"
  * (id, keyword). The moderation tabs list what is held: polls, posts and group chat messages that

@@ -20,7 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The stand-in server's routes for creating posts, comments, uploads (S6): the endpoints of
+ * The stand-in server's routes for creating posts, comments, uploads: the endpoints of
  * CreatePostApi and GoogleService.autoComplete. Posts go to "posts" with every field the feed
  * cards and the post detail read, comments to "comments" (by "post_id"), uploaded images to
  * "uploads". Authors are the signed-in user's record in "users".

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * The stand-in server's routes for entry and login (S1): the endpoints of EntryApi, and the
+ * The stand-in server's routes for entry and login: the endpoints of EntryApi, and the
  * "stub-auth/…" ones the phone sign-in stand-ins (Firebase Auth, Account Kit) call.
  *
  * <p>The community's settings are the one record of "config" ({@link #config}), made with its

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The stand-in server's routes for feed post cards, post and news detail (S5): the endpoints of FeedApi.
+ * The stand-in server's routes for feed post cards, post and news detail: the endpoints of FeedApi.
  * Posts live in "posts" (written here and by post creation), comments in "comments" (with their
  * "post_id"), uploaded images in "uploads". Who liked, saved, muted or reported a post or comment
  * is kept on the record as lists of user ids ("liked_by", "saved_by", "muted_by", "reported_by");

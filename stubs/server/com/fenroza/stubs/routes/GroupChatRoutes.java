@@ -19,7 +19,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The stand-in server's routes for group chat, groups, shake-to-meet, check-in, live programmes (S9): the endpoints of GroupChatApi.
+ * The stand-in server's routes for group chat, groups, shake-to-meet, check-in, live programmes: the endpoints of GroupChatApi.
  * <p>
  * A group is a record of "meetups" (so that the meetup routes and the mention search see it too)
  * with "is_group", "meetup_type" (USER_CREATED, ADMIN_CREATED), "created_by_id", "going_ids" (the

@@ -15,7 +15,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * The stand-in server's routes for home: tab screen, tab pages, side drawer (S4): the endpoints of HomeApi.
+ * The stand-in server's routes for home: tab screen, tab pages, side drawer: the endpoints of HomeApi.
  * <p>
  * Collections read: "users" (first_name, profile_picture, city, college, workplace, hometown,
  * last_active_at, activity_ids, people_to_meet_ids, news_category_order, credits, spent_credits),

@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * The stand-in server's routes for sharing, user lists, gallery and media viewers (S7): the endpoints of MediaApi
+ * The stand-in server's routes for sharing, user lists, gallery and media viewers: the endpoints of MediaApi
  * and OnlineServiceManager.OnlineService. Who follows whom is kept in "follows" (follower_id,
  * followee_id; friends follow each other), likes in each post's "liked_by" ids, poll votes in each
  * poll's "voters" (user id to option), who is in a room in "online" (room_id, user_id). Shares,

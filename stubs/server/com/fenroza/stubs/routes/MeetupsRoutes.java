@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The stand-in server's routes for meetups and events (S8): the endpoints of MeetupsApi and the
+ * The stand-in server's routes for meetups and events: the endpoints of MeetupsApi and the
  * place search of GoogleServiceManager.GoogleService.
  * <p>
  * A record of "meetups" keeps what the form sent and who takes part: "created_by_id",

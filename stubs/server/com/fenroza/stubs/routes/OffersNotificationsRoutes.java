@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stand-in server's routes for offers, pay dues, notifications, search (S13): the endpoints of OffersNotificationsApi.
+ * The stand-in server's routes for offers, pay dues, notifications, search: the endpoints of OffersNotificationsApi.
  * Offers are records of "offers" with the app's field names (offer_id, offer_title, …); a claim
  * adds the user's id to the offer's "claimed_by" with the time in "claimed_at".
  * Notifications are records of "notifications" (key, user_id, type, message, from_user, post /

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The stand-in server's routes for onboarding: education, community, location, welcome (S3): the endpoints of OnboardingCommunityApi.
+ * The stand-in server's routes for onboarding: education, community, location, welcome: the endpoints of OnboardingCommunityApi.
  * What the user saves goes on their record in "users"; the lists come from the collections
  * "towers", "branches", "community_types", "colleges", "college_branches", "college_locations",
  * "schools" and "polls", together with what users saved (a branch, a community type, a campus or a

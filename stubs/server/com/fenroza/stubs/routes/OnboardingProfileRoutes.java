@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.TreeSet;
 
 /**
- * The stand-in server's routes for onboarding, profile basics (S2): the endpoints of OnboardingProfileApi.
+ * The stand-in server's routes for onboarding, profile basics: the endpoints of OnboardingProfileApi.
  * The profile updates write the signed-in user's record in "users". The server keeps a small list of
  * places ("places": cities and the areas in them, with their position) that the place autocomplete
  * of GoogleServiceManager filters by the text it is sent and the city look-up searches by distance;

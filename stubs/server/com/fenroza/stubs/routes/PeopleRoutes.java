@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.function.Predicate;
 
 /**
- * The stand-in server's routes for one-to-one chat, people, user profile, followers, report (S10): the endpoints of PeopleApi
+ * The stand-in server's routes for one-to-one chat, people, user profile, followers, report: the endpoints of PeopleApi
  * and the one-to-one chat endpoints of ChatServiceManager.ChatService. Its data: "users"; "follows"
  * ({follower_id, followee_id}); "chat_requests" ({from_user_id, to_user_id, message, status
  * REQUESTED or APPROVED}); "blocks" ({room_id, blocked_by}); "messages" (one-to-one messages by

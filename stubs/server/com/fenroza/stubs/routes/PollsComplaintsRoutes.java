@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stand-in server's routes for polls and complaints (S12): the endpoints of PollsComplaintsApi.
+ * The stand-in server's routes for polls and complaints: the endpoints of PollsComplaintsApi.
  * The community's own complaints are posts with a "complaint_status" (as the feed's routes keep
  * them); the Thm module's tickets are in "complaints".
  */

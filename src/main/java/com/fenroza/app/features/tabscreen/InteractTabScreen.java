@@ -63,7 +63,7 @@ public class InteractTabScreen extends ListTabScreen {
         return R.string.empty_interact_feed;
     }
 
-    /** Each post in the feed's card (J40): like, comment, menu. */
+    /** Each post in the feed's card: like, comment, menu. */
     @Override
     public View createRowView(ViewGroup parent) {
         FeedPostCardNew card = new FeedPostCardNew(getContext(), 1);

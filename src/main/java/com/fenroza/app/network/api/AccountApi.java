@@ -15,7 +15,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for account, settings and rewards (S11); part of ServiceManager.ApiService.
+ * The community server's endpoints for account, settings and rewards; part of ServiceManager.ApiService.
  */
 public interface AccountApi {
 

@@ -12,7 +12,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for admin and moderation (S14); part of ServiceManager.ApiService.
+ * The community server's endpoints for admin and moderation; part of ServiceManager.ApiService.
  */
 public interface AdminApi {
 

@@ -21,7 +21,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for creating posts, comments, uploads (S6); part of ServiceManager.ApiService.
+ * The community server's endpoints for creating posts, comments, uploads; part of ServiceManager.ApiService.
  */
 public interface CreatePostApi {
 

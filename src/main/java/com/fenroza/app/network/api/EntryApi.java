@@ -10,7 +10,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for entry and login (S1); part of ServiceManager.ApiService.
+ * The community server's endpoints for entry and login; part of ServiceManager.ApiService.
  */
 public interface EntryApi {
 

@@ -15,7 +15,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for feed post cards, post and news detail (S5); part of ServiceManager.ApiService.
+ * The community server's endpoints for feed post cards, post and news detail; part of ServiceManager.ApiService.
  * Posts answer as the feed cards read them, with the signed-in user's liked_by_user, is_saved and
  * is_notification_on; comment lists are pages of ten, page 1 the newest.
  */

@@ -20,7 +20,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for group chat, groups, shake-to-meet, check-in, live programmes (S9); part of ServiceManager.ApiService.
+ * The community server's endpoints for group chat, groups, shake-to-meet, check-in, live programmes; part of ServiceManager.ApiService.
  * The mention search, image upload, post likes, post creation, the people going to a meetup, the
  * designation list and the city/area search these screens also call are the post, feed, meetup
  * and onboarding features' endpoints.

@@ -19,7 +19,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for home: tab screen, tab pages, side drawer (S4); part of ServiceManager.ApiService.
+ * The community server's endpoints for home: tab screen, tab pages, side drawer; part of ServiceManager.ApiService.
  * The "FromCache" twins read OkHttp's cache only (a page it lacks comes back as 504).
  */
 public interface HomeApi {

@@ -14,7 +14,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for sharing, user lists, gallery and media viewers (S7); part of ServiceManager.ApiService.
+ * The community server's endpoints for sharing, user lists, gallery and media viewers; part of ServiceManager.ApiService.
  * User lists answer a page of "users" with "page" and "items_per_page"; media lists answer
  * "activities", each holding its "post", with "page".
  */

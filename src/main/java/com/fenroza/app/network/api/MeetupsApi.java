@@ -22,7 +22,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for meetups and events (S8); part of ServiceManager.ApiService.
+ * The community server's endpoints for meetups and events; part of ServiceManager.ApiService.
  * A meetup answer carries "success" and a "meetups" list of one; list answers carry "page",
  * "items_per_page" and the items ("users", "meetup_comments", "mentions").
  */

@@ -16,7 +16,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for offers, pay dues, notifications, search (S13); part of ServiceManager.ApiService.
+ * The community server's endpoints for offers, pay dues, notifications, search; part of ServiceManager.ApiService.
  */
 public interface OffersNotificationsApi {
 

@@ -14,7 +14,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for onboarding: education, community, location, welcome (S3); part of ServiceManager.ApiService.
+ * The community server's endpoints for onboarding: education, community, location, welcome; part of ServiceManager.ApiService.
  * Answers are {"success": true, "data": ...}.
  */
 public interface OnboardingCommunityApi {

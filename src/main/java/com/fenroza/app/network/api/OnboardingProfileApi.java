@@ -15,7 +15,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for onboarding, profile basics (S2); part of ServiceManager.ApiService.
+ * The community server's endpoints for onboarding, profile basics; part of ServiceManager.ApiService.
  * The profile updates change the signed-in user's record and answer with "success" and the
  * updated "data".
  */

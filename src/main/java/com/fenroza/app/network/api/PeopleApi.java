@@ -17,7 +17,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The community server's endpoints for one-to-one chat, people, user profile, followers, report (S10); part of ServiceManager.ApiService.
+ * The community server's endpoints for one-to-one chat, people, user profile, followers, report; part of ServiceManager.ApiService.
  * A person as the signed-in user sees them carries "chat_status" (BLANK, REQUESTED, RECEIVED,
  * APPROVED), "is_following", "blocked_by" and the follower counts; list answers carry "success",
  * "page" and the people under "users".

@@ -28,7 +28,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 /**
- * The community server's endpoints for polls and complaints (S12); part of ServiceManager.ApiService.
+ * The community server's endpoints for polls and complaints; part of ServiceManager.ApiService.
  * The "FromCache" twins read OkHttp's cache only (a page it lacks comes back as 504).
  */
 public interface PollsComplaintsApi {
@@ -37,7 +37,7 @@ public interface PollsComplaintsApi {
     @GET("polls")
     Call<JsonElement> getPolls(@Query("categories") List<String> categories, @Query("page") int page);
 
-    // ---- My complaints (J104): pages of "data", "has_more" ----
+    // ---- My complaints: pages of "data", "has_more" ----
 
     /** The user's tickets of the Thm complaints module, each the complaint itself. */
     @Headers("Cache-Control: only-if-cached, max-stale=2419200")
@@ -55,7 +55,7 @@ public interface PollsComplaintsApi {
     @GET("complaints/mine")
     Observable<Response<JsonElement>> getComplaintDataFromNetwork(@Query("page") int page);
 
-    // ---- Polls (J100-J102) ----
+    // ---- Polls ----
 
     /** One poll as "data" (a one-item list) with its creator, options, votes and comment count. */
     @GET("polls/{id}")
@@ -90,7 +90,7 @@ public interface PollsComplaintsApi {
     @POST("network/compute")
     Call<JsonElement> startPeopleNetworkComputation();
 
-    // ---- Complaint detail (J105) ----
+    // ---- Complaint detail ----
 
     /** A Thm ticket as "complaint": status, category, type, text, files, times, its writer. */
     @GET("complaints/thm/{id}")
@@ -117,7 +117,7 @@ public interface PollsComplaintsApi {
                                           @Field("user_mentions") String mentions, @Field("post_as") String postAs,
                                           @Field("is_anonymous") boolean isAnonymous, @Field("source") String source);
 
-    // ---- Raise a ticket (J103) ----
+    // ---- Raise a ticket ----
 
     /** The ticket types: "is_complaint_type", "complaint_types" (key, display_value). */
     @GET("complaints/types")
