@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.ff21.community.R;
+import com.fenroza.app.features.meetups.create.BottomSheetActivityPicker;
 import com.fenroza.testing.MeetupFixtures;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.Gson;
@@ -15,7 +17,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+
 import app.meetups.model.MeetupActivity;
+import app.prefs.AppConfig;
 import app.prefs.UserPrefs;
 
 /** J64: a member plans an activity; its page opens with the "created" note. */
@@ -48,17 +53,22 @@ public class CreateMeetupActivityTest extends ServerTest {
         MeetupFixtures people = new MeetupFixtures(server);
         people.signIn(people.user("Asha", "female"));
         UserPrefs.editor.putInt("character_limit_post", 300).commit();
-        MeetupActivity cricket = new Gson().fromJson("{\"id\":8,\"name\":\"Play cricket\"}", MeetupActivity.class);
+        AppConfig.activities = new ArrayList<>(); // a share starts the app without the main screen, which loads them
         android.content.pm.PackageManager packages = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
         assertFalse(packages.queryIntentActivities(new Intent(Intent.ACTION_SEND).setType("video/mp4"), 0).stream()
                 .anyMatch(target -> target.activityInfo.name.equals(CreateMeetupActivity.class.getName())));
 
         CreateMeetupActivity form = Robolectric.buildActivity(CreateMeetupActivity.class, new Intent(Intent.ACTION_SEND)
-                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Cricket on Sunday morning")
-                .putExtra("ARG_SELECTED_ACTIVITY", cricket)).setup().get();
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Cricket on Sunday morning")).setup().get();
+        form.findViewById(R.id.activity_container).performClick();
+        settle();
+        BottomSheetActivityPicker picker = form.findViewById(R.id.activities_popup_root);
+        picker.activityCallback.onActivitySelected(picker.adapter.activities.get(0));
         form.primaryButton.performClick();
         settle();
 
-        assertEquals("Cricket on Sunday morning", server.table("meetups").get(server.table("meetups").size() - 1).get("text").getAsString());
+        JsonObject meetup = server.table("meetups").get(server.table("meetups").size() - 1);
+        assertEquals("Cricket on Sunday morning", meetup.get("text").getAsString());
+        assertEquals(picker.adapter.activities.get(0).getName(), meetup.getAsJsonObject("post_activity").get("name").getAsString());
     }
 }
