@@ -287,6 +287,7 @@ public class PollsComplaintsRoutes {
                 post.add("people_to_meet", topics);
                 post.add("files", files);
                 post.addProperty("image", FeedRoutes.nonNull(request.param("image")));
+                post.addProperty("is_emergency", ticket.get("is_emergency").getAsBoolean()); // the card's emergency tag
                 post.addProperty("timestamp", FeedRoutes.now());
                 server.table("posts").add(post);
             } else {

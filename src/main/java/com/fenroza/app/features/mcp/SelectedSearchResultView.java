@@ -126,13 +126,11 @@ public class SelectedSearchResultView extends LinearLayout {
         showImage(uri, title);
     }
 
-    /** A link without a picture: its address under the title. */
+    /** A picture by its address (a photo the form was given): the picture, and its address under the title. */
     public void showUrl(String url, String title) {
-        clearSelection();
-        titleEditText.setText(title);
+        showImage(url, title);
         urlView.setText(url);
         urlView.setVisibility(VISIBLE);
-        showContent();
     }
 
     public void showVideo(Uri uri, String title) {

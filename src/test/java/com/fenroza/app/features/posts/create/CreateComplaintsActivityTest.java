@@ -1,9 +1,13 @@
 package com.fenroza.app.features.posts.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
 
 import app.prefs.UserPrefs;
 
@@ -14,6 +18,9 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 public class CreateComplaintsActivityTest extends ServerTest {
 
@@ -57,5 +64,21 @@ public class CreateComplaintsActivityTest extends ServerTest {
         settle();
 
         assertEquals("No water in block C", server.table("posts").get(server.table("posts").size() - 1).get("text").getAsString());
+    }
+
+    @Test
+    public void aPictureSharedFromAnotherAppShowsInTheFormAndIsUploaded() throws Exception {
+        Members.signIn(Members.add(server, "Asha", "Rao"));
+        UserPrefs.editor.putInt("character_limit_post", 500).commit();
+        File photo = File.createTempFile("drain", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
+        CreateComplaintsActivity screen = Robolectric.buildActivity(CreateComplaintsActivity.class, share).setup().visible().get();
+        settle();
+
+        assertEquals(View.VISIBLE, screen.selectedResultView.previewImage.getVisibility());
+        assertFalse(screen.argPostImage.isEmpty());
     }
 }
