@@ -537,7 +537,7 @@ public class CreatePostRoutes {
             String id = idElement.getAsString();
             if (id.isEmpty() || id.equals("null") || id.equals("-1")) continue;
             JsonObject found = null;
-            for (String table : new String[]{"people_to_meet", "people_to_meet_options", "interests", "activities", "tags"}) {
+            for (String table : new String[]{"people_to_meet", "people_to_meet_options", "interests", "activities", "tags", "announcement_topics"}) {
                 if (found == null) found = server.find(table, id);
             }
             JsonObject topic = found != null ? found.deepCopy() : new JsonObject();

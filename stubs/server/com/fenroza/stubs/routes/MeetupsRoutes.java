@@ -38,11 +38,12 @@ public class MeetupsRoutes {
     public static void install(StubServer server) {
         seedPlaces(server);
         // The community's activities a meetup is planned around (the operator's list; the app only reads it).
+        // New ids, apart from the people-to-meet options' (1-15): a post names its topic, either one, by id.
         if (server.table("activities").isEmpty()) {
             String[] names = {"Play football", "Go for a run", "Play badminton", "Grab a coffee", "Board games", "Go cycling"};
             for (int i = 0; i < names.length; i++) {
                 JsonObject activity = new JsonObject();
-                activity.addProperty("id", i + 1);
+                activity.addProperty("id", server.newId());
                 activity.addProperty("name", names[i]);
                 server.table("activities").add(activity);
             }
