@@ -1,8 +1,6 @@
 package com.fenroza.stubs.routes;
 
 import com.fenroza.stubs.StubServer;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -78,21 +76,6 @@ public class EntryRoutes {
             JsonObject texts = messaging.has(language) ? messaging.getAsJsonObject(language) : messaging.getAsJsonObject("en");
             JsonObject answer = success();
             for (String key : texts.keySet()) answer.add(key, texts.get(key));
-            return answer;
-        });
-
-        // getUsersCurrentLiveMeetup: a meetup the user made or goes to that is on now, else none.
-        server.route("GET", "meetups/live/current", request -> {
-            JsonObject user = server.currentUser(request);
-            String userId = user.get("id").getAsString();
-            JsonObject answer = success();
-            answer.add("data", JsonNull.INSTANCE);
-            for (JsonObject meetup : snapshot(server.table("meetups"))) {
-                if (isGoing(meetup, userId) && isOn(meetup)) {
-                    answer.add("data", meetup);
-                    break;
-                }
-            }
             return answer;
         });
 
@@ -313,31 +296,6 @@ public class EntryRoutes {
             if (invite.has("code") && invite.get("code").getAsString().equalsIgnoreCase(code)) return true;
         }
         return userByReferralCode(server, code) != null;
-    }
-
-    /** The user made the meetup or is among its "users_going". */
-    private static boolean isGoing(JsonObject meetup, String userId) {
-        JsonElement creator = meetup.get("created_by");
-        if (creator != null && creator.isJsonObject() && userId.equals(creator.getAsJsonObject().get("id").getAsString())) return true;
-        JsonElement going = meetup.get("users_going");
-        if (going != null && going.isJsonArray()) {
-            for (JsonElement user : going.getAsJsonArray()) {
-                if (user.isJsonObject() && userId.equals(user.getAsJsonObject().get("id").getAsString())) return true;
-            }
-        }
-        return false;
-    }
-
-    /** Now lies between the meetup's start_time and end_time (ISO-8601, UTC). */
-    private static boolean isOn(JsonObject meetup) {
-        try {
-            Instant now = Instant.now();
-            return meetup.has("start_time") && meetup.has("end_time")
-                    && !now.isBefore(Instant.parse(meetup.get("start_time").getAsString()))
-                    && now.isBefore(Instant.parse(meetup.get("end_time").getAsString()));
-        } catch (RuntimeException e) {
-            return false;
-        }
     }
 
     private static List<JsonObject> snapshot(List<JsonObject> table) {

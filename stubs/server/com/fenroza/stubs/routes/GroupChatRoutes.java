@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -404,33 +403,16 @@ public class GroupChatRoutes {
     // ---- shake to meet ----
 
     private static void installMatch(StubServer server) {
-        // matchMeetup: the live meetup (or group without times) nearest to the user that the user
-        // is not in yet and may join; none found is still a success, with a message.
+        // matchMeetup: the live meetup the user goes to, else the live meetup nearest to the user that
+        // the join rules let the user into, which the user then joins; none found is still a success, with a message.
         server.route("POST", "meetups/match", request -> {
             JsonObject user = server.currentUser(request);
             String userId = user.get("id").getAsString();
             double lat = parseDouble(request.param("lat"));
             double lng = parseDouble(request.param("long"));
-            long now = System.currentTimeMillis();
-            JsonObject best = null;
-            double bestDistance = Double.MAX_VALUE;
-            for (JsonObject meetup : server.table("meetups")) {
-                if (contains(meetup, "going_ids", userId)) continue;
-                try { // a meetup only when its join route would take the user (a group takes anyone)
-                    if (!bool(meetup, "is_group")) MeetupsRoutes.mayJoin(meetup, user);
-                } catch (HttpError refused) {
-                    continue;
-                }
-                Date start = parse(string(meetup, "start_time"));
-                Date end = parse(string(meetup, "end_time"));
-                if ((start != null && start.getTime() > now) || (end != null && end.getTime() < now)) continue;
-                double distance = meetup.has("lat") && meetup.has("long")
-                        ? Math.hypot(meetup.get("lat").getAsDouble() - lat, meetup.get("long").getAsDouble() - lng) : Double.MAX_VALUE / 2;
-                if (distance < bestDistance) {
-                    bestDistance = distance;
-                    best = meetup;
-                }
-            }
+            JsonObject best = MeetupsRoutes.liveMeetupOf(server, userId);
+            boolean going = best != null;
+            if (!going) best = MeetupsRoutes.joinNearestLive(server, user, request.param("lat"), request.param("long"), meetup -> true);
             JsonObject match = new JsonObject();
             match.addProperty("id", server.newId());
             match.addProperty("user_id", userId);
@@ -445,7 +427,8 @@ public class GroupChatRoutes {
                 answer.addProperty("message", "No meetup is happening near you right now. Shake again later!");
                 answer.add("data", null);
             } else {
-                answer.addProperty("message", "Join " + string(best, "title") + ", happening near you now");
+                // The app posts its reminder for a meetup the user was already going to, nothing for one just joined.
+                answer.addProperty("message", going ? "ALREADY_IN_MEETUP" : "JOINED_IN_MEETUP");
                 answer.add("data", roomView(server, best, userId));
             }
             return answer;
@@ -865,14 +848,5 @@ public class GroupChatRoutes {
 
     private static String format(Date date) {
         return serverFormat().format(date);
-    }
-
-    private static Date parse(String time) {
-        if (time == null || time.isEmpty()) return null;
-        try {
-            return serverFormat().parse(time);
-        } catch (ParseException e) {
-            return null;
-        }
     }
 }

@@ -19,8 +19,8 @@ import java.util.stream.Collectors;
  * <p>
  * Collections read: "users" (first_name, profile_picture, city, college, workplace, hometown,
  * last_active_at, activity_ids, people_to_meet_ids, news_category_order, credits, spent_credits),
- * "activities" and "post_activities" (id, name), "meetups" (title, activity, place, start_time,
- * created_by, going_user_ids, is_live, is_expired), "posts" (type POST / NEWS / CITIZEN_NEWS,
+ * "activities" and "post_activities" (id, name), "meetups" (as MeetupsRoutes and GroupChatRoutes keep them:
+ * post_activity, created_by_id, going_ids, start_time, end_time, is_group), "posts" (type POST / NEWS / CITIZEN_NEWS,
  * text, title, created_by, created_at, num_likes, num_comments, category_id, status),
  * "messages" (from_user_id, to_user_id, message, created_at, status, is_received), "chat_requests"
  * (from_user_id, to_user_id, status APPROVED for friends), "follows" (follower_id, followee_id), "notifications" (user_id, seen),
@@ -118,26 +118,29 @@ public class HomeRoutes {
             return answer;
         });
 
+        // getUsersCurrentLiveMeetup: the live meetup the user goes to (host or joiner), else none.
         server.route("GET", "meetups/live/current", request -> {
             String me = id(server.currentUser(request));
-            List<JsonObject> live = select(server.table("meetups"), meetup -> flag(meetup, "is_live")
-                    && (me.equals(creatorId(meetup)) || strings(meetup, "going_user_ids").contains(me)));
+            JsonObject live = MeetupsRoutes.liveMeetupOf(server, me);
             JsonObject answer = success();
-            answer.add("data", live.isEmpty() ? null : meetupForUser(live.get(0), me));
+            answer.add("data", live == null ? null : MeetupsRoutes.view(server, live, me));
             return answer;
         });
 
-        // findMeetupMatch: the first open meetup by someone else for one of the activities (any when none are given).
+        // findMeetupMatch: the live meetup the user goes to, else the nearest live one for one of the activities
+        // (any when none are given) that the join rules let the user into, which the user then joins.
         server.route("POST", "meetups/match/now", request -> {
-            String me = id(server.currentUser(request));
+            JsonObject user = server.currentUser(request);
             String ids = request.param("activity_ids");
             List<String> activityIds = ids == null || ids.isEmpty() ? new ArrayList<>() : Arrays.asList(ids.split(","));
-            List<JsonObject> matches = select(server.table("meetups"), meetup -> !flag(meetup, "is_expired")
-                    && !me.equals(creatorId(meetup))
-                    && (activityIds.isEmpty() || activityIds.contains(id(activityOf(meetup)))));
+            JsonObject match = MeetupsRoutes.liveMeetupOf(server, id(user));
+            if (match == null) {
+                match = MeetupsRoutes.joinNearestLive(server, user, request.param("latitude"), request.param("longitude"),
+                        meetup -> activityIds.isEmpty() || activityIds.contains(id(meetup.getAsJsonObject("post_activity"))));
+            }
             JsonObject answer = success();
-            answer.add("data", matches.isEmpty() ? null : meetupForUser(matches.get(0), me));
-            answer.addProperty("message", matches.isEmpty() ? "No meetup to join right now" : "Found a meetup for you");
+            answer.add("data", match == null ? null : MeetupsRoutes.view(server, match, id(user)));
+            answer.addProperty("message", match == null ? "No meetup to join right now" : "Found a meetup for you");
             return answer;
         });
 
@@ -201,7 +204,7 @@ public class HomeRoutes {
             List<JsonObject> meetups = select(server.table("meetups"), meetup -> !flag(meetup, "is_expired") && !flag(meetup, "is_group"));
             meetups.sort(newestFirst());
             // Each as the meetup routes show it to the user (host, people going), the shape the feed cards read.
-            return page(request, "meetups", meetups.stream().map(meetup -> meetup.has("going_ids") ? MeetupsRoutes.view(server, meetup, me) : meetupForUser(meetup, me)).collect(Collectors.toList()));
+            return page(request, "meetups", meetups.stream().map(meetup -> MeetupsRoutes.view(server, meetup, me)).collect(Collectors.toList()));
         });
 
         server.route("GET", "posts/feed", request -> {
@@ -406,15 +409,6 @@ public class HomeRoutes {
                 .thenComparing(Comparator.comparingLong((JsonObject record) -> numericId(record)).reversed());
     }
 
-    /** A meetup as the user sees it: how many are going and whether the user is. */
-    static JsonObject meetupForUser(JsonObject meetup, String me) {
-        JsonObject copy = meetup.deepCopy();
-        List<String> going = strings(meetup, "going_user_ids");
-        copy.addProperty("num_going", going.size());
-        copy.addProperty("is_going", going.contains(me));
-        return copy;
-    }
-
     /** What every member may see of another: id, name and picture. */
     static JsonObject publicUser(JsonObject user) {
         JsonObject shown = new JsonObject();
@@ -438,12 +432,6 @@ public class HomeRoutes {
 
     static String creatorId(JsonObject record) {
         return record.has("created_by") && record.get("created_by").isJsonObject() ? id(record.getAsJsonObject("created_by")) : "";
-    }
-
-    /** A meetup's activity: the app's meetups keep it under "post_activity", a feed card under "activity". */
-    static JsonObject activityOf(JsonObject meetup) {
-        String field = meetup.has("post_activity") ? "post_activity" : "activity";
-        return meetup.has(field) ? meetup.getAsJsonObject(field) : new JsonObject();
     }
 
     static String id(JsonObject record) {

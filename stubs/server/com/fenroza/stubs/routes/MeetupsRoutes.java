@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.function.Predicate;
 
 /**
  * The stand-in server's routes for meetups and events: the endpoints of MeetupsApi and the
@@ -105,9 +106,7 @@ public class MeetupsRoutes {
         server.route("POST", "meetups/{id}/join", request -> {
             JsonObject user = server.currentUser(request);
             JsonObject meetup = meetup(server, request);
-            join(meetup, user);
-            OffersNotificationsRoutes.notifyAbout(server, string(meetup, "created_by_id"), user, "MEETUP_JOIN",
-                    "joined your meetup " + title(server, meetup), "meetup", meetup);
+            joinAndTellHost(server, meetup, user);
             JsonObject answer = ok();
             answer.addProperty("message", "You joined " + title(server, meetup));
             answer.add("meetup", view(server, meetup, request.userId));
@@ -485,6 +484,55 @@ public class MeetupsRoutes {
         view.addProperty("meetup_duration", duration((end.getTime() - start.getTime()) / 60000));
         view.addProperty("timezone_diff_from_utc", "");
         return view;
+    }
+
+    /** The join route's work: the user goes to the meetup (as mayJoin allows) and its host is told. */
+    static void joinAndTellHost(StubServer server, JsonObject meetup, JsonObject user) {
+        join(meetup, user);
+        OffersNotificationsRoutes.notifyAbout(server, string(meetup, "created_by_id"), user, "MEETUP_JOIN",
+                "joined your meetup " + title(server, meetup), "meetup", meetup);
+    }
+
+    /** The meetup has started and not ended (a group, with no times, never is). */
+    static boolean isLive(JsonObject meetup) {
+        Date start = parseTime(string(meetup, "start_time"));
+        return start != null && !start.after(new Date()) && !expired(meetup);
+    }
+
+    /** The live meetup the user goes to, or null. */
+    static JsonObject liveMeetupOf(StubServer server, String userId) {
+        synchronized (server.table("meetups")) {
+            for (JsonObject meetup : server.table("meetups")) {
+                if (isLive(meetup) && isGoing(meetup, userId)) return meetup;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Shake-to-meet: the live meetup nearest to (lat, lng) that keep takes and mayJoin lets the user
+     * into, joined as the join route joins; null when there is none.
+     */
+    static JsonObject joinNearestLive(StubServer server, JsonObject user, String lat, String lng, Predicate<JsonObject> keep) {
+        JsonObject best = null;
+        double bestDistance = Double.MAX_VALUE;
+        synchronized (server.table("meetups")) {
+            for (JsonObject meetup : server.table("meetups")) {
+                if (!isLive(meetup) || !keep.test(meetup)) continue;
+                try {
+                    mayJoin(meetup, user);
+                } catch (HttpError refused) {
+                    continue;
+                }
+                double distance = Math.hypot(meetup.get("lat").getAsDouble() - parseDouble(lat), meetup.get("long").getAsDouble() - parseDouble(lng));
+                if (distance < bestDistance) {
+                    bestDistance = distance;
+                    best = meetup;
+                }
+            }
+        }
+        if (best != null) joinAndTellHost(server, best, user);
+        return best;
     }
 
     private static void join(JsonObject meetup, JsonObject user) {

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ff21.community.R;
 import com.fenroza.app.features.groups.GroupMemberListActivity;
 import com.fenroza.testing.MeetupFixtures;
 import com.fenroza.testing.ServerTest;
@@ -27,7 +29,7 @@ import app.prefs.UserPrefs;
 
 /**
  * J76 and J77: a shake in the app opens the main screen in match mode; a shake with the app in the
- * background starts the match job, which finds the meetup happening now that the member may join and keeps it.
+ * background starts the match job, which joins the member to the meetup happening now that he may join and keeps it.
  */
 public class ShakeDetectedReceiverTest extends ServerTest {
 
@@ -57,8 +59,18 @@ public class ShakeDetectedReceiverTest extends ServerTest {
         job.onHandleWork(new Intent());
         settle();
 
-        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(shadowOf(notifications).getNotification(3) != null);
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(meetupId, UserPrefs.prefs.getString("KEY_GOING_MEETUP_ID", ""));
+        // He is joined there, and the app posts no reminder for the join; the next shake reminds him of that meetup.
+        assertTrue(server.find("meetups", meetupId).getAsJsonArray("going_ids").contains(me.get("id")));
+        assertEquals(app.getString(R.string.temp_create_meetup_notification), text(notifications));
+        job.onHandleWork(new Intent());
+        settle();
+        assertEquals(app.getString(R.string.default_shake_many_users_attending), text(notifications));
+    }
+
+    private static String text(NotificationManager notifications) {
+        return shadowOf(notifications).getNotification(3).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 }

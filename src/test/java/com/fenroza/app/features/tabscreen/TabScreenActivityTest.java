@@ -42,7 +42,8 @@ public class TabScreenActivityTest extends ServerTest {
         server.table("users").add(json("{id:'2',first_name:'Ben',last_active_at:'2026-01-02T10:00:00Z'}"));
         server.table("activities").add(json("{id:'11',name:'Play cricket'}"));
         server.table("post_activities").add(json("{id:'12',name:'Ask'}"));
-        server.table("meetups").add(json("{id:'21',title:'Evening cricket',created_by:{id:'2'},going_user_ids:['2']}"));
+        server.table("meetups").add(json("{id:'21',title:'Evening cricket',post_activity:{id:'11'},created_by_id:'2',going_ids:['2'],requests:[],"
+                + "start_time:'2099-01-01T18:00:00',end_time:'2099-01-01T19:00:00'}"));
         server.table("posts").add(json("{id:'31',type:'POST',text:'Anyone for tennis?',created_by:{id:'2',first_name:'Ben'}}"));
         server.table("notifications").add(json("{id:'61',user_id:'1'}"));
         UserPrefs.editor.putString("id", "1").putBoolean("KEY_IS_LOGGED_IN", true).putBoolean("KEY_IS_REGISTERED", true)
@@ -107,7 +108,8 @@ public class TabScreenActivityTest extends ServerTest {
     @Test
     public void aShakeFindsAMeetupToJoinNowAndOpensIt() throws Exception {
         UserPrefs.editor.putLong("KEY_FEED_SESSION_COUNT", 5).commit();
-        server.table("meetups").add(json("{id:'22',title:'Cricket now',activity:{id:'11'},created_by:{id:'2'}}"));
+        server.table("meetups").add(json("{id:'22',title:'Cricket now',post_activity:{id:'11'},created_by_id:'2',going_ids:['2'],requests:[],"
+                + "start_time:'2020-01-01T00:00:00',end_time:'2099-01-01T00:00:00',privacy:'ALL',is_hidden:false,max_participants:10,lat:0,long:0}"));
         TabScreenActivity activity = start(tab(1));
 
         activity.onNewIntent(tab(0).putExtra("KEY_HANDLE_MATCH_MEETUP", true).putExtra("KEY_ACTIVITY_ID", 11)
@@ -119,6 +121,7 @@ public class TabScreenActivityTest extends ServerTest {
         Intent meetup = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.fenroza.app.features.meetups.MeetupDetailsActivity", meetup.getComponent().getClassName());
         assertEquals("22", meetup.getStringExtra("meetupId"));
+        assertEquals("[\"2\",\"1\"]", server.find("meetups", "22").get("going_ids").toString());
     }
 
     @Test
