@@ -42,10 +42,15 @@ public class MeetupsRoutes {
         // New ids, apart from the people-to-meet options' (1-15): a post names its topic, either one, by id.
         if (server.table("activities").isEmpty()) {
             String[] names = {"Play football", "Go for a run", "Play badminton", "Grab a coffee", "Board games", "Go cycling"};
+            // The people-to-meet options (ids) whose members each activity is for.
+            int[][] optionIds = {{12}, {5, 12}, {5, 12}, {1, 2, 3, 4, 6, 7, 8, 9, 10, 11, 13, 15}, {7, 8, 14}, {3, 5}};
             for (int i = 0; i < names.length; i++) {
                 JsonObject activity = new JsonObject();
                 activity.addProperty("id", server.newId());
                 activity.addProperty("name", names[i]);
+                JsonArray options = new JsonArray();
+                for (int optionId : optionIds[i]) options.add(optionId);
+                activity.add("option_ids", options);
                 server.table("activities").add(activity);
             }
         }

@@ -288,11 +288,15 @@ public class OnboardingProfileRoutes {
             JsonObject user = server.currentUser(request);
             JsonArray data = new JsonArray();
             if (user.has("people_to_meet")) {
+                // The meetup activities for each pick, in rank order (each activity once).
                 for (JsonElement pick : user.getAsJsonArray("people_to_meet")) {
-                    JsonObject activity = new JsonObject();
-                    activity.addProperty("id", pick.getAsJsonObject().get("id").getAsInt());
-                    activity.addProperty("name", pick.getAsJsonObject().get("name").getAsString());
-                    data.add(activity);
+                    for (JsonObject activity : server.table("activities")) {
+                        if (!activity.has("option_ids") || !activity.getAsJsonArray("option_ids").contains(pick.getAsJsonObject().get("id"))) continue;
+                        JsonObject shown = new JsonObject();
+                        shown.add("id", activity.get("id"));
+                        shown.add("name", activity.get("name"));
+                        if (!data.contains(shown)) data.add(shown);
+                    }
                 }
             }
             return ok(data);
