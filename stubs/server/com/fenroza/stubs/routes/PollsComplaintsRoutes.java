@@ -243,7 +243,7 @@ public class PollsComplaintsRoutes {
         server.route("POST", "complaints", request -> {
             JsonObject user = server.currentUser(request);
             String text = FeedRoutes.nonNull(request.param("text")).trim();
-            if (text.isEmpty()) throw new StubServer.HttpError(400, "A ticket needs a description");
+            if (text.isEmpty() && FeedRoutes.nonNull(request.param("image")).isEmpty()) throw new StubServer.HttpError(400, "A ticket needs a description or a photo");
             JsonObject ticket = new JsonObject();
             String id = server.newId();
             ticket.addProperty("id", id);
