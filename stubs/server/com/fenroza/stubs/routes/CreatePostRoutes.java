@@ -465,6 +465,7 @@ public class CreatePostRoutes {
             post.add("media", media);
             JsonObject first = media.get(0).getAsJsonObject();
             boolean video = str(first, "type").equals("VIDEO");
+            if (video && str(first, "thumbnail").isEmpty()) first.addProperty("thumbnail", videoStill(server));
             post.addProperty("is_video", video);
             post.addProperty("image", video ? str(first, "thumbnail") : str(first, "url"));
             if (video) post.addProperty("video", str(first, "url"));
@@ -486,6 +487,31 @@ public class CreatePostRoutes {
             post.addProperty("video", video);
             post.addProperty("is_video", true);
         }
+    }
+
+    /**
+     * The still kept for a video that came with no thumbnail, as a server makes one: a plain grey
+     * placeholder picture (no frame is decoded), kept and served like the uploaded images.
+     */
+    static String videoStill(StubServer server) {
+        java.awt.image.BufferedImage still = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D paint = still.createGraphics();
+        paint.setColor(new java.awt.Color(0x9E9E9E));
+        paint.fillRect(0, 0, still.getWidth(), still.getHeight());
+        paint.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(still, "png", png);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        JsonObject upload = new JsonObject();
+        upload.addProperty("id", server.newId());
+        upload.addProperty("size", png.size());
+        upload.addProperty("url", server.baseUrl() + "uploads/" + upload.get("id").getAsString() + ".png");
+        upload.addProperty("bytes", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+        server.table("uploads").add(upload);
+        return upload.get("url").getAsString();
     }
 
     /** The post with liked_by_user for the user asking. */
