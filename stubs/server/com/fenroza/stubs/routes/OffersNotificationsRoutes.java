@@ -231,8 +231,10 @@ public class OffersNotificationsRoutes {
             if (news != ("NEWS".equals(layout) || "BIG_NEWS".equals(layout))) continue;
             String title = post.has("title") ? post.get("title").getAsString() : "";
             String text = post.has("text") ? post.get("text").getAsString() : "";
-            if ((title + "\n" + text).toLowerCase(java.util.Locale.ROOT).contains(needle)) found.add(0, FeedRoutes.postView(server, post, me));
+            if ((title + "\n" + text).toLowerCase(java.util.Locale.ROOT).contains(needle)) found.add(FeedRoutes.postView(server, post, me));
         }
+        found.sort(java.util.Comparator.comparing((JsonObject post) -> FeedRoutes.string(post, "timestamp")).reversed()
+                .thenComparing(java.util.Comparator.comparingLong(HomeRoutes::numericId).reversed()));
         return found;
     }
 

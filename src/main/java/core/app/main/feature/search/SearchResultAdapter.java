@@ -98,7 +98,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter {
         int comments = post.has("num_comments") ? post.get("num_comments").getAsInt() : 0;
         card.txtViewNewsCommentsCount.setText(String.valueOf(comments));
         card.txtViewNewsComments.setText(comments == 1 ? "Comment" : "Comments");
-        String created = string(post, "created_at");
+        String created = string(post, "timestamp");
         card.txtViewNewsTimeStamp.setText(created.isEmpty() ? "" : AppUtils.timeAgo(created));
     }
 
