@@ -51,7 +51,7 @@ public class SectionFactory {
 
         ((TextView) row.findViewById(R.id.profile_activity_counts)).setText(activity.getString(R.string.profile_activity_counts,
                 number(post, "num_likes"), number(post, "num_comments")));
-        String createdAt = string(post, "created_at");
+        String createdAt = string(post, "timestamp");
         ((TextView) row.findViewById(R.id.profile_activity_time)).setText(createdAt.isEmpty() ? "" : AppUtils.timeAgo(createdAt));
 
         final String postId = string(post, "id");
