@@ -34,6 +34,7 @@ public class PollsComplaintsRoutes {
                 for (java.util.Map.Entry<String, com.google.gson.JsonElement> field : OnboardingCommunityRoutes.pollFor(poll, me).entrySet()) {
                     view.add(field.getKey(), field.getValue());
                 }
+                view.addProperty("topic", topicName(server, poll));
                 items.add(view);
             }
             return HomeRoutes.page(request, "polls", items);
@@ -125,10 +126,7 @@ public class PollsComplaintsRoutes {
         });
 
         server.route("GET", "topics/{id}", request -> {
-            JsonObject topic = null;
-            for (String table : new String[]{"people_to_meet", "people_to_meet_options", "interests", "activities", "tags"}) {
-                if (topic == null) topic = server.find(table, request.param("id"));
-            }
+            JsonObject topic = topic(server, request.param("id"));
             if (topic == null) throw new StubServer.HttpError(404, "no topic " + request.param("id"));
             JsonObject answer = FeedRoutes.ok();
             answer.add("data", topic);
@@ -405,14 +403,30 @@ public class PollsComplaintsRoutes {
     /** A poll as the user sees it: votes counted, their own vote, its creator, topic and comment count. */
     static JsonObject pollView(StubServer server, JsonObject poll, String me) {
         JsonObject view = OnboardingCommunityRoutes.pollFor(poll, me);
-        for (String key : new String[]{"image", "topic", "timestamp"}) {
+        for (String key : new String[]{"image", "timestamp"}) {
             view.addProperty(key, FeedRoutes.string(poll, key));
         }
+        view.addProperty("topic", topicName(server, poll));
         view.add("created_by", FeedRoutes.author(server, poll));
         String id = poll.get("id").getAsString();
         view.addProperty("num_comments", HomeRoutes.select(server.table("comments"),
                 comment -> id.equals(FeedRoutes.string(comment, "poll_id"))).size());
         return view;
+    }
+
+    /** The topic with that id among the people-to-meet topics, interests, activities and tags, or null. */
+    static JsonObject topic(StubServer server, String id) {
+        JsonObject topic = null;
+        for (String table : new String[]{"people_to_meet", "people_to_meet_options", "interests", "activities", "tags"}) {
+            if (topic == null) topic = server.find(table, id);
+        }
+        return topic;
+    }
+
+    /** A poll's topic as its card names it: the name of the topic whose id the poll keeps (the filters match that id), else what it keeps. */
+    static String topicName(StubServer server, JsonObject poll) {
+        JsonObject topic = topic(server, FeedRoutes.string(poll, "topic"));
+        return topic == null ? FeedRoutes.string(poll, "topic") : FeedRoutes.string(topic, "name");
     }
 
     /** A complaint post as ComplaintFeedCardView reads it: status, topic and sub-interest from its first category. */
