@@ -40,7 +40,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * "leave_meetup" / "leave_room". An event a feature's routes handle ({@link #on}) is kept in the
  * server's data by its handler and the record it answers goes to the whole room, the sender
  * included (so that the sender learns e.g. a message's id); any other event whose payload names a
- * room_id is relayed as it is to the other clients in that room.
+ * room_id is relayed as it is to the other clients in that room. A client that disconnects is
+ * dropped from the rooms it was online in, as on its "remove_from_online".
  */
 public class RealtimeServer {
     private final StubServer stub;
@@ -120,6 +121,12 @@ public class RealtimeServer {
     }
 
     private void onConnection(SocketIoSocket socket) {
+        // The client's add_to_online records by room and member: when it disconnects (the app closed),
+        // each goes as on the client's remove_from_online.
+        Map<String, JSONObject> online = new ConcurrentHashMap<>();
+        socket.on("disconnect", args -> {
+            for (JSONObject payload : online.values()) keep("remove_from_online", payload, payload.optString("room_id", ""));
+        });
         socket.registerAllEventListener((event, args) -> {
             JSONObject payload = args.length > 0 && args[0] instanceof JSONObject ? (JSONObject) args[0] : null;
             String room = payload == null ? "" : payload.optString("room_id", "");
@@ -131,6 +138,10 @@ public class RealtimeServer {
                 case "join_chat": // a one-to-one chat: joins its room and tells the other side
                 case "add_to_online": // a screen of who is in the room: joins it and is kept there
                     if (!room.isEmpty()) socket.joinRoom(room);
+                    if (event.equals("add_to_online") && payload != null) online.put(room + "\n" + payload.optString("user_id", ""), payload);
+                    break;
+                case "remove_from_online":
+                    if (payload != null) online.remove(room + "\n" + payload.optString("user_id", ""));
                     break;
                 case "leave_meetup":
                 case "leave_room":
@@ -139,16 +150,20 @@ public class RealtimeServer {
                 default:
                     break;
             }
-            EventHandler handler = handlers.get(event);
-            if (handler != null && payload != null) {
-                JsonObject record = handler.handle(JsonParser.parseString(payload.toString()).getAsJsonObject());
-                if (record != null && !room.isEmpty()) {
-                    namespace.broadcast(room, event, toJson(record));
-                }
+            if (handlers.containsKey(event) && payload != null) {
+                keep(event, payload, room);
             } else if (!room.isEmpty()) {
                 socket.broadcast(room, event, args);
             }
         });
+    }
+
+    /** Keeps an event through its handler; the record it answers goes to the whole room. */
+    private void keep(String event, JSONObject payload, String room) {
+        JsonObject record = handlers.get(event).handle(JsonParser.parseString(payload.toString()).getAsJsonObject());
+        if (record != null && !room.isEmpty()) {
+            namespace.broadcast(room, event, toJson(record));
+        }
     }
 
     /**

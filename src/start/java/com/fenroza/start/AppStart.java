@@ -249,6 +249,12 @@ public class AppStart {
             settle();
         }
         print(app);
+        // The start ends as the app's process does: its real-time socket goes, and the server sees the member leave.
+        io.socket.client.Socket socket = ((com.fenroza.app.application.FenrozaApp) app).getRealtimeSocket();
+        if (socket.connected()) {
+            socket.disconnect();
+            Thread.sleep(500);
+        }
         server.save(STATE.resolveSibling("start-server.json"));
         savePrefs(app);
     }

@@ -66,4 +66,23 @@ public class ListUserViewingPostActivityTest extends ServerTest {
         ashaLeaves.disconnect();
         assertEquals("(1)", miraScreen.countView.getText().toString());
     }
+
+    @Test
+    public void aMemberWhoseAppClosedDropsOut() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        JsonObject mira = people.user("Mira", "female"), asha = people.user("Asha", "female");
+        Socket ashaPhone = IO.socket(server.baseUrl());
+        ashaPhone.connect();
+        ashaPhone.emit("add_to_online", new JSONObject().put("room_id", "post_742").put("user_id", asha.get("id").getAsString()));
+        settle();
+        people.signIn(mira);
+        ListUserViewingPostActivity miraScreen = Robolectric.buildActivity(ListUserViewingPostActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ListUserViewingPostActivity.class).putExtra("KEY_ARG_ROOM_ID", "post_742").putExtra("KEY_ARG_TYPE", (byte) 11)).setup().get();
+        settle();
+        assertEquals("(2)", miraScreen.countView.getText().toString());
+
+        ashaPhone.disconnect();
+        settle();
+        assertEquals("(1)", miraScreen.countView.getText().toString());
+    }
 }
