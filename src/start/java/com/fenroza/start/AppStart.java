@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +69,7 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StartJobScheduler.class, StartPlayStore.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded as on a device, a picked file too
 public class AppStart {
     private static StubServer server;
     private static final Path STATE = Paths.get("target/start-state.json");
@@ -215,6 +217,8 @@ public class AppStart {
             } else if (step.equals("--allow")) {
                 ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
                 shadowOf(app).grantPermissions(asked.requestedPermissions);
+                // The answer ends the request, as the system's does: the screen may ask for another.
+                org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
                 activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                         new int[asked.requestedPermissions.length]);
             } else if (step.equals("--pick")) {
