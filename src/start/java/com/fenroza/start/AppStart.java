@@ -13,8 +13,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,7 +66,7 @@ import java.util.Set;
  * from the file the ./start script writes, one a line:
  * [ActivityClass | FragmentClass] [--extra K=V | --extra-int K=N | --extra-bool K=B | --extra-long K=N | --share type=text|file]...
  * then, in order, [--type viewId=text | --click viewId | --tap text | --back | --sms viewId  | --jobs | --crash text | --allow | --pick file[,file] | --date viewId=yyyy-mm-dd | --follow | --admin phone
- * | --scroll viewId | --home | --shake | --screen on|off | --notification id]...
+ * | --scroll viewId | --home | --shake | --screen on|off | --notification id | --location lat,lng|off]...
  * It prints what the screen shows (id, class and text of each visible view), the toasts and the
  * activity started next. The server's data and the app's preferences are kept in
  * target/start-state.json from one start to the next (delete the file to begin anew).
@@ -83,6 +87,8 @@ public class AppStart {
     private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new java.util.HashMap<>();
     /** True after --home: the screen is stopped, the app in the background. */
     private boolean away;
+    /** Where the phone is, as its GPS reports it; null while its GPS is off. */
+    private Location place;
 
     /**
      * Another app's share into the named screen (action SEND with the type, and the text or a file as the stream),
@@ -129,6 +135,9 @@ public class AppStart {
         shadowOf(sensors()).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         // The phone's contacts, which the app's contact sync reads.
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new PhoneContacts());
+        // The phone's GPS, on, in the first city of the server's data.
+        JsonObject city = server.table("places").stream().filter(p -> p.get("type").getAsString().equals("city")).findFirst().get();
+        locate(city.get("lat").getAsString() + "," + city.get("lng").getAsString());
         // The Play Store, through Play's own stand-in for it: an update of the app is out.
         StartPlayStore.playStore = new FakeAppUpdateManager(app);
         StartPlayStore.playStore.setUpdateAvailable(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode + 1);
@@ -210,6 +219,8 @@ public class AppStart {
             } else if (step.equals("--notification")) {
                 NotificationManager notifications = app.getSystemService(NotificationManager.class);
                 shadowOf(notifications).getNotification(Integer.parseInt(args.get(++i))).contentIntent.send();
+            } else if (step.equals("--location")) {
+                locate(args.get(++i));
             } else if (step.equals("--jobs")) {
                 runJobs();
             } else if (step.equals("--crash")) {
@@ -301,6 +312,28 @@ public class AppStart {
                     .setSensor(sensors().getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
                     .setValues(new float[] {n % 2 == 0 ? 15f : -15f, 0f, SensorManager.GRAVITY_EARTH}).build());
         }
+    }
+
+    /** Puts the phone at "lat,lng" with its GPS on, or turns its GPS off ("off"). */
+    private void locate(String where) {
+        locations().setProviderEnabled(LocationManager.GPS_PROVIDER, !where.equals("off"));
+        place = where.equals("off") ? null : new Location(LocationManager.GPS_PROVIDER);
+        if (place != null) {
+            place.setLatitude(Double.parseDouble(where.split(",")[0]));
+            place.setLongitude(Double.parseDouble(where.split(",")[1]));
+        }
+    }
+
+    /** Answers the app's requests for the phone's location with a fix of its place, as a device's GPS does. */
+    private void deliverFix() {
+        if (place == null || locations().getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()) return;
+        place.setTime(System.currentTimeMillis());
+        place.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        locations().simulateLocation(place);
+    }
+
+    private static ShadowLocationManager locations() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
     }
 
     private static SensorManager sensors() {
@@ -424,6 +457,7 @@ public class AppStart {
     private void settle() throws InterruptedException {
         for (int n = 0; n < 30; n++) {
             startServices();
+            deliverFix();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             if (ShadowToast.shownToastCount() > toastsSeen) {
