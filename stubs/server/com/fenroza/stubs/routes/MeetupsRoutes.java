@@ -484,6 +484,12 @@ public class MeetupsRoutes {
         view.addProperty("meetup_time", new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(start));
         view.addProperty("meetup_duration", duration((end.getTime() - start.getTime()) / 60000));
         view.addProperty("timezone_diff_from_utc", "");
+        // How far it is, in km, from where the user's phone last was (sent with the city).
+        JsonObject viewer = userId == null ? null : server.find("users", userId);
+        if (viewer != null && viewer.has("latitude") && meetup.has("lat") && meetup.get("lat").getAsDouble() != 0) {
+            view.addProperty("distance", OnboardingProfileRoutes.distanceKm(viewer.get("latitude").getAsDouble(),
+                    viewer.get("longitude").getAsDouble(), meetup.get("lat").getAsDouble(), meetup.get("long").getAsDouble()));
+        }
         return view;
     }
 
