@@ -418,6 +418,8 @@ public class MeetupsRoutes {
 
         meetup.addProperty("lat", parseDouble(request.param("lat")));
         meetup.addProperty("long", parseDouble(request.param("long")));
+        JsonObject city = OnboardingProfileRoutes.nearestCity(server, parseDouble(request.param("lat")), parseDouble(request.param("long")));
+        meetup.addProperty("city", city == null ? "" : city.get("name").getAsString());
         String location = nonNull(request.param("location"));
         meetup.addProperty("address", location);
         JsonArray locations = new JsonArray();

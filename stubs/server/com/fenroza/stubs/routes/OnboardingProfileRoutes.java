@@ -233,17 +233,8 @@ public class OnboardingProfileRoutes {
             } catch (NumberFormatException e) {
                 throw new StubServer.HttpError(400, "not a position");
             }
-            JsonObject nearest = null;
-            double best = Double.MAX_VALUE;
-            for (JsonObject place : server.table("places")) {
-                if (!place.get("type").getAsString().equals("city")) continue;
-                double distance = distanceKm(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble());
-                if (distance < best) {
-                    best = distance;
-                    nearest = place;
-                }
-            }
-            if (nearest == null || best > 100) throw new StubServer.HttpError(404, "no city near the position");
+            JsonObject nearest = nearestCity(server, lat, lng);
+            if (nearest == null) throw new StubServer.HttpError(404, "no city near the position");
             user.addProperty("location", nearest.get("name").getAsString());
             user.addProperty("latitude", lat);
             user.addProperty("longitude", lng);
@@ -443,6 +434,21 @@ public class OnboardingProfileRoutes {
             options.add(copy);
         }
         return options;
+    }
+
+    /** The city of the server's places nearest to the position, within 100 km; else null. */
+    static JsonObject nearestCity(StubServer server, double lat, double lng) {
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonObject place : server.table("places")) {
+            if (!place.get("type").getAsString().equals("city")) continue;
+            double distance = distanceKm(lat, lng, place.get("lat").getAsDouble(), place.get("lng").getAsDouble());
+            if (distance < best) {
+                best = distance;
+                nearest = place;
+            }
+        }
+        return best > 100 ? null : nearest;
     }
 
     static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
