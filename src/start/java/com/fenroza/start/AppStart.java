@@ -141,6 +141,8 @@ public class AppStart {
         // The Play Store, through Play's own stand-in for it: an update of the app is out.
         StartPlayStore.playStore = new FakeAppUpdateManager(app);
         StartPlayStore.playStore.setUpdateAvailable(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode + 1);
+        // A device draws its frames as time goes on, so an animation (a badge that fades out after a while) takes its time.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         int i = 0;
         Intent intent;
         Class<?> fragment = null;
@@ -367,15 +369,11 @@ public class AppStart {
     /** Runs the work the app enqueued for its job services, in order, as the device's scheduler would. */
     private void runJobs() throws Exception {
         while (!StartJobScheduler.enqueued.isEmpty()) {
-            Object[] job = StartJobScheduler.enqueued.remove(0);
-            Class<?> service = Class.forName(((android.app.job.JobInfo) job[0]).getService().getClassName());
-            Object running = Robolectric.buildService(service.asSubclass(android.app.Service.class)).create().get();
-            java.lang.reflect.Method work = service.getDeclaredMethod("onHandleWork", Intent.class);
-            work.setAccessible(true);
-            System.out.println("job: " + service.getSimpleName());
+            String service = ((android.app.job.JobInfo) StartJobScheduler.enqueued.get(0)[0]).getService().getClassName();
+            System.out.println("job: " + service.substring(service.lastIndexOf('.') + 1));
             startServices();
             int binds = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
-            work.invoke(running, ((android.app.job.JobWorkItem) job[1]).getIntent());
+            StartJobScheduler.runNext();
             // Robolectric lists a bind among the started services; a bind starts none.
             for (int n = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size() - binds; n > 0; n--) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -20,8 +20,8 @@ import java.util.stream.Collectors;
  * Collections read: "users" (first_name, profile_picture, city, college, workplace, hometown,
  * last_active_at, activity_ids, people_to_meet_ids, news_category_order, credits, spent_credits),
  * "activities" and "post_activities" (id, name), "meetups" (as MeetupsRoutes and GroupChatRoutes keep them:
- * post_activity, created_by_id, going_ids, start_time, end_time, is_group), "posts" (type POST / NEWS / CITIZEN_NEWS,
- * text, title, created_by, created_at, num_likes, num_comments, category_id, status),
+ * post_activity, created_by_id, going_ids, start_time, end_time, is_group, timestamp), "posts" (type POST / NEWS / CITIZEN_NEWS,
+ * text, title, created_by, timestamp, num_likes, num_comments, category_id, status),
  * "messages" (from_user_id, to_user_id, message, created_at, status, is_received), "chat_requests"
  * (from_user_id, to_user_id, status APPROVED for friends), "follows" (follower_id, followee_id), "notifications" (user_id, seen),
  * "live_videos", "news_categories", "ads", "banners", "widgets", "tags", "post_topics",
@@ -109,7 +109,7 @@ public class HomeRoutes {
             JsonObject user = server.currentUser(request);
             String me = id(user);
             String since = string(user, "last_content_check_at");
-            Predicate<JsonObject> isNew = record -> !since.isEmpty() && string(record, "created_at").compareTo(since) > 0
+            Predicate<JsonObject> isNew = record -> !since.isEmpty() && string(record, "timestamp").compareTo(since) > 0
                     && !me.equals(creatorId(record));
             JsonObject answer = success();
             answer.addProperty("new_posts", select(server.table("posts"), post -> isPlainPost(post) && isNew.test(post)).size());
@@ -431,6 +431,7 @@ public class HomeRoutes {
     }
 
     static String creatorId(JsonObject record) {
+        if (record.has("created_by_id")) return string(record, "created_by_id");
         return record.has("created_by") && record.get("created_by").isJsonObject() ? id(record.getAsJsonObject("created_by")) : "";
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 public class TabScreenActivityTest extends ServerTest {
@@ -81,6 +84,25 @@ public class TabScreenActivityTest extends ServerTest {
                 .get(((FenrozaApp) activity.getApplication()).getTracker().hits.size() - 1);
         assertEquals("FOOTER_TABS", hit.get("&ec"));
         assertEquals("MEETUPS", hit.get("&ea"));
+    }
+
+    /** The badges count what others posted and planned since the member last looked; the member's own post is not news. */
+    @Test
+    public void badgesTellWhatIsNewSinceTheLastVisit() throws Exception {
+        server.find("users", "1").addProperty("last_content_check_at", "2026-01-02T09:00:00Z");
+        server.find("posts", "31").addProperty("timestamp", "2026-01-02T10:00:00");
+        server.find("meetups", "21").addProperty("timestamp", "2026-01-02T10:00:00");
+        server.table("posts").add(json("{id:'32',type:'POST',text:'Mine',created_by:{id:'1'},timestamp:'2026-01-02T11:00:00'}"));
+        // Frames come as time goes on, so the badges stay a few seconds before they fade out.
+        ShadowChoreographer.setPaused(true);
+        TabScreenActivity activity = Robolectric.buildActivity(TabScreenActivity.class, tab(1)).setup().get();
+        for (int n = 0; n < 20; n++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        assertEquals("1 new posts", activity.interactBadge.countText.getText().toString());
+        assertEquals("1 new meetups", activity.meetupBadge.countText.getText().toString());
     }
 
     @Test

@@ -1,47 +1,50 @@
 package com.fenroza.app.features.posts.create;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
-import android.content.Context;
+import android.Manifest;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 
-import com.fenroza.app.service.UploadMultiMediaService;
+import com.fenroza.start.StartJobScheduler;
+import com.fenroza.testing.Members;
+import com.fenroza.testing.PickedPhotos;
 import com.fenroza.testing.ServerTest;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
-/** J48: a complete report with a photo goes to the multi-media upload service on submit. */
+/** J48: a complete report with a picked photo goes to the multi-media upload job on submit, which sends the photo as picked. */
+@Config(shadows = StartJobScheduler.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateCitizenNewsActivityTest extends ServerTest {
 
     @Test
-    public void submitWithAPhotoStartsTheUpload() throws Exception {
+    public void submitWithAPickedPhotoUploadsItWithTheReport() throws Exception {
+        Members.signIn(Members.add(server, "Ravi", "Iyer"));
         CreateCitizenNewsActivity activity = Robolectric.buildActivity(CreateCitizenNewsActivity.class).setup().get();
-        File photo = new File(activity.getCacheDir(), "flood.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity.mediaAdapter.mediaSelection.addUri(activity.mediaAdapter.mediaItems, Uri.fromFile(photo), "flood.png");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        activity.mediaHeader.rootLayout.performClick();
+        PickedPhotos.pick(activity, "flood.png", 40, 30);
         activity.editTextDescription.setText("Water up to the knees on 5th street");
         activity.editTextIncidentPlace.setText("5th street");
         activity.editTextTimeOfOccurrence.setText("5 Mar 2024, 2:30 pm");
 
         activity.submitButton.performClick();
         settle();
+        StartJobScheduler.runNext();
+        settle();
 
-        int uploads = 0;
-        for (JobInfo job : ((JobScheduler) activity.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs()) {
-            if (job.getService().getClassName().equals(UploadMultiMediaService.class.getName())) uploads++;
-        }
-        assertEquals(1, uploads);
+        JsonObject upload = server.table("uploads").get(0);
+        Bitmap picture = PickedPhotos.uploaded(upload);
+        assertEquals(40, picture.getWidth());
+        assertEquals(30, picture.getHeight());
+        JsonObject report = server.table("posts").get(0);
+        assertEquals("CITIZEN_NEWS", report.get("type").getAsString());
+        assertEquals(upload.get("url").getAsString(), report.getAsJsonArray("media").get(0).getAsJsonObject().get("url").getAsString());
     }
 }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,23 +15,24 @@ import android.widget.TextView;
 import app.cache.StaticCache;
 
 import com.ff21.community.R;
+import com.fenroza.start.StartJobScheduler;
 import com.fenroza.testing.Members;
+import com.fenroza.testing.PickedPhotos;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J43: the post goes to the server under the people-to-meet the member picked at onboarding. */
+@Config(shadows = StartJobScheduler.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreatePostActivityTest extends ServerTest {
 
-    @Test
-    public void postsTheTextUnderThePickedTopic() throws Exception {
+    private static CreatePostActivity openAsAMusicFan() throws InterruptedException {
         JsonObject asha = Members.add(server, "Asha", "Rao");
         asha.add("people_to_meet", JsonParser.parseString("[{id:4,name:'Music',rank:1}]"));
         Members.signIn(asha);
@@ -42,6 +40,13 @@ public class CreatePostActivityTest extends ServerTest {
         StaticCache.CREATE_POST_PREFERENCE_LIST_ALL = null;
         CreatePostActivity activity = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
         settle();
+        return activity;
+    }
+
+    @Test
+    public void postsTheTextUnderThePickedTopic() throws Exception {
+        server.table("posts").clear();
+        CreatePostActivity activity = openAsAMusicFan();
 
         ViewGroup chip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ll_MyInterestLayout)).getChildAt(0);
         assertEquals("Music", ((TextView) chip.findViewById(R.id.tv_InterestName)).getText().toString());
@@ -56,24 +61,33 @@ public class CreatePostActivityTest extends ServerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A picked photo shows in the post's media viewer (J44 starts from here). */
+    /** J44: a picked photo shows in the post's media viewer, and the post's upload job sends it as it was picked. */
     @Test
-    public void aPickedPhotoShowsInTheMediaViewer() throws Exception {
-        Members.signIn(Members.add(server, "Asha", "Rao"));
-        CreatePostActivity activity = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
+    public void aPickedPhotoShowsAndIsUploadedWithThePost() throws Exception {
+        server.table("uploads").clear();
+        server.table("posts").clear();
+        CreatePostActivity activity = openAsAMusicFan();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        settle();
-        File photo = new File(activity.getCacheDir(), "park.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
 
         activity.findViewById(R.id.image_upload_button).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        PickedPhotos.pick(activity, "park.png", 48, 32);
+        settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pmvw_PostMediaViewer).getVisibility());
+
+        ((ViewGroup) activity.findViewById(R.id.ll_MyInterestLayout)).getChildAt(0).performClick();
+        ((EditText) activity.findViewById(R.id.tv_PostDescription)).setText("New benches in the park");
+        activity.postButton.performClick();
+        settle();
+        StartJobScheduler.runNext();
         settle();
 
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.pmvw_PostMediaViewer).getVisibility());
+        JsonObject upload = server.table("uploads").get(0);
+        Bitmap picture = PickedPhotos.uploaded(upload);
+        assertEquals(48, picture.getWidth());
+        assertEquals(32, picture.getHeight());
+        JsonObject post = server.table("posts").get(0);
+        assertEquals("New benches in the park", post.get("text").getAsString());
+        assertEquals(upload.get("url").getAsString(), post.getAsJsonArray("media").get(0).getAsJsonObject().get("url").getAsString());
     }
 }
