@@ -20,7 +20,7 @@ import java.util.List;
  */
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 public class StartJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-    public static final List<Object[]> enqueued = new ArrayList<>();
+    static final List<Object[]> enqueued = new ArrayList<>();
 
     @Override
     @Implementation

@@ -104,7 +104,7 @@ public class HomeRoutes {
             return answer;
         });
 
-        // getNewContentDetails: posts and meetups by others since the user last asked; asking moves that time to now.
+        // getNewContentDetails: posts and meetups (as the tabs list them) by others since the user last asked; asking moves that time to now.
         server.route("GET", "content/new", request -> {
             JsonObject user = server.currentUser(request);
             String me = id(user);
@@ -113,7 +113,7 @@ public class HomeRoutes {
                     && !me.equals(creatorId(record));
             JsonObject answer = success();
             answer.addProperty("new_posts", select(server.table("posts"), post -> isPlainPost(post) && isNew.test(post)).size());
-            answer.addProperty("new_meetups", select(server.table("meetups"), isNew).size());
+            answer.addProperty("new_meetups", select(server.table("meetups"), meetup -> !flag(meetup, "is_group") && isNew.test(meetup)).size());
             user.addProperty("last_content_check_at", now());
             return answer;
         });

@@ -86,13 +86,14 @@ public class TabScreenActivityTest extends ServerTest {
         assertEquals("MEETUPS", hit.get("&ea"));
     }
 
-    /** The badges count what others posted and planned since the member last looked; the member's own post is not news. */
+    /** The badges count what others posted and planned since the member last looked; the member's own post and a group are not news. */
     @Test
     public void badgesTellWhatIsNewSinceTheLastVisit() throws Exception {
         server.find("users", "1").addProperty("last_content_check_at", "2026-01-02T09:00:00Z");
         server.find("posts", "31").addProperty("timestamp", "2026-01-02T10:00:00");
         server.find("meetups", "21").addProperty("timestamp", "2026-01-02T10:00:00");
         server.table("posts").add(json("{id:'32',type:'POST',text:'Mine',created_by:{id:'1'},timestamp:'2026-01-02T11:00:00'}"));
+        server.table("meetups").add(json("{id:'23',is_group:true,title:'Cricket club',created_by_id:'2',going_ids:['2'],timestamp:'2026-01-02T11:00:00'}"));
         // Frames come as time goes on, so the badges stay a few seconds before they fade out.
         ShadowChoreographer.setPaused(true);
         TabScreenActivity activity = Robolectric.buildActivity(TabScreenActivity.class, tab(1)).setup().get();
