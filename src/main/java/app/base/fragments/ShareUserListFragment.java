@@ -115,6 +115,7 @@ public class ShareUserListFragment extends Fragment {
                 JsonArray users = answer.getAsJsonArray("users");
                 endReached = users.size() < answer.get("items_per_page").getAsInt();
                 String branch = collegeBranch();
+                int before = adapter.items.size();
                 for (JsonElement user : users) {
                     if (branch == null || branch.equals(User.initialize(user).collegeBranch)) {
                         adapter.items.add(user);
@@ -122,6 +123,9 @@ public class ShareUserListFragment extends Fragment {
                 }
                 adapter.notifyDataSetChanged();
                 emptyView.setVisibility(endReached && adapter.items.size() == 0 ? View.VISIBLE : View.GONE);
+                if (!endReached && adapter.items.size() == before) {
+                    loadNextPage();
+                }
             }
 
             @Override
