@@ -188,8 +188,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
             String noOfLikes = this.comment.getAsJsonPrimitive("num_likes").getAsString();
             boolean likedByUser = this.comment.getAsJsonPrimitive("liked_by_user").getAsBoolean();
             this.likesCount.setText(noOfLikes);
-            // QUESTION posts swap to thank icons and set the label; other types change only the
-            // icon.
+            // QUESTION posts swap to thank icons and thank labels; other types use like icons and
+            // like labels.
             if ("QUESTION".equals(this.postType)) {
                 ImageView imageView = this.likeButton;
                 imageView.setImageResource(likedByUser ? R.drawable.thank_pink : R.drawable.thank_grey);
@@ -197,6 +197,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
             } else {
                 ImageView imageView2 = this.likeButton;
                 imageView2.setImageResource(likedByUser ? R.drawable.like_comment_pink : R.drawable.like_comment);
+                this.likeText.setText(likedByUser ? "Liked" : "Like");
             }
         } else {
             urlizedText = this.comment.getAsJsonPrimitive("comment_text").getAsString().trim();
@@ -252,6 +253,7 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
                 this.linkPreviewTitle.setText(title);
                 this.linkPreviewSource.setText(source);
                 if (!image.isEmpty()) {
+                    this.linkPreviewImage.setVisibility(View.VISIBLE);
                     AppUtils.loadImageDefault(this.linkPreviewImage, image);
                 } else {
                     this.linkPreviewImage.setVisibility(View.GONE);
