@@ -29,5 +29,6 @@ public class TextMarginAdjuster implements Runnable {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cardView.textContainer.getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin, margin, layoutParams.rightMargin, margin);
         }
+        cardView.textContainer.requestLayout();
     }
 }
