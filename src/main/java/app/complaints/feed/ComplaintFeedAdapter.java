@@ -142,10 +142,11 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements CacheMa
                 String timeAgo = AppUtils.timeAgo(timestamp);
 
                 if (TextUtils.isEmpty(timeAgo)) {
-                    hot.ticketTypeDot2.setVisibility(View.VISIBLE);
+                    hot.ticketTypeDot2.setVisibility(View.GONE);
                     hot.timestampText.setVisibility(View.GONE);
                     hot.timestampTitleText.setVisibility(View.GONE);
                 } else {
+                    hot.ticketTypeDot2.setVisibility(View.VISIBLE);
                     hot.timestampTitleText.setVisibility(View.VISIBLE);
                     hot.timestampText.setVisibility(View.VISIBLE);
                     hot.timestampText.setText(timeAgo);
@@ -200,12 +201,14 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements CacheMa
             String timeAgoTxt = AppUtils.timeAgo(hot.postData.getAsJsonPrimitive("timestamp").getAsString());
 
             if (TextUtils.isEmpty(timeAgoTxt)) {
+                hot.ticketTypeDot2.setVisibility(View.GONE);
                 hot.timestampText.setVisibility(View.GONE);
                 hot.timestampTitleText.setVisibility(View.GONE);
             } else {
                 hot.timestampText.setText(timeAgoTxt);
                 hot.timestampText.setText(timeAgoTxt);
 
+                hot.ticketTypeDot2.setVisibility(View.VISIBLE);
                 hot.timestampText.setVisibility(View.VISIBLE);
                 hot.timestampTitleText.setVisibility(View.VISIBLE);
             }
