@@ -26,6 +26,9 @@ public class PlaceConversationsCallback extends ApiCallback<JsonElement> {
         activity.setProgressVisible(false);
         PlaceFeedAdapter adapter = activity.getFeedAdapter();
         if (!ServiceManager.isSuccessful(body, response) || adapter == null) {
+            if (adapter != null) {
+                adapter.loading = false;
+            }
             return;
         }
         JsonObject answer = body.getAsJsonObject();
