@@ -29,6 +29,9 @@ public class CreateMeetupCallback extends ApiCallback {
     public void onSuccess(Object res, Response response) {
         JsonElement jsonElement = (JsonElement) res;
         if (ServiceManager.isResponseSuccessful(jsonElement, response)) {
+            if (fragment.getActivity() == null) {
+                return;
+            }
             FenrozaApp.showShortToast(fragment.getActivity(), "Created Succesfully!");
             Intent intent = new Intent(fragment.getActivity(), MeetupDetailsActivity.class);
             // A successful reply must hold a "meetup" object; its id is passed to the details
