@@ -201,7 +201,7 @@ class CreatePostFragment : BaseFragment(), CreatePostActivity.DetachableFragment
             // On failure the viewer and its spinner are hidden. postModel.preview stays set, so
             // the same URL is not fetched again until the URL text changes.
             override fun onFailure(call: Call<JsonElement>, t: Throwable) {
-                (findViewCached(R.id.pmvw_PostMediaViewer) as PostMediaViewerWidget).run {
+                (findViewCached(R.id.pmvw_PostMediaViewer) as? PostMediaViewerWidget)?.run {
                     visibility = View.GONE
                     findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
                 }
@@ -288,15 +288,15 @@ class CreatePostFragment : BaseFragment(), CreatePostActivity.DetachableFragment
                 }
             UploadType.DOCUMENT -> {
                 val testMimeTypes = arrayOf(
-                    "application/msword/*",
-                    "application/vnd.openxmlformats-officedocument.wordprocessingml.document/*",
-                    "application/vnd.ms-powerpoint/*",
-                    "application/vnd.openxmlformats-officedocument.presentationml.presentation/*",
-                    "application/vnd.ms-excel/*",
-                    "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet/*",
-                    "text/plain/*",
-                    "application/pdf/*",
-                    "application/zip/*"
+                    "application/msword",
+                    "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+                    "application/vnd.ms-powerpoint",
+                    "application/vnd.openxmlformats-officedocument.presentationml.presentation",
+                    "application/vnd.ms-excel",
+                    "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+                    "text/plain",
+                    "application/pdf",
+                    "application/zip"
                 )
                 val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
