@@ -27,6 +27,7 @@ public class LocationCardView extends LinearLayout implements View.OnClickListen
     public String placeType;
     public boolean editable = true;
     public View container;
+    private boolean trackSelection;
 
     public LocationCardView(Context context) {
         super(context);
@@ -35,9 +36,10 @@ public class LocationCardView extends LinearLayout implements View.OnClickListen
         locationText = container.findViewById(R.id.location_text);
         selectedIcon = container.findViewById(R.id.location_selected);
         unselectedIcon = container.findViewById(R.id.location_unselected);
-        // setSelected also sends an analytics event, so construction sends one while placeType is
-        // still null, giving "SELECT_null".
+        // The initial state is set before selections are tracked, so construction sends no
+        // analytics event.
         setSelected(false);
+        trackSelection = true;
         container.setOnClickListener(this);
     }
 
@@ -97,6 +99,9 @@ public class LocationCardView extends LinearLayout implements View.OnClickListen
                 unselectedIcon.setVisibility(View.VISIBLE);
                 locationText.setTextColor(Color.parseColor("#666666"));
             }
+        }
+        if (!trackSelection) {
+            return;
         }
         Tracker tracker = ((FenrozaApp) getContext().getApplicationContext()).getTracker();
         HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
