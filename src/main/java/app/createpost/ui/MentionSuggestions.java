@@ -49,9 +49,12 @@ public final class MentionSuggestions {
         List<Mention> mentions = new ArrayList<>();
         ListPopupWindow popup = editText.getPopupWindow();
         ListAdapter shown = popup.getListView() == null ? null : popup.getListView().getAdapter();
+        JsonArray pictures = new JsonArray();
         if (morePage && shown instanceof MentionAdapter) {
             mentions.addAll(((MentionAdapter) shown).items);
+            pictures.addAll(((MentionAdapter) shown).pictures);
         }
+        pictures.addAll(data);
         for (JsonElement item : data) {
             mentions.add(gson.fromJson(item, Mention.class));
         }
@@ -59,7 +62,7 @@ public final class MentionSuggestions {
             popup.dismiss();
             return;
         }
-        MentionAdapter adapter = new MentionAdapter(editText.getContext(), mentions, data);
+        MentionAdapter adapter = new MentionAdapter(editText.getContext(), mentions, pictures);
         popup.setAdapter(adapter);
         popup.show();
     }
@@ -86,6 +89,8 @@ public final class MentionSuggestions {
             if (pageIndex >= 0 && pageIndex < pictures.size()
                     && pictures.get(pageIndex).getAsJsonObject().has("profile_picture")) {
                 AppUtils.loadImageDefault(picture, pictures.get(pageIndex).getAsJsonObject().get("profile_picture").getAsString());
+            } else {
+                picture.setImageDrawable(null);
             }
             return row;
         }
