@@ -43,7 +43,8 @@ public class CollegeAdapter extends BaseAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.dropdown_list_item, parent, false);
         JsonObject college = data.get(position).getAsJsonObject();
         String text = college.get("name").getAsString();
-        if (college.has("city") && !college.get("city").getAsString().isEmpty()) {
+        if (college.has("city") && !college.get("city").isJsonNull()
+                && !college.get("city").getAsString().isEmpty()) {
             text += ", " + college.get("city").getAsString();
         }
         ((TextView) row.findViewById(R.id.text)).setText(text);
