@@ -27,7 +27,12 @@ public class OffersSuccessCallback implements Consumer<Response<JsonElement>> {
     @Override
     public void accept(Response<JsonElement> response) {
         if (!response.isSuccessful()) {
-            // A cache miss (504) before the network answer: wait for the network page.
+            if (response.raw().networkResponse() != null) {
+                // The network page failed: handled as a failed request (error and retry on the
+                // first page, else a toast), and the same page can be asked for again.
+                new OffersErrorCallback(activity).accept(new retrofit2.HttpException(response));
+            }
+            // Otherwise a cache miss (504) before the network answer: wait for the network page.
             return;
         }
         activity.swipeRefreshLayout.setRefreshing(false);
