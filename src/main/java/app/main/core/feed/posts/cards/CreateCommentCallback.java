@@ -42,6 +42,7 @@ public class CreateCommentCallback extends ApiCallback<JsonElement> {
     @Override
     public void onFailure(Call<JsonElement> call, Throwable t) {
         card.commentCount = Math.max(0, card.commentCount - 1);
+        card.updateCommentCount();
         FenrozaApp.showShortToast(card.getContext(), R.string.error_occured);
     }
 }
