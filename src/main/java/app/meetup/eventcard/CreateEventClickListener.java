@@ -123,6 +123,12 @@ public final class CreateEventClickListener implements View.OnClickListener {
                 fragment.eventLink = fragment.editviewEventLink.getText().toString();
                 if ((fragment.eventLink).toString().trim().length() <= 0) {
                     FenrozaApp.showShortToast(fragment.getContext(), "Link cannot be empty");
+                    if (host instanceof CreateAdminPostActivity) {
+                        ((CreateAdminPostActivity) host).headerFragment.setUploadVisible(false);
+                    }
+                    if (host instanceof CreateEventActivity) {
+                        ((CreateEventActivity) host).headerFragment.setUploadVisible(false);
+                    }
                     return;
                 }
                 latitude = "0.00";
