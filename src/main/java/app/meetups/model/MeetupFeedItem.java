@@ -130,16 +130,20 @@ public class MeetupFeedItem<T> {
         }
 
         // Generics are erased at run time, so this cast succeeds whatever obj's feedItem holds.
-        // The real type check happens in the MeetupsItem casts below.
+        // The real type check is the instanceof test below.
         MeetupFeedItem<MeetupsItem> object = (MeetupFeedItem<MeetupsItem>)obj;
 
 
 
-        // type on this item must be non-null. When the types match, both feedItems must be
-        // non-null MeetupsItem instances and this one's id must be non-null. Otherwise the call
-        // throws ClassCastException or NullPointerException instead of returning false. For
+        // type on this item must be non-null. When the types match and both feedItems are
+        // MeetupsItem instances, this one's id must be non-null, otherwise the call throws
+        // NullPointerException. Other feedItems, including null ones, are compared with equals. For
         // example, two FEED_MEETUP entries whose items share id "42" are equal even if every other
         // field differs.
+        if (!(feedItem instanceof MeetupsItem) || !(object.feedItem instanceof MeetupsItem))
+        {
+            return type.equals(object.type) && (feedItem == null ? object.feedItem == null : feedItem.equals(object.feedItem));
+        }
         return type.equals(object.type) && ((MeetupsItem)feedItem).getId().equals(((MeetupsItem)object.feedItem).getId()) ;
     }
 }
