@@ -105,6 +105,8 @@ public class NotificationAdapter extends BaseRecyclerAdapter {
         String picture = fromUser != null && fromUser.isJsonObject() ? string(fromUser.getAsJsonObject(), "profile_pic") : "";
         if (!picture.isEmpty()) {
             Glide.with(activity).load(picture).into(card.userPicture);
+        } else {
+            Glide.with(activity).clear(card.userPicture);
         }
         card.setOnlineStatus(fromUser != null && fromUser.isJsonObject()
                 && fromUser.getAsJsonObject().has("is_online") && fromUser.getAsJsonObject().get("is_online").getAsBoolean());
