@@ -350,7 +350,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 				}
 				break;
 			case R.id.notification_layout:
-				v.setClickable(true);
+				v.setEnabled(false);
 				TextView messageTextView = v.findViewById(R.id.notification_message);
 
 				if (listener != null) {
@@ -551,7 +551,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 					case "USER_MENTIONS_IN_MEETUP":
 						meetupId = notification.getAsJsonObject("meetup").getAsJsonPrimitive("id").getAsString();
 						i = new Intent(context, MeetupDetailsActivity.class);
-						i.putExtra("argPostId", meetupId);
+						i.putExtra("meetupId", meetupId);
 						break;
 					case "EMAIL_VERIFIED":
 						i = new Intent(context, TabScreenActivity.class);
