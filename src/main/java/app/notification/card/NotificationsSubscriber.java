@@ -1,6 +1,7 @@
 package app.notification.card;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -28,6 +29,12 @@ public class NotificationsSubscriber implements Consumer<Response<JsonElement>> 
     public void accept(Response<JsonElement> response) {
         if (!response.isSuccessful() || response.body() == null || !response.body().isJsonObject()) {
             // A cache miss (504) before the network answer: wait for the network page.
+            if (response.code() == 504 && response.raw().networkResponse() == null) {
+                return;
+            }
+            activity.swipeRefreshLayout.setRefreshing(false);
+            activity.loadingPage.hide();
+            Toast.makeText(activity, "Could not load notifications", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObject body = response.body().getAsJsonObject();
