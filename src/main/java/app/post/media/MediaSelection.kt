@@ -84,9 +84,9 @@ class MediaSelection {
                 var ext = MimeTypeMap.getFileExtensionFromUrl(mediaUri.toString())
                 val removeUri = mediaUri.toString()
                 if (ext.isEmpty()) {
-                    // The first dot is used, so "photo.tar.gz" yields "tar.gz" as the extension.
-                    val index = removeUri.indexOf('.')
-                    if (index >= 0 && removeUri.length > index + 1) {
+                    // The last dot in the file name is used, so "photo.tar.gz" yields "gz" as the extension.
+                    val index = removeUri.lastIndexOf('.')
+                    if (index > removeUri.lastIndexOf('/') && removeUri.length > index + 1) {
                         ext = removeUri.substring(index + 1)
                     }
                 }
