@@ -73,7 +73,7 @@ public class ThemeColors {
 
     /** Palette colour 1 … 9 (0 is the primary colour). */
     public static int getThemeColor(int index) {
-        return colorOf("KEY_COLOR_" + index, PALETTE[index]);
+        return index == 0 ? getPrimaryColor() : colorOf("KEY_COLOR_" + index, PALETTE[index]);
     }
 
     public static int getThemeColor() {
