@@ -102,7 +102,7 @@ public class PollsFragment extends BaseFragment {
                     }
 
                     // headerView stays set after removal, so the loader footer is added at most
-                    // once.
+                    // once per adapter (onCreateView clears it for a new adapter).
                     if(headerView == null) {
                         headerView = AppUtils.createLoaderFooter(getActivity());
                         pollsAdapter.addFooter(headerView);
@@ -187,6 +187,10 @@ public class PollsFragment extends BaseFragment {
             public void onRetry() {
                 // Resetting to 0 makes the retried load ask for page 1 again.
                 page = 0;
+                while (pollsAdapter.items.size() > 0) {
+                    pollsAdapter.items.remove(0);
+                }
+                pollsAdapter.notifyDataSetChanged();
                 loadPolls();
             }
         });
@@ -195,6 +199,8 @@ public class PollsFragment extends BaseFragment {
 
         // Resets the counter so this first load requests page 1.
         this.page = 0;
+        this.headerView = null;
+        this.endReached = false;
         this.pollsList.setAdapter(pollsAdapter);
         this.loadPolls();
 
