@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meetups.model.FeedPost;
 import app.prefs.AppUtils;
 
+import com.bumptech.glide.Glide;
 import com.ff21.community.R;
 import com.fenroza.app.features.account.CitizenJournalismListItemCard;
 import com.fenroza.app.features.tabscreen.ListTabScreen;
@@ -103,6 +104,8 @@ public class CitizenNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String image = ListTabScreen.string(news, "image");
         if (!image.isEmpty()) {
             AppUtils.loadImage(card.rivNewsAlbumArt, image);
+        } else {
+            Glide.with(card.rivNewsAlbumArt).clear(card.rivNewsAlbumArt);
         }
         String duration = ListTabScreen.string(news, "duration");
         card.tvDuration.setText(duration);
