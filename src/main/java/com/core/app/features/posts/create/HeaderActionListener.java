@@ -13,6 +13,7 @@ import com.fenroza.app.features.posts.create.CreateComplaintsActivity;
 import com.fenroza.app.network.ServiceManager;
 import com.google.gson.JsonElement;
 
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -52,6 +53,12 @@ public class HeaderActionListener implements View.OnClickListener {
                         }
                         activity.setResult(Activity.RESULT_OK);
                         activity.finish();
+                    }
+
+                    @Override
+                    public void onFailure(Call<JsonElement> call, Throwable t) {
+                        view.setEnabled(true);
+                        super.onFailure(call, t);
                     }
                 });
     }
