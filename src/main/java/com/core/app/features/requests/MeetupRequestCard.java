@@ -108,6 +108,14 @@ public class MeetupRequestCard extends LinearLayout {
                     showStatus(answered.get("meetup_request_status").getAsString());
                 }
             }
+
+            @Override
+            public void onFailure(Call<JsonElement> failedCall, Throwable t) {
+                super.onFailure(failedCall, t);
+                if (answered == user) {
+                    showStatus(answered.get("meetup_request_status").getAsString());
+                }
+            }
         });
     }
 }
