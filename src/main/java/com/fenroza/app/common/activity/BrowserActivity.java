@@ -257,7 +257,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
                 onBackPressed();
             }
         });
-        webView.setWebChromeClient(new WebChromeClient() {
+        final WebChromeClient progressClient = new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -272,7 +272,8 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
                     urlTitleView.setText(title);
                 }
             }
-        });
+        };
+        webView.setWebChromeClient(progressClient);
         loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -304,7 +305,11 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
                 if (url.startsWith("mailto:")) {
                     Intent i = new Intent(Intent.ACTION_SENDTO);
                     i.setData(Uri.parse(url));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(BrowserActivity.this, "bad request", Toast.LENGTH_SHORT).show();
+                    }
                     return true;
                 } else if (isFenrozaWebUrlEnabled() && pageFinished) {
                     BrowserActivity.launch(BrowserActivity.this, url);
@@ -315,6 +320,16 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressClient.onProgressChanged(view, newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                progressClient.onReceivedTitle(view, title);
+            }
+
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 if (BrowserActivity.this.filePathCallback != null) {
@@ -375,9 +390,12 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
                 String mime = mtm.getMimeTypeFromExtension(ext);
                 if (mime != null && !mimeTypes.contains(mime))
                     mimeTypes.add(mime);
-            } else {
-                mimeTypes.add(type);
+            } else if (type != null && !type.trim().isEmpty() && !mimeTypes.contains(type.trim())) {
+                mimeTypes.add(type.trim());
             }
+        }
+        if (mimeTypes.isEmpty()) {
+            mimeTypes.add("*/*");
         }
         return mimeTypes;
     }
@@ -390,12 +408,20 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
         if(isFenrozaWebUrlEnabled()) {
             String fenrozaWebUrl = url;
             if (!url.contains("auth_token")) {
-                if (url.endsWith("/")) {
+                String fragment = "";
+                int hash = url.indexOf('#');
+                if (hash >= 0) {
+                    fragment = url.substring(hash);
+                    fenrozaWebUrl = url.substring(0, hash);
+                }
+                if (fenrozaWebUrl.contains("?")) {
+                    fenrozaWebUrl += "&auth_token=";
+                } else if (fenrozaWebUrl.endsWith("/")) {
                     fenrozaWebUrl += "?auth_token=";
                 } else {
                     fenrozaWebUrl += "/?auth_token=";
                 }
-                fenrozaWebUrl += UserPrefs.getSocketIoToken();
+                fenrozaWebUrl += UserPrefs.getSocketIoToken() + fragment;
             }
             webView.loadUrl(fenrozaWebUrl);
         }else{
