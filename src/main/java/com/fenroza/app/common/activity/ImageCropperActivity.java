@@ -53,8 +53,9 @@ public class ImageCropperActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.hamburger_main).setVisibility(View.GONE);
         cropImageView  = findViewById(R.id.crop_image_view);
         imageUri = AppUtils.getImageUri(this,getIntent());
-        if(imageUri == null) finish();
+        if(imageUri == null) { finish(); return; }
         Bundle bundle = getIntent().getExtras();
+        if(bundle == null) bundle = new Bundle();
         aspectRatioX = bundle.getInt("ar_x", 20);
         aspectRatioY = bundle.getInt("ar_y", 20);
         fixedAspectRatio = bundle.getBoolean("ar_fixed", false);
