@@ -72,8 +72,8 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
         }
         boolean isActive;
         isActive = player.isPlaying();
-        // This depends only on isPlaying(), not on wasRestored, so it can also run after a restore.
-        if (!isActive) {
+        // This only runs for a fresh player, so a restored player keeps its position.
+        if (!isActive && !wasRestored) {
             player.loadVideo(videoId, 0);
         }
     }
