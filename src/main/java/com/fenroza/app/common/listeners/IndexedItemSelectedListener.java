@@ -46,6 +46,8 @@ public class IndexedItemSelectedListener implements MaterialSpinner.OnItemSelect
             fill(next, children);
             if (index == 0 && children.size() > 0) {
                 new IndexedItemSelectedListener(1, activity).onItemSelected(next, 0, 0, children.get(0));
+            } else if (index == 0) {
+                fill((MaterialSpinner) activity.findViewById(R.id.spinner_schools), new JsonArray());
             }
         }
         // A school (2) needs nothing more: SchoolSpinner tells which one is shown.
