@@ -51,7 +51,14 @@ public class EmojiconEditText extends MentionEditText {
                 if (room >= end - start) {
                     return null;
                 }
-                return room <= 0 ? "" : source.subSequence(start, start + room);
+                if (room <= 0) {
+                    return "";
+                }
+                int keep = start + room;
+                if (Character.isHighSurrogate(source.charAt(keep - 1))) {
+                    keep--;
+                }
+                return keep == start ? "" : source.subSequence(start, keep);
             }
         };
         setFilters(withLimit);
