@@ -149,9 +149,12 @@ public class MentionEditText extends MonitoringEditText {
         }
         String label = mention.toString();
         int start = mentionStart;
+        int keptLength = text.length() - (end - start);
         text.replace(start, end, label + " ");
-        text.setSpan(new MentionHighlightSpan(mention, label, getLinkTextColors().getDefaultColor()),
-                start, start + label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (text.length() - keptLength >= label.length()) {
+            text.setSpan(new MentionHighlightSpan(mention, label, getLinkTextColors().getDefaultColor()),
+                    start, start + label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         setSelection(Math.min(start + label.length() + 1, text.length()));
     }
 
@@ -228,7 +231,11 @@ public class MentionEditText extends MonitoringEditText {
             if (room <= 0) {
                 return "";
             }
-            return source.subSequence(start, start + room);
+            int keep = start + room;
+            if (Character.isHighSurrogate(source.charAt(keep - 1))) {
+                keep--;
+            }
+            return keep == start ? "" : source.subSequence(start, keep);
         }
     }
 
