@@ -30,6 +30,7 @@ public class RangeSeekBar<T extends Number> extends View {
     private int activeColor = Color.parseColor("#1565C0");
     private boolean notifyWhileDragging;
     private Boolean draggingMax;
+    private Class<?> numberClass = Integer.class;
     private OnRangeSeekBarChangeListener<T> listener;
 
     public RangeSeekBar(Context context) {
@@ -53,6 +54,7 @@ public class RangeSeekBar<T extends Number> extends View {
 
     /** The lowest and highest values; both ends are selected. */
     public void setRange(T min, T max) {
+        numberClass = min.getClass();
         absoluteMin = min.intValue();
         absoluteMax = Math.max(max.intValue(), absoluteMin + 1);
         selectedMin = absoluteMin;
@@ -70,14 +72,22 @@ public class RangeSeekBar<T extends Number> extends View {
         invalidate();
     }
 
-    @SuppressWarnings("unchecked")
     public T getSelectedMinValue() {
-        return (T) Integer.valueOf(selectedMin);
+        return toNumber(selectedMin);
+    }
+
+    public T getSelectedMaxValue() {
+        return toNumber(selectedMax);
     }
 
     @SuppressWarnings("unchecked")
-    public T getSelectedMaxValue() {
-        return (T) Integer.valueOf(selectedMax);
+    private T toNumber(int value) {
+        if (numberClass == Long.class) return (T) Long.valueOf(value);
+        if (numberClass == Double.class) return (T) Double.valueOf(value);
+        if (numberClass == Float.class) return (T) Float.valueOf(value);
+        if (numberClass == Short.class) return (T) Short.valueOf((short) value);
+        if (numberClass == Byte.class) return (T) Byte.valueOf((byte) value);
+        return (T) Integer.valueOf(value);
     }
 
     public void setOnRangeSeekBarChangeListener(OnRangeSeekBarChangeListener<T> listener) {
@@ -110,7 +120,9 @@ public class RangeSeekBar<T extends Number> extends View {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                draggingMax = Math.abs(event.getX() - toX(selectedMax)) <= Math.abs(event.getX() - toX(selectedMin));
+                draggingMax = selectedMin == selectedMax
+                        ? selectedMax < absoluteMax && (selectedMin == absoluteMin || event.getX() > toX(selectedMax))
+                        : Math.abs(event.getX() - toX(selectedMax)) <= Math.abs(event.getX() - toX(selectedMin));
                 getParent().requestDisallowInterceptTouchEvent(true);
                 moveTo(event.getX(), notifyWhileDragging);
                 return true;
