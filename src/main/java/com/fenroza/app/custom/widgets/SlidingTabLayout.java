@@ -46,6 +46,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private final TabStrip tabStrip;
     private boolean distributeEvenly;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pagerListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -91,12 +92,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     /** Makes one tab per page of the pager's adapter and follows the pager from now on. */
     public void setViewPager(ViewPager viewPager) {
+        if (this.viewPager != null && pagerListener != null) {
+            this.viewPager.removeOnPageChangeListener(pagerListener);
+        }
         this.viewPager = viewPager;
         tabStrip.removeAllViews();
         if (viewPager == null) {
             return;
         }
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pagerListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 tabStrip.show(position, positionOffset);
@@ -123,7 +127,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     pageChangeListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pagerListener);
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
