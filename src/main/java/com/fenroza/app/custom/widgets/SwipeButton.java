@@ -1,5 +1,6 @@
 package com.fenroza.app.custom.widgets;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -108,7 +109,7 @@ public class SwipeButton extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                boolean done = maxX > 0 && thumb.getTranslationX() >= maxX * 0.8f;
+                boolean done = event.getAction() == MotionEvent.ACTION_UP && maxX > 0 && thumb.getTranslationX() >= maxX * 0.8f;
                 thumb.setTranslationX(0);
                 if (done) completeSwipe();
                 return true;
@@ -146,7 +147,11 @@ public class SwipeButton extends FrameLayout {
             Uri uri = endDrawable == EndDrawable.SHOW_CALL_DRAWABLE ? Uri.parse("tel:" + redeemValue) : Uri.parse(redeemValue);
             Intent intent = new Intent(endDrawable == EndDrawable.SHOW_CALL_DRAWABLE ? Intent.ACTION_DIAL : Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, R.string.offer_redeem_failed, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 }
