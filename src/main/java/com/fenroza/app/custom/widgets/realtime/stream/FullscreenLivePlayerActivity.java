@@ -56,7 +56,7 @@ public class FullscreenLivePlayerActivity extends AppCompatActivity implements O
         // extra counts as true.
         livePlayerView.pause();
         Intent intent = getIntent();
-        if (intent != null && !getIntent().getStringExtra("STREAM_TITLE").isEmpty()) {
+        if (intent != null && intent.getStringExtra("STREAM_TITLE") != null && !intent.getStringExtra("STREAM_TITLE").isEmpty()) {
             mediaTitle = getIntent().getStringExtra("STREAM_TITLE");
             livePlayerView.setMediaTitle(mediaTitle);
         }
