@@ -254,7 +254,11 @@ public class LivePlayerView extends FrameLayout {
                 .setTitle(R.string.player_quality)
                 .setItems(names.toArray(new String[0]), (dialog, which) -> {
                     boolean wasPlaying = isPlaying;
+                    long position = player != null ? player.getCurrentPosition() : 0;
                     loadStream(Uri.parse(resolutions.get(names.get(which))));
+                    if (streamUri != null && player != null && position > 0) {
+                        player.seekTo(position);
+                    }
                     if (wasPlaying) {
                         play();
                     }
