@@ -79,13 +79,16 @@ public class CardProfileInterest extends LinearLayout {
 
     /**
      * setUser must have been called first. The passion is sent only when the text differs from the
-     * user's stored passion, and the local copy is updated so a repeated save does not resend it.
+     * user's stored passion and is not empty; a sent passion becomes the local copy, so a repeated
+     * save does not resend it.
      */
     public void savePassion() {
         String passion = editTextPassion.getText().toString();
         if (!passion.equals(user.getPassion())) {
             submitPassion();
-            user.setPassion(passion);
+            if (passion.length() > 0) {
+                user.setPassion(passion);
+            }
         }
     }
 
