@@ -82,6 +82,8 @@ public class CitizenJournalismCard extends LinearLayout {
                             // show all three with no footer.
                             if (posts.size() > maxItems)
                                 adapter.setFooter(footer);
+                            else
+                                adapter.removeFooter(footer);
 
                             // Show at most maxItems posts
                             JsonArray newPosts = new JsonArray();
