@@ -93,7 +93,7 @@ public class GetCommunityBranch extends BaseActivity {
             suggestionsVisible = false;
             workspaceNameSuggestionContainer.setVisibility(View.GONE);
 
-            setListVisible(false);
+            branchList.setVisibility(View.GONE);
             setLoaderVisible(false);
         }
     }
