@@ -132,7 +132,7 @@ class NotifyCommunityActivity: BaseActivity() {
         else if(charLeft >= 0) { validationError = null; isValid = true }
         else { validationError = "Notification text too long"; isValid = false }
         var error = validationError
-        if(this.usersCount < 0) { error = "Target audience in 0 members"; isValid = false }
+        if(this.usersCount <= 0) { error = "Target audience in 0 members"; isValid = false }
         // A target id of 0 means no post, meetup or poll id came in the intent. Sending then stays
         // blocked, and no message of its own is set.
         if(this.notifTargetId == 0) isValid = false
