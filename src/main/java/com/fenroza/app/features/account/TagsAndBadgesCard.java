@@ -62,7 +62,7 @@ public class TagsAndBadgesCard extends LinearLayout {
                 AppUtils.loadImageDefault(tagIcon, newBadge.getImage());
 
                 // Tint the chip background with the badge colour
-                DrawableCompat.wrap(tagView.getBackground()).setTint(Color.parseColor(newBadge.getColor()));
+                DrawableCompat.wrap(tagView.getBackground().mutate()).setTint(Color.parseColor(newBadge.getColor()));
                 badgeFlowLayout.addView(tagView);
             }
         } else {
