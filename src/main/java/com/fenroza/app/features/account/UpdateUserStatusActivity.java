@@ -88,6 +88,7 @@ public class UpdateUserStatusActivity extends BaseActivity {
 
                 boolean shouldDisableSubmit = !hasChanged;
                 if (!hasChanged) {
+                    characterLimitText.setTextColor(Color.parseColor("#888888"));
                     shouldDisableSubmit = true;
                 } else {
                     // Over the limit: with a limit of 150 and 155 characters, remaining is -5,
