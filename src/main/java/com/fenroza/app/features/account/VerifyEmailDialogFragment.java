@@ -95,7 +95,7 @@ public final class VerifyEmailDialogFragment extends DialogFragment implements V
             @Override
             public void afterTextChanged(Editable s) {
                 // With ^ and $ anchors, find() succeeds only when the whole text matches. The CTA
-                // is enabled only while it does.
+                // is enabled only while it does and no request is loading.
                 final boolean matches = EMAIL_PATTERN.matcher(s).find();
                 // The label and the grey footer are restored only when the prompt flag is set, so
                 // the fade does not run on every keystroke.
@@ -105,7 +105,7 @@ public final class VerifyEmailDialogFragment extends DialogFragment implements V
                     final int greyColor = Color.parseColor("#888888");
                     showFooterMessage("Email used only for one-time verification", greyColor);
                 }
-                verifyCta.setEnabled(matches);
+                verifyCta.setEnabled(matches && fenrozaLoaderView.getVisibility() != View.VISIBLE);
             }
         });
         emailEditText.setOnEditorActionListener(new EmailEditorActionListener(this));
@@ -209,7 +209,6 @@ public final class VerifyEmailDialogFragment extends DialogFragment implements V
                 super.onAnimationEnd(animation);
                 VerifyEmailDialogFragment.this.footerMessage.setText(footerMessage);
                 VerifyEmailDialogFragment.this.footerMessage.setTextColor(footerMessageColor);
-                fadeIn.start();
             }
         });
         final AnimatorSet animatorSet = new AnimatorSet();
