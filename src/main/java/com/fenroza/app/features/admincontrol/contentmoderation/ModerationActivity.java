@@ -162,8 +162,8 @@ public class ModerationActivity extends BaseActivity {
         TextView textView = (TextView)view.findViewById(R.id.tab_title);
         TextView textView2 = (TextView)view.findViewById(R.id.tab_counter);
         textView.setText(tabPagerAdapter.titles.get(i));
-        // Only the first tab starts highlighted.
-        if (i == 0)
+        // Only the currently selected tab starts highlighted.
+        if (i == viewPager.getCurrentItem())
           textView.setTextColor(ThemeColors.getColor(3));
         int count = 0;
 
