@@ -91,7 +91,8 @@ public class AdminBlackListFragment extends Fragment {
                                 .enqueue(new BlackListCallback(AdminBlackListFragment.this));
                     }
                 });
-        // The first request uses the field's starting value of 1.
+        // The first request of each new view starts paging again at 1.
+        page = 1;
         ServiceManager.api
                 .getBlackListedUser(page)
                 .enqueue(new BlackListCallback(AdminBlackListFragment.this));
