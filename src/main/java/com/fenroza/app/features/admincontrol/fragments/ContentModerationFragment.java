@@ -61,6 +61,7 @@ public class ContentModerationFragment extends Fragment {
      * stay on screen until then.
      */
     public boolean reloadPending = false;
+    private int requestGeneration;
     public View footerView;
     public ContentModerationAdapter adapter;
     public EndlessScrollListener scrollListener;
@@ -83,12 +84,16 @@ public class ContentModerationFragment extends Fragment {
             footerView.setVisibility(View.GONE);
         }
 
+        final int generation = requestGeneration;
         ServiceManager.api.getPostsForModeration(pageRequested).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object objBody, Response response) {
                 JsonElement body = (JsonElement) objBody;
-                // An invalid response returns without touching the counters, the refresh spinner
-                // or the scroll listener.
+                if (generation != requestGeneration) {
+                    return;
+                }
+                // An invalid response rolls pageRequested back, stops the refresh spinner and the
+                // scroll listener's loading state, and shows the error page (its retry reloads).
                 if (ServiceManager.isValidResponse(body, response)) {
                     if (ContentModerationFragment.this.loadingPage != null) {
                         ContentModerationFragment.this.loadingPage.showContent();
@@ -112,6 +117,9 @@ public class ContentModerationFragment extends Fragment {
                     // Update empty state
                     boolean hasMoreData = false;
                     if (adapter.getDataCount() == 0) {
+                        if (headerView != null) {
+                            headerView.setVisibility(View.GONE);
+                        }
                         textViewEmpty.setVisibility(View.VISIBLE);
                     } else {
                         if (headerView != null) {
@@ -144,11 +152,23 @@ public class ContentModerationFragment extends Fragment {
                             footerView.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    pageRequested = pageLoaded;
+                    scrollListener.loading = false;
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (loadingPage != null) {
+                        loadingPage.showError();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // pageRequested is not rolled back here, so loadPosts stays blocked until
                 // resetAndReload.
                 swipeRefreshLayout.setRefreshing(false);
@@ -168,6 +188,7 @@ public class ContentModerationFragment extends Fragment {
         pageRequested = 0;
         pageLoaded = 0;
         reloadPending = true;
+        requestGeneration++;
         firstPageLoaded = false;
         container.scrollToPosition(0);
         loadPosts();
