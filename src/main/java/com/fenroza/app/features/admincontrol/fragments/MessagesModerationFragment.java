@@ -69,6 +69,7 @@ public class MessagesModerationFragment extends Fragment {
 
     public int currentPage;
     public int nextPage;
+    private int requestGeneration;
 
     public final void loadMessages() {
 
@@ -84,9 +85,13 @@ public class MessagesModerationFragment extends Fragment {
         // Footer is hidden for the first page so the loader does not show under an empty list.
         if (currentPage == 1 && footerView != null) footerView.setVisibility(View.GONE);
 
+        final int generation = requestGeneration;
         ChatServiceManager.service.getChatContentForModeration(currentPage).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object success, Response response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 JsonElement data = (JsonElement) success;
                 // A response that is not successful leaves currentPage ahead of nextPage, so no
                 // more pages load until refresh.
@@ -119,6 +124,7 @@ public class MessagesModerationFragment extends Fragment {
                     // This counts every loaded message, not just this page, so the empty text only
                     // shows when nothing has loaded.
                     if (adapter.getDataCount()==0) {
+                        if (headerView!=null) headerView.setVisibility(View.GONE);
                         textViewEmpty.setVisibility(View.VISIBLE);
                         showFooter = false;
                     } else {
@@ -151,11 +157,20 @@ public class MessagesModerationFragment extends Fragment {
                         } else {
                             footerView.setVisibility(View.GONE);
                         }
+                } else {
+                    if (swipeRefreshLayout!=null)
+                        swipeRefreshLayout.setRefreshing(false);
+
+                    if (loadingPage!=null)
+                        loadingPage.showError();
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 // Counters are left unchanged, so scrolling loads nothing more until refresh runs,
                 // through pull-to-refresh or the loading page's listener.
                 swipeRefreshLayout.setRefreshing(false);
@@ -177,6 +192,7 @@ public class MessagesModerationFragment extends Fragment {
         nextPage = 0;
 
         resetRequested = true;
+        requestGeneration++;
         firstPageLoaded = false;
 
 
@@ -230,6 +246,11 @@ public class MessagesModerationFragment extends Fragment {
         container.setAdapter(adapter);
         container.setCacheManager(adapter);
         container.setPlayerSelector(playerSelector);
+
+        currentPage = 0;
+        nextPage = 0;
+        resetRequested = false;
+        firstPageLoaded = false;
 
         loadMessages();
     }
