@@ -154,6 +154,7 @@ public class ChatActivity
     public int requestedPage = 0;
     public int loadedPage = 0;
     public boolean initialized = false;
+    private long createTime;
     public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     public LinkPreviewData linkPreviewData = new LinkPreviewData();
     public SortedSet<String> unreadMessageIds = new TreeSet<>();
@@ -290,8 +291,8 @@ public class ChatActivity
         // Only one page request is in flight at a time. requestedPage is raised before the call,
         // and loadedPage is set from the "page" field of a successful response. Example: both are
         // 0, so page 1 is requested; later calls return here until a response with page 1 arrives.
-        // An unsuccessful response or an error leaves the two unequal, so later calls keep
-        // returning here.
+        // An unsuccessful response leaves the two unequal, so later calls keep returning here.
+        // An error sets requestedPage back to loadedPage so the page can be requested again.
         if (requestedPage != loadedPage) {
             return;
         }
@@ -389,6 +390,9 @@ public class ChatActivity
         }, new io.reactivex.rxjava3.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Throwable {
+                loadingPage.hide();
+                requestedPage = loadedPage;
+                scrollListener.loading = false;
             }
         });
         disposables.add(disposable);
@@ -880,6 +884,7 @@ public class ChatActivity
 
         setContentView(R.layout.activity_chat);
         disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+        createTime = System.currentTimeMillis();
 
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
@@ -1032,7 +1037,7 @@ public class ChatActivity
                 age = gender;
 
             this.userNameView.setText(name);
-            this.detailsView.setText(age);
+            this.userInfoView.setText(age);
             AppUtils.loadImage(this.userPictureView, this.chatUser.getProfilePic());
 
             ChatMessageAdapter adapter = getChatAdapter();
@@ -1049,7 +1054,7 @@ public class ChatActivity
         stopChatPresence();
 
         if (loadingPage.getVisibility() == View.VISIBLE) {
-            FenrozaApp.logTiming(this, "FIREBASE", "CHAT_NOT_LOADED", System.currentTimeMillis() - 0);
+            FenrozaApp.logTiming(this, "FIREBASE", "CHAT_NOT_LOADED", System.currentTimeMillis() - createTime);
         }
 
         if (this.disposables != null) {
