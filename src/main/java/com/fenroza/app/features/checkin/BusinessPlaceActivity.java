@@ -129,7 +129,9 @@ public class BusinessPlaceActivity extends SidePaneActivity {
                 public void onConfirm() {
                     FenrozaApp.sendAnalyticsEvent("PLACES", "CHECK_OUT");
                     setProgressVisible(true);
-                    Toast.makeText(BusinessPlaceActivity.this, getString(R.string.toast_checkout, place.getName()), Toast.LENGTH_SHORT).show();
+                    if (place != null) {
+                        Toast.makeText(BusinessPlaceActivity.this, getString(R.string.toast_checkout, place.getName()), Toast.LENGTH_SHORT).show();
+                    }
                     ServiceManager.api.checkOut(placeId).enqueue(new CheckOutCallback(BusinessPlaceActivity.this) );
                 }
             };
@@ -284,6 +286,7 @@ public class BusinessPlaceActivity extends SidePaneActivity {
                 toast.cancel();
                 moveTaskToBack(true);
                 finish();
+                return;
             }
             exitPending = true;
             toast.show();
