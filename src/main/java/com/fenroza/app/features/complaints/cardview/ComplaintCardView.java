@@ -301,6 +301,7 @@ public class ComplaintCardView extends LinearLayout {
     /** Sets the status from its label, here at once and then on the server (a refusal puts the old one back). */
     public void changeStatus(String label) {
         final String previous = statusLabel;
+        final String previousStatus = text(data, "complaint_status");
         setStatus(label, true);
         if (data != null) {
             data.addProperty("complaint_status", label);
@@ -317,6 +318,9 @@ public class ComplaintCardView extends LinearLayout {
                         data.addProperty("complaint_status", body.getAsJsonObject().get("complaint_status").getAsString());
                     }
                 } else {
+                    if (data != null) {
+                        data.addProperty("complaint_status", previousStatus);
+                    }
                     setStatus(previous, false);
                     Toast.makeText(getContext(), R.string.error_occured, Toast.LENGTH_SHORT).show();
                 }
