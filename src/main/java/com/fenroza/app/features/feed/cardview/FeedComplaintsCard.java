@@ -108,8 +108,8 @@ public class FeedComplaintsCard extends FeedPostCardNew implements View.OnClickL
         }
 
         int color = androidx.core.content.ContextCompat.getColor(getContext(), colorId);
-        complaintStatus.getBackground().setTint(color);
-        dropDownIcon.getBackground().setTint(color);
+        complaintStatus.getBackground().mutate().setTint(color);
+        dropDownIcon.getBackground().mutate().setTint(color);
         complaintStatus.setText(textId);
     }
 
@@ -210,8 +210,12 @@ public class FeedComplaintsCard extends FeedPostCardNew implements View.OnClickL
         setCommentsDisabled(status.equals(getContext().getString(R.string.complaint_status_closed)));
 
         JsonObject postObj = rawPost.getAsJsonObject("post");
-        // The cached post gets the same label that is sent to the server.
-        JsonPrimitive statusValue = new JsonPrimitive(status);
+        // The cached post gets the code that bindPost reads for open and assigned; any other label
+        // is kept as is and still reads as closed.
+        String openLabel = getContext().getString(R.string.complaint_status_open);
+        String assignedLabel = getContext().getString(R.string.complaint_status_assigned);
+        String cachedStatus = status.equals(openLabel) ? "OPEN" : status.equals(assignedLabel) ? "ASSIGNED" : status;
+        JsonPrimitive statusValue = new JsonPrimitive(cachedStatus);
         postObj.add("complaint_status", statusValue);
 
         // Sent asynchronously; the callback receives this card.
