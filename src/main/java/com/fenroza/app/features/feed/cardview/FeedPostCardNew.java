@@ -400,7 +400,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             card.commentModeActive = true;
             card.commentEditText.setText("");
             card.setCommentTypingMode(false);
-            card.numberOfComments.setText("");
+            card.numberOfComments.setText(String.valueOf(card.commentCount));
         }
     }
 
@@ -539,6 +539,8 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             llEnablePricing.setVisibility(GONE);
 
 
+        // A new post starts collapsed, so a flag left over from an earlier bind is cleared.
+        textExpanded = false;
         bindPostText();
 
         final JsonObject OP = postData.getAsJsonObject("created_by");
@@ -571,7 +573,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             // value.
             if (!TextUtils.isEmpty(badgeIcon)) {
                 int bgColor = Color.parseColor(badgeBgColor);
-                DrawableCompat.wrap(selectedBadgeBg.getBackground()).setTint(bgColor);
+                DrawableCompat.wrap(selectedBadgeBg.getBackground().mutate()).setTint(bgColor);
 
                 badgeRl.setVisibility(VISIBLE);
                 AppUtils.loadImageDefault(selectedBadgeIcon, badgeIcon);
@@ -592,7 +594,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
                 // The tag color must be a color string Color.parseColor accepts, or binding
                 // throws.
                 int bgColor = Color.parseColor(tagColor);
-                DrawableCompat.wrap(frameLayoutAdminBadge.getBackground()).setTint(bgColor);
+                DrawableCompat.wrap(frameLayoutAdminBadge.getBackground().mutate()).setTint(bgColor);
 
                 badgeText.setText(jTagName.getAsString());
                 frameLayoutAdminBadge.setVisibility(VISIBLE);
@@ -665,7 +667,7 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
             } else if (!TextUtils.isEmpty(postImage)) {
                 // Several media items use the grid; a single image is loaded into previewImage at
                 // its declared size.
-                if (media.size() > 1) {
+                if (media != null && media.size() > 1) {
 
                     final JsonArray mediaList = postData.getAsJsonArray("media");
 
@@ -1645,14 +1647,14 @@ public class FeedPostCardNew extends LinearLayout implements View.OnClickListene
 
             commentModeActive = false;
 
-            // The keyboard is hidden only when focus is inside an emoji editor. The context must
-            // then be a BaseActivity, and focus moves to the editor's parent.
+            // The keyboard is hidden only when focus is inside an emoji editor and the context is
+            // a BaseActivity. Focus then moves to the editor's parent.
             View focusedView = findFocus();
             if (focusedView instanceof EmojiconEditText) {
-                if (!(getContext() instanceof BaseActivity))
-                    throw new UnsupportedOperationException("Unable to hide keyboard");
-                BaseActivity activity = (BaseActivity) getContext();
-                activity.hideKeyboard();
+                if (getContext() instanceof BaseActivity) {
+                    BaseActivity activity = (BaseActivity) getContext();
+                    activity.hideKeyboard();
+                }
                 ViewGroup parent = (ViewGroup) focusedView.getParent();
                 if (parent != null) {
                     parent.requestFocus();
