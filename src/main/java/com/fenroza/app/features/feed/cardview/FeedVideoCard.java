@@ -502,6 +502,8 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
                 this.llEnablePricing.setVisibility(8);
             }
         }
+        // A new post starts collapsed, so a flag left over from an earlier bind is cleared.
+        this.isTruncated = false;
         // Must run before the header visibility below, because bindDescription is what sets
         // isAnnouncement for this post.
         bindDescription();
@@ -531,7 +533,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
             if (!TextUtils.isEmpty(str)) {
                 // Color.parseColor throws IllegalArgumentException for a colour string it cannot
                 // parse.
-                DrawableCompat.wrap(this.selectedBadgeBg.getBackground()).setTint(Color.parseColor(color));
+                DrawableCompat.wrap(this.selectedBadgeBg.getBackground().mutate()).setTint(Color.parseColor(color));
                 this.badgeRl.setVisibility(0);
                 AppUtils.loadImage(this.selectedBadgeIcon, str);
             } else {
@@ -544,7 +546,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
             JsonPrimitive displayName = selectedTag.getAsJsonPrimitive("display_name");
             if (displayName != null && !TextUtils.isEmpty(displayName.getAsString())) {
                 String tagColor = selectedTag.getAsJsonPrimitive("color").getAsString();
-                DrawableCompat.wrap(this.frameLayoutAdminBadge.getBackground()).setTint(Color.parseColor(tagColor));
+                DrawableCompat.wrap(this.frameLayoutAdminBadge.getBackground().mutate()).setTint(Color.parseColor(tagColor));
                 this.badgeText.setText(displayName.getAsString());
                 this.frameLayoutAdminBadge.setVisibility(0);
                 ImageView separator = this.seperatorDot;
