@@ -205,9 +205,9 @@ public class CommunitiesGallery extends BaseActivity {
 
         if (!canAddMedia) fabAddGallaryPic.hide();
 
-        // A profile with no media opens the picker straight away instead of loading; if the pick
-        // is cancelled, onActivityResult closes the screen.
-        if (mediaCount == 0 && isUserProfile) {
+        // The user's own profile with no media opens the picker straight away instead of loading;
+        // if the pick is cancelled, onActivityResult closes the screen.
+        if (canAddMedia && mediaCount == 0 && isUserProfile) {
             fabAddGallaryPic.performClick();
         } else {
             // The same method is the retry action on the loading page.
@@ -215,7 +215,7 @@ public class CommunitiesGallery extends BaseActivity {
             loadFirstPage();
         }
 
-        if (AppUtils.getPreference("show_add_to_gallery", true)) {
+        if (canAddMedia && AppUtils.getPreference("show_add_to_gallery", true)) {
             fabAddGallaryPic.show();
         } else {
             fabAddGallaryPic.hide();
