@@ -551,6 +551,12 @@ class CreateGroupActivity : BaseActivity() {
                     )
                     findViewById<FenrozaLoaderView>(R.id.fenroza_loader).setVisibility(View.GONE)
                     enableCreateButton(this@CreateGroupActivity)
+                } else {
+                    findViewById<FenrozaLoaderView>(R.id.fenroza_loader).visibility = View.GONE
+                    FenrozaApp.showShortToast(
+                        this@CreateGroupActivity,
+                        "Image Upload Failed"
+                    )
                 }
             }
 
@@ -606,6 +612,7 @@ class CreateGroupActivity : BaseActivity() {
                 (findViewById<ImageView>(R.id.imageview_upload_group_image)
                     .getDrawable() == null) &&
                 (selectedInterest.size > 0 ||
+                        selectedProfileType.size > 0 ||
                         selectedProfession.size > 0 ||
                         selectedHometown.size > 0 ||
                         selectedCollege.size > 0 ||
@@ -681,6 +688,7 @@ class CreateGroupActivity : BaseActivity() {
                 val json_meetupId = object3.getAsJsonPrimitive("meetup_id").getAsString()
 
                 EventBus.getDefault().post(MessageNotificationEvent(true))
+                activity.setResult(Activity.RESULT_OK)
                 if (activity.isEditMode) {
                     LiveMeetupActivity.start(activity, json_meetupId, false)
                     activity.finish()
@@ -699,7 +707,6 @@ class CreateGroupActivity : BaseActivity() {
                     activity.finish()
                 }
 
-                activity.setResult(Activity.RESULT_OK)
                 // The count of created groups goes up on every valid response, edits included.
                 // commit() writes it synchronously.
                 val createdGroups: Int =
