@@ -48,6 +48,7 @@ public class ScreenOffMessengerService extends JobIntentService {
                         e.printStackTrace();
                     }
                 }
+                ScreenOffMessengerService.this.unbindService(this);
             }
         }, 0);
     }
