@@ -129,6 +129,10 @@ public class ShakeDetectionService extends Service {
     public void onDestroy() {
 
         super.onDestroy();
+        if (this.screenReceiver != null) {
+            getApplicationContext().unregisterReceiver(this.screenReceiver);
+            this.screenReceiver = null;
+        }
         restartSensor();
     }
 
