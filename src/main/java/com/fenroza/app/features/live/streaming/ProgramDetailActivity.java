@@ -237,14 +237,14 @@ public class ProgramDetailActivity extends BaseActivity implements
             fragment.newCommentsView.removeCallbacks(fragment.hideTypingRunnable);
             fragment.typingIndicatorView.removeCallbacks(fragment.hideTypingRunnable);
         }
-        if (1f == fragment.newCommentsView.getAlpha()) {
+        if (0f == fragment.newCommentsView.getAlpha()) {
             ValueAnimator newCommentsAnimator = ValueAnimator.ofFloat(0, 1).setDuration(200);
             newCommentsAnimator.setInterpolator(new LinearInterpolator());
             newCommentsAnimator.addUpdateListener(new NewCommentsFadeListener(fragment));
             newCommentsAnimator.start();
         }
 
-        if (1f == fragment.typingIndicatorView.getAlpha()) {
+        if (0f == fragment.typingIndicatorView.getAlpha()) {
             ValueAnimator typingIndicatorAnimator = ValueAnimator.ofFloat(0, 1).setDuration(200);
             typingIndicatorAnimator.setInterpolator(new LinearInterpolator());
             typingIndicatorAnimator.addUpdateListener(new TypingFadeListener(fragment));
@@ -565,7 +565,7 @@ public class ProgramDetailActivity extends BaseActivity implements
 
     /**
      * Reads the id and live flag from extras. If the id is missing or empty, it tries the
-     * program_id query parameter of the launch Uri. A missing Uri leaves programId as it was.
+     * program_id query parameter of the given intent's Uri. A missing Uri leaves programId as it was.
      */
     public final void readIntentExtras(Intent intent) {
         Bundle bundle = intent.getExtras();
@@ -573,7 +573,7 @@ public class ProgramDetailActivity extends BaseActivity implements
         isLiveProgram = bundle.getBoolean(IS_LIVE, false);
         if (TextUtils.isEmpty(programId)) {
             try {
-                programId = getIntent().getData().getQueryParameter("program_id");
+                programId = intent.getData().getQueryParameter("program_id");
             } catch (NullPointerException e) {
             }
         }
