@@ -77,7 +77,6 @@ public final class AskLocationAccessActivity extends BaseActivity implements Vie
             requestLocation(true);
             return;
         }
-        showGpsOffMessage();
         requestLocation(true);
         openHomeScreen();
     }
