@@ -340,6 +340,14 @@ public class AppLauncherActivity extends BaseActivity {
         AppUtils.registerNewUser(this, "LOGIN", screenName);
     }
 
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Returns the part after the first '=' of the first line that contains name anywhere, so "KEY"
      * also matches "KEY_X". For "a=b=c" the result is "b". Returns an empty string when no line
@@ -349,7 +357,8 @@ public class AppLauncherActivity extends BaseActivity {
                                           String[] configFileLines) {
         for (String line : configFileLines) {
             if (line.contains(name)) {
-                return line.split("=")[1];
+                String[] parts = line.split("=");
+                return parts.length > 1 ? parts[1] : "";
             }
         }
         return "";
