@@ -98,7 +98,7 @@ public class EnterOtpFragment extends BaseFragment {
     public ProgressBar progressBar;
     public String deviceManufacturer = Build.MANUFACTURER;
     public String deviceModel = android.os.Build.MODEL;
-    public String deviceOs = AppUtils.getWifiMacAddress();
+    public String deviceOs = Build.VERSION.RELEASE;
     public String appVersion = AppUtils.buildDebugInfo();
 
     /**
@@ -278,6 +278,10 @@ public class EnterOtpFragment extends BaseFragment {
                 String otp = otpView.getText().toString();
                 if (ServiceManager.isNetworkAvailable(getContext()))
                     ServiceManager.api.verifyPhoneNumber(loginId, otp).enqueue(new PhoneOtpCallback(EnterOtpFragment.this));
+                else {
+                    loginListener.showProgress(false);
+                    loginListener.setButtonEnabled(true);
+                }
 
                 break;
             }
@@ -301,6 +305,10 @@ public class EnterOtpFragment extends BaseFragment {
                 String otp = otpView.getText().toString();
                 if (ServiceManager.isNetworkAvailable(getContext()))
                     ServiceManager.api.verifyEmailOtp(otp, loginId).enqueue(new EmailOtpCallback(EnterOtpFragment.this));
+                else {
+                    loginListener.showProgress(false);
+                    loginListener.setButtonEnabled(true);
+                }
 
                 break;
             }
