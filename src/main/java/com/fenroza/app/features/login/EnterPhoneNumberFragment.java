@@ -92,10 +92,9 @@ public class EnterPhoneNumberFragment extends BaseFragment {
         phoneNumber.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted, not the field length. Typing
-                // one digit gives 1 and disables the button; only a paste or autofill of 6 to 19
-                // characters enables it.
-                if (count > 5 && count < 20)
+                // s is the whole field text, so the button is enabled only while the field holds
+                // 6 to 19 characters, whether typed or pasted.
+                if (s.length() > 5 && s.length() < 20)
                     loginListener.setButtonEnabled(true);
                 else
                     loginListener.setButtonEnabled(false);
