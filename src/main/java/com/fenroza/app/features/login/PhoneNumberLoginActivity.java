@@ -135,14 +135,16 @@ public class PhoneNumberLoginActivity extends BaseActivity implements LoginView 
             getCodeBtn.animate().alpha(1f);
         }
 
-        // Runs only on first creation. After recreation phoneNumberFragment stays null, so
-        // loginType is not set below and requestOtp and showOtpScreen fall back to empty strings.
+        // Adds the fragment on first creation. After recreation the restored fragment is looked up
+        // again, so loginType is set below and requestOtp and showOtpScreen read the entered values.
         if (savedInstanceState == null) {
             phoneNumberFragment = new EnterPhoneNumberFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.phone_number_frag, phoneNumberFragment);
             fragmentTransaction.commit();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.phone_number_frag) instanceof EnterPhoneNumberFragment) {
+            phoneNumberFragment = (EnterPhoneNumberFragment) getSupportFragmentManager().findFragmentById(R.id.phone_number_frag);
         }
 
         View activityRootView = findViewById(R.id.root_view_phone_number_activity);
