@@ -362,6 +362,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
                     // gone.
                     if (screenType == 897) {
                         setLoadingState(false, false);
+                        updateNextButton(selectedList.size());
                         FenrozaApp.showShortToastText(PreferenceSelectionActivity.this, "Something went wrong! Please try again.");
                     }
                 }
@@ -371,6 +372,7 @@ public class PreferenceSelectionActivity extends BaseActivity {
             public void onFailure(Call call, Throwable t) {
                 if (screenType == 897) {
                     setLoadingState(false, false);
+                    updateNextButton(selectedList.size());
                     FenrozaApp.showShortToastText(PreferenceSelectionActivity.this, "Something went wrong! Please try again.");
                 }
             }
@@ -385,9 +387,11 @@ public class PreferenceSelectionActivity extends BaseActivity {
 
         AppConfig.selectedInterests = (JsonArray) JsonParser.parseString(new GsonBuilder().create().toJson(selectedList));
 
-        // Set for every type before the reply arrives. On failure, 897 stays open with this result
-        // already recorded.
-        setResult(RESULT_OK);
+        // Set before the reply arrives for every type except 897, which records it only on
+        // success.
+        if (screenType != 897) {
+            setResult(RESULT_OK);
+        }
 
         // Uses screenName as set in onCreate; the switch below changes it only afterwards.
         AppUtils.registerNewUser(this, "LOGIN", screenName);
