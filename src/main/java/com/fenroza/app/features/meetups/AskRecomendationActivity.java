@@ -169,6 +169,9 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         // Checking for any arguments in intent
         Bundle extras = getIntent().getExtras();
         String hashTagId = "";
+        postId = null;
+        postImageUrl = "";
+        businessPlace = null;
         // Each extra overrides its field only when present, so missing extras keep the field
         // defaults.
         if (extras != null) {
@@ -292,7 +295,7 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
             if ("text/plain".equals(type)) {
                 postText = intent.getStringExtra(Intent.EXTRA_TEXT);
                 postEditText.setText(postText);
-                postEditText.setSelection(postText.length());
+                postEditText.setSelection(postEditText.getText().length());
                 updateSubmitState();
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 // Posted so the keyboard is hidden after the first layout pass, not before the
@@ -474,6 +477,13 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
     }
 
 
+    private static int countWithoutFirstUrl(String text) {
+        Matcher m = Pattern.compile(
+                "\\b(https?|ftp|file)://[-a-zA-Z0-9+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9+&@#/%=~_|]",
+                Pattern.CASE_INSENSITIVE).matcher(text);
+        return m.find() ? text.length() - (m.end() - m.start()) : text.length();
+    }
+
     /**
      * Static entry point shared by both post buttons. The isSubmitting and isUploadingImage guard
      * makes repeated taps do nothing while a request or image upload is pending.
@@ -481,9 +491,8 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
     public static void submitAskReco(AskRecomendationActivity activity) {
         if (!activity.isSubmitting && !activity.isUploadingImage) {
             boolean proceed = true;
-            // The limit check here uses the full text length with URLs included, not the
-            // URL-discounted count from updateSubmitState.
-            if (activity.postEditText.getText().toString().length() > activity.maxCharacterLimit) {
+            // The limit check here uses the same URL-discounted count as updateSubmitState.
+            if (countWithoutFirstUrl(activity.postEditText.getText().toString()) > activity.maxCharacterLimit) {
                 // Toast determination
                 if (activity.centerToasts) {
                     final Toast toast = Toast.makeText(activity, "Only "+activity.maxCharacterLimit + " characters are allowed...", Toast.LENGTH_SHORT);
@@ -631,6 +640,15 @@ public class AskRecomendationActivity extends BaseActivity implements View.OnCli
         confirmDialog.positiveButton.setText("Yes");
         confirmDialog.negativeButton.setText("No");
         confirmDialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && selectedImageUri != null) {
+            uploadSelectedImage();
+        }
     }
 
     @Override
