@@ -475,7 +475,7 @@ public class CreateMeetupActivity extends BaseActivity
 				// Handle our content
 				postText = intent.getStringExtra(Intent.EXTRA_TEXT);
 				detailsEditText.setText(postText);
-				detailsEditText.setSelection(postText.length());
+				detailsEditText.setSelection(detailsEditText.getText().length());
 				refreshSubmitState();
 				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 				// Posting this defers the keyboard hiding until after layout, when the window can
@@ -861,7 +861,7 @@ public class CreateMeetupActivity extends BaseActivity
 	 */
 	public static void submitMeetup(CreateMeetupActivity activity)
 	{
-		if (activity.isSubmitting || activity.isUploadingImage || !activity.validateInput())
+		if (activity.isSubmitting || activity.isUploadingImage || activity.selectedActivity == null || !activity.validateInput())
 		{
 			return;
 		}
@@ -943,8 +943,8 @@ public class CreateMeetupActivity extends BaseActivity
 		}
 
 
-		// selectedActivity must be non-null here. The only place that checks it is the button look
-		// in refreshSubmitState.
+		// selectedActivity must be non-null here. The early return at the top of this method
+		// checks it.
 		String selectedActivityId = String.valueOf(activity.selectedActivity.getId());
 		if (activity.meetupId != null && activity.meetupId.length() > 0)
 		{
