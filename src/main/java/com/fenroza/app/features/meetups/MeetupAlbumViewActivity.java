@@ -65,7 +65,12 @@ public class MeetupAlbumViewActivity extends BaseActivity {
             @Override
             public void onSuccess(JsonElement body, Response<JsonElement> response) {
                 if (!ServiceManager.isSuccessful(body, response) || !body.getAsJsonObject().has("meetups")) return;
-                JsonObject meetup = body.getAsJsonObject().getAsJsonArray("meetups").get(0).getAsJsonObject();
+                JsonArray meetups = body.getAsJsonObject().getAsJsonArray("meetups");
+                if (meetups.size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    return;
+                }
+                JsonObject meetup = meetups.get(0).getAsJsonObject();
                 if (meetup.has("title")) title.setText(meetup.get("title").getAsString());
                 images = meetup.has("images") && meetup.get("images").isJsonArray() ? meetup.getAsJsonArray("images") : new JsonArray();
                 albumGrid.getAdapter().notifyDataSetChanged();
