@@ -503,6 +503,12 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 			String chatDraft = commentEditText.getMentionText().trim();
 			UserPrefs.saveChatDraft(roomId, chatDraft);
 		}
+
+		if (socket != null) {
+			socket.off("offline_meetup_message", offlineMeetupMessageListener);
+			socket.off("typing", typingListener);
+			socket.off("stop_typing", stopTypingListener);
+		}
 	}
 
 	@Override public void onResume() {
