@@ -144,6 +144,7 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
 
                 if (isExpired) {
                     findViewById(R.id.header_invite_action).setVisibility(View.GONE);
+                    adapter.notifyDataSetChanged();
                 }
 
                 ((TextView) findViewById(R.id.pending_count_text)).setText(String.valueOf(pendingRequestsCount));
