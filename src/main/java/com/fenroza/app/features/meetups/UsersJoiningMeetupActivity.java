@@ -40,6 +40,7 @@ public class UsersJoiningMeetupActivity extends BaseActivity implements View.OnC
     public boolean isExpired;
     public boolean isFirstPage = false;
     public boolean isLastPage;
+    private boolean isLoading;
 
     public String meetupId;
     public MeetupsItem meetup;
@@ -67,7 +68,7 @@ public class UsersJoiningMeetupActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         if (v.getId() == R.id.header_back_button) {
             onBackPressed();
-        } else if (v.getId() == R.id.header_invite_action) {
+        } else if (v.getId() == R.id.header_invite_action && meetup != null) {
             ShareUtils.shareText(UsersJoiningMeetupActivity.this, "Invite icon on People Joining header", meetup.getShareText());
         }
     }
@@ -154,10 +155,9 @@ public class UsersJoiningMeetupActivity extends BaseActivity implements View.OnC
 
     public void loadMoreUsers() {
 
-        // Proceeds only for the first request, or when the latest response was page 1. Calls made
-        // while the first request is outstanding are dropped, and at most pages 1 and 2 are
-        // requested.
-        if (page != FIRST_INDEX && !isFirstPage) {
+        // Proceeds unless a request is outstanding or the last page has been loaded. Calls made
+        // while a request is outstanding are dropped.
+        if (isLoading || isLastPage) {
             return;
         }
 
@@ -169,10 +169,12 @@ public class UsersJoiningMeetupActivity extends BaseActivity implements View.OnC
 
         // The page is captured before the asynchronous call so the request uses a fixed value.
         final int currentPage = ++page;
+        isLoading = true;
 
         ServiceManager.apiService.getUsersGoingToMeetupSerialised(meetupId, currentPage).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object response, Response rawResponse) {
+                isLoading = false;
                 final ListResponseWrapper listResponse = (ListResponseWrapper) response;
 
                 if (listResponse.isSuccess()) {
