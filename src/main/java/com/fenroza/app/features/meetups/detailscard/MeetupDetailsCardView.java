@@ -596,7 +596,7 @@ public class MeetupDetailsCardView extends LinearLayout {
             builder.append(rec).append(othersCount).append(" others are free to");
             int makeBoldPostLen = meetup.getCreatedBy().firstName.length();
             String countStr = Integer.toString(othersCount);
-            int strPos = builder.indexOf(countStr);
+            int strPos = builder.length() - (countStr + " others are free to").length();
             // The bold span covers the count and the word "others", for example "3 others".
             int endBoldPos = strPos + (countStr + " others").length();
             participantsText = new SpannableStringBuilder(builder);
@@ -704,7 +704,7 @@ public class MeetupDetailsCardView extends LinearLayout {
             }
             if (!joinee.id.equals(AppConfig.getCurrentUser().id)) {
                 if (!joinee.id.equals(meetup.getCreatedBy().id)) {
-                    addJoineeView(joinee.profilePicture, userId, ringThickness, size, listener, false);
+                    addJoineeView(joinee.profilePicture, joinee.id, ringThickness, size, listener, false);
                     othersShownCount++;
                 }
             }
