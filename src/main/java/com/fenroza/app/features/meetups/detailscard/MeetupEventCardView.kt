@@ -27,8 +27,6 @@ import com.fenroza.app.custom.widgets.OverlappingQueueLayout
 import com.fenroza.app.custom.widgets.theme.ThemeImageView
 import com.fenroza.app.features.meetups.UsersJoiningMeetupActivity
 
-import java.text.MessageFormat
-
 import androidx.core.content.res.ResourcesCompat
 
 /**
@@ -118,8 +116,12 @@ class MeetupEventCardView(context: Context, callbackHandler: MeetupCardControlle
             findViewById<TextView>(R.id.event_url).setTextColor(meetupLocation.textColors)
             findViewById<ThemeImageView>(R.id.event_meetup_details_location_icon).visibility = View.VISIBLE
             findViewById<TextView>(R.id.event_url).setOnClickListener {
-                val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(meetup.externalLink))
-                context.startActivity(browserIntent)
+                try {
+                    val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(meetup.externalLink))
+                    context.startActivity(browserIntent)
+                } catch (e: ActivityNotFoundException) {
+                    e.printStackTrace()
+                }
             }
         } else {
             findViewById<LinearLayout>(R.id.linearlayout_eventurl_container).visibility = View.GONE
@@ -218,7 +220,6 @@ class MeetupEventCardView(context: Context, callbackHandler: MeetupCardControlle
             }
 
             findViewById<OverlappingQueueLayout>(R.id.event_meetup_attending_row).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.textview_num_user_count).text = MessageFormat.format("{0}", meetup.numGoing)
         }
 
     }
