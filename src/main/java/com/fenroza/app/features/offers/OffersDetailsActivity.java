@@ -94,7 +94,7 @@ public class OffersDetailsActivity extends SwipeBackActivity implements SwipeBut
             // For example, the path "/offers/summer-deal" splits to ["", "offers", "summer-deal"],
             // so offerSlug is "summer-deal".
             String[] params = url.split("/");
-            if (params != null) {
+            if (params != null && params.length > 0) {
                 offerSlug = params[params.length - 1];
             }
             // isDeepLink is set only when the intent had data. With no data, the
