@@ -115,6 +115,8 @@ public class OffersListImageCardView extends LinearLayout {
                 this.offerStatus.setText(getContext().getString(R.string.claimed));
                 this.rootView.setEnabled(true);
                 this.rootView.setAlpha(1.0f);
+                this.tickIcon.setVisibility(GONE);
+                this.viewDetails.setVisibility(VISIBLE);
                 if (offer.isExpired()) {
                     this.rootView.setAlpha(0.6f);
                     this.tickIcon.setVisibility(VISIBLE);
