@@ -93,13 +93,17 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
 
     public static void launch(Context context, boolean fromOnboarding) {
         Intent intent = new Intent(context, CollectAreaActivity.class);
-        // Only a non-onboarding launch from an Activity starts the screen, for result with request
+        // A non-onboarding launch from an Activity starts the screen for result with request
         // code 737 in edit mode.
         if (!fromOnboarding && (context instanceof Activity)) {
             intent.putExtra("ARG_VIEW_TYPE", "VIEW_EDIT");
             ((Activity) context).startActivityForResult(intent, 737);
         } else {
             intent.putExtra("ARG_VIEW_TYPE", "VIEW_ONBOARDING");
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 
@@ -188,9 +192,9 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        // While suggestions are open, back is consumed and only hides the loader.
+        // While suggestions are open, back is consumed and closes the suggestions.
         if (suggestionsVisible) {
-            setLoaderVisible(false);
+            setSuggestionsVisible(false);
         } else {
             super.onBackPressed();
         }
@@ -308,7 +312,7 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Compares the typed text with the stored name, but stores the name extracted from the
-     * selected place. The stored name is committed before the server responds.
+     * selected place. The stored name is committed once the server accepts it.
      */
     @Override
     public void submit() {
@@ -331,12 +335,17 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
             } else {
                 placeId = areaName;
             }
-            UserPrefs.editor.putString("area_name", areaName);
-            UserPrefs.editor.commit();
+            final String newAreaName = areaName;
             ServiceManager.api.updateArea(placeId, areaName).enqueue(new ApiCallback() {
                 @Override
                 public void onSuccess(Object obj, Response response) {
                     JsonElement jsonElement = (JsonElement) obj;
+                    if (!ServiceManager.isSuccessful(jsonElement, response)) {
+                        FenrozaApp.showShortToast(CollectAreaActivity.this, "Something went wrong! Please try again.");
+                        return;
+                    }
+                    UserPrefs.editor.putString("area_name", newAreaName);
+                    UserPrefs.editor.commit();
                     if (CollectAreaActivity.this.viewType.equals("VIEW_EDIT") || CollectAreaActivity.this.viewType.equals("VIEW_ADD")) {
                         CollectAreaActivity.this.setResult(Activity.RESULT_OK);
                         CollectAreaActivity.this.finish();
@@ -348,8 +357,10 @@ public class CollectAreaActivity extends BaseActivity implements View.OnClickLis
                     FenrozaApp.showShortToast(CollectAreaActivity.this, "Something went wrong! Please try again.");
                 }
             });
-            // Runs right after the request is enqueued, without waiting for its result.
-            moveToNextStep();
+            // In onboarding, runs right after the request is enqueued, without waiting for its result.
+            if (viewType.equals("VIEW_ONBOARDING")) {
+                moveToNextStep();
+            }
             return;
         }
         moveToNextStep();
