@@ -338,6 +338,7 @@ public class CollectCollegeActivity extends BaseActivity implements View.OnClick
                 if (hasSavedCollege) {
                     hasSavedCollege = false;
                 }
+                selectedCollege = null;
                 updateNextActionState();
             }
         });
@@ -422,11 +423,11 @@ public class CollectCollegeActivity extends BaseActivity implements View.OnClick
             nextAction.setEnabled(false);
             collegeName.setText(preCollege);
         } else {
-            hasSavedCollege = true;
+            hasSavedCollege = gotPreCollege;
             hasSavedYear = true;
             collegeName.setText(preCollege);
             collegeYear.setText(gradYear);
-            nextAction.setEnabled(true);
+            nextAction.setEnabled(gotPreCollege);
         }
         nextAction.setOnClickListener(this);
         dropDown.setOnClickListener(this);
