@@ -283,13 +283,15 @@ public class CollectCollegeBranchActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Only the edit path starts the activity, for a result with request code 737. onFinish answers
-     * that with RESULT_OK.
+     * The edit path starts the activity for a result with request code 737, which onFinish answers
+     * with RESULT_OK. The add path starts it plainly.
      */
     public static void start(Context context, boolean isNewMember) {
         Intent intent = new Intent(context, CollectCollegeBranchActivity.class);
         if (isNewMember || !(context instanceof Activity)) {
             intent.putExtra(ARG_VIEW_TYPE, VIEW_TYPE_ADD);
+            if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } else {
             //for editing
             intent.putExtra(ARG_VIEW_TYPE, VIEW_TYPE_EDIT);
