@@ -122,6 +122,7 @@ class CollectCommunityInfoActivity : BaseActivity(), View.OnClickListener {
             this.dropDown.setImageResource(R.drawable.drop_down)
         } else if (state == STATE_EDITING) {
             setSuggestionContainerVisible(false)
+            this.editTextCommunityType.setInputType(0x1)
             this.editTextCommunityType.setFocusable(true)
             this.editTextCommunityType.setFocusableInTouchMode(true)
             this.editTextCommunityType.setText("")
