@@ -57,8 +57,8 @@ public class CollectDobActivity extends BaseActivity {
 	public int birthDay = -1;
 
 	/**
-	 * 0 means no age has been computed this session. It is computed only when the picker reports a
-	 * change.
+	 * 0 means no age has been computed this session. It is computed from a valid stored date and
+	 * whenever the picker reports a change.
 	 */
 	public int age = 0;
 
@@ -139,6 +139,11 @@ public class CollectDobActivity extends BaseActivity {
 			birthMonth = Integer.valueOf(birthday[1]) - 1;
 			birthDay = Integer.valueOf(birthday[2]);
 			datePicker.updateDate(birthYear, birthMonth, birthDay);
+			Calendar today = Calendar.getInstance();
+			age = today.get(Calendar.YEAR) - birthYear;
+			if (today.get(Calendar.MONTH) < birthMonth || (today.get(Calendar.MONTH) == birthMonth && today.get(Calendar.DAY_OF_MONTH) < birthDay)) {
+				age--;
+			}
 			lytNext.setEnabled(true);
 		}
 
@@ -185,7 +190,7 @@ public class CollectDobActivity extends BaseActivity {
 
 	@Override
 	public void submit() {
-		// Ages 1 to 16 are rejected. An age of 0, meaning no date was picked this session, passes.
+		// Ages 1 to 16 are rejected. An age of 0, meaning no date was picked or stored, passes.
 		if (age < 17 && age != 0) {
 			Toast.makeText(this, getString(R.string.select_age), Toast.LENGTH_SHORT).show();
 			return;
