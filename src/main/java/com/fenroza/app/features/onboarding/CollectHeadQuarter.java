@@ -294,6 +294,7 @@ public class CollectHeadQuarter extends BaseActivity implements View.OnClickList
     @Override
     public void submit() {
         String currentPlace = UserPrefs.prefs.getString("headquarters_place", null);
+        boolean waitForUpdate = false;
         if (currentPlace == null || !currentPlace.equals(headquarterEditText.getText().toString())) {
             String desc = "";
             String placeId = "";
@@ -304,9 +305,14 @@ public class CollectHeadQuarter extends BaseActivity implements View.OnClickList
                 desc = selectedPlace.getAsJsonObject("structured_formatting").get("main_text").getAsString();
             }
 
-            UserPrefs.editor.putString("headquarters_place", desc);
-            UserPrefs.editor.putString("headquarters_place_id", placeId);
-            UserPrefs.editor.commit();
+            final String savedDesc = desc;
+            final String savedPlaceId = placeId;
+            waitForUpdate = viewType.equals("VIEW_EDIT") || viewType.equals("VIEW_ADD");
+            if (!waitForUpdate) {
+                UserPrefs.editor.putString("headquarters_place", desc);
+                UserPrefs.editor.putString("headquarters_place_id", placeId);
+                UserPrefs.editor.commit();
+            }
 
             ServiceManager.instance.updateHeadquarter(placeId, desc)
                     .enqueue(new ApiCallback<JsonElement>() {
@@ -315,6 +321,13 @@ public class CollectHeadQuarter extends BaseActivity implements View.OnClickList
                             // In onboarding mode success does nothing here, because
                             // moveToNextStep below has already moved on.
                             if (viewType.equals("VIEW_EDIT") || viewType.equals("VIEW_ADD")) {
+                                if (!ServiceManager.isSuccessful(data, response)) {
+                                    FenrozaApp.showShortToast(CollectHeadQuarter.this, "Something went wrong! Please try again.");
+                                    return;
+                                }
+                                UserPrefs.editor.putString("headquarters_place", savedDesc);
+                                UserPrefs.editor.putString("headquarters_place_id", savedPlaceId);
+                                UserPrefs.editor.commit();
                                 setResult(Activity.RESULT_OK);
                                 finish();
                             }
@@ -326,8 +339,10 @@ public class CollectHeadQuarter extends BaseActivity implements View.OnClickList
                         }
                     });
         }
-        // Runs at once without waiting for the update, and also when nothing changed.
-        moveToNextStep();
+        // Runs at once in onboarding and when nothing changed; edit and add wait for the update.
+        if (!waitForUpdate) {
+            moveToNextStep();
+        }
     }
 
     /**
@@ -342,6 +357,10 @@ public class CollectHeadQuarter extends BaseActivity implements View.OnClickList
             activity.startActivityForResult(intent, 737);
         } else {
             intent.putExtra("ARG_VIEW_TYPE", viewType);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 
