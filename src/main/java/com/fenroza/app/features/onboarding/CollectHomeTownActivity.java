@@ -96,7 +96,6 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
      */
     public String viewType = "VIEW_ONBOARDING";
 
-    // Only the edit flow starts the screen here; the onboarding intent is prepared but not launched.
     public static void launch(Context context, boolean isOnboarding) {
         Intent intent = new Intent(context, CollectHomeTownActivity.class);
         // startActivityForResult needs an Activity, so any other context takes the onboarding
@@ -106,6 +105,10 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
             ((Activity) context).startActivityForResult(intent, 737);
         } else {
             intent.putExtra("ARG_VIEW_TYPE", "VIEW_ONBOARDING");
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 
@@ -350,30 +353,30 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
         }
 
         String placeId;
-        String name;
+        final String name;
 
 
-        // Place id and name come only from a picked suggestion. Typed text alone sends and stores
-        // empty strings.
+        // Place id and name come only from a picked suggestion. In the edit and add views typed
+        // text alone is not submitted; otherwise it sends and stores empty strings.
         if (selectedPlace != null) {
             placeId = selectedPlace.getAsJsonPrimitive("place_id").getAsString();
             JsonObject formatting = selectedPlace.getAsJsonObject("structured_formatting");
             name = formatting.getAsJsonPrimitive("main_text").getAsString();
 
 
-        } else {
+        } else if (TextUtils.isEmpty(currentHometown) || viewType.equals("VIEW_ONBOARDING")) {
             placeId = "";
             name = "";
+        } else {
+            return;
         }
-        // commit writes synchronously before the request. The stored name is kept even if the
-        // server call fails.
-        UserPrefs.editor.putString("hometown_name", name);
-        UserPrefs.editor.commit();
         ApiCallback<JsonElement> apiCallback = new ApiCallback<JsonElement>() {
             @Override
             public void onSuccess(JsonElement homeTown, Response response) {
-                // During onboarding success does nothing here, because moveToNextStep below has
-                // already moved on.
+                // commit writes synchronously once the server has answered. During
+                // onboarding moveToNextStep below has already moved on.
+                UserPrefs.editor.putString("hometown_name", name);
+                UserPrefs.editor.commit();
                 if (viewType.equals("VIEW_EDIT") || viewType.equals("VIEW_ADD")) {
                     setResult(Activity.RESULT_OK);
                     CollectHomeTownActivity.this.finish();
@@ -388,9 +391,11 @@ public class CollectHomeTownActivity extends BaseActivity implements View.OnClic
         };
 
         ServiceManager.service.updateHometown(placeId, name).enqueue(apiCallback);
-        // Moves on without waiting for the response. In edit and add views this already sets
-        // RESULT_OK and finishes.
-        moveToNextStep();
+        // Outside edit and add views this moves on without waiting for the response. Edit and add
+        // views close from onSuccess.
+        if (!viewType.equals("VIEW_EDIT") && !viewType.equals("VIEW_ADD")) {
+            moveToNextStep();
+        }
     }
 
     @Override
