@@ -125,6 +125,10 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
         Intent i = new Intent(context, CollectSchoolActivity.class);
         if (viewType.equals("VIEW_ONBOARDING") || !(context instanceof Activity)) {
             i.putExtra("ARG_VIEW_TYPE", viewType);
+            if (!(context instanceof Activity)) {
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(i);
         } else {
             // Starts for a result with request code 737, so the calling activity learns when the
             // school was saved.
@@ -189,12 +193,12 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
 
             schoolName.setText(school);
         } else {
-            schoolChosen = true;
+            schoolChosen = !TextUtils.isEmpty(school);
             yearFilled = true;
 
             schoolName.setText(school);
             schoolYear.setText(year);
-            nextAction.setActivated(true);
+            nextAction.setActivated(schoolChosen);
         }
         // Re-arms the watcher, so typing after a restore searches again.
         suppressTextWatcher = true;
@@ -401,6 +405,7 @@ public class CollectSchoolActivity extends BaseActivity implements View.OnClickL
                     if (schoolChosen) {
                         schoolChosen = false;
                     }
+                    selectedSchool = null;
 
                     refreshNextAction();
                 } else {
