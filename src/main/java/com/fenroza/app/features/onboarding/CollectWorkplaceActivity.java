@@ -153,6 +153,10 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
         Intent intent = new Intent(context, CollectWorkplaceActivity.class);
         if (fromOnboarding || !(context instanceof Activity)) {
             intent.putExtra("ARG_VIEW_TYPE", "VIEW_ONBOARDING");
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         } else {
             intent.putExtra("ARG_VIEW_TYPE", "VIEW_EDIT");
             ((Activity) context).startActivityForResult(intent, 737);
@@ -213,6 +217,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
             dropDown.setImageResource(R.drawable.drop_down);
         } else if (mode == 101) {
             setJobFunctionSuggestionsVisible(false);
+            jobDesignation.setInputType(InputType.TYPE_CLASS_TEXT);
             jobDesignation.setFocusable(true);
             jobDesignation.setFocusableInTouchMode(true);
             jobDesignation.requestFocus();
@@ -645,7 +650,7 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
         String companyStrInput = companyName.getText().toString();
         String designationStrInput = jobDesignation.getText().toString().trim();
         String locationStrInput = jobLocation.getText().toString().trim();
-        boolean isWorkingInput = !notWorkingCheckbox.isChecked();
+        boolean isWorkingInput = !notWorkingCheckbox.isChecked() || FeatureFlags.isWorkStatusLocked() || FeatureFlags.isWorkStatusHidden();
 
         if (viewType.equals("VIEW_ONBOARDING")) {
             HashMap<String, String> hashMap = new HashMap<>();
