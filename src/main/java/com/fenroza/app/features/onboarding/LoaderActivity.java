@@ -115,12 +115,12 @@ public class LoaderActivity extends BaseActivity {
 
             final AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
 
-            // On an error the method returns without finishing, so the loader stays on screen.
+            // On an error or a cancelled login this screen is closed.
             if (loginResult.getError() != null)
 
-                return;
+                finish();
             else if (loginResult.wasCancelled())
-                return;
+                finish();
             else if (loginResult.getAccessToken() != null) {
 
                 final LoginResultHandler loginResultHandler = new LoginResultHandler(this);
