@@ -318,6 +318,7 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements Observa
                 backPressedToast.cancel();
                 this.moveTaskToBack(true);
                 this.finish();
+                return;
             }
             this.backPressedOnce = true;
             backPressedToast.show();
@@ -406,6 +407,9 @@ public class OnBoardingQuestionsActivity extends BaseActivity implements Observa
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (OnBoardingQuestionsActivity.this.isFinishing()) {
+                        return;
+                    }
                     Intent mainScreenActivity = new Intent(OnBoardingQuestionsActivity.this, TabScreenActivity.class);
                     mainScreenActivity.putExtra("app_start_flag", true);
                     OnBoardingQuestionsActivity.this.startActivity(mainScreenActivity);
