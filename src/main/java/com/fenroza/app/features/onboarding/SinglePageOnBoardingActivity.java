@@ -217,7 +217,7 @@ public class SinglePageOnBoardingActivity extends BaseActivity implements View.O
         switch (requestCode) {
             case 14: {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(pickPhoto, 100);
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionRequests.PROFILE_PIC_PERMISSIONS)) {
@@ -230,6 +230,7 @@ public class SinglePageOnBoardingActivity extends BaseActivity implements View.O
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     requestLocation(true);
                 } else {
+                    locationLoader.setVisibility(View.GONE);
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionRequests.LOCATION_PERMISSIONS)) {
                         AppUtils.showPermissionDeniedMessage(this);
                     }
@@ -298,7 +299,7 @@ public class SinglePageOnBoardingActivity extends BaseActivity implements View.O
             case R.id.profile_pic: {
                 if (PermissionUtils.hasSelfPermissions(this, PermissionRequests.PROFILE_PIC_PERMISSIONS)) {
 
-                    Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(pickPhoto, 100);
 
                 } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, PermissionRequests.PROFILE_PIC_PERMISSIONS)) {
@@ -316,7 +317,7 @@ public class SinglePageOnBoardingActivity extends BaseActivity implements View.O
                 break;
             }
             case R.id.location_section: {
-                // Shown before the permission check; readLatLngEvent hides it.
+                // Shown before the permission check; readLatLngEvent or a denied permission hides it.
                 locationLoader.setVisibility(View.VISIBLE);
                 if (PermissionUtils.hasSelfPermissions(this, PermissionRequests.LOCATION_PERMISSIONS)) {
 
