@@ -42,6 +42,7 @@ public class PeopleListActivity extends SidePaneActivity {
     public ProgressBar progressBar;
 
     public int pageNumber = 0;
+    private boolean isLoadingPage = false;
     public TextView checkedInCountTv;
     public TextView placeNameTv;
     public TextView placeLabelTv;
@@ -80,9 +81,11 @@ public class PeopleListActivity extends SidePaneActivity {
         peopleListView.setOnScrollListener( new ScrollListener() {
             @Override
             public void onScrollChanged( int i, int i1 ) {
-                // Every scroll change asks for the following page, so one scroll can start several
-                // page requests.
-                loadPeople();
+                // The following page is asked for only once the end of the list is visible and no
+                // page request is still running.
+                if ( !isLoadingPage && peopleListView.getLastVisiblePosition() >= peopleListView.getCount() - 1 ) {
+                    loadPeople();
+                }
             }
 
             @Override
@@ -134,6 +137,7 @@ public class PeopleListActivity extends SidePaneActivity {
     public final void loadPeople() {
         // Incremented before the request, so the first call asks for page 1.
         pageNumber++;
+        isLoadingPage = true;
         ServiceManager.api.getCheckedInPeople( placeId, pageNumber ).enqueue( new ApiCallback() {
             @Override
             public void onSuccess( Object result, Response response ) {
@@ -198,11 +202,13 @@ public class PeopleListActivity extends SidePaneActivity {
                 }
                 // Hidden whether or not the response was valid, and on failure as well.
                 progressBar.setVisibility( View.GONE );
+                isLoadingPage = false;
             }
 
             @Override
             public void onFailure( Call call, Throwable error ) {
                 progressBar.setVisibility( View.GONE );
+                isLoadingPage = false;
             }
         } );
     }
