@@ -107,9 +107,10 @@ public class UserCardView extends LinearLayout implements View.OnClickListener {
             userWorkDesignationTV.setVisibility( View.VISIBLE );
 
         } else {
-            // The workplace designation is used only when the workplace object has a "name" key.
+            // The workplace designation is used only when the workplace object has a "name" key and
+            // a "work_designation" key.
             JsonObject workPlace = user.workplace;
-            if ( workPlace != null && workPlace.has( "name" ) ) {
+            if ( workPlace != null && workPlace.has( "name" ) && workPlace.has( "work_designation" ) ) {
                 String workDesignation = user.workplace.getAsJsonPrimitive( "work_designation" ).getAsString();
                 if ( !workDesignation.isEmpty() ) {
                     userWorkDesignationTV.setText( workDesignation );
@@ -146,7 +147,7 @@ public class UserCardView extends LinearLayout implements View.OnClickListener {
                     boundToEntity = boundToEntity + ", " + preferredLoc;
                 }
             } else {
-                boundToEntity = preferredLoc;
+                boundToEntity = preferredLoc == null ? "" : preferredLoc;
             }
         }
         // A place made only of spaces hides the line.
