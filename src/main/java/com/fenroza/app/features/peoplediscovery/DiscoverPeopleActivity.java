@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,7 @@ import app.prefs.UserPrefs;
 import app.core.base.share.ShareUtils;
 import app.store.SelectionStore;
 
+import com.bumptech.glide.Glide;
 import com.ff21.community.R;
 import com.fenroza.app.application.FenrozaApp;
 import com.fenroza.app.custom.widgets.ClearFocusEditText;
@@ -717,13 +719,13 @@ public class DiscoverPeopleActivity extends BaseActivity implements View.OnClick
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Runs only once the list has rows, and a row can only come from a finished load.
-                // So currentLoadMode has always been set by the time it is compared below.
+                // A search can add rows before any loader runs, so currentLoadMode may still be null.
                 if (peopleAdapter != null && peopleAdapter.items.size() > 0) {
 
                     // Non-blank search text takes priority over the current load mode.
                     if (clearFocusEditTextSearch.getText().toString().trim().length() > 0) {
                         searchPeople(searchQueryPrimary, searchQuerySecondary);
-                    } else
+                    } else if (currentLoadMode != null)
 
                     if (currentLoadMode.equals("DEFAULT_FILTER")) {
                         loadDiscoverPeople();
@@ -798,7 +800,7 @@ public class DiscoverPeopleActivity extends BaseActivity implements View.OnClick
                 HashMap<String, String> eventProps = new HashMap<>();
                 eventProps.put("City picked", String.valueOf(isHomeTownFilterSelected));
                 eventProps.put("Company picked", String.valueOf(isWorkPlaceFilterSelected));
-                eventProps.put("College picked", String.valueOf(isCollegeBranchFilterSelected));
+                eventProps.put("College picked", String.valueOf(isCollegeFilterSelected));
                 eventProps.put("Tower Name picked", String.valueOf(isTowerFilterSelected));
                 AppUtils.logAmplitudeEventWithProps("Applied Discover Filter", eventProps);
 
@@ -1210,6 +1212,7 @@ public class DiscoverPeopleActivity extends BaseActivity implements View.OnClick
             public TextView textView;
             public ImageView iconView;
             public String imageUrl = "";
+            private Drawable defaultIcon;
 
             public AutoSuggestItemView(Context context) {
                 super(context);
@@ -1220,6 +1223,7 @@ public class DiscoverPeopleActivity extends BaseActivity implements View.OnClick
                 itemView = LayoutInflater.from(context).inflate(R.layout.auto_suggest_list_item, this);
                 textView = (TextView) itemView.findViewById(R.id.text);
                 iconView = (ImageView) itemView.findViewById(R.id.imageview_search_icon);
+                defaultIcon = iconView.getDrawable();
             }
 
             private void loadData(JsonElement autoData) {
@@ -1230,6 +1234,11 @@ public class DiscoverPeopleActivity extends BaseActivity implements View.OnClick
                 if (autoData.getAsJsonObject().has("image")) {
                     imageUrl = autoData.getAsJsonObject().getAsJsonPrimitive("image").getAsString();
                     AppUtils.loadImageDefault(iconView, imageUrl);
+                } else {
+                    imageUrl = "";
+                    // Drops a load still running for the row's earlier suggestion.
+                    Glide.with(iconView).clear(iconView);
+                    iconView.setImageDrawable(defaultIcon);
                 }
                 textView.setText(text);
             }
