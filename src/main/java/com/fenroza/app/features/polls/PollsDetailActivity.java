@@ -438,6 +438,8 @@ public class PollsDetailActivity extends SwipeBackActivity {
                     commentsList.setAdapter(commentsAdapter);
                     // The arrays are reset just below, before this request's callback runs, so the
                     // loaded page lands in empty arrays.
+                    minLoadedPage = 0;
+                    maxLoadedPage = 0;
                     loadComments(requestedPage, null, true);
 
                     commentsAdapter.comments = new JsonArray();
