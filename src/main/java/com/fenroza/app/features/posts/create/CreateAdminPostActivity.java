@@ -3,6 +3,7 @@ package com.fenroza.app.features.posts.create;
 import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -102,6 +103,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -172,6 +174,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
     public CreateEventFragment eventFragment;
     public int maxTitleLength;
     public String searchText;
+    private TextWatcher searchTextWatcher;
     @BindView(R.id.edit_text_title)
     public EditText editTextTitle;
     @BindView(R.id.title_char_limit)
@@ -463,7 +466,8 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Only request code 3 is handled. The pending storage action runs once on grant, and it is
+     * Request code 3 runs the pending storage action, and request code 0 resumes the selected
+     * image. The pending storage action runs once on grant, and it is
      * cleared on both outcomes so it can never run again later.
      */
     @Override
@@ -481,13 +485,21 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
                 }
             }
             StoragePermissionHelper.pendingRequest = null;
+        } else if (requestCode == 0) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                if (selectedImageUri != null) {
+                    handleSelectedImage();
+                }
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                AppUtils.showPermissionSettingsDialog(this);
+            }
         }
     }
 
     /**
      * This needs a non-null selectedImageUri, which is dereferenced below. On M and later, if
      * reading the URI needs storage permission that is missing, it only requests that permission
-     * and returns, and nothing here resumes the upload.
+     * and returns, and onRequestPermissionsResult resumes the upload once it is granted.
      */
     public final void handleSelectedImage() {
         boolean permissionRequestRequired = false;
@@ -631,7 +643,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
 
                 ClipData clip = clipboard.getPrimaryClip();
                 if (clip.getItemCount() > 0) {
-                    isPastedLink = AppUtils.containsLink(clip.getItemAt(0).getText().toString());
+                    isPastedLink = AppUtils.containsLink(clip.getItemAt(0).coerceToText(CreateAdminPostActivity.this).toString());
                 }
             }
 
@@ -710,7 +722,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
 
                 String url = null;
                 if (clip.getItemCount() > 0) {
-                    String clipContent = clip.getItemAt(0).getText().toString();
+                    String clipContent = clip.getItemAt(0).coerceToText(CreateAdminPostActivity.this).toString();
                     isPastedLink = AppUtils.containsLink(clipContent);
                     if (isPastedLink) {
                         url = AppUtils.extractLink(clipContent);
@@ -938,7 +950,10 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        searchEditText.addTextChangedListener(new TextWatcher() {
+        if (searchTextWatcher != null) {
+            searchEditText.removeTextChangedListener(searchTextWatcher);
+        }
+        searchTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -994,7 +1009,8 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
                 }
                 updatePostButton();
             }
-        });
+        };
+        searchEditText.addTextChangedListener(searchTextWatcher);
 
         clearSearchResultAction.setOnClickListener(new View.OnClickListener() {
 
@@ -1238,6 +1254,16 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
         File file = new File(selectedImageUri.getPath());
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("video/*"), file);
+        if (ContentResolver.SCHEME_CONTENT.equals(selectedImageUri.getScheme())) {
+            try {
+                requestFile = RequestBody.create(MediaType.parse("video/*"), readUriBytes(selectedImageUri));
+            } catch (IOException e) {
+                isUploading = false;
+                updatePostButton();
+                Toast.makeText(this, R.string.photo_upload_error_msg, Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
         MultipartBody.Part selectedImagePart = MultipartBody.Part.createFormData("gif", file.getName(), requestFile);
         ApiCallback callback = new ApiCallback() {
             @Override
@@ -1250,6 +1276,9 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
                     // cleared so the post can be valid again.
                     imageUrl = json.getAsJsonObject().getAsJsonPrimitive("image_url").getAsString();
                     Toast.makeText(CreateAdminPostActivity.this, "Photo Uploaded Successfully", Toast.LENGTH_SHORT).show();
+                    updatePostButton();
+                } else {
+                    isUploading = false;
                     updatePostButton();
                 }
             }
@@ -1270,6 +1299,24 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
                 ServiceManager.toRequestBody(type),
                 selectedImagePart)
                 .enqueue(callback);
+    }
+
+    private byte[] readUriBytes(Uri uri) throws IOException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        if (in == null) {
+            throw new IOException();
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
     }
 
     @Override
