@@ -190,6 +190,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
     public boolean isUploadingMedia;
     public Uri mediaUri;
     public String searchQuery;
+    private TextWatcher searchTextWatcher;
     public MonitoringEditText searchEditText;
     public float displayDensity;
     public ObservableRecyclerView searchResultsList;
@@ -706,8 +707,8 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onSuccess(Object obj, Response response) {
                     JsonElement responseObj = (JsonElement) obj;
-                    // Only a success response stores "image_url" as argPostImage and clears the
-                    // uploading flag. The cached GIF copy, if any, is deleted at this point.
+                    // Only a success response stores "image_url" as argPostImage; any response
+                    // clears the uploading flag. The cached GIF copy, if any, is deleted on success.
                     if (ServiceManager.isSuccessResponse(responseObj, response)) {
                         argPostImage = responseObj.getAsJsonObject().getAsJsonPrimitive("image_url").getAsString();
                         if (cacheFile != null && cacheFile.exists()) {
@@ -717,6 +718,10 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
                         AppUtils.logAmplitudeEvent("Added Image");
                         isUploadingMedia = false;
                         Toast.makeText(CreateComplaintsActivity.this, "Photo Uploaded Successfully", Toast.LENGTH_SHORT).show();
+                        updateSubmitButton();
+                    } else {
+                        isUploadingMedia = false;
+                        Toast.makeText(CreateComplaintsActivity.this, R.string.photo_upload_error_msg, Toast.LENGTH_SHORT).show();
                         updateSubmitButton();
                     }
                 }
@@ -996,6 +1001,9 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
 
         setupMentionPopup();
         focusView(postEditText);
+        // Any value other than "FENROZA" (case-insensitive) switches on ticket mode. A missing
+        // preference falls back to "FENROZA", so ticket mode is off.
+        isTicketModule = !"FENROZA".equalsIgnoreCase(AppUtils.getPreference("complaints_module_type", "FENROZA"));
         if (isTicketModule) {
             mediaViewer.setVisibility(View.GONE);
             mediaViewer.setPost(new PostModel());
@@ -1004,9 +1012,6 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
         // Moving it earlier would always hide the price row.
         setupPriceSection();
         topicSelectionLayout = findViewById(R.id.topic_sub_selection_layout);
-        // Any value other than "FENROZA" (case-insensitive) switches on ticket mode. A missing
-        // preference falls back to "FENROZA", so ticket mode is off.
-        isTicketModule = !"FENROZA".equalsIgnoreCase(AppUtils.getPreference("complaints_module_type", "FENROZA"));
         if (isTicketModule) {
             topicSelectionLayout.setHeaderText("Complaints", true);
         } else {
@@ -1246,7 +1251,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
             public void onPaste() {
                 ClipboardManager cb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData data = cb.getPrimaryClip();
-                if (data.getItemCount() > 0) {
+                if (data.getItemCount() > 0 && data.getItemAt(0).getText() != null) {
                     String dataString = data.getItemAt(0).getText().toString();
                     isLinkText = AppUtils.containsUrl(dataString);
                 }
@@ -1334,7 +1339,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
                 ClipboardManager cb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData data = cb.getPrimaryClip();
                 String dataString = null;
-                if (data.getItemCount() > 0) {
+                if (data.getItemCount() > 0 && data.getItemAt(0).getText() != null) {
                     dataString = data.getItemAt(0).getText().toString();
                     isLinkText = AppUtils.containsUrl(dataString);
                     if (isLinkText) {
@@ -1555,7 +1560,10 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        searchEditText.addTextChangedListener(new TextWatcher() {
+        if (searchTextWatcher != null) {
+            searchEditText.removeTextChangedListener(searchTextWatcher);
+        }
+        searchTextWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1612,7 +1620,8 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
                 updateSubmitButton();
 
             }
-        });
+        };
+        searchEditText.addTextChangedListener(searchTextWatcher);
 
         clearSearchResultButton.setOnClickListener(new View.OnClickListener() {
             @Override
