@@ -190,7 +190,7 @@ public class CreateEventFragment extends CreateAdminPostFragment {
               updatePostButton(false);
           } else if (TextUtils.isEmpty(startTimeValue)) {
               updatePostButton(false);
-          } else if (TextUtils.isEmpty(null)) {
+          } else if (TextUtils.isEmpty(endDateValue)) {
 
               updatePostButton(false);
           } else {
@@ -262,6 +262,7 @@ public class CreateEventFragment extends CreateAdminPostFragment {
               editviewEventLink.setText(item.getExternalLink());
 
           }
+          refreshPostButton();
 
 
       }
