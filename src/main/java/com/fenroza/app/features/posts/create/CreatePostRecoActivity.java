@@ -117,6 +117,7 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
     public AutoSuggestAdapter suggestionAdapter;
     public ArrayList<String> searchHistory = new ArrayList<>();
     public String searchText;
+    private TextWatcher searchTextWatcher;
     public String sharedText = "";
     public HeaderFragment headerFragment;
     public boolean mentionsEnabled = true;
@@ -621,7 +622,10 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
             }
         });
         // search view auto fill watcher
-        searchEditText.addTextChangedListener(new TextWatcher() {
+        if (searchTextWatcher != null) {
+            searchEditText.removeTextChangedListener(searchTextWatcher);
+        }
+        searchTextWatcher = new TextWatcher() {
             public void afterTextChanged(Editable text) {
                 // Each time the text ends in a space, the untrimmed text so far is added to the
                 // history, so one typed phrase can add several entries.
@@ -665,7 +669,8 @@ public class CreatePostRecoActivity extends BaseActivity implements View.OnClick
             public void onTextChanged(CharSequence text, int start, int removeCount, int addCount) {
 
             }
-        });
+        };
+        searchEditText.addTextChangedListener(searchTextWatcher);
         clearSearchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
