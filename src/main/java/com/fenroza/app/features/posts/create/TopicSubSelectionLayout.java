@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import app.createpost.ui.TopicItem;
 import app.meetups.model.InterestItem;
 import app.network.interceptor.ApiCallback;
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -168,6 +169,12 @@ public class TopicSubSelectionLayout extends LinearLayout {
                     showTopics(body.getAsJsonObject().getAsJsonArray("data"));
                     applyPreselection();
                 }
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                super.onFailure(call, t);
+                loading = false;
             }
         });
     }
