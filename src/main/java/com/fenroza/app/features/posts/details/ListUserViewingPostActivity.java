@@ -45,6 +45,8 @@ public class ListUserViewingPostActivity extends BaseActivity implements View.On
     public int loadedPage = 0;
     public HashMap<String, User> onlineUsers = new HashMap<String, User>();
     public HashMap<String, User> pendingUsers = new HashMap<String, User>();
+    private OnlineAddedListener onlineAddedListener;
+    private OnlineRemovedListener onlineRemovedListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,8 +90,10 @@ public class ListUserViewingPostActivity extends BaseActivity implements View.On
             try {
                 final Socket socket = ((FenrozaApp) getApplication()).getRealtimeSocket();
                 if (socket != null) {
-                    socket.on("add_to_online", new OnlineAddedListener(this));
-                    socket.on("remove_from_online", new OnlineRemovedListener(this));
+                    onlineAddedListener = new OnlineAddedListener(this);
+                    onlineRemovedListener = new OnlineRemovedListener(this);
+                    socket.on("add_to_online", onlineAddedListener);
+                    socket.on("remove_from_online", onlineRemovedListener);
                     socket.connect();
                     if (AppConfig.getCurrentUserJson() != null) {
                         final JSONObject jsonRequest = new JSONObject();
@@ -121,6 +125,23 @@ public class ListUserViewingPostActivity extends BaseActivity implements View.On
 
     @Override
     public void onDestroy() {
+        final Socket socket = ((FenrozaApp) getApplication()).getRealtimeSocket();
+        if (socket != null && roomId != null) {
+            if (onlineAddedListener != null)
+                socket.off("add_to_online", onlineAddedListener);
+            if (onlineRemovedListener != null)
+                socket.off("remove_from_online", onlineRemovedListener);
+            try {
+                if (AppConfig.getCurrentUserJson() != null) {
+                    final JSONObject jsonRequest = new JSONObject();
+                    jsonRequest.put("room_id", roomId);
+                    jsonRequest.put("user_id", UserPrefs.getUserId());
+                    socket.emit("remove_from_online", jsonRequest);
+                }
+            } catch (JSONException e) {
+                helpers.BundleUtils.logException(e);
+            }
+        }
         super.onDestroy();
     }
 }
