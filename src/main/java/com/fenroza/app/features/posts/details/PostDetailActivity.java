@@ -514,8 +514,10 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                             // No footer message when there are no answers.
                             commentFooter.setNoMoreCommentsMessage("");
                         }
-                    } else {
+                    } else if (commentCount > 0) {
                         commentFooter.setNoMoreCommentsMessage(R.string.no_more_comments);
+                    } else {
+                        commentFooter.setNoMoreCommentsMessage("");
                     }
 
                     // Suggestions pop up only on page 1 with two comments or fewer, when comments
@@ -835,6 +837,8 @@ public class PostDetailActivity extends SwipeBackActivity implements View.OnClic
                     commentsRecyclerView.setItemAnimator(null);
                     commentsRecyclerView.setAdapter(commentsAdapter);
 
+                    firstPageLoaded = 0;
+                    lastPageLoaded = 0;
                     loadComments(targetPage, targetCommentId, true);
 
                     // enqueue returns before the response is handled, so this reset runs before
