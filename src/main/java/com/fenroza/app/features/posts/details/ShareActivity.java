@@ -138,9 +138,8 @@ public class ShareActivity extends BaseActivity {
         loaderView.setLoadingListener(new LoadingPage.LoadingListener() {
             @Override
             public void onRetry() {
-                // With page reset to 0, loadFriends only proceeds when lastPage is also 0, i.e.
-                // when the first page failed.
-                page = 0;
+                // With page set back to lastPage, loadFriends requests the page that failed.
+                page = lastPage;
                 loadFriends();
             }
         });
@@ -182,6 +181,7 @@ public class ShareActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        page = lastPage;
                         loaderView.showError();
                     }
                 });
