@@ -101,7 +101,8 @@ public class UsersListActivity extends BaseActivity implements View.OnClickListe
                         place.endMessageView = emView;
                         place.adapter.addFooter(emView);
                     }
-                    place.adapter.showFooter(place.footerView);
+                    place.adapter.showFooter(place.endMessageView);
+                    place.adapter.hideFooter(place.footerView);
                 } else {
                     place.adapter.addFooter(place.footerView);
                 }
@@ -109,7 +110,7 @@ public class UsersListActivity extends BaseActivity implements View.OnClickListe
                 place.adapter.items.addAll(data);
                 place.adapter.notifyDataSetChanged();
                 if (place.endReached) {
-                    place.adapter.showFooter(place.footerView);
+                    place.adapter.showFooter(place.endMessageView);
                 }
             }
         }
@@ -159,8 +160,6 @@ public class UsersListActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onSuccess(Object response, retrofit2.Response response2) {
                     JsonElement rsp = (JsonElement) response;
-                    loading = false;
-                    loaderView.showContent();
                     JsonObject rspObj = rsp.getAsJsonObject();
                     if (ServiceManager.isResponseValid(rsp, response2)) {
                         // Only the first entry of "posts" is read.
