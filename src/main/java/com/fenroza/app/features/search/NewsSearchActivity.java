@@ -50,6 +50,7 @@ import retrofit2.Response;
 public class NewsSearchActivity extends BaseActivity implements View.OnClickListener {
     public int currentPage = 0;
     public int loadedPage = 0;
+    private int searchGeneration = 0;
     public String initialSearchText = "";
     public static final int DEFAULT_SEARCH_MODE = 0;
     @BindView(R.id.search_by_interest_header_bar)
@@ -233,12 +234,16 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
         // "#" characters are stripped before the query is sent, and the result adapter gets the
         // same stripped, trimmed text.
         final String query = editTextSearch.getText().toString().replaceAll("#", "");
+        final int generation = searchGeneration;
         ServiceManager.apiService.ContentSearch(query.trim(), currentPage).enqueue(new ApiCallback() {
             @Override
             public void onSuccess(Object model, Response response) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 boolean endOfRecords;
                 ListResponseWrapper searchResultWrapper = (ListResponseWrapper) model;
-                if ((response.isSuccessful() || response.body() == null)
+                if ((response.isSuccessful() && response.body() != null)
                         && (response.body() == null || ((ListResponseWrapper) response.body()).getData() != null)) {
                     if (loadingPage != null) {
                         loadingPage.hideLoading();
@@ -298,6 +303,9 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 if (loadingPage != null) {
                     loadingPage.showError();
                     searchResultListView.setVisibility(View.GONE);
@@ -322,6 +330,7 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
         // old results.
         currentPage = 0;
         loadedPage = 0;
+        searchGeneration++;
         searchResultListView.scrollToPosition(0);
         performSearch();
         // The trimmed text is saved, so the 3-character minimum applies after trimming.
