@@ -132,7 +132,9 @@ public class SearchActivity extends SidePaneActivity {
         // Search a hashtag without its leading '#'
         if(searchQuery.charAt(0) == '#') {
             searchQuery = searchQuery.substring(1);
-
+            if (searchQuery.isEmpty()) {
+                return;
+            }
         }
 
         // Every page is reset before loading so all tabs restart paging from page 1 with the new
