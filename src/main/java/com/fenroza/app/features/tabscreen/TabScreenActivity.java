@@ -718,7 +718,8 @@ public class TabScreenActivity extends BaseActivity
     public void onBackPressed() {
 
         // if activities bottom sheet is open then close it
-        if (activitiesBottomSheet.behavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+        if (activitiesBottomSheet.behavior != null
+                && activitiesBottomSheet.behavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
             activitiesBottomSheet.hide();
         } else if (!selectedScreen.onBackPressed()) {
             Toast toast = Toast.makeText(this, R.string.doubleback_exit_message, Toast.LENGTH_SHORT);
@@ -727,6 +728,7 @@ public class TabScreenActivity extends BaseActivity
             if (backPressedOnce) {
                 toast.cancel();
                 moveTaskToBack(true);
+                return;
             }
             backPressedOnce = true;
             toast.show();
@@ -745,7 +747,7 @@ public class TabScreenActivity extends BaseActivity
             TabItemView itemView = (TabItemView) v;
             TabItemView.TabItem tab = itemView.getTabItem();
 
-            if (tab != getSelectedTabItem()) {
+            if (tab != tabItemViews[viewPager.getCurrentItem()].getTabItem()) {
                 selectTab(tab);
 
                 // Tracking selected tab
@@ -1076,7 +1078,7 @@ public class TabScreenActivity extends BaseActivity
         altBadgeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         altBadgeView.setVisibility(View.INVISIBLE);
-        meetupAltBadge = new TabNotifBadge(meetupBadgeView, 0);
+        meetupAltBadge = new TabNotifBadge(altBadgeView, 0);
 
         View interactBadgeView = LayoutInflater.from(this).inflate(R.layout.msg_notif_view, null);
         interactBadgeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1092,6 +1094,7 @@ public class TabScreenActivity extends BaseActivity
 
         ViewGroup layout = (ViewGroup) findViewById(R.id.content_view);
         layout.addView(meetupBadgeView);
+        layout.addView(altBadgeView);
         layout.addView(interactBadgeView);
         layout.addView(friendsBadgeView);
 
@@ -1172,7 +1175,7 @@ public class TabScreenActivity extends BaseActivity
         Boolean enableInvite = AppUtils.getPreference("enable_invite", Boolean.TRUE);
 
 
-        if (getSelectedTabItem() != TabItemView.TabItem.LiveVideo) {
+        if (tabItemViews[viewPager.getCurrentItem()].getTabItem() != TabItemView.TabItem.LiveVideo) {
             ServiceManager.apiService.getNewContentDetails().enqueue(new NewContentCallback(this));
         }
     }
@@ -1180,6 +1183,7 @@ public class TabScreenActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        PushNotifsBus.getInstance().deleteObserver(this);
         for (TabScreenView s : tabScreens) {
             s.onDestroy();
         }
@@ -1490,7 +1494,7 @@ public class TabScreenActivity extends BaseActivity
         super.onSaveInstanceState(outState);
 
         int pos = 0;
-        TabItemView.TabItem whichTab = getSelectedTabItem();
+        TabItemView.TabItem whichTab = tabItemViews[viewPager.getCurrentItem()].getTabItem();
         for (int i = 0; i < tabItemViews.length; i++) {
             if (tabItemViews[i].getTabItem() == whichTab) {
                 pos = i;
