@@ -69,6 +69,7 @@ public class UserAccountTabScreen extends TabScreenView {
     public JsonArray posts = new JsonArray();
     public CitizenJournalismCard citizenJournalismCard;
     private final ProfileAdapter adapter = new ProfileAdapter();
+    private boolean pendingAddBio;
 
     public UserAccountTabScreen(Context context) {
         super(context);
@@ -129,6 +130,10 @@ public class UserAccountTabScreen extends TabScreenView {
                 }
                 adapter.notifyDataSetChanged();
                 loadingPage.showContent();
+                if (pendingAddBio) {
+                    pendingAddBio = false;
+                    openStatusEditor();
+                }
             }
 
             @Override
@@ -165,10 +170,19 @@ public class UserAccountTabScreen extends TabScreenView {
         }
         if (intent.getBooleanExtra("ARG_ADD_BIO", false)) {
             intent.removeExtra("ARG_ADD_BIO");
-            Intent status = new Intent().setClassName(getContext(), "com.fenroza.app.features.account.UpdateUserStatusActivity");
-            status.putExtra("USER_STATUS", ListTabScreen.string(user, "status"));
-            getContext().startActivity(status);
+            if (user.size() == 0) {
+                pendingAddBio = true;
+            } else {
+                openStatusEditor();
+            }
         }
+    }
+
+    /** Opens the status editor with the user's current status. */
+    private void openStatusEditor() {
+        Intent status = new Intent().setClassName(getContext(), "com.fenroza.app.features.account.UpdateUserStatusActivity");
+        status.putExtra("USER_STATUS", ListTabScreen.string(user, "status"));
+        getContext().startActivity(status);
     }
 
     @Override
