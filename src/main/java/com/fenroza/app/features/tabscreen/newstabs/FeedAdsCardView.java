@@ -47,7 +47,7 @@ public class FeedAdsCardView extends LinearLayout {
         * Reports the ad as shown once, when the flag is cleared and an ad id is set.
         * */
         if (!pendingAdShown) {
-            if (adId != "") {
+            if (!"".equals(adId)) {
                 ServiceManager.apiService.adShown(adId).enqueue(new ApiCallback() {
                     @Override
                     public void onSuccess(final Object body, final Response response) {
