@@ -44,7 +44,7 @@ public class ListUserFollowingActivity extends SidePaneActivity {
 
     /**
      * The loader footer is shown before the first request and hidden when the second page is
-     * requested. An end-of-list response shows it again.
+     * requested or the first page comes back empty. An end-of-list response shows it again.
      */
     public void loadPage() {
         if (page == 0) {
@@ -70,6 +70,7 @@ public class ListUserFollowingActivity extends SidePaneActivity {
                 // added to the list.
                 if (usersJsonArray.size() == 0 && page == 1) {
                     findViewById(R.id.no_following).setVisibility(View.VISIBLE);
+                    adapter.hideFooter(footerView);
                     return;
                 } else if (usersJsonArray.size() == 0 && !endReached) {
                     // A later empty page appends a single RESULT_END marker item. endReached stops
