@@ -314,7 +314,7 @@ public class PhotoPreviewActivity extends BaseActivity implements ViewPager.OnPa
 
             } else {
                 int nextPageNumber = ++pageNo;
-                isLoadingUserPhotos = false;
+                isLoadingUserPhotos = true;
                 ServiceManager.api.getUserAlbumFeed(nextPageNumber).enqueue(new AlbumFeedCallback(this));
             }
         }
