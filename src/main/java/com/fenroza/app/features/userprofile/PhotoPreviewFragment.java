@@ -197,7 +197,7 @@ public class PhotoPreviewFragment extends Fragment implements View.OnClickListen
             AppUtils.loadImage(previewPhoto, photoUrl, new com.bumptech.glide.request.RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                    fenrozaLoaderView.setVisibility(View.VISIBLE);
+                    fenrozaLoaderView.setVisibility(View.GONE);
                     return false;
                 }
 
