@@ -54,9 +54,9 @@ public class ThingsInCommonView extends LinearLayout {
             this.user = user;
             if (getContext().getString(R.string.startup).equalsIgnoreCase(this.user.userTag) ||
                     getContext().getString(R.string.corporate).equalsIgnoreCase(this.user.userTag)) {
-                if (this.user.userTag.equals(getContext().getString(R.string.startup))) {
+                if (this.user.userTag.equalsIgnoreCase(getContext().getString(R.string.startup))) {
                     sectionTitle.setText(getContext().getString(R.string.other_details));
-                } else if (this.user.userTag.equals(getContext().getString(R.string.corporate))) {
+                } else if (this.user.userTag.equalsIgnoreCase(getContext().getString(R.string.corporate))) {
                     sectionTitle.setText(getContext().getString(R.string.about));
                 }
             } else {
@@ -64,6 +64,7 @@ public class ThingsInCommonView extends LinearLayout {
                 // get an "about" title.
                 if (editable) {
                     editInterestsButton.setOnClickListener(new EditInterestsClickListener(this));
+                    editInterestsButton.setVisibility(View.VISIBLE);
                     sectionTitle.setText(getContext().getString(R.string.my_details));
                 } else {
                     editInterestsButton.setVisibility(View.GONE);
