@@ -202,6 +202,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             myProfileRecycler.setPlayerDispatcher(AutoplayPlayerDispatcher.INSTANCE);
         } else {
             myProfileRecycler.setPlayerSelector(PlayerSelector.NONE);
+            playerSelector = PlayerSelector.NONE;
         }
 
         // 55dp of bottom padding, with clipToPadding turned off below, lets the last rows scroll
@@ -209,8 +210,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         int bottomPadding = AppUtils.dpToPx(getResources(), 55);
         myProfileRecycler.setPadding(myProfileRecycler.getPaddingLeft(), myProfileRecycler.getPaddingTop(),
                 myProfileRecycler.getPaddingRight(), bottomPadding);
-        myProfileRecycler.setPlayerSelector(PlayerSelector.DEFAULT);
-        myProfileRecycler.setPlayerDispatcher(DefaultPlayerDispatcher.INSTANCE);
+        myProfileRecycler.setPlayerSelector(playerSelector);
+        if (!UserPrefs.isAutoplayEnabled()) {
+            myProfileRecycler.setPlayerDispatcher(DefaultPlayerDispatcher.INSTANCE);
+        }
         myProfileRecycler.setClipToPadding(false);
         myProfileRecycler.setLayoutManager(mLayoutManager);
         myProfileRecycler.setAdapter(adapter);
@@ -303,10 +306,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Optimistic update: the button shows the request as sent before the call returns. An invalid
-     * response or a network failure resets the status to BLANK and following to false, whatever
-     * they were before.
+     * response or a network failure resets the status to BLANK and restores the previous
+     * following state.
      */
     public final void sendConnectRequest() {
+        final boolean wasFollowing = user.isFollowing();
         user.chatStatus = ChatStatus.REQUESTED.get();
         user.setIsFollowing(true);
         updateCtaViews();
@@ -321,7 +325,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 if (!ServiceManager.isValidResponse(jsonElement, response)) {
                     FenrozaApp.showShortToast(UserProfileActivity.this, "Something went wrong! Please try again.");
                     user.chatStatus = ChatStatus.BLANK.get();
-                    user.setIsFollowing(false);
+                    user.setIsFollowing(wasFollowing);
                     updateCtaViews();
                 }
             }
@@ -330,7 +334,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Call call, Throwable throwable) {
                 FenrozaApp.showShortToast(UserProfileActivity.this, "Something went wrong! Please try again.");
                 user.chatStatus = ChatStatus.BLANK.get();
-                user.setIsFollowing(false);
+                user.setIsFollowing(wasFollowing);
                 updateCtaViews();
             }
         });
@@ -434,7 +438,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             connectCta.setVisibility(View.GONE);
         } else {
             followCta.setVisibility(View.VISIBLE);
-            connectCta.setVisibility(View.VISIBLE);
+            connectCta.setVisibility(user.canReceiveChatRequest() ? View.VISIBLE : View.GONE);
 
             if (user != null && user.isFollowing()) {
                 int followingTextColor = ResourcesCompat.getColor(getResources(), R.color.textColorPrimary, null);
@@ -444,7 +448,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 followText.setText(getString(R.string.following_caps));
                 followImage.setImageResource(R.drawable.following_user);
                 followImage.clearColorFilter();
-                connectCta.setPaddingRelative(AppUtils.dpToPx(getResources(), 19), 0,
+                followCta.setPaddingRelative(AppUtils.dpToPx(getResources(), 19), 0,
                         AppUtils.dpToPx(getResources(), 16), 0);
             } else {
                 int followCtaBgColor = ThemeColors.getThemeColor(1);
@@ -454,7 +458,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 followText.setText(getString(R.string.follow));
                 followImage.setImageResource(R.drawable.follow_icon);
                 followImage.setColorFilter(followCtaTextColor);
-                connectCta.setPaddingRelative(AppUtils.dpToPx(getResources(), 27), 0,
+                followCta.setPaddingRelative(AppUtils.dpToPx(getResources(), 27), 0,
                         AppUtils.dpToPx(getResources(), 27), 0);
             }
         }
@@ -498,6 +502,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
         if (peopleToMeetList.size() == 0) {
             interestCard.setVisibility(View.GONE);
+        } else {
+            interestCard.setVisibility(View.VISIBLE);
         }
 
         interestCard.setPeopleToMeetList(peopleToMeetList);
@@ -505,8 +511,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
         if (promptsView == null) {
             promptsView = new ProfilePromptsView(this, user.id, false);
-            promptsView.setUsetObject(user);
         }
+        promptsView.setUsetObject(user);
 
         // Inflated against the list for its layout params but not attached; addSectionView places
         // it as the last section.
@@ -709,7 +715,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 user.setIsFollowing(!user.isFollowing());
                 updateCtaViews();
             }
-        } else if (v.getId() == R.id.connect_cta) {
+        } else if (v.getId() == R.id.connect_cta && user != null && user.chatStatus != null) {
             // Not connected sends a request, connected opens chat, a sent request is cancelled,
             // and a received one is accepted. Any other ordinal sends a request.
             switch (ChatStatus.valueOf(user.chatStatus).ordinal()) {
