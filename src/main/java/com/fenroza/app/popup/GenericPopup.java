@@ -41,6 +41,17 @@ public class GenericPopup extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A popup the system recreated (e.g. after a rotation) has lost its listener, which
+        // belonged to a card of the old screen, so it is closed instead of offering buttons
+        // that would do nothing.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getDialog() != null) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
