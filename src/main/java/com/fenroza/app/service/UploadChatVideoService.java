@@ -65,9 +65,13 @@ public class UploadChatVideoService extends JobIntentService {
             message.remove("is_video_uploading");
             if (intent.getBooleanExtra("post_on_feed", false)) {
                 ArrayList<String> tags = intent.getStringArrayListExtra("people_to_meet");
-                ServiceManager.api.createPostReco("", message.optString("message"), message.optString("user_mentions"), "", "", "", "", "", "",
-                        Collections.emptyList(), videoUrl, "", "0", "0", Collections.singletonList("-1"), Collections.singletonList("-1"),
-                        Collections.emptyMap(), tags, UserPrefs.getCommunityName(), false, "UploadChatVideoService", "", "false", "", false, "", false).execute();
+                try {
+                    ServiceManager.api.createPostReco("", message.optString("message"), message.optString("user_mentions"), "", "", "", "", "", "",
+                            Collections.emptyList(), videoUrl, "", "0", "0", Collections.singletonList("-1"), Collections.singletonList("-1"),
+                            Collections.emptyMap(), tags, UserPrefs.getCommunityName(), false, "UploadChatVideoService", "", "false", "", false, "", false).execute();
+                } catch (IOException e) {
+                    ServiceManager.logError("CHAT_VIDEO_UPLOAD", String.valueOf(e));
+                }
             }
             Socket socket = ((FenrozaApp) getApplication()).getRealtimeSocket();
             if (socket != null) {
