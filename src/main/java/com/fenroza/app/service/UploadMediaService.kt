@@ -8,6 +8,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.widget.Toast
 import androidx.core.app.JobIntentService
@@ -92,7 +94,7 @@ class UploadMediaService : JobIntentService() {
         }
 
         // start uploading the media from the first position
-        val postText = intent.getStringExtra(ARG_POST_TEXT)!!
+        val postText = intent.getStringExtra(ARG_POST_TEXT) ?: ""
 
         uploadMediaAt(intent, 0, postText)
     }
@@ -247,6 +249,7 @@ class UploadMediaService : JobIntentService() {
 
         // here we handle only Image related uploads
         if (curPRI.mediaType != MediaSelection.MediaType2.IMAGE) {
+            uploadMediaAt(originalIntent, uploadPosition + 1, postText)
             return
         }
 
@@ -260,7 +263,10 @@ class UploadMediaService : JobIntentService() {
         val isGif = imageMedia.isGif
 
         if (TextUtils.isEmpty(base64String)) {
-            Toast.makeText(this, R.string.photo_upload_error_msg, Toast.LENGTH_SHORT).show()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(this, R.string.photo_upload_error_msg, Toast.LENGTH_SHORT).show()
+            }
+            broadcastUploadFailed(originalIntent)
             return
         }
 
@@ -280,7 +286,7 @@ class UploadMediaService : JobIntentService() {
         if (isGif) {
 
             // A GIF is sent both as the base64 string and as a multipart "gif" file part.
-            val fileToUpload = File(imageMedia.localUri.toString())
+            val fileToUpload = File(imageMedia.localUri.path)
             val fileType = "video/*".toMediaTypeOrNull()
             val requestBody = RequestBody.create(fileType, fileToUpload)
             uImage = MultipartBody.Part.createFormData("gif", fileToUpload.name, requestBody)
