@@ -14,6 +14,7 @@ public class NoResultsAnimatorListener implements Animator.AnimatorListener {
     public final GroupSearchActivity activity;
     public final PulsarLayout pulsarLayout;
     public final View emptyView;
+    private boolean cancelled;
 
     public NoResultsAnimatorListener(GroupSearchActivity activity, PulsarLayout pulsarLayout, View emptyView) {
         this.activity = activity;
@@ -25,11 +26,12 @@ public class NoResultsAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animation) {
         emptyView.setAlpha(0f);
         emptyView.setVisibility(View.VISIBLE);
+        cancelled = false;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (!activity.isFinishing()) {
+        if (!cancelled && !activity.isFinishing()) {
             pulsarLayout.start();
         }
     }
@@ -37,6 +39,7 @@ public class NoResultsAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationCancel(Animator animation) {
         emptyView.setAlpha(1f);
+        cancelled = true;
     }
 
     @Override
