@@ -42,6 +42,9 @@ public final class AutoCompleteCallback extends ApiCallback<JsonElement> {
     @Override
     public void onFailure(Call<JsonElement> call, Throwable t) {
         super.onFailure(call, t);
+        if (activity.isFinishing() || !query.equals(activity.homeTownEditText.getText().toString())) {
+            return;
+        }
         activity.setSuggestionsVisible(false);
     }
 }
