@@ -102,7 +102,8 @@ public class BundleUtils {
 
     /** The text from start up to (not including) the last separator, e.g. the text without its last word. */
     public static String cutAtLast(String text, String separator, int start) {
-        return text.substring(start, text.lastIndexOf(separator));
+        int end = text.lastIndexOf(separator);
+        return end < 0 ? text.substring(start) : text.substring(start, end);
     }
 
     public static String trimAfterLast(String text, String separator, int start) {
