@@ -405,7 +405,7 @@ public class FeedEventCardView extends LinearLayout {
 
                 int firstNameLength = meetup.getCreatedBy().firstName.length();
                 String otherCountString = Integer.toString(otherCount);
-                int otherCountPos = text.indexOf(otherCountString);
+                int otherCountPos = text.lastIndexOf(otherCountString);
                 int otherWordLength = " others".length();
                 // The bold run starts at the count and adds the length of " others". In "Ann and 4
                 // others are free", it is 8..16, covering "4 others".
