@@ -51,6 +51,7 @@ public class PollsModerationFragment extends Fragment {
    */
   public int currentPage;
   public int loadedPage;
+  private int requestGeneration;
   /**
    * Set by refresh(); old rows are cleared only when the new first page arrives, so the list stays
    * filled while reloading.
@@ -132,13 +133,16 @@ public class PollsModerationFragment extends Fragment {
       if (view != null)
         view.setVisibility(View.GONE);
     }
+    final int generation = requestGeneration;
     ServiceManager.instance.getPollsForModeration(this.currentPage).enqueue(new ApiCallback() {
       @Override
       public void onSuccess(Object result, Response response) {
+        if (generation != requestGeneration)
+          return;
         JsonElement body = (JsonElement)result;
         boolean isSuccess = ChatServiceManager.isSuccessful(response);
-        // A non-successful response changes no state, so currentPage stays ahead and paging waits
-        // for refresh().
+        // A non-successful response leaves currentPage ahead, so paging waits for refresh(); the
+        // spinner stops and the error page (whose retry refreshes) shows.
         if (isSuccess) {
           if (PollsModerationFragment.this.loadingPage != null)
             PollsModerationFragment.this.loadingPage.showContent();
@@ -167,6 +171,9 @@ public class PollsModerationFragment extends Fragment {
 
           // An empty list shows the empty text and hides the loader without advancing loadedPage.
           if (PollsModerationFragment.this.adapter.getDataItemCount() == 0) {
+            if (PollsModerationFragment.this.headerView != null) {
+              PollsModerationFragment.this.headerView.setVisibility(View.GONE);
+            }
             textViewEmpty.setVisibility(View.VISIBLE);
             isSuccess = false;
           } else {
@@ -196,11 +203,18 @@ public class PollsModerationFragment extends Fragment {
             } else {
               loadingView.setVisibility(View.GONE);
             }
+        } else {
+          if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
+          if (loadingPage != null)
+            loadingPage.showError();
         }
       }
 
       @Override
       public void onFailure(Call call, Throwable throwable) {
+        if (generation != requestGeneration)
+          return;
         PollsModerationFragment.this.swipeRefreshLayout.setRefreshing(false);
         if (PollsModerationFragment.this.loadingPage != null)
           PollsModerationFragment.this.loadingPage.showError();
@@ -216,6 +230,7 @@ public class PollsModerationFragment extends Fragment {
     this.currentPage = 0;
     this.loadedPage = 0;
     this.isRefreshing = true;
+    this.requestGeneration++;
     this.firstPageLoaded = false;
     this.container.scrollToPosition(0);
     loadPage();
