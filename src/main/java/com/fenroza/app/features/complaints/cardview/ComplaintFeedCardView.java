@@ -176,7 +176,7 @@ public class ComplaintFeedCardView extends LinearLayout implements View.OnClickL
         int color = ContextCompat.getColor(getContext(), statusBackgroundColor);
         // This tints the header's existing background drawable, so the header in the layout must
         // have a background.
-        linearLayoutComplaintHeader.getBackground().setTint(color);
+        linearLayoutComplaintHeader.getBackground().mutate().setTint(color);
         textViewComplaintStatus.setText(complaintStatus);
     }
 
