@@ -14,8 +14,9 @@ import retrofit2.Response;
 
 /**
  * A complaints page ("data", "has_more"): page 1 replaces the list (a cached page 1 is replaced
- * again by the network page that follows), later pages are appended. An unsuccessful answer (a
- * page the cache lacks) is skipped. The empty card shows while the list is empty.
+ * again by the network page that follows), later pages are appended. A page the cache lacks is
+ * skipped; a failed network page is handled as ComplaintsErrorConsumer handles an error. The
+ * empty card shows while the list is empty.
  */
 public class ComplaintsLoadedConsumer implements Consumer<Response<JsonElement>> {
     public final MyComplaintsActivity activity;
@@ -28,6 +29,9 @@ public class ComplaintsLoadedConsumer implements Consumer<Response<JsonElement>>
     public void accept(Response<JsonElement> response) {
         JsonElement body = response.body();
         if (!response.isSuccessful() || body == null || !body.isJsonObject()) {
+            if (response.raw().networkResponse() != null) {
+                new ComplaintsErrorConsumer(activity).accept(null);
+            }
             return;
         }
         JsonObject page = body.getAsJsonObject();
