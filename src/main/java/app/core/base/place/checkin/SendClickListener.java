@@ -9,6 +9,7 @@ import com.fenroza.app.network.ServiceManager;
 import com.google.gson.JsonElement;
 
 import app.network.interceptor.ApiCallback;
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -44,6 +45,12 @@ public class SendClickListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                activity.sendButton.setEnabled(true);
+                super.onFailure(call, t);
             }
         });
     }
