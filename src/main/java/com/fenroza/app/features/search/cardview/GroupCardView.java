@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 
 import app.network.interceptor.ApiCallback;
 import app.prefs.AppUtils;
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -90,6 +91,12 @@ public class GroupCardView extends LinearLayout {
                 } else {
                     Toast.makeText(getContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                joinButton.setEnabled(true);
+                super.onFailure(call, t);
             }
         });
     }
