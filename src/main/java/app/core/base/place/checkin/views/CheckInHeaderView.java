@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import app.network.interceptor.ApiCallback;
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -68,6 +69,12 @@ public class CheckInHeaderView extends LinearLayout {
                 } else {
                     Toast.makeText(getContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                checkInButton.setEnabled(true);
+                super.onFailure(call, t);
             }
         });
     }
