@@ -72,7 +72,7 @@ public class CollectReferralCodeActivity extends BaseActivity {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         ServiceManager.api.signUpWithToken(intent.getStringExtra(ARG_LOGIN_TYPE), intent.getStringExtra(ARG_COUNTRY_CODE),
                 intent.getStringExtra(ARG_TOKEN), code, AppConfig.getPushToken(), Build.MANUFACTURER, Build.MODEL,
-                AppUtils.buildDebugInfo(), deviceId, AppUtils.getWifiMacAddress(), AppInfo.getAppId())
+                AppUtils.buildDebugInfo(), deviceId, Build.VERSION.RELEASE, AppInfo.getAppId())
                 .enqueue(new ApiCallback<JsonElement>() {
                     @Override
                     public void onSuccess(JsonElement body, Response<JsonElement> response) {
