@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 
 import app.meetups.model.InterestItem;
 import app.network.interceptor.ApiCallback;
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -120,6 +121,12 @@ public class AnouncementTopicSelectionLayout extends LinearLayout {
                     showTopics(body.getAsJsonObject().getAsJsonArray("data"));
                     applyPreselection();
                 }
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                super.onFailure(call, t);
+                loading = false;
             }
         });
     }
