@@ -668,6 +668,8 @@ public class ComplaintDetailActivity extends SwipeBackActivity implements View.O
                         numComments = content.size();
                         // loadComments only enqueues the request, so the adapter lists below are
                         // emptied before its response is applied.
+                        minPageLoaded = 0;
+                        maxPageLoaded = 0;
                         loadComments(pageToLoad, null, true);
                         commentsAdapter.comments = new JsonArray();
                         commentsAdapter.newComments = new JsonArray();
@@ -734,6 +736,8 @@ public class ComplaintDetailActivity extends SwipeBackActivity implements View.O
                         // The request is enqueued before the adapter lists are reset, and its
                         // callback runs later on the main thread, so it fills the freshly emptied
                         // lists.
+                        minPageLoaded = 0;
+                        maxPageLoaded = 0;
                         loadComments(startingpage, commentId, true);
                         commentsAdapter.comments = new JsonArray();
                         commentsAdapter.newComments = new JsonArray();
