@@ -10,7 +10,7 @@ import com.fenroza.app.features.posts.create.CreatePostRecoActivity;
  * comes back in onActivityResult).
  */
 public class LocationLayoutClickListener implements View.OnClickListener {
-    /** The picker, named by class name so this builds before it. */
+    /** The picker, opened by class name. */
     static final String LOCATION_PICKER = "com.fenroza.app.features.events.create.LocationPickerActivity";
 
     public final CreatePostRecoActivity activity;

@@ -7,7 +7,7 @@ import com.fenroza.app.features.onboarding.FenrozaIntroActivity;
 
 /** The intro's "share something": opens post creation and ends the intro. */
 public class ShareClickListener implements View.OnClickListener {
-    /** Named by class name, so the intro does not wait on the post screen to build. */
+    /** The post creation screen, opened by class name. */
     private static final String CREATE_POST = "com.fenroza.app.features.posts.create.CreatePostActivity";
 
     private final FenrozaIntroActivity activity;

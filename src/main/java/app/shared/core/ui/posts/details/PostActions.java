@@ -24,7 +24,7 @@ import retrofit2.Response;
 /**
  * The post menu actions shared by the video card, the post detail screen and the news screen:
  * each asks the server and, once it agrees, runs what the caller passes (or says why not).
- * Editors and the notify screen are named by class so that these actions build before them.
+ * Editors and the notify screen are opened by class name.
  */
 public final class PostActions {
 

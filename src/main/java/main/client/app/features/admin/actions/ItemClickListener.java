@@ -11,7 +11,7 @@ import com.fenroza.app.features.admincontrol.fragments.AdminBlackListFragment;
  * Opens the profile of the blacklisted user a row shows.
  */
 public class ItemClickListener implements View.OnClickListener {
-    /** Opened by name: the profile screen is another slice's. */
+    /** The profile screen, opened by class name. */
     static final String PROFILE_SCREEN = "com.fenroza.app.features.userprofile.UserProfileActivity";
 
     private final AdminBlackListFragment.BlackListAdapter.ViewHolder holder;
