@@ -63,10 +63,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * with its settings dialog (UpdateFailureListener, request 2), the Play in-app update check
  * (AppUpdateResultListener and InstallStateListener, request 777) and the onboarding flow.
  * <p>
- * The screens were recovered by a decompiler, which gave the same few base members a different
- * name in almost every screen; each name a screen uses is kept here and leads to the one
- * behaviour. Screens the base starts (the main screen, the onboarding steps, the meetup page) are
- * named by class name, so the base builds before them.
+ * The screens call the same few base members by different names; each name a screen uses is kept
+ * here and leads to the one behaviour. Screens the base starts (the main screen, the onboarding
+ * steps, the meetup page) are named by class name.
  */
 public class BaseActivity extends AppCompatActivity implements ObservableScrollViewCallbacks {
 
