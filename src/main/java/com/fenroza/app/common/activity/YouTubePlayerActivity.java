@@ -70,10 +70,8 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements YouTub
             // hand the video to the player unless its state was restored
             player.cueVideo(videoId, 0);
         }
-        boolean isActive;
-        isActive = player.isPlaying();
         // This only runs for a fresh player, so a restored player keeps its position.
-        if (!isActive && !wasRestored) {
+        if (!player.isPlaying() && !wasRestored) {
             player.loadVideo(videoId, 0);
         }
     }
