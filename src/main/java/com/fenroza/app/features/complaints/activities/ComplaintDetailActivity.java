@@ -791,9 +791,7 @@ public class ComplaintDetailActivity extends SwipeBackActivity implements View.O
                 StringBuilder shareTextBuilder = new StringBuilder();
                 BundleUtils.appendPrefUrl(UserPrefs.preferences, "KEY_SHARE_URL", "https://app.example/", shareTextBuilder, "/post/");
                 String uniqueTag = BundleUtils.appendUniqueUrl(postData, "unique_url", shareTextBuilder, "?p_id=", postId);
-                String shareType;
-                shareType = "SHARE";
-                ShareUtils.share(this, shareType, getString(R.string.p_share_post_type_meet_text) + " " + uniqueTag);
+                ShareUtils.share(this, "SHARE", getString(R.string.p_share_post_type_meet_text) + " " + uniqueTag);
                 break;
 
             case R.id.post_details_top_link:
