@@ -448,9 +448,7 @@ public class MeetupsItem implements Serializable {
         if (hours <= 0) {
             // round the minutes up to the next multiple of ROUND_OFF_MINS
             int timeLeftMins = mins % ROUND_OFF_MINS != 0 ? ((mins / ROUND_OFF_MINS) + 1) * ROUND_OFF_MINS : mins;
-            String t;
-            t = Integer.toString(timeLeftMins);
-            leftTime = t + " mins";
+            leftTime = Integer.toString(timeLeftMins) + " mins";
         } else {
             // Exactly 30 minutes rounds down. 5,400 s (1 h 30 m) gives "1 hour", while 5,460 s (1
             // h 31 m) gives "2 hour".
