@@ -15,7 +15,6 @@ public class ScreenOffMessengerService extends JobIntentService {
 
     @Override
     public void onHandleWork(Intent intent) {
-        final Intent intent1 = intent;
         Intent serviceIntent = new Intent(this, ShakeDetectionService.class);
         // Flags 0 omit BIND_AUTO_CREATE, so this only connects if ShakeDetectionService is already
         // running.
@@ -27,7 +26,7 @@ public class ScreenOffMessengerService extends JobIntentService {
             public void onServiceConnected(ComponentName name, IBinder binder) {
                 messenger = new Messenger(binder);
                 int what = 0;
-                String action = intent1.getAction();
+                String action = intent.getAction();
                 // A null action sends nothing. "stop" sends 222, and any other action sends 223
                 // and also enqueues another job for this class.
                 if (action != null) {
