@@ -568,8 +568,7 @@ public class NotificationCardView extends LinearLayout implements View.OnClickLi
 						break;
 					case "DISCOVERY_TAB" :
 						JsonObject jsonObject = notification.getAsJsonObject("extra_data");
-						Intent intent1 = new Intent(context, DiscoverPeopleActivity.class);
-						i = intent1;
+						i = new Intent(context, DiscoverPeopleActivity.class);
 						break;
 					case "SET_BIO" :
 						i = new Intent(context, TabScreenActivity.class);
