@@ -191,12 +191,10 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
             // QUESTION posts swap to thank icons and thank labels; other types use like icons and
             // like labels.
             if ("QUESTION".equals(this.postType)) {
-                ImageView imageView = this.likeButton;
-                imageView.setImageResource(likedByUser ? R.drawable.thank_pink : R.drawable.thank_grey);
+                this.likeButton.setImageResource(likedByUser ? R.drawable.thank_pink : R.drawable.thank_grey);
                 this.likeText.setText(likedByUser ? "Thanked" : "Thank");
             } else {
-                ImageView imageView2 = this.likeButton;
-                imageView2.setImageResource(likedByUser ? R.drawable.like_comment_pink : R.drawable.like_comment);
+                this.likeButton.setImageResource(likedByUser ? R.drawable.like_comment_pink : R.drawable.like_comment);
                 this.likeText.setText(likedByUser ? "Liked" : "Like");
             }
         } else {
@@ -258,9 +256,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
                 } else {
                     this.linkPreviewImage.setVisibility(View.GONE);
                 }
-                ImageView imageView = this.linkPreviewVideoIcon;
                 int videoVisibility = isVideo ? View.VISIBLE : View.GONE;
-                imageView.setVisibility(videoVisibility);
+                this.linkPreviewVideoIcon.setVisibility(videoVisibility);
             }
         } else {
             this.linkPreview.setVisibility(View.GONE);
