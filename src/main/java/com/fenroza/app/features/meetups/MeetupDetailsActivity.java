@@ -154,9 +154,8 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 	 * previous one instead of stacking.
 	 */
 	public static void showNotification(Context context, boolean ring, String message, PendingIntent contentIntent, String contentTitle, NotificationCompat.BigTextStyle inboxStyle, Bitmap bitmap) {
-		String id2 = "1";
+		String channelId = "1";
 		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, (String) null);
-		String default_notification_channel_id;
 		notificationBuilder.setSmallIcon(R.mipmap.app_icon);
 		notificationBuilder.setContentTitle(contentTitle);
 		notificationBuilder.setContentText(message);
@@ -177,9 +176,8 @@ public class MeetupDetailsActivity extends SwipeBackActivity implements Activity
 			int importance = 4;
 			String channelName = "Milo Notificaitons";
 
-			NotificationChannel mChannel = new NotificationChannel(id2, channelName, importance);
-			default_notification_channel_id = id2;
-			notificationBuilder.setChannelId(default_notification_channel_id);
+			NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
+			notificationBuilder.setChannelId(channelId);
 
 			NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			mNotificationManager.createNotificationChannel(mChannel);
