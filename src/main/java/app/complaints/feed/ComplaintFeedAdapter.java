@@ -124,8 +124,7 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements CacheMa
 
             // updated_at is preferred and paired with the "updated" label. If it is empty,
             // created_at is used with the "created" label.
-            String timestamp;
-            timestamp = hot.postData.get("updated_at").getAsString();
+            String timestamp = hot.postData.get("updated_at").getAsString();
             if(TextUtils.isEmpty(timestamp)) {
                 timestamp = hot.postData.get("created_at").getAsString();
                 hot.timestampTitleText.setText(hot.getResources().getString(R.string.ticket_created));

@@ -1031,8 +1031,7 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
             if ("text/plain".equals(type)) {
                 sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
                 postType = "SHARE";
-                CharSequence currentText;
-                currentText = TextUtils.concat(new SpannableStringBuilder(postEditText.getMentionText().trim()), sharedText);
+                CharSequence currentText = TextUtils.concat(new SpannableStringBuilder(postEditText.getMentionText().trim()), sharedText);
 
                 postEditText.setText(currentText);
                 updatePostButton();

@@ -1241,8 +1241,7 @@ public class CreateComplaintsActivity extends BaseActivity implements View.OnCli
         searchResultsList.setLayoutManager(layoutManager);
         searchResultsList.setNestedScrollingEnabled(false);
         searchEditText = findViewById(R.id.edittext_search);
-        InputFilter[] filterArray;
-        filterArray = new InputFilter[1];
+        InputFilter[] filterArray = new InputFilter[1];
         filterArray[0] = new InputFilter.LengthFilter(titleCharLimit + 5);
         searchEditText.setFilters(filterArray);
 
