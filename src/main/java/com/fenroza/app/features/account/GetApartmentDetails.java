@@ -93,7 +93,7 @@ public class GetApartmentDetails extends BaseActivity {
 
         @Override
         public Object getItem(int position) {
-            return (JsonElement) towers.get(position);
+            return towers.get(position);
         }
 
         @Override

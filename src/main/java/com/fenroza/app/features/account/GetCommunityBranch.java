@@ -251,7 +251,7 @@ public class GetCommunityBranch extends BaseActivity {
 
         @Override
         public Object getItem(int position) {
-            return (JsonElement) items.get(position);
+            return items.get(position);
         }
 
         @Override
@@ -269,7 +269,7 @@ public class GetCommunityBranch extends BaseActivity {
             } else {
                 itemView = (BranchItemView) convertView;
             }
-            JsonElement element = (JsonElement) items.get(position);
+            JsonElement element = items.get(position);
             String name = element.getAsJsonPrimitive().getAsString();
             itemView.label.setText(name);
 

@@ -130,7 +130,7 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(Object response, Response rawResponse) {
                 // Assumes "meetups" holds at least one element.
-                final JsonArray meetups = (JsonArray) ((JsonElement) response).getAsJsonObject().getAsJsonArray("meetups");
+                final JsonArray meetups = ((JsonElement) response).getAsJsonObject().getAsJsonArray("meetups");
                 meetup = (JsonObject) meetups.get(0);
 
                 int pendingRequestsCount = meetup.getAsJsonPrimitive("pending_requests_count").getAsInt();
@@ -166,7 +166,7 @@ public class MeetupRequestsListActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(Object response, Response rawResponse) {
                 final JsonElement wrapper = (JsonElement) response;
-                final JsonArray users = (JsonArray) wrapper.getAsJsonObject().getAsJsonArray("users");
+                final JsonArray users = wrapper.getAsJsonObject().getAsJsonArray("users");
 
                 List<JsonObject> pendingUsers = new ArrayList<>();
                 List<JsonObject> acceptedUsers = new ArrayList<>();

@@ -84,7 +84,7 @@ public class ModeratorsCard extends LinearLayout {
                 JsonElement resp = (JsonElement) response;
                 JsonObject respObj = resp.getAsJsonObject();
                 if (ServiceManager.isSuccessful(resp, rawResponse)) {
-                    JsonArray users = (JsonArray) respObj.getAsJsonArray("users");
+                    JsonArray users = respObj.getAsJsonArray("users");
                     int pageNumber = respObj.getAsJsonPrimitive("page").getAsInt();
 
                     // The list is reset before the new page is applied
