@@ -379,8 +379,8 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
 
     public final void setEditHeaderMode(boolean isEditMode) {
         if (isEditMode) {
-            View onboardingHeader = (View) findViewById(R.id.onboarding_header);
-            View editHeader = (View) findViewById(R.id.edit_profile_header);
+            View onboardingHeader = findViewById(R.id.onboarding_header);
+            View editHeader = findViewById(R.id.edit_profile_header);
             onboardingHeader.setVisibility(View.GONE);
             editHeader.setVisibility(View.VISIBLE);
 
@@ -390,8 +390,8 @@ public class CollectWorkplaceActivity extends BaseActivity implements View.OnCli
 
             headerTitle.setText(getResources().getString(R.string.edit_your_workplace));
         } else {
-            View onboardingHeader = (View) findViewById(R.id.onboarding_header);
-            View editHeader = (View) findViewById(R.id.edit_profile_header);
+            View onboardingHeader = findViewById(R.id.onboarding_header);
+            View editHeader = findViewById(R.id.edit_profile_header);
             onboardingHeader.setVisibility(View.VISIBLE);
             editHeader.setVisibility(View.GONE);
         }
