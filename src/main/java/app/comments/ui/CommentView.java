@@ -227,11 +227,11 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * i is the adapter position, kept for later edit and delete callbacks.
+     * position is the adapter position, kept for later edit and delete callbacks.
      */
-    public void bind(JsonObject jsonObject, int i) {
+    public void bind(JsonObject jsonObject, int position) {
         this.isReply = false;
-        this.position = i;
+        this.position = position;
         this.comment = jsonObject;
         // Both helpers read comment, so it must be assigned first.
         setUserDetails(false);
@@ -271,9 +271,9 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     /**
      * Replies show no avatar, online dot, like row or overflow menu.
      */
-    public void bindReply(JsonObject comment, int i) {
+    public void bindReply(JsonObject comment, int position) {
         this.isReply = true;
-        this.position = i;
+        this.position = position;
         this.comment = comment;
         setUserDetails(true);
         setCommentDetails(true);
@@ -439,8 +439,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     public void setPostTopicObj(JsonObject topicObj) {
     }
 
-    public void setPostType(String str) {
-        this.postType = str;
+    public void setPostType(String postType) {
+        this.postType = postType;
     }
 
     /**
