@@ -12,10 +12,10 @@ public final class MediaClickListener implements View.OnClickListener {
     public final String imageUrl;
     public final String linkUrl;
 
-    public MediaClickListener(ComplaintCardView complaintCardView, String str, String str2) {
-        this.cardView = complaintCardView;
-        this.imageUrl = str;
-        this.linkUrl = str2;
+    public MediaClickListener(ComplaintCardView cardView, String imageUrl, String linkUrl) {
+        this.cardView = cardView;
+        this.imageUrl = imageUrl;
+        this.linkUrl = linkUrl;
     }
 
     /**
@@ -24,15 +24,12 @@ public final class MediaClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ComplaintCardView complaintCardView = this.cardView;
-        String str = this.imageUrl;
-        String str2 = this.linkUrl;
-        if (!str.isEmpty() && !complaintCardView.isDetailed) {
-            ImageViewerActivity.startImageViewerWithUrl(complaintCardView.getContext(), str);
-        } else if (complaintCardView.isDetailed) {
-            complaintCardView.openDetails();
+        if (!imageUrl.isEmpty() && !cardView.isDetailed) {
+            ImageViewerActivity.startImageViewerWithUrl(cardView.getContext(), imageUrl);
+        } else if (cardView.isDetailed) {
+            cardView.openDetails();
         } else {
-            AppUtils.handleDeepLink(complaintCardView.getContext(), str2);
+            AppUtils.handleDeepLink(cardView.getContext(), linkUrl);
         }
     }
 }
