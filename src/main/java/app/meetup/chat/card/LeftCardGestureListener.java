@@ -24,11 +24,11 @@ public class LeftCardGestureListener extends GestureDetector.SimpleOnGestureList
      * Argument order is card, primary uri, text, fallback uri. The text only decides whether the
      * fallback uri opens.
      */
-    public LeftCardGestureListener(LiveMeetupChatItemLeftCardView leftCardView, Uri uri2, String str, Uri uri3) {
+    public LeftCardGestureListener(LiveMeetupChatItemLeftCardView leftCardView, Uri uri, String text, Uri fallbackUri) {
         this.card = leftCardView;
-        this.uri = uri2;
-        this.text = str;
-        this.fallbackUri = uri3;
+        this.uri = uri;
+        this.text = text;
+        this.fallbackUri = fallbackUri;
     }
 
     @Override

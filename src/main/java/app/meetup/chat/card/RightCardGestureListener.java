@@ -1,7 +1,6 @@
 package app.meetup.chat.card;
 
 import android.content.Intent;
-import android.graphics.Point;
 import android.net.Uri;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -26,11 +25,11 @@ public class RightCardGestureListener extends GestureDetector.SimpleOnGestureLis
      * Argument order is card, primary uri, text, fallback uri. The text is only tested for
      * emptiness.
      */
-    public RightCardGestureListener(LiveMeetupChatItemRightCardView rightCardView, Uri uri2, String str, Uri uri3) {
+    public RightCardGestureListener(LiveMeetupChatItemRightCardView rightCardView, Uri uri, String text, Uri fallbackUri) {
         this.card = rightCardView;
-        this.uri = uri2;
-        this.text = str;
-        this.fallbackUri = uri3;
+        this.uri = uri;
+        this.text = text;
+        this.fallbackUri = fallbackUri;
     }
 
     @Override
@@ -50,7 +49,6 @@ public class RightCardGestureListener extends GestureDetector.SimpleOnGestureLis
         // The player screen is used only when the uri has a non-empty path. Otherwise a non-empty
         // text opens the fallback uri in the image viewer.
         if (this.uri != null && !this.uri.getPath().isEmpty()) {
-            new Point(0, 0);
             // The context must be a BaseActivity for the cast below. The result comes back with
             // request code 100.
             Intent createIntent = SinglePlayerActivity.createIntent(this.card.getContext(), this.card.chatId, this.uri, null);
