@@ -126,11 +126,11 @@ public final class AskLocationAccessActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code used when opening app settings from the denied state. Coming
         // back re-asks for the permission.
-        if (i == 100) {
+        if (requestCode == 100) {
             LocationPermissionHelper.requestLocationPermission(this);
         }
     }
@@ -204,11 +204,11 @@ public final class AskLocationAccessActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 0 is handled here. Other codes are ignored.
-        if (i == 0) {
-            if (PermissionUtils.verifyPermissions(iArr))
+        if (requestCode == 0) {
+            if (PermissionUtils.verifyPermissions(grantResults))
                 checkLocationAccess();
             else {
                 // Denied with "don't ask again": only the app settings can grant it now
