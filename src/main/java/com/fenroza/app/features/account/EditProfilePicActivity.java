@@ -70,38 +70,38 @@ public class EditProfilePicActivity extends BaseActivity implements View.OnClick
      * The removal is applied locally, shown and toasted before the server call. The server's reply
      * is handled by RemoveProfilePicCallback.
      */
-    public static void removeProfilePic(EditProfilePicActivity editProfilePicActivity, String str) {
-        for (int i2 = 0; i2 < editProfilePicActivity.profilePics.size(); i2++) {
-            if (((JsonObject) editProfilePicActivity.profilePics.get(i2)).getAsJsonPrimitive("id").getAsString().equals(str)) {
-                editProfilePicActivity.profilePics.remove(i2);
+    public static void removeProfilePic(EditProfilePicActivity editProfilePicActivity, String pictureId) {
+        for (int i = 0; i < editProfilePicActivity.profilePics.size(); i++) {
+            if (((JsonObject) editProfilePicActivity.profilePics.get(i)).getAsJsonPrimitive("id").getAsString().equals(pictureId)) {
+                editProfilePicActivity.profilePics.remove(i);
             }
         }
         editProfilePicActivity.refreshProfilePics();
         FenrozaApp.showShortToast(editProfilePicActivity.getApplicationContext(), "Photo removed!");
-        ServiceManager.api.removeProfilePic(str).enqueue(new RemoveProfilePicCallback(editProfilePicActivity));
+        ServiceManager.api.removeProfilePic(pictureId).enqueue(new RemoveProfilePicCallback(editProfilePicActivity));
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK, so cancelled or failed results are ignored.
-        if (i2 == -1) {
+        if (resultCode == -1) {
             Uri imageUri;
-            Intent intent2;
+            Intent cropIntent;
             String resizeImageToBase64;
-            if (i == 71) {
+            if (requestCode == 71) {
                 // Picked image: crop it to a square before uploading
-                imageUri = AppUtils.getImageUri(this, intent);
-                intent2 = new Intent(this, ImageCropperActivity.class);
-                intent2.setData(imageUri);
-                intent2.putExtra("ar_fixed", true);
-                intent2.putExtra("ar_x", 1);
-                intent2.putExtra("ar_y", 1);
+                imageUri = AppUtils.getImageUri(this, data);
+                cropIntent = new Intent(this, ImageCropperActivity.class);
+                cropIntent.setData(imageUri);
+                cropIntent.putExtra("ar_fixed", true);
+                cropIntent.putExtra("ar_x", 1);
+                cropIntent.putExtra("ar_y", 1);
                 // The cropped result comes back with request code 73 and is handled below.
-                startActivityForResult(intent2, 73);
-            } else if (i == 73) {
+                startActivityForResult(cropIntent, 73);
+            } else if (requestCode == 73) {
                 // Cropped image: show a loader on the target slot and upload it
-                resizeImageToBase64 = AppUtils.resizeImageToBase64(this, AppUtils.getImageUri(this, intent));
+                resizeImageToBase64 = AppUtils.resizeImageToBase64(this, AppUtils.getImageUri(this, data));
                 // On a null result the user gets the error toast (0 is Toast.LENGTH_SHORT) and
                 // nothing is uploaded.
                 if (resizeImageToBase64 == null) {
