@@ -144,10 +144,10 @@ public class ModerationActivity extends BaseActivity {
         // Dims the title and hides the badge; the stored count is left unchanged.
         View view = tab.getCustomView();
         if (view != null) {
-          TextView textView = (TextView)view.findViewById(R.id.tab_title);
-          TextView textView2 = (TextView)view.findViewById(R.id.tab_counter);
-          textView.setTextColor(unSelectedColor);
-          textView2.setVisibility(View.GONE);
+          TextView titleView = (TextView)view.findViewById(R.id.tab_title);
+          TextView counterView = (TextView)view.findViewById(R.id.tab_counter);
+          titleView.setTextColor(unSelectedColor);
+          counterView.setVisibility(View.GONE);
         }
       }
     };
@@ -159,12 +159,12 @@ public class ModerationActivity extends BaseActivity {
       TabLayout.Tab tab = scrollableTabLayout.getTabAt(i);
       if (tab != null) {
         View view = LayoutInflater.from(tabPagerAdapter.context).inflate(R.layout.tablayout_with_counter, null);
-        TextView textView = (TextView)view.findViewById(R.id.tab_title);
-        TextView textView2 = (TextView)view.findViewById(R.id.tab_counter);
-        textView.setText(tabPagerAdapter.titles.get(i));
+        TextView titleView = (TextView)view.findViewById(R.id.tab_title);
+        TextView counterView = (TextView)view.findViewById(R.id.tab_counter);
+        titleView.setText(tabPagerAdapter.titles.get(i));
         // Only the currently selected tab starts highlighted.
         if (i == viewPager.getCurrentItem())
-          textView.setTextColor(ThemeColors.getColor(3));
+          titleView.setTextColor(ThemeColors.getColor(3));
         int count = 0;
 
         switch (i) {
@@ -180,10 +180,10 @@ public class ModerationActivity extends BaseActivity {
         }
         // Zero or negative counts hide the badge; keywords and blacklist always keep count at 0.
         if (count <= 0) {
-          textView2.setVisibility(View.GONE);
+          counterView.setVisibility(View.GONE);
         } else {
-          textView2.setText(String.valueOf(count));
-          textView2.setVisibility(View.VISIBLE);
+          counterView.setText(String.valueOf(count));
+          counterView.setVisibility(View.VISIBLE);
         }
         tab.setCustomView(view);
       }
