@@ -1032,8 +1032,8 @@ public class TabScreenActivity extends BaseActivity
         // some other activity, if its coming from some other activity,
         // then get the whichTab value from there
 
-        Bundle bundle2 = getIntent().getExtras();
-        if (bundle2 != null && bundle2.containsKey("keyWhichTab")) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.containsKey("keyWhichTab")) {
             pos = getIntent().getExtras().getInt("keyWhichTab");
         }
         switch (pos) {
@@ -1436,18 +1436,18 @@ public class TabScreenActivity extends BaseActivity
         // Topics and people-to-meet options are restored from prefs and are still fetched, so the
         // stored copy covers the time until the response arrives.
         if (AppConfig.createPostTopics == null) {
-            String json4 = UserPrefs.prefs.getString("KEY_CREATE_POST_TOPICS_JSON", null);
-            if (json4 != null) {
-                AppConfig.createPostTopics = JsonParser.parseString(json4).getAsJsonArray();
+            String topicsJson = UserPrefs.prefs.getString("KEY_CREATE_POST_TOPICS_JSON", null);
+            if (topicsJson != null) {
+                AppConfig.createPostTopics = JsonParser.parseString(topicsJson).getAsJsonArray();
             }
 
             ServiceManager.apiService.getCreatePostTopics().enqueue(new PostTopicsCallback(this));
         }
 
         if (AppConfig.peopleToMeetOptions == null) {
-            String json6 = UserPrefs.prefs.getString("KEY_MY_PREF_LIST_JSON", null);
-            if (json6 != null) {
-                AppConfig.peopleToMeetOptions = JsonParser.parseString(json6).getAsJsonArray();
+            String peopleToMeetJson = UserPrefs.prefs.getString("KEY_MY_PREF_LIST_JSON", null);
+            if (peopleToMeetJson != null) {
+                AppConfig.peopleToMeetOptions = JsonParser.parseString(peopleToMeetJson).getAsJsonArray();
             }
             ServiceManager.apiService.getMyPeopleToMeetOptions().enqueue(new PeopleToMeetCallback(this));
         }
