@@ -535,10 +535,10 @@ class CreateGroupActivity : BaseActivity() {
         qCall.enqueue(object : ApiCallback<JsonElement>() {
             override fun onSuccess(jsonElement: JsonElement, response: Response<JsonElement>) {
                 if (ServiceManager.isValidResponse(jsonElement, response)) {
-                    val jsonObject3 = jsonElement.asJsonObject
+                    val uploaded = jsonElement.asJsonObject
                     // The server's image_url becomes the group image. enableCreateButton below can
                     // only unlock the create button once this is set.
-                    groupImageUrl = jsonObject3.getAsJsonPrimitive("image_url").asString
+                    groupImageUrl = uploaded.getAsJsonPrimitive("image_url").asString
 
                     findViewById<ImageView>(R.id.imageview_upload_group_image).let {
                         AppUtils.loadImageUrl(
@@ -684,20 +684,20 @@ class CreateGroupActivity : BaseActivity() {
                 it.postButton.visibility = View.VISIBLE
             }
             if (ServiceManager.isValidResponse(response, call)) {
-                val object3 = response.asJsonObject
-                val json_meetupId = object3.getAsJsonPrimitive("meetup_id").getAsString()
+                val created = response.asJsonObject
+                val meetupId = created.getAsJsonPrimitive("meetup_id").getAsString()
 
                 EventBus.getDefault().post(MessageNotificationEvent(true))
                 activity.setResult(Activity.RESULT_OK)
                 if (activity.isEditMode) {
-                    LiveMeetupActivity.start(activity, json_meetupId, false)
+                    LiveMeetupActivity.start(activity, meetupId, false)
                     activity.finish()
                     FenrozaApp.showShortToast(
                         activity,
                         "Group updated successfully"
                     )
                 } else {
-                    LiveMeetupActivity.start(activity, json_meetupId, false)
+                    LiveMeetupActivity.start(activity, meetupId, false)
                     AppUtils.logAmplitudeEvent("Group Chat Created Successfully!")
                     EventBus.getDefault().post(ChatRequestEvent())
                     FenrozaApp.showShortToast(
