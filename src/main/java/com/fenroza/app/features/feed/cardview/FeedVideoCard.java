@@ -336,10 +336,10 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
     /**
      * Shortens text that lays out to more than maxLines lines and appends a grey "... more". It
      * also sets isTruncated, which the click handlers use to expand the text. This needs a
-     * finished layout: with no layout yet, or with maxLines or fewer lines, str comes back
+     * finished layout: with no layout yet, or with maxLines or fewer lines, text comes back
      * unchanged and isTruncated is false.
      */
-    public static String truncateText(FeedVideoCard feedVideoCard, TextView textView, String str, int maxLines) {
+    public static String truncateText(FeedVideoCard feedVideoCard, TextView textView, String text, int maxLines) {
         feedVideoCard.isTruncated = false;
         if (textView.getLayout() != null && textView.getLayout().getLineCount() > maxLines) {
             feedVideoCard.isTruncated = true;
@@ -355,9 +355,9 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
                 trim = BundleUtils.cutAtLast(trim, " ", 0);
                 measureTextWidth2 = feedVideoCard.measureTextWidth(BundleUtils.joinThree(trim, " ... more", "  "), textView.getTextSize());
             }
-            str = BundleUtils.joinTwo(trim, "<font color=\"#ababab\" size=\"14\">... more</font>");
+            text = BundleUtils.joinTwo(trim, "<font color=\"#ababab\" size=\"14\">... more</font>");
         }
-        return str;
+        return text;
     }
 
     /**
@@ -365,13 +365,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
      * 0.0 counts as off whatever the flag says.
      */
     public static void updateVolumeState(VolumeInfo volumeInfo) {
-        boolean z;
-        if (!volumeInfo.isMute() && volumeInfo.getVolume() > 0.0f) {
-            z = true;
-        } else {
-            z = false;
-        }
-        volumeOn = z;
+        volumeOn = !volumeInfo.isMute() && volumeInfo.getVolume() > 0.0f;
     }
 
     @Override
@@ -429,14 +423,14 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
     }
 
     /**
-     * When z is true, jsonObject is the post itself. Otherwise the post sits under "post". The
+     * When direct is true, jsonObject is the post itself. Otherwise the post sits under "post". The
      * preview comment is always read from the outer object.
      */
-    public void bindPost(JsonObject jsonObject, boolean z) {
+    public void bindPost(JsonObject jsonObject, boolean direct) {
         String str;
         String color;
         JsonObject postJson = jsonObject;
-        if (!z) {
+        if (!direct) {
             postJson = jsonObject.getAsJsonObject("post");
         }
         this.post = postJson;
@@ -686,7 +680,7 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
         this.commentText.setText("");
         this.commentUserPic.setImageResource(R.color.transparent);
         // The comment count also chooses the write-comment hint and the count label further down.
-        int e2 = this.post.getAsJsonPrimitive("num_comments").getAsInt();
+        int commentCount = this.post.getAsJsonPrimitive("num_comments").getAsInt();
         if (this.comment != null) {
             JsonObject commentAuthor = this.comment.getAsJsonObject("created_by");
             this.commentUserPic.setImageResource(R.drawable.com_facebook_profile_picture_blank_square);
@@ -703,12 +697,12 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
         // Question posts use answer wording, and other posts use comment wording. A count of 0
         // invites the first reply.
         if ("QUESTION".equals(this.postType)) {
-            if (e2 == 0) {
+            if (commentCount == 0) {
                 this.writeCommentHint.setText(this.context.getString(R.string.be_the_first_one_to_answer));
             } else {
                 this.writeCommentHint.setText(R.string.ask_reco_comment_hint);
             }
-        } else if (e2 == 0) {
+        } else if (commentCount == 0) {
             this.writeCommentHint.setText(R.string.be_the_first_one_to_comment);
         } else {
             this.writeCommentHint.setText(R.string.reco_comment_hint);
@@ -790,13 +784,13 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
         updateLikeCount(true);
         // 0 shows an empty count with the zero_comments label. 1 uses the singular label, and
         // anything else the plural.
-        if (e2 == 0) {
+        if (commentCount == 0) {
             this.commentCountTv.setText("");
             this.commentTv.setText(this.context.getString(R.string.zero_comments));
             return;
         }
-        this.commentCountTv.setText(String.valueOf(e2));
-        this.commentTv.setText(this.context.getString(e2 == 1 ? R.string.comment : R.string.comments));
+        this.commentCountTv.setText(String.valueOf(commentCount));
+        this.commentTv.setText(this.context.getString(commentCount == 1 ? R.string.comment : R.string.comments));
     }
 
     /**
@@ -814,30 +808,30 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
      * Measures with a default Paint at the given size only, rounded up. For example, a bounds
      * width of 120 gives 120.
      */
-    public final int measureTextWidth(String str, float textSize) {
+    public final int measureTextWidth(String text, float textSize) {
         Rect rect = new Rect();
         Paint paint = new Paint();
         paint.setTextSize(textSize);
-        paint.getTextBounds(str, 0, str.length(), rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
         return (int) Math.ceil((double) rect.width());
     }
 
-    public final void openUserProfile(Context context2, String str) {
+    public final void openUserProfile(Context context, String userId) {
         // The current user goes to tab 3 of the tab screen. Other users open by id, or with the
         // post author JSON when it is available.
-        if (UserPrefs.isCurrentUser(str)) {
-            TabScreenActivity.startWithTab(context2, 3);
+        if (UserPrefs.isCurrentUser(userId)) {
+            TabScreenActivity.startWithTab(context, 3);
         } else if (this.post == null || ((Object) this.post.getAsJsonObject("created_by")) instanceof JsonNull) {
-            UserProfileActivity.startWithUserId(context2, str);
+            UserProfileActivity.startWithUserId(context, userId);
         } else {
-            UserProfileActivity.startWithUserObject(context2, this.post.getAsJsonObject("created_by").toString());
+            UserProfileActivity.startWithUserObject(context, this.post.getAsJsonObject("created_by").toString());
         }
     }
 
-    public final void openPostDetail(boolean z) {
+    public final void openPostDetail(boolean showKeyboard) {
         Intent intent = new Intent(this.cardView.getContext(), PostDetailActivity.class);
         intent.putExtra("argPostId", this.postId);
-        intent.putExtra("ARG_SHOW_KEYBOARD", z);
+        intent.putExtra("ARG_SHOW_KEYBOARD", showKeyboard);
         // ARG_SHOW_ONLY_COMMENTS is added only for ordinary posts. Announcements open the full
         // detail view.
         if (!this.isAnnouncement) {
@@ -965,38 +959,38 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
             this.postTextTv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    boolean z;
-                    String str;
+                    boolean isLongText;
+                    String shownText;
                     // Removed at once so that this runs only once per bind.
                     FeedVideoCard.this.postTextTv.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (FeedVideoCard.this.postText.length() > FeedVideoCard.this.context.getResources().getInteger(R.integer.feed_post_text_truncate_length)) {
-                        z = true;
+                        isLongText = true;
                     } else {
-                        z = false;
+                        isLongText = false;
                     }
                     // isTruncated still true means the user asked to expand, so the full text
                     // shows and the flag clears. Short text is never truncated.
-                    if (FeedVideoCard.this.isTruncated || !z) {
+                    if (FeedVideoCard.this.isTruncated || !isLongText) {
                         FeedVideoCard.this.isTruncated = false;
-                        str = FeedVideoCard.this.postText;
+                        shownText = FeedVideoCard.this.postText;
                     } else if (FeedVideoCard.this.isAnnouncement) {
                         // Announcements keep 8 lines, and other posts 4.
-                        str = FeedVideoCard.truncateText(FeedVideoCard.this, FeedVideoCard.this.postTextTv, FeedVideoCard.this.postText, 8);
+                        shownText = FeedVideoCard.truncateText(FeedVideoCard.this, FeedVideoCard.this.postTextTv, FeedVideoCard.this.postText, 8);
                     } else {
-                        str = FeedVideoCard.truncateText(FeedVideoCard.this, FeedVideoCard.this.postTextTv, FeedVideoCard.this.postText, 4);
+                        shownText = FeedVideoCard.truncateText(FeedVideoCard.this, FeedVideoCard.this.postTextTv, FeedVideoCard.this.postText, 4);
                     }
                     // Hashtag offsets are found in the plain text of the same HTML, so they line
                     // up with the spanned string built next.
-                    ArrayList hashtagRanges = HashtagSpan.findHashtags(AppUtils.fromHtml(str).toString(), '#');
-                    SpannableString spannableString = new SpannableString(AppUtils.fromHtml(str));
+                    ArrayList hashtagRanges = HashtagSpan.findHashtags(AppUtils.fromHtml(shownText).toString(), '#');
+                    SpannableString spannableString = new SpannableString(AppUtils.fromHtml(shownText));
                     for (int i = 0; i < hashtagRanges.size(); i++) {
                         int[] iArr = (int[]) hashtagRanges.get(i);
                         spannableString.setSpan(new HashtagSpan(FeedVideoCard.this.context), iArr[0], iArr[1], 0);
                     }
-                    SpannableString a2 = MentionUtils.applyMentions(FeedVideoCard.this.context, spannableString, " post ", FeedVideoCard.this.post.getAsJsonPrimitive("id").getAsString(), FeedVideoCard.this.post.getAsJsonArray("user_mentions"));
+                    SpannableString mentionText = MentionUtils.applyMentions(FeedVideoCard.this.context, spannableString, " post ", FeedVideoCard.this.post.getAsJsonPrimitive("id").getAsString(), FeedVideoCard.this.post.getAsJsonArray("user_mentions"));
                     FeedVideoCard feedVideoCard = FeedVideoCard.this;
-                    AppUtils.setLinkedText(feedVideoCard.context, feedVideoCard.postTextTv, a2);
-                    return z;
+                    AppUtils.setLinkedText(feedVideoCard.context, feedVideoCard.postTextTv, mentionText);
+                    return isLongText;
                 }
             });
             this.postTextTv.setVisibility(0);
@@ -1113,20 +1107,20 @@ public class FeedVideoCard extends RecyclerView.ViewHolder implements ToroPlayer
         }
     }
 
-    public final void updateLikeCount(boolean z) {
-        int e2 = this.post.getAsJsonPrimitive("num_likes").getAsInt();
+    public final void updateLikeCount(boolean updateLikeLayout) {
+        int likeCount = this.post.getAsJsonPrimitive("num_likes").getAsInt();
         // Zero and negative counts both show an empty number with the zero_likes label. 1 takes
         // the singular label.
-        if (e2 <= 0) {
+        if (likeCount <= 0) {
             this.likeCountTv.setText("");
             this.likeTv.setText(this.context.getString(R.string.zero_likes));
         } else {
-            this.likeCountTv.setText(String.valueOf(e2));
-            this.likeTv.setText(this.context.getString(e2 == 1 ? R.string.like : R.string.likes));
+            this.likeCountTv.setText(String.valueOf(likeCount));
+            this.likeTv.setText(this.context.getString(likeCount == 1 ? R.string.like : R.string.likes));
         }
         // Only a full bind resets the icon. toggleLike passes false so that its own animation
         // keeps running.
-        if (z) {
+        if (updateLikeLayout) {
             boolean liked = this.post.getAsJsonPrimitive("liked_by_user").getAsBoolean();
             this.likeIcon.setAnimation(liked ? R.raw.like_selected_static_frame : R.raw.like_on_click);
             this.likeIcon.setRepeatCount(0);
