@@ -1,6 +1,7 @@
 package com.fenroza.app.features.checkin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.UserPrefs;
 
@@ -57,5 +59,25 @@ public class BusinessPlaceActivityTest extends ServerTest {
         settle();
         assertEquals(0, place.getAsJsonArray("checked_in_ids").size());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void confirmingCheckOutBeforePlaceDetailsArrive() throws Exception {
+        String me = server.newId();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", me);
+        server.table("users").add(user);
+        UserPrefs.editor.putString("id", me).commit();
+
+        BusinessPlaceActivity activity = Robolectric.buildActivity(BusinessPlaceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BusinessPlaceActivity.class)
+                        .putExtra("argPlaceId", server.newId()).putExtra("firstTime", true)).setup().get();
+        settle();
+        assertNull(activity.place);
+
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive).performClick();
+        settle();
+        assertEquals(activity.getString(R.string.checkout_failed), ShadowToast.getTextOfLatestToast());
     }
 }

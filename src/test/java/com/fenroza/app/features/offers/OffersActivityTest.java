@@ -1,6 +1,7 @@
 package com.fenroza.app.features.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -56,5 +57,15 @@ public class OffersActivityTest extends ServerTest {
         assertEquals(1, claimed.adapter.getOffers().size());
         assertTrue(claimed.adapter.getOffers().get(0).isRedeemed());
         assertEquals(View.GONE, claimed.noOffersView.getVisibility());
+    }
+
+    @Test
+    public void deepLinkWithRootPathOpensWithoutSlug() throws Exception {
+        OffersDetailsActivity details = Robolectric.buildActivity(OffersDetailsActivity.class,
+                new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                        android.net.Uri.parse("https://app.example/"))).setup().get();
+        settle();
+        assertTrue(details.isDeepLink);
+        assertNull(details.offerSlug);
     }
 }
