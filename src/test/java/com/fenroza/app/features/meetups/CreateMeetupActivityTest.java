@@ -71,4 +71,19 @@ public class CreateMeetupActivityTest extends ServerTest {
         assertEquals("Cricket on Sunday morning", meetup.get("text").getAsString());
         assertEquals(picker.adapter.activities.get(0).getName(), meetup.getAsJsonObject("post_activity").get("name").getAsString());
     }
+
+    @Test
+    public void aTextShareWithoutTextOpensAnEmptyForm() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        people.signIn(people.user("Asha", "female"));
+        UserPrefs.editor.putInt("character_limit_post", 300).commit();
+        AppConfig.activities = new ArrayList<>();
+
+        CreateMeetupActivity form = Robolectric.buildActivity(CreateMeetupActivity.class,
+                new Intent(Intent.ACTION_SEND).setType("text/plain")).setup().get();
+        settle();
+
+        assertEquals("", form.detailsEditText.getText().toString());
+        assertFalse(form.isFinishing());
+    }
 }

@@ -2,6 +2,7 @@ package com.fenroza.app.features.polls;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.ff21.community.R;
@@ -34,5 +35,27 @@ public class PollsDetailActivityTest extends ServerTest {
         assertEquals("60", comment.get("poll_id").getAsString());
         assertEquals(1, screen.commentsAdapter.getCommentCount());
         assertEquals("", screen.commentInput.getText().toString());
+    }
+
+    @Test
+    public void aReloadKeepsShowingThePollsComments() throws Exception {
+        JsonObject me = Members.add(server, "Asha", "Rao");
+        String id = me.get("id").getAsString();
+        server.table("polls").add(JsonParser.parseString("{id:'61',question:'Longer lunch?',created_by:'" + id
+                + "',options:[{id:1,option:'Yes'},{id:2,option:'No'}]}").getAsJsonObject());
+        JsonObject comment = JsonParser.parseString("{id:'71',poll_id:'61',created_by:'" + id
+                + "',text:'Yes please',urlized_text:'Yes please',image:'',timestamp:'2026-01-01T09:00:00Z'}").getAsJsonObject();
+        server.table("comments").add(comment);
+        Members.signIn(me);
+        Intent start = new Intent().putExtra("ARG_POLL_ID", "61");
+        PollsDetailActivity screen = Robolectric.buildActivity(PollsDetailActivity.class, start).setup().visible().get();
+        settle();
+        assertEquals(1, screen.commentsAdapter.getCommentCount());
+
+        screen.onActivityResult(32, Activity.RESULT_OK, null);
+        settle();
+
+        assertEquals(1, screen.commentsAdapter.getCommentCount());
+        server.table("comments").remove(comment);
     }
 }

@@ -56,4 +56,20 @@ public class UserAccountTabScreenTest extends ServerTest {
         settle();
         assertEquals(View.GONE, screen.verifyEmailBar.getVisibility());
     }
+
+    @Test
+    public void theAddBioNoticeOpensTheStatusEditorWithTheMembersStatus() throws Exception {
+        server.table("users").add(json("{id:'7',first_name:'Asha',last_name:'Rao',status:'Painter'}"));
+        UserPrefs.editor.putString("id", "7").commit();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class,
+                new Intent().putExtra("ARG_ADD_BIO", true)).setup().get();
+
+        UserAccountTabScreen screen = new UserAccountTabScreen(activity);
+        activity.setContentView(screen);
+        settle();
+
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.fenroza.app.features.account.UpdateUserStatusActivity", editor.getComponent().getClassName());
+        assertEquals("Painter", editor.getStringExtra("USER_STATUS"));
+    }
 }
