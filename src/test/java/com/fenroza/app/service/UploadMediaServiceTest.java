@@ -24,7 +24,7 @@ import app.prefs.UserPrefs;
 
 public class UploadMediaServiceTest extends ServerTest {
 
-    /** J44: the post's photo is uploaded first, then the post is created with it. */
+    /** The post's photo is uploaded first, then the post is created with it. */
     @Test
     public void uploadsThePhotoThenCreatesThePost() throws Exception {
         server.table("uploads").clear();
@@ -67,7 +67,7 @@ public class UploadMediaServiceTest extends ServerTest {
                 .contains("uploads/" + uploadId + "."));
     }
 
-    /** J43: a picked video is kept as a plain path; it is read as a file, uploaded and the post made with it. */
+    /** A picked video is kept as a plain path; it is read as a file, uploaded and the post made with it. */
     @Test
     public void uploadsAVideoFromItsPathThenCreatesThePost() throws Exception {
         server.table("uploads").clear();

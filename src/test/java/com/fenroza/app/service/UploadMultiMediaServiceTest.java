@@ -36,7 +36,7 @@ public class UploadMultiMediaServiceTest extends ServerTest {
         events.add(event);
     }
 
-    /** J48: the picked photo is uploaded, then the report goes for review with it. */
+    /** The picked photo is uploaded, then the report goes for review with it. */
     @Test
     public void uploadsThePhotoThenSubmitsTheReport() throws Exception {
         JsonObject user = new JsonObject();

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.prefs.UserPrefs;
 
-/** J27 apartment tower and flat, J28 community branch: picked from the server's lists and saved there. */
+/** Apartment tower and flat, community branch: picked from the server's lists and saved there. */
 public class CommunityDetailsTest extends ServerTest {
     private JsonObject user;
 

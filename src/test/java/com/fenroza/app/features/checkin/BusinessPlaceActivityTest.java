@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.prefs.UserPrefs;
 
 /**
- * J78, a business place: the user checks in, writes in the place's conversation and checks out
+ * A business place: the user checks in, writes in the place's conversation and checks out
  * (confirmed), and the screen closes.
  */
 public class BusinessPlaceActivityTest extends ServerTest {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24 search colleges (paged) and J25 suggest a college: a suggestion is found by the next search. */
+/** Search colleges (paged) and suggest a college: a suggestion is found by the next search. */
 public class CollegeSearchTest extends ServerTest {
 
     @Test

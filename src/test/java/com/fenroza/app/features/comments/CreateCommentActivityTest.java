@@ -23,7 +23,7 @@ import app.prefs.UserPrefs;
 
 public class CreateCommentActivityTest extends ServerTest {
 
-    /** J49: the post's text is shown, the comment typed is posted under it and the screen closes. */
+    /** The post's text is shown, the comment typed is posted under it and the screen closes. */
     @Test
     public void postsTheCommentUnderThePost() throws Exception {
         JsonObject user = new JsonObject();

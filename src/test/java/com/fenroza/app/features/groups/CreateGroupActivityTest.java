@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J72: a member names a group, sets its cropped picture, creates it and lands in its chat. */
+/** A member names a group, sets its cropped picture, creates it and lands in its chat. */
 public class CreateGroupActivityTest extends ServerTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.prefs.UserPrefs;
 
 /**
- * J71, the group's member list: the admin sees the members, the admin marked, and removes one;
+ * The group's member list: the admin sees the members, the admin marked, and removes one;
  * the server drops the member from the group.
  */
 public class GroupMemberListActivityTest extends ServerTest {

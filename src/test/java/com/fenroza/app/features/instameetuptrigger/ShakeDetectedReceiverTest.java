@@ -28,7 +28,7 @@ import app.drawer.BaseActivity;
 import app.prefs.UserPrefs;
 
 /**
- * J76 and J77: a shake in the app opens the main screen in match mode; a shake with the app in the
+ * A shake in the app opens the main screen in match mode; a shake with the app in the
  * background starts the match job, which joins the member to the meetup happening now that he may join and keeps it.
  */
 public class ShakeDetectedReceiverTest extends ServerTest {

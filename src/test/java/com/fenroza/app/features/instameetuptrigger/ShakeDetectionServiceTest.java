@@ -28,7 +28,7 @@ import java.util.List;
 import app.shake.ShakeDetector;
 
 /**
- * J74 and J75: the shake detection service listens to the accelerometer and broadcasts a shake to
+ * The shake detection service listens to the accelerometer and broadcasts a shake to
  * ShakeDetectedReceiver; the screen-off job stops its detector.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: the user is held until location is allowed and GPS is on, then the main screen opens. */
+/** The user is held until location is allowed and GPS is on, then the main screen opens. */
 public class AskLocationAccessActivityTest extends ServerTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46: the server refuses an empty question and the screen stays; a written one is asked. */
+/** The server refuses an empty question and the screen stays; a written one is asked. */
 public class AskRecomendationActivityTest extends ServerTest {
 
     @Test

@@ -23,7 +23,7 @@ import app.meetups.model.MeetupActivity;
 import app.prefs.AppConfig;
 import app.prefs.UserPrefs;
 
-/** J64: a member plans an activity; its page opens with the "created" note. */
+/** A member plans an activity; its page opens with the "created" note. */
 public class CreateMeetupActivityTest extends ServerTest {
 
     @Test

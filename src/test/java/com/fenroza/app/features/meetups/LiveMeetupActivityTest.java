@@ -26,7 +26,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * J71, a group's chat room: another member's message comes in over the socket, the user's reply
+ * A group's chat room: another member's message comes in over the socket, the user's reply
  * reaches that member and stays on the server, and the room shows both when opened again.
  */
 public class LiveMeetupActivityTest extends ServerTest {

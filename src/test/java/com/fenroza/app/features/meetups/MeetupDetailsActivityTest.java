@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.meetups.model.MeetupsItem;
 
-/** J67 and J68: a member joins a meetup from its page, talks in it and leaves; the reminder opens the page. */
+/** A member joins a meetup from its page, talks in it and leaves; the reminder opens the page. */
 public class MeetupDetailsActivityTest extends ServerTest {
 
     @Test

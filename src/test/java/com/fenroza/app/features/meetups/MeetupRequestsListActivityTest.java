@@ -17,7 +17,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J69: the host sees who asked to join a full meetup, accepts them, and stops taking requests. */
+/** The host sees who asked to join a full meetup, accepts them, and stops taking requests. */
 public class MeetupRequestsListActivityTest extends ServerTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J70: the people going to a meetup, host first. */
+/** The people going to a meetup, host first. */
 public class UsersJoiningMeetupActivityTest extends ServerTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J110: a like on Asha's post shows in her notification list; tapping it marks it read on the
+ * A like on Asha's post shows in her notification list; tapping it marks it read on the
  * server and opens the post.
  */
 public class NotificationListActivityTest extends ServerTest {

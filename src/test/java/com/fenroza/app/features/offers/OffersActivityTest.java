@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import app.prefs.UserPrefs;
 
 /**
- * J106/J107/J108: the offers list shows the server's offers, a swipe claims one, and the claimed
+ * The offers list shows the server's offers, a swipe claims one, and the claimed
  * list then shows it.
  */
 public class OffersActivityTest extends ServerTest {

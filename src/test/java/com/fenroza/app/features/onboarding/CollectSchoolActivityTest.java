@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J22: a school found by district (J23) is saved with the picked graduation year. */
+/** A school found by district is saved with the picked graduation year. */
 public class CollectSchoolActivityTest extends ServerTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.prefs.UserPrefs;
 
-/** J19 college and year, J20 field of study, J21 college relation: each step saves on the server. */
+/** College and year, field of study, college relation: each step saves on the server. */
 public class CollegeOnboardingTest extends ServerTest {
     private JsonObject user;
 

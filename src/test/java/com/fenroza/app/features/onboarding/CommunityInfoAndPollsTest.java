@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import app.prefs.UserPrefs;
 
-/** J26 community info and J31 onboarding polls: saved on the server, then the network is built. */
+/** Community info and onboarding polls: saved on the server, then the network is built. */
 public class CommunityInfoAndPollsTest extends ServerTest {
 
     @Test

@@ -27,7 +27,7 @@ import java.time.Duration;
 import app.notification.ContactsSyncService;
 import app.prefs.UserPrefs;
 
-/** J32 welcome screen, J33 intro screen and J29 contact sync consent. */
+/** Welcome screen, intro screen and contact sync consent. */
 public class WelcomeAndContactsTest extends ServerTest {
 
     /** The device's address book: two people, one of them with the same number twice. */

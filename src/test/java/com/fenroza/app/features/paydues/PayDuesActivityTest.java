@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import app.prefs.UserPrefs;
 
 /**
- * J109: pay dues lists the member's unpaid dues; pay opens the due's payment page.
+ * Pay dues lists the member's unpaid dues; pay opens the due's payment page.
  */
 public class PayDuesActivityTest extends ServerTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.prefs.UserPrefs;
 
 /**
- * J79, the people checked in at a place: their count, the place's name and a row each.
+ * The people checked in at a place: their count, the place's name and a row each.
  */
 public class PeopleListActivityTest extends ServerTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.prefs.UserPrefs;
 
 /**
- * J73, suggested groups: fill-your-profile cards for what the profile lacks, then the groups the
+ * Suggested groups: fill-your-profile cards for what the profile lacks, then the groups the
  * user is not in; joining one makes the user a member and opens its chat.
  */
 public class GroupSearchActivityTest extends ServerTest {

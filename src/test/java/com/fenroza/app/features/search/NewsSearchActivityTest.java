@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import app.prefs.UserPrefs;
 
 /**
- * J112: news search shows the news posts that hold the text passed in, and a new search from the
+ * News search shows the news posts that hold the text passed in, and a new search from the
  * field replaces them.
  */
 public class NewsSearchActivityTest extends ServerTest {

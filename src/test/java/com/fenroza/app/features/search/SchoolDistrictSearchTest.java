@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 
 /**
- * J23 find a school by district: the district, block and school spinners of the search screen are
+ * Find a school by district: the district, block and school spinners of the search screen are
  * filled from the server and Next returns the school shown.
  */
 public class SchoolDistrictSearchTest extends ServerTest {

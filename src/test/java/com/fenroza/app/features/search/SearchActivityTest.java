@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J111: a hashtag passed in is searched without its '#', and the posts page lists the posts that
+ * A hashtag passed in is searched without its '#', and the posts page lists the posts that
  * hold it.
  */
 public class SearchActivityTest extends ServerTest {

@@ -18,7 +18,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J122: an admin picks a reason and blacklists a user on the server. */
+/** An admin picks a reason and blacklists a user on the server. */
 public class BlackListUserActivityTest extends ServerTest {
 
     private static JsonObject json(String text) {

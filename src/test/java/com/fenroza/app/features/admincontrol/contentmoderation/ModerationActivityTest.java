@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J113: the console opened for a post shows the posts tab, its badge the stored posts and comments. */
+/** The console opened for a post shows the posts tab, its badge the stored posts and comments. */
 public class ModerationActivityTest extends ServerTest {
 
     @Test

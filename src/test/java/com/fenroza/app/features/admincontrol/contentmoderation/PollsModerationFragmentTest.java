@@ -14,7 +14,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J114: a poll holding a moderation keyword is listed; ignoring it keeps the poll and empties the tab. */
+/** A poll holding a moderation keyword is listed; ignoring it keeps the poll and empties the tab. */
 public class PollsModerationFragmentTest extends ServerTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J118: blacklisted users are listed; removing one takes them off the server's blacklist. */
+/** Blacklisted users are listed; removing one takes them off the server's blacklist. */
 public class AdminBlackListFragmentTest extends ServerTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Instant;
 
-/** J119: today's stats are counted from the server's posts and users, one row per stat. */
+/** Today's stats are counted from the server's posts and users, one row per stat. */
 public class AdminStatusFragmentTest extends ServerTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J115: a reported post is listed with its reason; deleting it removes it from the server. */
+/** A reported post is listed with its reason; deleting it removes it from the server. */
 public class ContentModerationFragmentTest extends ServerTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J117: an admin sees, adds and removes moderation keywords, kept on the server. */
+/** An admin sees, adds and removes moderation keywords, kept on the server. */
 public class KeywordsModerationFragmentTest extends ServerTest {
 
     @Test

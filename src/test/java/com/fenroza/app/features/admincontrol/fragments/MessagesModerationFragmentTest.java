@@ -14,7 +14,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J116: a reported group chat message is listed; deleting it removes it from the chat. */
+/** A reported group chat message is listed; deleting it removes it from the chat. */
 public class MessagesModerationFragmentTest extends ServerTest {
 
     @Test

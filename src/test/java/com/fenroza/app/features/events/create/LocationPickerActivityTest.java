@@ -13,7 +13,7 @@ import com.fenroza.testing.ServerTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J66: a place found through the search comes back to the form that opened the picker. */
+/** A place found through the search comes back to the form that opened the picker. */
 public class LocationPickerActivityTest extends ServerTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import app.meetups.model.MeetupsItem;
 
-/** J63: an event's feed card shows host and price, and its RSVP joins the event. */
+/** An event's feed card shows host and price, and its RSVP joins the event. */
 public class FeedEventCardViewTest extends ServerTest {
 
     @Test
@@ -43,7 +43,7 @@ public class FeedEventCardViewTest extends ServerTest {
         assertEquals(eventId, page.getStringExtra("meetupId"));
     }
 
-    /** J63: a women-only meetup's card says so. */
+    /** A women-only meetup's card says so. */
     @Test
     public void aWomenOnlyMeetupsCardSaysSo() throws Exception {
         MeetupFixtures people = new MeetupFixtures(server);

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.prefs.UserPrefs;
 
 /**
- * J80, a live programme: its details and what to watch next show, and a comment the user writes
+ * A live programme: its details and what to watch next show, and a comment the user writes
  * is kept by the server and counted, with the composer emptied.
  */
 public class ProgramDetailActivityTest extends ServerTest {

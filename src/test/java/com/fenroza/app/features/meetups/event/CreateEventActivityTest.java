@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 import app.createpost.ui.TimeSetListener;
 
-/** J65: an online event is created from the event form and its page opens. */
+/** An online event is created from the event form and its page opens. */
 public class CreateEventActivityTest extends ServerTest {
 
     @Test

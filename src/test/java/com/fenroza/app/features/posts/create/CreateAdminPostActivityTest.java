@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J47: an admin picks the Announcement topic, writes title and text and posts to everyone. */
+/** An admin picks the Announcement topic, writes title and text and posts to everyone. */
 public class CreateAdminPostActivityTest extends ServerTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J48: a complete report with a picked photo goes to the multi-media upload job on submit, which sends the photo as picked. */
+/** A complete report with a picked photo goes to the multi-media upload job on submit, which sends the photo as picked. */
 @Config(shadows = StartJobScheduler.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateCitizenNewsActivityTest extends ServerTest {

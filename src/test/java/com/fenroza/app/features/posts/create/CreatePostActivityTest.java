@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J43: the post goes to the server under the people-to-meet the member picked at onboarding. */
+/** The post goes to the server under the people-to-meet the member picked at onboarding. */
 @Config(shadows = StartJobScheduler.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreatePostActivityTest extends ServerTest {
@@ -61,7 +61,7 @@ public class CreatePostActivityTest extends ServerTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J44: a picked photo shows in the post's media viewer, and the post's upload job sends it as it was picked. */
+    /** A picked photo shows in the post's media viewer, and the post's upload job sends it as it was picked. */
     @Test
     public void aPickedPhotoShowsAndIsUploadedWithThePost() throws Exception {
         server.table("uploads").clear();

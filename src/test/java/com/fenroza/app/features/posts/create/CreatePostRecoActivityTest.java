@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: an empty recommendation is refused on the screen; a written one is posted and returned. */
+/** An empty recommendation is refused on the screen; a written one is posted and returned. */
 public class CreatePostRecoActivityTest extends ServerTest {
 
     @Test

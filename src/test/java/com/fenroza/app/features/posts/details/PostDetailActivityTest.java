@@ -114,7 +114,7 @@ public class PostDetailActivityTest extends ServerTest {
         assertEquals("Ravi see you at 5", activity.commentsAdapter.getComment(10).get("text").getAsString());
     }
 
-    /** J121: an admin's post menu hides the post on the server. */
+    /** An admin's post menu hides the post on the server. */
     @Test
     public void adminHidesPostFromMenu() throws Exception {
         server.find("users", "10").addProperty("is_admin", true);

@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.HashMap;
 
 /**
- * J81, the fullscreen player: it plays the stream it is given under its title and goes back to the
+ * The fullscreen player: it plays the stream it is given under its title and goes back to the
  * portrait layout once the device has been held upright for half a second.
  */
 @RunWith(RobolectricTestRunner.class)
