@@ -188,15 +188,14 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
             String noOfLikes = this.comment.getAsJsonPrimitive("num_likes").getAsString();
             boolean likedByUser = this.comment.getAsJsonPrimitive("liked_by_user").getAsBoolean();
             this.likesCount.setText(noOfLikes);
-            // QUESTION posts swap to thank icons and set the label; other types change only the
-            // icon.
+            // QUESTION posts swap to thank icons and thank labels; other types use like icons and
+            // like labels.
             if ("QUESTION".equals(this.postType)) {
-                ImageView imageView = this.likeButton;
-                imageView.setImageResource(likedByUser ? R.drawable.thank_pink : R.drawable.thank_grey);
+                this.likeButton.setImageResource(likedByUser ? R.drawable.thank_pink : R.drawable.thank_grey);
                 this.likeText.setText(likedByUser ? "Thanked" : "Thank");
             } else {
-                ImageView imageView2 = this.likeButton;
-                imageView2.setImageResource(likedByUser ? R.drawable.like_comment_pink : R.drawable.like_comment);
+                this.likeButton.setImageResource(likedByUser ? R.drawable.like_comment_pink : R.drawable.like_comment);
+                this.likeText.setText(likedByUser ? "Liked" : "Like");
             }
         } else {
             urlizedText = this.comment.getAsJsonPrimitive("comment_text").getAsString().trim();
@@ -228,11 +227,11 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * i is the adapter position, kept for later edit and delete callbacks.
+     * position is the adapter position, kept for later edit and delete callbacks.
      */
-    public void bind(JsonObject jsonObject, int i) {
+    public void bind(JsonObject jsonObject, int position) {
         this.isReply = false;
-        this.position = i;
+        this.position = position;
         this.comment = jsonObject;
         // Both helpers read comment, so it must be assigned first.
         setUserDetails(false);
@@ -252,13 +251,13 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
                 this.linkPreviewTitle.setText(title);
                 this.linkPreviewSource.setText(source);
                 if (!image.isEmpty()) {
+                    this.linkPreviewImage.setVisibility(View.VISIBLE);
                     AppUtils.loadImageDefault(this.linkPreviewImage, image);
                 } else {
                     this.linkPreviewImage.setVisibility(View.GONE);
                 }
-                ImageView imageView = this.linkPreviewVideoIcon;
                 int videoVisibility = isVideo ? View.VISIBLE : View.GONE;
-                imageView.setVisibility(videoVisibility);
+                this.linkPreviewVideoIcon.setVisibility(videoVisibility);
             }
         } else {
             this.linkPreview.setVisibility(View.GONE);
@@ -272,9 +271,9 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     /**
      * Replies show no avatar, online dot, like row or overflow menu.
      */
-    public void bindReply(JsonObject comment, int i) {
+    public void bindReply(JsonObject comment, int position) {
         this.isReply = true;
-        this.position = i;
+        this.position = position;
         this.comment = comment;
         setUserDetails(true);
         setCommentDetails(true);
@@ -440,8 +439,8 @@ public class CommentView extends LinearLayout implements View.OnClickListener {
     public void setPostTopicObj(JsonObject topicObj) {
     }
 
-    public void setPostType(String str) {
-        this.postType = str;
+    public void setPostType(String postType) {
+        this.postType = postType;
     }
 
     /**

@@ -124,8 +124,7 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements CacheMa
 
             // updated_at is preferred and paired with the "updated" label. If it is empty,
             // created_at is used with the "created" label.
-            String timestamp;
-            timestamp = hot.postData.get("updated_at").getAsString();
+            String timestamp = hot.postData.get("updated_at").getAsString();
             if(TextUtils.isEmpty(timestamp)) {
                 timestamp = hot.postData.get("created_at").getAsString();
                 hot.timestampTitleText.setText(hot.getResources().getString(R.string.ticket_created));
@@ -142,10 +141,11 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements CacheMa
                 String timeAgo = AppUtils.timeAgo(timestamp);
 
                 if (TextUtils.isEmpty(timeAgo)) {
-                    hot.ticketTypeDot2.setVisibility(View.VISIBLE);
+                    hot.ticketTypeDot2.setVisibility(View.GONE);
                     hot.timestampText.setVisibility(View.GONE);
                     hot.timestampTitleText.setVisibility(View.GONE);
                 } else {
+                    hot.ticketTypeDot2.setVisibility(View.VISIBLE);
                     hot.timestampTitleText.setVisibility(View.VISIBLE);
                     hot.timestampText.setVisibility(View.VISIBLE);
                     hot.timestampText.setText(timeAgo);
@@ -200,12 +200,14 @@ public class ComplaintFeedAdapter extends BaseRecyclerAdapter implements CacheMa
             String timeAgoTxt = AppUtils.timeAgo(hot.postData.getAsJsonPrimitive("timestamp").getAsString());
 
             if (TextUtils.isEmpty(timeAgoTxt)) {
+                hot.ticketTypeDot2.setVisibility(View.GONE);
                 hot.timestampText.setVisibility(View.GONE);
                 hot.timestampTitleText.setVisibility(View.GONE);
             } else {
                 hot.timestampText.setText(timeAgoTxt);
                 hot.timestampText.setText(timeAgoTxt);
 
+                hot.ticketTypeDot2.setVisibility(View.VISIBLE);
                 hot.timestampText.setVisibility(View.VISIBLE);
                 hot.timestampTitleText.setVisibility(View.VISIBLE);
             }

@@ -23,7 +23,7 @@ import app.meetups.model.MeetupActivity;
 import app.prefs.AppConfig;
 import app.prefs.UserPrefs;
 
-/** J64: a member plans an activity; its page opens with the "created" note. */
+/** A member plans an activity; its page opens with the "created" note. */
 public class CreateMeetupActivityTest extends ServerTest {
 
     @Test
@@ -70,5 +70,20 @@ public class CreateMeetupActivityTest extends ServerTest {
         JsonObject meetup = server.table("meetups").get(server.table("meetups").size() - 1);
         assertEquals("Cricket on Sunday morning", meetup.get("text").getAsString());
         assertEquals(picker.adapter.activities.get(0).getName(), meetup.getAsJsonObject("post_activity").get("name").getAsString());
+    }
+
+    @Test
+    public void aTextShareWithoutTextOpensAnEmptyForm() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        people.signIn(people.user("Asha", "female"));
+        UserPrefs.editor.putInt("character_limit_post", 300).commit();
+        AppConfig.activities = new ArrayList<>();
+
+        CreateMeetupActivity form = Robolectric.buildActivity(CreateMeetupActivity.class,
+                new Intent(Intent.ACTION_SEND).setType("text/plain")).setup().get();
+        settle();
+
+        assertEquals("", form.detailsEditText.getText().toString());
+        assertFalse(form.isFinishing());
     }
 }

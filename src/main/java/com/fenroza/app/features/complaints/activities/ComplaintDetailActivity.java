@@ -668,6 +668,8 @@ public class ComplaintDetailActivity extends SwipeBackActivity implements View.O
                         numComments = content.size();
                         // loadComments only enqueues the request, so the adapter lists below are
                         // emptied before its response is applied.
+                        minPageLoaded = 0;
+                        maxPageLoaded = 0;
                         loadComments(pageToLoad, null, true);
                         commentsAdapter.comments = new JsonArray();
                         commentsAdapter.newComments = new JsonArray();
@@ -734,6 +736,8 @@ public class ComplaintDetailActivity extends SwipeBackActivity implements View.O
                         // The request is enqueued before the adapter lists are reset, and its
                         // callback runs later on the main thread, so it fills the freshly emptied
                         // lists.
+                        minPageLoaded = 0;
+                        maxPageLoaded = 0;
                         loadComments(startingpage, commentId, true);
                         commentsAdapter.comments = new JsonArray();
                         commentsAdapter.newComments = new JsonArray();
@@ -787,9 +791,7 @@ public class ComplaintDetailActivity extends SwipeBackActivity implements View.O
                 StringBuilder shareTextBuilder = new StringBuilder();
                 BundleUtils.appendPrefUrl(UserPrefs.preferences, "KEY_SHARE_URL", "https://app.example/", shareTextBuilder, "/post/");
                 String uniqueTag = BundleUtils.appendUniqueUrl(postData, "unique_url", shareTextBuilder, "?p_id=", postId);
-                String shareType;
-                shareType = "SHARE";
-                ShareUtils.share(this, shareType, getString(R.string.p_share_post_type_meet_text) + " " + uniqueTag);
+                ShareUtils.share(this, "SHARE", getString(R.string.p_share_post_type_meet_text) + " " + uniqueTag);
                 break;
 
             case R.id.post_details_top_link:
