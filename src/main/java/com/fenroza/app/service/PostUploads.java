@@ -33,7 +33,7 @@ import retrofit2.Response;
  * file or image, and the local broadcasts and notifications of UploadMediaService (same actions,
  * extras and channel), so the screens that follow post uploads follow these too.
  */
-final class PostUploads {
+public final class PostUploads {
 
     static final String CHANNEL_ID = "1";
     static final String BROADCAST_START_CREATE_POST = "com.ff21.community.CreatePostStart";
@@ -50,7 +50,7 @@ final class PostUploads {
     }
 
     /** The bytes behind uri (a plain path or file: Uri is read as a file); null when they cannot be read. */
-    static byte[] read(Context context, Uri uri) {
+    public static byte[] read(Context context, Uri uri) {
         boolean isFile = uri.getScheme() == null || "file".equals(uri.getScheme());
         try (InputStream in = isFile ? new FileInputStream(uri.getPath()) : context.getContentResolver().openInputStream(uri)) {
             if (in == null) {

@@ -747,7 +747,7 @@ public class TabScreenActivity extends BaseActivity
             TabItemView itemView = (TabItemView) v;
             TabItemView.TabItem tab = itemView.getTabItem();
 
-            if (tab != tabItemViews[viewPager.getCurrentItem()].getTabItem()) {
+            if (tab != getSelectedTabItem()) {
                 selectTab(tab);
 
                 // Tracking selected tab
@@ -1175,7 +1175,7 @@ public class TabScreenActivity extends BaseActivity
         Boolean enableInvite = AppUtils.getPreference("enable_invite", Boolean.TRUE);
 
 
-        if (tabItemViews[viewPager.getCurrentItem()].getTabItem() != TabItemView.TabItem.LiveVideo) {
+        if (getSelectedTabItem() != TabItemView.TabItem.LiveVideo) {
             ServiceManager.apiService.getNewContentDetails().enqueue(new NewContentCallback(this));
         }
     }
@@ -1494,7 +1494,7 @@ public class TabScreenActivity extends BaseActivity
         super.onSaveInstanceState(outState);
 
         int pos = 0;
-        TabItemView.TabItem whichTab = tabItemViews[viewPager.getCurrentItem()].getTabItem();
+        TabItemView.TabItem whichTab = getSelectedTabItem();
         for (int i = 0; i < tabItemViews.length; i++) {
             if (tabItemViews[i].getTabItem() == whichTab) {
                 pos = i;
@@ -1601,21 +1601,10 @@ public class TabScreenActivity extends BaseActivity
     }
 
     /**
-     * Maps the pager position to the four base items only. It never returns LiveVideo, NewsTab or
-     * Runwals, and any position outside 0..3 yields Friends.
+     * The item of the tab the pager shows, whichever tabs this community has.
      */
     public final TabItemView.TabItem getSelectedTabItem() {
-        switch (viewPager.getCurrentItem()) {
-            case 0:
-                return TabItemView.TabItem.Meetup;
-            case 1:
-                return TabItemView.TabItem.Interact;
-            case 2:
-                return TabItemView.TabItem.Friends;
-            case 3:
-                return TabItemView.TabItem.Profile;
-        }
-        return TabItemView.TabItem.Friends;
+        return tabItemViews[viewPager.getCurrentItem()].getTabItem();
     }
 
     /**

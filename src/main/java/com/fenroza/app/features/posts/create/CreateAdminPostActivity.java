@@ -98,12 +98,12 @@ import com.fenroza.app.features.mcp.SelectedSearchResultView;
 import com.fenroza.app.features.polls.CreatePollsActivity;
 import com.fenroza.app.network.GoogleServiceManager;
 import com.fenroza.app.network.ServiceManager;
+import com.fenroza.app.service.PostUploads;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -1254,14 +1254,14 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
 
         RequestBody requestFile = RequestBody.create(MediaType.parse("video/*"), file);
         if (ContentResolver.SCHEME_CONTENT.equals(selectedImageUri.getScheme())) {
-            try {
-                requestFile = RequestBody.create(MediaType.parse("video/*"), readUriBytes(selectedImageUri));
-            } catch (IOException e) {
+            byte[] bytes = PostUploads.read(this, selectedImageUri);
+            if (bytes == null) {
                 isUploading = false;
                 updatePostButton();
                 Toast.makeText(this, R.string.photo_upload_error_msg, Toast.LENGTH_SHORT).show();
                 return;
             }
+            requestFile = RequestBody.create(MediaType.parse("video/*"), bytes);
         }
         MultipartBody.Part selectedImagePart = MultipartBody.Part.createFormData("gif", file.getName(), requestFile);
         ApiCallback callback = new ApiCallback() {
@@ -1298,24 +1298,6 @@ public class CreateAdminPostActivity extends BaseActivity implements View.OnClic
                 ServiceManager.toRequestBody(type),
                 selectedImagePart)
                 .enqueue(callback);
-    }
-
-    private byte[] readUriBytes(Uri uri) throws IOException {
-        InputStream in = getContentResolver().openInputStream(uri);
-        if (in == null) {
-            throw new IOException();
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 
     @Override
