@@ -132,7 +132,7 @@ public class FeedEventCardView extends LinearLayout {
     public boolean timerScheduled;
     public boolean isOngoing;
     /**
-     * Seconds left until the end time, lowered by the timer task on each tick.
+     * Seconds left until the end time, read again by the timer task on each tick.
      */
     public int remainingSeconds;
 
@@ -168,6 +168,7 @@ public class FeedEventCardView extends LinearLayout {
 
         // Reset on every bind, since the same view may be bound to another item.
         isOngoing = false;
+        stopTimer();
         this.meetup = item;
         // isOngoing is true only when formatEventDate returns exactly "Ongoing". It picks "free"
         // versus "looking to" wording and starts the countdown. It must be set before the attendee
@@ -718,8 +719,9 @@ public class FeedEventCardView extends LinearLayout {
         int whiteColor = ResourcesCompat.getColor(getResources(), R.color.white, null);
 
         btnMainAction.setTextColor(whiteColor);
-        // The share listener is set again on every refresh. The EXPIRED case hides the share
-        // button.
+        // The share button is shown and its listener set again on every refresh. The EXPIRED case
+        // hides the share button.
+        evevntMeetupShare.setVisibility(VISIBLE);
         evevntMeetupShare.setOnClickListener(new ShareClickListener(this));
         switch (currentUserState) {
             case BTN_STATE_JOIN_TASK: {
@@ -791,8 +793,9 @@ public class FeedEventCardView extends LinearLayout {
 
         setTimeAsText(remainingSeconds);
         this.remainingSeconds = remainingSeconds;
-        // initial delay in milliseconds
-        int timerSpeed = ((remainingSeconds / 60) % 60) % 15;
+        // initial delay in milliseconds: the minutes left past a whole quarter hour, so each tick
+        // falls on a whole quarter hour left
+        int timerSpeed = ((remainingSeconds / 60) % 60) % 15 * 60 * 1000;
 
         if (remainingSeconds <= 0) {
             markEnded();
@@ -809,21 +812,22 @@ public class FeedEventCardView extends LinearLayout {
             }
             timerScheduled = true;
             // The task runs on the Timer's own background thread, not the main thread, and fires
-            // after the initial delay and then every 15 minutes.
+            // after the initial delay and then every 15 minutes. It posts its view work to the main
+            // thread.
             countdownTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
 
                     // When the count reaches zero, the task cancels its own timer and marks the
-                    // activity ended. Otherwise it lowers the remaining time and rebuilds the
+                    // activity ended. Otherwise it reads the time left again and rebuilds the
                     // countdown text.
                     if (FeedEventCardView.this.remainingSeconds <= 0) {
                         countdownTimer.cancel();
                         countdownTimer.purge();
-                        markEnded();
+                        post(() -> markEnded());
                     } else {
-                        FeedEventCardView.this.remainingSeconds = FeedEventCardView.this.remainingSeconds - 60;
-                        updateTime(FeedEventCardView.this, FeedEventCardView.this.remainingSeconds);
+                        FeedEventCardView.this.remainingSeconds = AppUtils.getSecondsUntil(meetup.getEndTime());
+                        post(() -> updateTime(FeedEventCardView.this, FeedEventCardView.this.remainingSeconds));
                     }
                 }
             }, timerSpeed, 1000 * 60 * 15);

@@ -1,11 +1,13 @@
 package com.fenroza.app.features.feed.cardview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.ff21.community.R;
 import com.fenroza.testing.MeetupFixtures;
@@ -15,7 +17,13 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
 import app.meetups.model.MeetupsItem;
+import app.prefs.AppUtils;
 
 /** An event's feed card shows host and price, and its RSVP joins the event. */
 public class FeedEventCardViewTest extends ServerTest {
@@ -54,5 +62,49 @@ public class FeedEventCardViewTest extends ServerTest {
         FeedMeetupCardView card = new FeedMeetupCardView(Robolectric.buildActivity(Activity.class).setup().get());
         card.bind(meetup);
         assertEquals("Women only", card.meetupPrivacy.getText().toString());
+    }
+
+    /** An event hosted by Asha that started three hours before its end, which is this many seconds away. */
+    private MeetupsItem event(MeetupFixtures people, int endInSeconds) throws Exception {
+        String eventId = people.meetup(people.user("Asha", "female"), 0, true);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long end = System.currentTimeMillis() + endInSeconds * 1000L;
+        server.find("meetups", eventId).addProperty("start_time", format.format(new Date(end - 3 * 3_600_000)));
+        server.find("meetups", eventId).addProperty("end_time", format.format(new Date(end)));
+        return MeetupsItem.initilize(people.call("GET", "meetups/" + eventId).getAsJsonArray("meetups").get(0));
+    }
+
+    /** A countdown tick keeps the time left in step with the event's end. */
+    @Test
+    public void aCountdownTickKeepsTheTimeLeft() throws Exception {
+        MeetupsItem event = event(new MeetupFixtures(server), 15 * 60 + 30);
+        FeedEventCardView card = new FeedEventCardView(Robolectric.buildActivity(Activity.class).setup().get());
+        card.bind(event);
+        Thread.sleep(300);
+        assertEquals(AppUtils.getSecondsUntil(event.getEndTime()), card.remainingSeconds, 1);
+        card.stopTimer();
+    }
+
+    /** A card bound again to an upcoming event runs no countdown of the ongoing one it showed. */
+    @Test
+    public void bindingAgainStopsTheOldCountdown() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        FeedEventCardView card = new FeedEventCardView(Robolectric.buildActivity(Activity.class).setup().get());
+        card.bind(event(people, 7200));
+        card.bind(event(people, 3 * 7200));
+        assertNull(card.countdownTimer);
+    }
+
+    /** A card bound again from an ended event to a running one shows the share button. */
+    @Test
+    public void aRunningEventShowsShareAfterAnEndedOne() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        FeedEventCardView card = new FeedEventCardView(Robolectric.buildActivity(Activity.class).setup().get());
+        card.bind(event(people, -60));
+        assertEquals(View.GONE, card.evevntMeetupShare.getVisibility());
+        card.bind(event(people, 7200));
+        assertEquals(View.VISIBLE, card.evevntMeetupShare.getVisibility());
+        card.stopTimer();
     }
 }
