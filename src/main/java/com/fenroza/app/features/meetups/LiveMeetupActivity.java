@@ -991,6 +991,9 @@ public class LiveMeetupActivity extends BaseActivity {
 
                         rootView.setOnClickListener(new MenuIconClickListener(LiveMeetupActivity.this, rootView, popup));
                     }
+                } else if (response.raw().networkResponse() != null && getMessagesAdapter().messages.isEmpty()) {
+                    // The server answered with an error; a miss of the cache, not from the network, waits for it.
+                    loadingPage.showError();
                 }
             }
 
@@ -998,6 +1001,10 @@ public class LiveMeetupActivity extends BaseActivity {
             @Override
             public void accept(Object result) throws Throwable {
                 Throwable throwable = (Throwable) result;
+                // No answer, or one that could not be read: a room with nothing shown offers a retry.
+                if (getMessagesAdapter().messages.isEmpty()) {
+                    loadingPage.showError();
+                }
             }
         });
         disposables.add(subscription);
@@ -1536,9 +1543,19 @@ public class LiveMeetupActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
-        // A new intent reloads from the network only, clears the member avatars and fetches page 1
-        // of members again.
+        // A new intent shows the meetup it names: its room's messages load again from page 1, the
+        // meetup from the network only; the member avatars are cleared and page 1 of members is
+        // fetched again.
+        if (intent.getExtras() != null) {
+            meetupId = intent.getExtras().getString("ARG_MEETUP_ID");
+            roomId = "meetup_" + meetupId;
+        }
+        lastLoadedPage = 0;
+        loadedPageCount = 0;
+        getMessagesAdapter().messages.clear();
+        getMessagesAdapter().notifyDataSetChanged();
         loadMeetup(true);
 
         if (this.groupChatMembers != null) {

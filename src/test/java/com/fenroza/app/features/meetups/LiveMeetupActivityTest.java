@@ -1,12 +1,15 @@
 package com.fenroza.app.features.meetups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ff21.community.R;
+import com.fenroza.app.network.ServiceManager;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -36,6 +39,22 @@ public class LiveMeetupActivityTest extends ServerTest {
         user.addProperty("id", id);
         user.addProperty("first_name", name);
         server.table("users").add(user);
+    }
+
+    private static String group(String title, String member) {
+        JsonObject group = new JsonObject();
+        group.addProperty("id", server.newId());
+        group.addProperty("is_group", true);
+        group.addProperty("title", title);
+        JsonArray going = new JsonArray();
+        going.add(member);
+        group.add("going_ids", going);
+        server.table("meetups").add(group);
+        return group.get("id").getAsString();
+    }
+
+    private static Intent room(String meetupId) {
+        return new Intent(RuntimeEnvironment.getApplication(), LiveMeetupActivity.class).putExtra("ARG_MEETUP_ID", meetupId);
     }
 
     @Test
@@ -85,5 +104,58 @@ public class LiveMeetupActivityTest extends ServerTest {
         settle();
         assertEquals(2, history.size());
         assertEquals("Morning run at 6?", history.get(1).getText());
+    }
+
+    /** An open room handed another group's room, as by a notification, shows that group alone. */
+    @Test
+    public void aNewIntentShowsTheRoomItNames() throws Exception {
+        String me = server.newId();
+        user(me, "Asha");
+        UserPrefs.editor.putString("id", me).putString("first_name", "Asha").commit();
+        String runners = group("Runners", me), books = group("Book club", me);
+        ActivityController<LiveMeetupActivity> controller = Robolectric.buildActivity(LiveMeetupActivity.class, room(runners)).setup();
+        LiveMeetupActivity activity = controller.get();
+        settle();
+        activity.chatEditText.setText("Morning run at 6?");
+        activity.sendButton.performClick();
+        settle();
+
+        controller.pause();
+        controller.newIntent(room(books));
+        controller.resume();
+        settle();
+        assertEquals("Book club", ((TextView) activity.findViewById(R.id.meetup_title)).getText().toString());
+        assertEquals("meetup_" + books, activity.roomId);
+        assertEquals(0, activity.getMessagesAdapter().messages.size());
+    }
+
+    /** A room the server does not know, or cannot be asked for offline, shows the error page, whose retry loads it. */
+    @Test
+    public void aRoomThatFailsToLoadOffersARetry() throws Exception {
+        String me = server.newId();
+        user(me, "Asha");
+        UserPrefs.editor.putString("id", me).putString("first_name", "Asha").commit();
+        LiveMeetupActivity unknown = Robolectric.buildActivity(LiveMeetupActivity.class, room(server.newId())).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.loading_page_error).getVisibility());
+
+        String runners = group("Runners", me);
+        System.setProperty("api_base_url", "http://127.0.0.1:9/"); // nothing answers there: the phone is offline
+        ServiceManager.init(RuntimeEnvironment.getApplication());
+        LiveMeetupActivity offline;
+        try {
+            offline = Robolectric.buildActivity(LiveMeetupActivity.class, room(runners)).setup().get();
+            settle();
+        } finally {
+            System.setProperty("api_base_url", server.baseUrl());
+            ServiceManager.init(RuntimeEnvironment.getApplication());
+        }
+        assertEquals(View.VISIBLE, offline.loadingPage.getVisibility());
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.loading_page_error).getVisibility());
+
+        offline.findViewById(R.id.loading_page_retry).performClick();
+        settle();
+        assertEquals("Runners", ((TextView) offline.findViewById(R.id.meetup_title)).getText().toString());
+        assertNotEquals(View.VISIBLE, offline.loadingPage.getVisibility());
     }
 }
