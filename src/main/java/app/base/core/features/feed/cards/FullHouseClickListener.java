@@ -8,6 +8,7 @@ import com.fenroza.app.network.ServiceManager;
 import com.google.gson.JsonElement;
 
 import app.network.interceptor.ApiCallback;
+import retrofit2.Call;
 import retrofit2.Response;
 
 /**
@@ -31,6 +32,12 @@ public class FullHouseClickListener implements View.OnClickListener {
                 if (body != null && body.isJsonObject() && body.getAsJsonObject().has("message")) {
                     FenrozaApp.showShortToast(card.getContext(), body.getAsJsonObject().get("message").getAsString());
                 }
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                super.onFailure(call, t);
+                card.mainActionContainer.setClickable(true);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.fenroza.app.features.feed.cardview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ff21.community.R;
+import com.fenroza.app.network.ServiceManager;
 import com.fenroza.testing.MeetupFixtures;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -106,5 +109,29 @@ public class FeedEventCardViewTest extends ServerTest {
         card.bind(event(people, 7200));
         assertEquals(View.VISIBLE, card.evevntMeetupShare.getVisibility());
         card.stopTimer();
+    }
+
+    /** Asking for a place in a full event while offline leaves its button clickable again. */
+    @Test
+    public void aFullEventsButtonWorksAgainAfterAFailedRequest() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        String eventId = people.meetup(people.user("Asha", "female"), 1, true);
+        people.signIn(people.user("Ravi", "male"));
+        MeetupsItem event = MeetupsItem.initilize(people.call("GET", "meetups/" + eventId).getAsJsonArray("meetups").get(0));
+        FeedEventCardView card = new FeedEventCardView(Robolectric.buildActivity(Activity.class).setup().get());
+        card.bind(event);
+        assertEquals(card.getContext().getString(R.string.full_house_caps), card.btnMainAction.getText().toString());
+
+        System.setProperty("api_base_url", "http://127.0.0.1:9/"); // nothing answers there: the phone is offline
+        ServiceManager.init(RuntimeEnvironment.getApplication());
+        try {
+            card.mainActionContainer.performClick();
+            assertFalse(card.mainActionContainer.isClickable());
+            settle();
+        } finally {
+            System.setProperty("api_base_url", server.baseUrl());
+            ServiceManager.init(RuntimeEnvironment.getApplication());
+        }
+        assertTrue(card.mainActionContainer.isClickable());
     }
 }
