@@ -1,5 +1,6 @@
 package app.core.common.features.meetups;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -14,17 +15,23 @@ import retrofit2.Response;
 
 /**
  * The question's image is stored: its url goes with the question and posting is allowed again.
- * A failed upload takes the image off with a toast.
+ * A failed upload takes the image off with a toast. An image taken off or replaced while it
+ * uploaded is left as it is.
  */
 public class UploadImageCallback extends ApiCallback<JsonElement> {
     public final AskRecomendationActivity activity;
+    public final Uri imageUri;
 
     public UploadImageCallback(AskRecomendationActivity activity) {
         this.activity = activity;
+        this.imageUri = activity.selectedImageUri;
     }
 
     @Override
     public void onSuccess(JsonElement body, Response<JsonElement> response) {
+        if (activity.selectedImageUri != imageUri) {
+            return;
+        }
         if (ServiceManager.isSuccessful(body, response) && body.getAsJsonObject().has("image_url")) {
             activity.postImageUrl = body.getAsJsonObject().get("image_url").getAsString();
             activity.isUploadingImage = false;
@@ -39,7 +46,9 @@ public class UploadImageCallback extends ApiCallback<JsonElement> {
     @Override
     public void onFailure(Call<JsonElement> call, Throwable t) {
         super.onFailure(call, t);
-        failed();
+        if (activity.selectedImageUri == imageUri) {
+            failed();
+        }
     }
 
     private void failed() {
