@@ -67,6 +67,8 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
     public String cachingMode;
     public boolean pageFinished = false;
     public String fenrozaWebUrlFlag = "";
+    /** Host of the app's own web page this screen was opened on; only its pages get the sign-in token. */
+    public String fenrozaWebHost;
 
     public ValueCallback<Uri[]> filePathCallback;
 
@@ -215,6 +217,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 
         isFromExternalLink = getIntent().getExtras().getBoolean("is_From_External_Link", false);
         fenrozaWebUrlFlag = getIntent().getExtras().getString("is_fenroza_web_url", "");
+        fenrozaWebHost = Uri.parse(url).getHost();
         String enableShakeFlag = getIntent().getExtras().getString("enable_meetup_shake", "false");
         enableMeetupShake = enableShakeFlag.toLowerCase().equalsIgnoreCase("true");
         progressBar = findViewById(R.id.progress_bar);
@@ -405,7 +408,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void loadUrl(String url){
-        if(isFenrozaWebUrlEnabled()) {
+        if(isFenrozaWebUrlEnabled() && fenrozaWebHost != null && fenrozaWebHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
             String fenrozaWebUrl = url;
             if (!url.contains("auth_token")) {
                 String fragment = "";

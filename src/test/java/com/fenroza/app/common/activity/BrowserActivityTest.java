@@ -52,4 +52,19 @@ public class BrowserActivityTest {
         assertEquals("https://web.example.org/events/?auth_token=s3cr3t",
                 shadowOf(activity.webView).getLastLoadedUrl());
     }
+
+    @Test
+    public void keepsTheSignInTokenFromOtherSitesTheUserFollows() {
+        UserPrefs.editor.putString("KEY_SOCKET_IO_TOKEN", "s3cr3t").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
+                .putExtra("keyWebUrl", "https://web.example.org/events")
+                .putExtra("is_fenroza_web_url", "true");
+        BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "https://tickets.example.net/buy");
+        assertEquals("https://tickets.example.net/buy", shadowOf(activity.webView).getLastLoadedUrl());
+
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, "https://web.example.org/events/7");
+        assertEquals("https://web.example.org/events/7/?auth_token=s3cr3t", shadowOf(activity.webView).getLastLoadedUrl());
+    }
 }
