@@ -137,8 +137,8 @@ public class EditProfilePicActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(-1, new Intent());
+        super.onBackPressed();
         finish();
         // (0, 0) turns off the exit animation.
         overridePendingTransition(0, 0);
