@@ -145,7 +145,7 @@ class SkillSelectionActivity : BaseActivity(){
             Toast.makeText(this@SkillSelectionActivity, "Can\u2019t add the same skill twice!", Toast.LENGTH_SHORT).show()
           }
 
-          val finalResult = result && !isDuplicate
+          val finalResult = result && !isDuplicate && enteredSkillName.isNotBlank()
           if (finalResult) {
             val newSkill = JsonObject()
             newSkill.addProperty("name", enteredSkillName)

@@ -50,4 +50,19 @@ public class SkillSelectionActivityTest extends ServerTest {
         assertEquals(2, server.table("skills").size());
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void sendingAnEmptySearchAddsNoSkill() throws Exception {
+        Members.signIn(Members.add(server, "Asha", "Rao"));
+        SkillSelectionActivity screen = Robolectric.buildActivity(SkillSelectionActivity.class).setup().visible().get();
+        settle();
+
+        EditText search = screen.findViewById(R.id.cfet_SearchSkill);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        search.setText("   ");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+
+        assertEquals(0, screen.getSelectedSkills().size());
+        assertEquals(0, screen.<android.widget.LinearLayout>findViewById(R.id.ll_SelectedSkill).getChildCount());
+    }
 }
