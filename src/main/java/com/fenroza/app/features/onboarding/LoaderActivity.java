@@ -45,15 +45,15 @@ public class LoaderActivity extends BaseActivity {
     public String deviceId, appVersion, deviceModel, deviceManufacturer;
 
     /**
-     * The device fields are filled here, before onCreate, and are sent as they are with the
-     * sign-up request in submitOtp.
+     * The device fields are filled here, before onCreate. submitOtp sends the maker, the model and
+     * the app version (the build's debug info, as the phone login sends it) with the sign-up request.
      */
     public LoaderActivity() {
         // Provide the device's information
         deviceManufacturer = Build.MANUFACTURER;
         deviceModel = Build.MODEL;
-        deviceId = AppUtils.buildDebugInfo();
-        appVersion = AppUtils.getWifiMacAddress();
+        deviceId = AppUtils.getWifiMacAddress();
+        appVersion = AppUtils.buildDebugInfo();
     }
 
     /**
@@ -96,11 +96,11 @@ public class LoaderActivity extends BaseActivity {
         String backendLoginType = getIntent().getStringExtra("ARG_BACKEND_LOGIN_TYPE");
         String uuid = DeviceInfo.getUniqueId();
 
-        // Two device identifiers are sent: the deviceId field set in the constructor, and the
-        // platform ANDROID_ID. The call is asynchronous, and the callback also keeps the access
-        // token.
+        // The platform ANDROID_ID is sent as the device id, with the push token, the OS version and
+        // the app id, as the phone login sends them. The call is asynchronous, and the callback also
+        // keeps the access token.
         ServiceManager.api.signUpWithToken(
-                backendLoginType, "", accessToken, referredBy, appId, deviceManufacturer, deviceModel, deviceId, device_id, appVersion, uuid)
+                backendLoginType, "", accessToken, referredBy, AppConfig.getPushToken(), deviceManufacturer, deviceModel, appVersion, device_id, Build.VERSION.RELEASE, appId)
                 .enqueue(new SignUpCallback(this, accessToken));
 
     }

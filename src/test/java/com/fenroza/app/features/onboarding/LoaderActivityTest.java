@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.fenroza.app.features.login.AppLauncherActivity;
+import com.fenroza.app.network.ServiceManager;
 import com.fenroza.stubs.routes.EntryRoutes;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
@@ -20,7 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.prefs.AppConfig;
+import app.prefs.AppUtils;
 import app.prefs.UserPrefs;
+import retrofit2.http.Field;
 
 public class LoaderActivityTest extends ServerTest {
 
@@ -73,5 +82,34 @@ public class LoaderActivityTest extends ServerTest {
         assertEquals(user.get("id").getAsString(), UserPrefs.getUserId());
         assertTrue(UserPrefs.isLoggedIn());
         assertTrue(loader.isFinishing());
+    }
+
+    @Test
+    public void signUpSendsEachDeviceDetailInItsOwnField() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LoaderActivity.class)
+                .putExtra("ARG_BACKEND_LOGIN_TYPE", "ACCOUNT_KIT");
+        LoaderActivity loader = Robolectric.buildActivity(LoaderActivity.class, start).setup().get();
+        Map<String, Object> sent = new HashMap<>();
+        ServiceManager.ApiService api = ServiceManager.api;
+        ServiceManager.api = (ServiceManager.ApiService) Proxy.newProxyInstance(api.getClass().getClassLoader(),
+                new Class<?>[]{ServiceManager.ApiService.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("signUpWithToken")) {
+                        for (int i = 0; i < args.length; i++) {
+                            sent.put(((Field) method.getParameterAnnotations()[i][0]).value(), args[i]);
+                        }
+                    }
+                    return method.invoke(api, args);
+                });
+        try {
+            loader.submitOtp("token-1");
+        } finally {
+            ServiceManager.api = api;
+        }
+        settle();
+
+        assertEquals(AppUtils.buildDebugInfo(), sent.get("app_version"));
+        assertEquals(Build.VERSION.RELEASE, sent.get("device_os"));
+        assertEquals(AppConfig.getAppId(), sent.get("app_id"));
+        assertEquals(AppConfig.getPushToken(), sent.get("push_token"));
     }
 }
