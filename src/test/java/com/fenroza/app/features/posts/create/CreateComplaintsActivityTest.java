@@ -3,6 +3,7 @@ package com.fenroza.app.features.posts.create;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -80,5 +82,23 @@ public class CreateComplaintsActivityTest extends ServerTest {
 
         assertEquals(View.VISIBLE, screen.selectedResultView.previewImage.getVisibility());
         assertFalse(screen.argPostImage.isEmpty());
+    }
+
+    /** A GIF from the documents picker, named with its folder, is copied into the cache and uploaded. */
+    @Test
+    public void aGifNamedWithItsFolderIsCopiedAndUploaded() throws Exception {
+        Members.signIn(Members.add(server, "Asha", "Rao"));
+        UserPrefs.editor.putInt("character_limit_post", 500).commit();
+        CreateComplaintsActivity screen = Robolectric.buildActivity(CreateComplaintsActivity.class).setup().visible().get();
+        settle();
+        Uri gif = Uri.parse("content://com.android.externalstorage.documents/document/primary%3ADCIM%2Fparty.gif");
+        shadowOf(screen.getContentResolver()).registerInputStream(gif, new ByteArrayInputStream("GIF89a".getBytes()));
+        screen.mediaUri = gif;
+        int uploads = server.table("uploads").size();
+
+        screen.uploadMedia("R0lGODlh", "gif", "party.gif", gif);
+        settle();
+
+        assertEquals(uploads + 1, server.table("uploads").size());
     }
 }
