@@ -34,11 +34,14 @@ import com.fenroza.app.prefs.ImageUploadUtil
 import app.prefs.UserPrefs
 import com.fenroza.app.receiver.UploadRetryReceiver
 import java.io.File
+import java.io.IOException
 import java.util.Arrays
 import java.util.Random
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.Callback
 
 class UploadMediaService : JobIntentService() {
     private var tempPostId: Int = 0
@@ -191,7 +194,7 @@ class UploadMediaService : JobIntentService() {
                     peopleToMeetIds, communityName, false, entryPointType, "", isAnnouncement, price,showBuyOrSell, "", false
                 )
 
-                call.enqueue(CreatePostCallback(this, originalIntent))
+                runCall(call, CreatePostCallback(this, originalIntent))
 
             }else{
 
@@ -229,7 +232,7 @@ class UploadMediaService : JobIntentService() {
                 )
 
 
-                call.enqueue(EditPostCallback(this, originalIntent))
+                runCall(call, EditPostCallback(this, originalIntent))
 
             }
 
@@ -301,9 +304,19 @@ class UploadMediaService : JobIntentService() {
             ServiceManager.createPartFromString("POST"),
             ServiceManager.createPartFromString(base64String), ServiceManager.createPartFromString(imgType), uImage
         )
-        // The request runs asynchronously, so this method returns before the upload finishes. The
-        // position, media and original intent go to the callback.
-        call.enqueue(UploadImageCallback(this, imageMedia, originalIntent, uploadPosition, postText))
+        // The request runs on this work item's thread, so this method returns after the upload
+        // and the steps after it. The position, media and original intent go to the callback.
+        runCall(call, UploadImageCallback(this, imageMedia, originalIntent, uploadPosition, postText))
+    }
+
+    // Hands the request's answer (or its failure) to the callback before returning, so a work item
+    // ends only when its post is done and the next one cannot replace the fields it still reads.
+    private fun <T> runCall(call: Call<T>, callback: Callback<T>) {
+        try {
+            callback.onResponse(call, call.execute())
+        } catch (e: IOException) {
+            callback.onFailure(call, e)
+        }
     }
 
     fun broadcastPostSuccess(postId: String) {

@@ -67,6 +67,48 @@ public class UploadMediaServiceTest extends ServerTest {
                 .contains("uploads/" + uploadId + "."));
     }
 
+    /** Two posts handled one after the other by the same service each get their own photo. */
+    @Test
+    public void eachPostOfTheSameServiceKeepsItsOwnPhoto() throws Exception {
+        server.table("uploads").clear();
+        server.table("posts").clear();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "u9");
+        server.table("users").add(user);
+        UserPrefs.editor.putString("id", "u9").commit();
+        Context context = RuntimeEnvironment.getApplication();
+        UploadMediaService service = Robolectric.buildService(UploadMediaService.class).create().get();
+        service.onHandleWork(photoPost(context, "Sunday market", Color.GREEN));
+        service.onHandleWork(photoPost(context, "Lake walk", Color.BLUE));
+        settle();
+
+        assertEquals(2, server.table("uploads").size());
+        for (int n = 0; n < 2; n++) {
+            // The server lists the newest post first.
+            JsonObject post = server.table("posts").get(1 - n);
+            assertEquals(n == 0 ? "Sunday market" : "Lake walk", post.get("title").getAsString());
+            assertEquals(1, post.getAsJsonArray("media").size());
+            assertTrue(post.getAsJsonArray("media").get(0).getAsJsonObject().get("url").getAsString()
+                    .contains("uploads/" + server.table("uploads").get(n).get("id").getAsString() + "."));
+        }
+    }
+
+    private static Intent photoPost(Context context, String title, int color) throws Exception {
+        File photo = new File(context.getCacheDir(), title + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent(context, UploadMediaService.class)
+                .putExtra(UploadMediaService.ARG_POST_ID, "0")
+                .putExtra(UploadMediaService.ARG_POST_TITLE, title)
+                .putExtra(UploadMediaService.ARG_POST_PLACE_VISIBILITY, new String[0])
+                .putExtra(UploadMediaService.ARG_PEOPLE_TO_MEET_ID, new String[0])
+                .putExtra(UploadMediaService.ARG_UPLOAD_IMAGE_URI, new Uri[]{Uri.fromFile(photo)})
+                .putExtra(UploadMediaService.ARG_IS_ANNOUNCEMENT, "false");
+    }
+
     /** A picked video is kept as a plain path; it is read as a file, uploaded and the post made with it. */
     @Test
     public void uploadsAVideoFromItsPathThenCreatesThePost() throws Exception {
