@@ -161,6 +161,7 @@ public class PollsComplaintsRoutes {
             JsonObject view = thmTicket(ticket);
             view.addProperty("created_by_id", FeedRoutes.authorId(ticket));
             view.addProperty("created_by_firstname", FeedRoutes.string(FeedRoutes.author(server, ticket), "first_name"));
+            view.add("created_by", FeedRoutes.author(server, ticket));
             view.add("files", FeedRoutes.list(ticket, "files"));
             JsonObject answer = FeedRoutes.ok();
             answer.add("complaint", view);
@@ -201,12 +202,17 @@ public class PollsComplaintsRoutes {
             if (text.isEmpty()) throw new StubServer.HttpError(400, "A comment needs text");
             JsonObject comment = new JsonObject();
             comment.addProperty("id", server.newId());
+            comment.addProperty("comment_id", comment.get("id").getAsString());
             comment.addProperty("complaint_id", ticket.get("id").getAsString());
             comment.addProperty("post_id", "");
             comment.addProperty("created_by", user.get("id").getAsString());
+            comment.addProperty("created_by_firstname", FeedRoutes.string(user, "first_name"));
+            comment.addProperty("created_by_lastname", FeedRoutes.string(user, "last_name"));
             comment.addProperty("timestamp", FeedRoutes.now());
             comment.add("liked_by", new JsonArray());
             FeedRoutes.setCommentText(comment, text, "", null);
+            comment.addProperty("comment_text", text);
+            comment.addProperty("updated_at", FeedRoutes.now());
             server.table("comments").add(comment);
             ticket.addProperty("updated_at", FeedRoutes.now());
             JsonObject answer = FeedRoutes.ok();

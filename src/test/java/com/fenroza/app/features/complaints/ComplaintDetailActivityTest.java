@@ -34,4 +34,24 @@ public class ComplaintDetailActivityTest extends ServerTest {
         assertEquals("21", note.get("post_id").getAsString());
         assertEquals(1, screen.commentsAdapter.getCommentCount());
     }
+
+    /** A ticket of the ticket desk opens with its raiser and takes a note. */
+    @Test
+    public void addsANoteToATicket() throws Exception {
+        JsonObject me = Members.add(server, "Asha", "Rao");
+        server.table("complaints").add(JsonParser.parseString("{id:'31',created_by:'" + me.get("id").getAsString()
+                + "',text:'Lift stuck',status:'Open',category_name:'Lift',files:[]}").getAsJsonObject());
+        Members.signIn(me);
+        Intent start = new Intent().putExtra("complaint_id", "31").putExtra("is_thm_complaint_details", true);
+        ComplaintDetailActivity screen = Robolectric.buildActivity(ComplaintDetailActivity.class, start).setup().visible().get();
+        settle();
+
+        screen.commentEditText.setText("Still stuck on floor 3");
+        screen.findViewById(R.id.comment_action_send).performClick();
+        settle();
+
+        JsonObject note = server.table("comments").get(server.table("comments").size() - 1);
+        assertEquals("31", note.get("complaint_id").getAsString());
+        assertEquals(1, screen.commentsAdapter.getCommentCount());
+    }
 }
