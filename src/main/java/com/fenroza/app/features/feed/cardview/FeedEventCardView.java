@@ -110,6 +110,7 @@ public class FeedEventCardView extends LinearLayout {
     @BindView(R.id.evevnt_meetup_share) public ImageView evevntMeetupShare;
     @BindView(R.id.proportional_layout) public ProportionalLayout proportionalLayout;
     @BindView(R.id.txt_empty_slots) public TextView txtEmptySlots;
+    @BindView(R.id.txt_meetup_card_message_2) public TextView txtMeetupMessage2;
     @BindView(R.id.linear_layout_location) public LinearLayout linearLayoutLocation;
     @BindView(R.id.event_type) public TextView eventType;
     @BindView(R.id.event_dot) public ImageView eventDot;
@@ -169,6 +170,7 @@ public class FeedEventCardView extends LinearLayout {
         // Reset on every bind, since the same view may be bound to another item.
         isOngoing = false;
         stopTimer();
+        txtMeetupMessage2.setVisibility(GONE);
         this.meetup = item;
         // isOngoing is true only when formatEventDate returns exactly "Ongoing". It picks "free"
         // versus "looking to" wording and starts the countdown. It must be set before the attendee
@@ -530,6 +532,8 @@ public class FeedEventCardView extends LinearLayout {
                 text.setSpan(boldSpan, from, to, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             text.append(" to");
+            txtMeetupMessage2.setText(text);
+            txtMeetupMessage2.setVisibility(VISIBLE);
         }
     }
 
@@ -553,6 +557,7 @@ public class FeedEventCardView extends LinearLayout {
 
             CalligraphyTypefaceSpan boldThanOthersSpan = new CalligraphyTypefaceSpan(boldTypeface);
             someTextSpan.setSpan(boldThanOthersSpan, someText, someText + 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            txtMeetupMessage2.setText(someTextSpan);
 
         } else {
             StringBuilder text = new StringBuilder(meetup.getCreatedBy().firstName);
@@ -570,7 +575,9 @@ public class FeedEventCardView extends LinearLayout {
                 CalligraphyTypefaceSpan boldTimeSpan = new CalligraphyTypefaceSpan(boldTypeface);
                 boldFirstName.setSpan(boldTimeSpan, from, to, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+            txtMeetupMessage2.setText(boldFirstName);
         }
+        txtMeetupMessage2.setVisibility(VISIBLE);
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer.purge();

@@ -99,6 +99,19 @@ public class FeedEventCardViewTest extends ServerTest {
         assertNull(card.countdownTimer);
     }
 
+    /** A running event tells how long it still runs, and one in its last minute that it ended. */
+    @Test
+    public void aRunningEventShowsItsTimeLeftThenItsEnd() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        FeedEventCardView card = new FeedEventCardView(Robolectric.buildActivity(Activity.class).setup().get());
+        card.bind(event(people, 7200));
+        assertEquals(View.VISIBLE, card.txtMeetupMessage2.getVisibility());
+        assertTrue(card.txtMeetupMessage2.getText().toString(), card.txtMeetupMessage2.getText().toString().endsWith(" for the next 2 hours to"));
+        card.bind(event(people, 30));
+        assertTrue(card.txtMeetupMessage2.getText().toString(), card.txtMeetupMessage2.getText().toString().startsWith("Asha's activity ended "));
+        card.stopTimer();
+    }
+
     /** A card bound again from an ended event to a running one shows the share button. */
     @Test
     public void aRunningEventShowsShareAfterAnEndedOne() throws Exception {
