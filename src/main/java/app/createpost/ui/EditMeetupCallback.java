@@ -43,7 +43,9 @@ public class EditMeetupCallback extends ApiCallback {
                             Activity.RESULT_OK,
                             data);
                     if (!intActivity.isFinishing()) {
-                        ((CreateEventActivity) intActivity).onEditSuccess();
+                        if (intActivity instanceof CreateEventActivity) {
+                            ((CreateEventActivity) intActivity).onEditSuccess();
+                        }
                         intActivity.finish();
                     }
                 }
