@@ -26,6 +26,7 @@ import app.adapters.AutoSuggestAdapter;
 import app.network.interceptor.ApiCallback;
 import app.prefs.UserPrefs;
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -161,12 +162,31 @@ public class HeaderPostListener implements View.OnClickListener {
         if (TextUtils.isEmpty(activity.postId) || !activity.isAdminCreatedEvent) {
             ServiceManager.apiService.createMeetup(title, description, "", "LOOKING_TO_MEET", event.meetupCategory,
                     latitude, longitude, placeTags, start, end, "ALL", 0, locationName, event.selectedLocationType,
-                    true, event.eventLink).enqueue(new CreateMeetupCallback(event));
+                    true, event.eventLink).enqueue(retryable(new CreateMeetupCallback(event)));
         } else {
             ServiceManager.apiService.editMeetup(activity.postId, title, description, "", "LOOKING_TO_MEET",
                     event.meetupCategory, latitude, longitude, placeTags, start, end, event.selectedLocationType,
-                    "ALL", 0, locationName, null, true, event.eventLink).enqueue(new EditMeetupCallback(event));
+                    "ALL", 0, locationName, null, true, event.eventLink).enqueue(retryable(new EditMeetupCallback(event)));
         }
+    }
+
+    /** Hands the event's answer to its callback; a refused or failed request lets the button send again. */
+    private Callback<JsonElement> retryable(final Callback<JsonElement> callback) {
+        return new Callback<JsonElement>() {
+            @Override
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                callback.onResponse(call, response);
+                if (!ServiceManager.isSuccessful(response)) {
+                    failed();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonElement> call, Throwable t) {
+                callback.onFailure(call, t);
+                failed();
+            }
+        };
     }
 
     private void failed() {

@@ -3,11 +3,13 @@ package com.fenroza.app.features.posts.create;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import app.prefs.UserPrefs;
 
 import com.ff21.community.R;
+import com.fenroza.testing.MeetupFixtures;
 import com.fenroza.testing.Members;
 import com.fenroza.testing.ServerTest;
 import com.google.gson.JsonObject;
@@ -41,6 +43,31 @@ public class CreateAdminPostActivityTest extends ServerTest {
         assertEquals("Water tank cleaning", post.get("title").getAsString());
         assertEquals("Tanks are cleaned on Sunday, store water", post.get("text").getAsString());
         assertEquals("-1", post.getAsJsonArray("place_visibility").get(0).getAsString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEventEditTheServerRefusedCanBeSentAgain() throws Exception {
+        MeetupFixtures people = new MeetupFixtures(server);
+        String id = people.meetup(people.user("Ravi", "male"), 0, true);
+        JsonObject asha = people.user("Asha", "female");
+        people.signIn(asha);
+        UserPrefs.editor.putInt("character_limit_post", 300).putBoolean("KEY_IS_ADMIN", true).commit();
+        Intent edit = new Intent().putExtra("argPostId", id).putExtra("ARG_IS_ADMIN_CREATED_EVENT", true);
+        CreateAdminPostActivity activity = Robolectric.buildActivity(CreateAdminPostActivity.class, edit).setup().get();
+        settle();
+        ((ViewGroup) activity.findViewById(R.id.topic_list)).getChildAt(1).performClick();
+        settle();
+        activity.eventFragment.editTextTitle.setText("Open mic night");
+
+        activity.headerFragment.postButton.performClick();
+        settle();
+        assertEquals("It could not be sent. Try again", ShadowToast.getTextOfLatestToast());
+        asha.addProperty("is_admin", true);
+        activity.headerFragment.postButton.performClick();
+        settle();
+
+        assertEquals("Open mic night", server.find("meetups", id).get("title").getAsString());
         assertTrue(activity.isFinishing());
     }
 }
